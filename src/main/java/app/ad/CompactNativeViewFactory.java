@@ -1,0 +1,101 @@
+package app.ad;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.adview.NativeAdView2;
+
+import com.google.android.material.button.MaterialButton;
+import com.mitavio.sdk.api.nativead.AdIconView;
+import com.mitavio.sdk.api.nativead.MediaView;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Inflates the compact native layout and binds its children to a NativeAdView2. Throws if any
+ * required id is missing.
+ */
+public final class CompactNativeViewFactory implements NativeAdLoader.NativeViewProvider {
+    @NotNull
+    public final Activity activity;
+
+    /**
+     * Stored as an Activity, so n_2 must be an Activity subtype.
+     */
+    public CompactNativeViewFactory(@NotNull androidx.fragment.app.n_2 activity) {
+        this.activity = activity;
+    }
+
+    @NotNull
+    @Override
+    public NativeAdView2 createView() {
+        // Inflated without a parent so the root can be added to the ad container below.
+        View inflatedView = this.activity.getLayoutInflater().inflate(2131558800, null, false);
+        // viewId always holds the id being looked up, so the exception names the first missing
+        // view.
+        int viewId = 2131361863;
+        // This view only has to exist; it is never bound.
+        if (w3.b_2.a(viewId, inflatedView) != null) {
+            viewId = 2131361864;
+            AdIconView adIcon = (AdIconView) w3.b_2.a(viewId, inflatedView);
+            if (adIcon != null) {
+                viewId = 2131361867;
+                MaterialButton actionButton = (MaterialButton) w3.b_2.a(viewId, inflatedView);
+                if (actionButton != null) {
+                    viewId = 2131361868;
+                    TextView bodyText = (TextView) w3.b_2.a(viewId, inflatedView);
+                    if (bodyText != null) {
+                        viewId = 2131361871;
+                        TextView titleText = (TextView) w3.b_2.a(viewId, inflatedView);
+                        if (titleText != null) {
+                            viewId = 2131361874;
+                            MediaView mediaView = (MediaView) w3.b_2.a(viewId, inflatedView);
+                            if (mediaView != null) {
+                                viewId = 2131362445;
+                                // Both cards and the content layout are required but not passed to
+                                // the container.
+                                CardView cardContainer = (CardView) w3.b_2.a(viewId, inflatedView);
+                                if (cardContainer != null) {
+                                    viewId = 2131362447;
+                                    CardView flagCard = (CardView) w3.b_2.a(viewId, inflatedView);
+                                    if (flagCard != null) {
+                                        viewId = 2131362719;
+                                        AppCompatImageView flagIcon = (AppCompatImageView) w3.b_2.a(viewId, inflatedView);
+                                        if (flagIcon != null) {
+                                            viewId = 2131363118;
+                                            ConstraintLayout contentLayout = (ConstraintLayout) w3.b_2.a(viewId, inflatedView);
+                                            if (contentLayout != null) {
+                                                // The layout root must be a RelativeLayout, or this
+                                                // cast throws ClassCastException.
+                                                RelativeLayout rootLayout = (RelativeLayout) inflatedView;
+
+                                                NativeAdView2 adContainer = new NativeAdView2(this.activity);
+                                                adContainer.addView((View) rootLayout);
+                                                adContainer.setTitleView(titleText);
+                                                adContainer.setDescView(bodyText);
+                                                adContainer.setAdIconView(adIcon);
+                                                adContainer.setCallToActionView(actionButton);
+                                                adContainer.setMediaView(mediaView);
+                                                adContainer.setAdFlagView(flagIcon);
+                                                return adContainer;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = inflatedView.getResources().getResourceName(viewId);
+        // A missing view fails at once with a NullPointerException naming the resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads2;
+
+import ad.AdLoadListener;
+
+import com.mitavio.sdk.api.toponCustom.ToponNotify;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Load outcomes reach the listener given to load. setNotify supplies the notification target.
+ */
+public interface AdAdapter {
+   void release();
+
+   void setNotify(@NotNull ToponNotify notify);
+
+   void load(boolean refresh, AdLoadListener listener);
+
+   boolean isReady();
+
+   void setAutoRefresh(boolean autoRefresh);
+
+   boolean isLoading();
+
+   boolean isShowing();
+}

@@ -1,0 +1,31 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+
+import bd.NativeAdView2;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Base for one ad network's load and display. Results go back through the listener proxy passed to
+ * the constructor.
+ */
+public abstract class AdAdapter2 extends AdListenerProxy {
+    public abstract void destroy();
+
+    public abstract boolean needsReload();
+
+    public abstract void load(@NotNull String str, @NotNull HashMap hashMap);
+
+    public abstract void onConsumed();
+
+    public abstract boolean show(@NotNull ViewGroup viewGroup, @NotNull NativeAdView2 nativeAdView2);
+
+    public abstract boolean showActivity(@NotNull Activity activity);
+
+    public AdAdapter2(@NotNull AdEventListener originalCallback) {
+        super(originalCallback, 1);
+    }
+}

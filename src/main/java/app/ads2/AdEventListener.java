@@ -1,0 +1,37 @@
+package app.ads2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Lifecycle callbacks a loader raises. Load failures and show failures arrive separately, each
+ * with a numeric code and a message.
+ */
+public interface AdEventListener {
+    void onAdStart();
+
+    void onAdEnd();
+
+    void onDismissed();
+
+    void onAdClicked();
+
+    void onAdShown();
+
+    void setSourceType(int sourceType);
+
+    void onShowFailed(int code, String error);
+
+    void onLoadFailed(int code, String error);
+
+    void onLoadSuccess();
+
+    void onPriceReady(double amount);
+
+    void onToponCustomUnReady();
+
+    void onBidResult(@NotNull PriceInfo info);
+
+    void onBidPriceUpdated(double price);
+
+    void setPrice(double price);
+}

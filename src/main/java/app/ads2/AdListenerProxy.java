@@ -1,0 +1,263 @@
+package app.ads2;
+
+import model.AdInfo;
+
+// Mode 0 drives a RewardedAdWaterfall; any other mode forwards to an optional AdEventListener.
+public class AdListenerProxy implements AdEventListener {
+    public final int mode;
+    public final Object target;
+
+    /**
+     * In mode 0 the target must be a RewardedAdWaterfall. In other modes the target may be null,
+     * and then events are dropped.
+     */
+    public AdListenerProxy(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+
+    @Override
+    public void onLoadFailed(int i, String str) {
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).handleLoadFailed(i, str);
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    listener.onLoadFailed(i, str);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).handleAdClosed();
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    // In forwarding mode, closed arrives at the target as onAdShown.
+                    listener.onAdShown();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onAdShown() {
+        switch (this.mode) {
+            case 0:
+                // In mode 0, handleAdShown runs first, and only then is the waterfall's destroy
+                // scheduled.
+                RewardedAdWaterfall waterfall = (RewardedAdWaterfall) this.target;
+                waterfall.handleAdShown();
+                jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new AdListenerProxy$DestroyCoroutine(waterfall, null), 2);
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    // In forwarding mode, shown arrives at the target as onAdClicked2.
+                    listener.onAdClicked2();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onAdClicked2() {
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).handleAdClicked();
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    // In forwarding mode, clicked arrives at the target as onAdReady.
+                    listener.onAdReady();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onToponCustomUnReady() {
+        ((RewardedAdWaterfall) this.target).handleUnReady();
+    }
+
+    @Override
+    public void onAdEnd() {
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).handleAdEnd();
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    listener.onAdEnd();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onAdStart() {
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).handleAdStart();
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    listener.onAdStart();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onRewarded(int i) {
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).adInfo.reward = i;
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    listener.onRewarded(i);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onPriceReady(double d) {
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).handlePriceReady(d);
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    listener.onPriceReady(d);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public static void resetRevenue(AdListenerProxy proxy) {
+        // In mode 0 this reaches handleBidPriceUpdated(0). In other modes the target receives
+        // setPrice(0).
+        proxy.onBidPriceUpdated(0);
+    }
+
+    @Override
+    public void onAdReady() {
+        switch (this.mode) {
+            case 0:
+                RewardedAdWaterfall waterfall = (RewardedAdWaterfall) this.target;
+                waterfall.handleAdReady();
+                AdInfo adInfo = waterfall.adInfo;
+                // Only adFormat 11 also reports revenue from ecpm at ready time.
+                if (adInfo.adFormat == 11) {
+                    waterfall.handleRevenue(adInfo.ecpm);
+                    return;
+                }
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    // In forwarding mode, ready arrives at the target as onAdClosed.
+                    listener.onAdClosed();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onShowFailed(int i, String str) {
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).handleShowFailed(i, str);
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    listener.onShowFailed(i, str);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onBidPriceUpdated(double d) {
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).handleBidPriceUpdated(d);
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    // Bid price updates and setPrice are swapped when forwarded.
+                    listener.setPrice(d);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onBidResult(PriceInfo priceInfo) {
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).handleBidResult(priceInfo);
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    listener.onBidResult(priceInfo);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void setPrice(double d) {
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).handleSetPrice(d);
+                return;
+            default:
+                AdEventListener listener = (AdEventListener) this.target;
+                if (listener != null) {
+                    // In forwarding mode, setPrice arrives at the target as onBidPriceUpdated.
+                    listener.onBidPriceUpdated(d);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public final void notifyUnReady() {
+        AdEventListener listener = (AdEventListener) this.target;
+        // Does nothing when target is null.
+        if (listener != null) {
+            listener.onToponCustomUnReady();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads2;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import org.jetbrains.annotations.NotNull;
+
+import config.AdSourceInfo;
+
+/**
+ * Resume state for AdSourceFactoryBase.fetchAd. The p$ fields keep values across a suspension.
+ */
+public final class AdRequestContinuation extends ContinuationImpl {
+    public final AdSourceFactoryBase this$0;
+    public int label;
+    public AdSourceFactoryBase p$;
+    public AdSourceInfo p$0;
+    public AdSourceFactoryBase p$1;
+    public Object result;
+
+    public AdRequestContinuation(AdSourceFactoryBase adSourceFactoryBase, Continuation continuation) {
+        super(continuation);
+        this.this$0 = adSourceFactoryBase;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(@NotNull Object $result) {
+        this.result = $result;
+        // The sign bit marks a resume, so fetchAd reuses this state object instead of starting a
+        // new call.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.fetchAd(this);
+    }
+}

@@ -1,0 +1,56 @@
+package app.ads2;
+
+import ad.AdEventSink;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import model.AdInfo;
+import model.OmStatus;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Coroutine body that pushes OM_FAILED to the auction manager's sink. The status, code and message
+ * it holds are only carried forward by create.
+ */
+public final class OmFailedAction extends SuspendLambda implements Function2 {
+    public final int errorCode;
+    public final String errorMessage;
+    public final AuctionManager owner;
+    public final AdInfo status;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((OmFailedAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        AdEventSink adEventSink = this.owner.sink;
+        // A null sink drops the status silently.
+        if (adEventSink != null) {
+            adEventSink.onStatus(OmStatus.OM_FAILED);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public OmFailedAction(AuctionManager auctionManager, AdInfo adInfo, int i, String str, Continuation continuation) {
+        super(2, continuation);
+        this.owner = auctionManager;
+        this.status = adInfo;
+        this.errorCode = i;
+        this.errorMessage = str;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new OmFailedAction(this.owner, this.status, this.errorCode, this.errorMessage, (Continuation) continuation);
+    }
+}

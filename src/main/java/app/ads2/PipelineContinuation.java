@@ -1,0 +1,34 @@
+package app.ads2;
+
+import android.util.LongSparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Keeps report's lists and sparse array between suspensions.
+ */
+public final class PipelineContinuation extends km.c_2 {
+   public LongSparseArray sparseArray;
+   public ArrayList arrayList;
+   public Object lastResult;
+   public int labelBits;
+   public List list;
+   public final NetworkInfoReporter pipeline;
+
+   public PipelineContinuation(NetworkInfoReporter pipeline, im.d_2 completion) {
+      super(completion);
+      this.pipeline = pipeline;
+   }
+
+   @Override
+   public final Object j(@NotNull Object result) {
+      this.lastResult = result;
+      // The sign bit of labelBits is set before report is re-entered with this object, so the call
+      // can tell a resume from a fresh start.
+      this.labelBits |= Integer.MIN_VALUE;
+      return this.pipeline.report(null, null, this);
+   }
+}

@@ -1,0 +1,49 @@
+package app.analytics;
+
+import android.text.TextUtils;
+
+import app.device.DeviceInfo;
+import app.util2.KeyValueStore;
+
+import java.util.UUID;
+
+public final class SessionPayloads {
+    public static volatile long sessionStartTime = -1L;
+    public static volatile long lastEventTime = -1L;
+
+    /**
+     * Any exception is printed and the partly filled payload is still returned, never null.
+     */
+    public static com.google.gson.l_2 buildSessionPayload(int event, long sessionStart, long startTs, long eventTime, long endTs) {
+        com.google.gson.l_2 payload = new com.google.gson.l_2();
+        try {
+            // The install id is made once and stored. It is the hash of the device id plus a
+            // random UUID, or of the UUID alone when there is no device id.
+            String installId = KeyValueStore.getString("yDBPEbUA", null);
+            if (TextUtils.isEmpty(installId)) {
+                String deviceId = DeviceInfo.INSTANCE.getId();
+                String uuid = UUID.randomUUID().toString();
+                installId = ReportUtils.md5HexOf(!TextUtils.isEmpty(deviceId) ? deviceId + "_" + uuid : uuid);
+                KeyValueStore.putString("yDBPEbUA", installId);
+            }
+            payload.k("pc1u", "session");
+            payload.j(event, "pffy");
+            // Each id joins the install id, a timestamp and a fixed suffix. For example, install
+            // id "abc" and time 1700 give "abc_1700_n3".
+            String sessionStartId = installId + "_" + sessionStart + "_n3";
+            payload.k("session_id", sessionStartId);
+            String eventId = installId + "_" + eventTime + "_n3";
+            payload.k("n059", eventId);
+            // Timestamps of zero or below are left out of the payload.
+            if (startTs > 0L) {
+                payload.j(startTs, "zb1q");
+            }
+            if (endTs > 0L) {
+                payload.j(endTs, "ytb5");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return payload;
+    }
+}

@@ -1,0 +1,78 @@
+package app.analytics2;
+
+import android.text.TextUtils;
+
+import app.analytics.BaseLaunchEvent;
+
+import com.google.gson.i_2;
+import com.google.gson.l_2;
+
+/**
+ * Builds one event payload from name, params and timestamp, and hands it to
+ * ConfigClient.sendPayload.
+ */
+public final class UploadTask implements Runnable {
+    public final ConfigClient service;
+    public final boolean immediate;
+    public final String eventName;
+    public final l_2 params;
+    public final long timestamp;
+
+    public UploadTask(ConfigClient service2, boolean immediate, String eventName, l_2 params, long timestamp) {
+        this.service = service2;
+        this.immediate = immediate;
+        this.eventName = eventName;
+        this.params = params;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void run() {
+        String eventName = this.eventName;
+        long timestamp = this.timestamp;
+        ConfigClient service = this.service;
+        String mode;
+        // The "pc1u" value tells an immediate upload from a deferred one.
+        if (this.immediate) {
+            mode = "uo6w";
+        } else {
+            mode = "cwec";
+        }
+
+        l_2 payload;
+        try {
+            payload = new l_2();
+            payload.k("pc1u", mode);
+            // The event name is added only when it's non-empty.
+            if (!TextUtils.isEmpty(eventName)) {
+                payload.k("vdwt", eventName);
+            }
+
+            l_2 params = this.params;
+            if (params != null) {
+                // copy every parameter except the timestamp, which is added separately below
+                for (Object keyObject : params.n.keySet()) {
+                    String key = (String) keyObject;
+                    // Empty keys and null values are left out.
+                    if (!TextUtils.isEmpty(key) && !"timestamp".equals(key)) {
+                        i_2 value = params.m(key);
+                        if (value != null) {
+                            payload.i(value, key);
+                        }
+                    }
+                }
+            }
+
+            // The task's own timestamp is added after the params, so a "timestamp" param never
+            // overrides it.
+            BaseLaunchEvent.addTimestamp(payload, timestamp);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            payload = null;
+        }
+
+        if (payload != null) {
+            service.sendPayload(payload, null);
+        }
+    }
+}

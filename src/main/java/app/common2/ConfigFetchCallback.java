@@ -1,0 +1,62 @@
+package app.common2;
+
+import app.login.ConfigPayload;
+
+import java.io.IOException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Each path ends in exactly one deliver call, with null for a network failure, a fallback, or a
+ * missing or unparsable body.
+ */
+public final class ConfigFetchCallback
+  extends ApiClient.ResponseCallback
+{
+  public final Function1<ConfigPayload, Unit> callback;
+  
+  public ConfigFetchCallback(Function1<? super ConfigPayload, Unit> paramFunction1)
+  {
+    super();
+    this.callback = (Function1<ConfigPayload, Unit>) paramFunction1;
+  }
+  
+  public final void deliver(ConfigPayload paramConfigPayload)
+  {
+    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new ConfigDeliveryAction(callback, paramConfigPayload, null), 2);
+  }
+  
+  @Override
+  public final void handleResult(boolean paramBoolean, com.google.gson.i_2 paramJson, int paramInt)
+  {
+    ConfigPayload localConfigPayload = null;
+    if (paramJson != null) {
+      try
+      {
+        localConfigPayload = (ConfigPayload)androidx.appcompat.widget.n_2.d0().b(paramJson.d(), ConfigPayload.class);
+      }
+      catch (Throwable localThrowable)
+      {
+        localThrowable.printStackTrace();
+      }
+    }
+    deliver(localConfigPayload);
+  }
+  
+  @Override
+  public final void onFailure(@NotNull cq.f_2 paramCall, @NotNull IOException paramIOException)
+  {
+    // The callback is scheduled before the error is printed.
+    deliver(null);
+    paramIOException.printStackTrace();
+  }
+  
+  @Override
+  public final void onFallback()
+  {
+    deliver(null);
+  }
+}

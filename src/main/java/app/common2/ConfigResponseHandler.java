@@ -1,0 +1,47 @@
+package app.common2;
+
+import app.login.ConfigPayload;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Turns a response into a ConfigPayload and always hands it on through a ConfigUpdateAction, null
+ * included.
+ */
+public final class ConfigResponseHandler
+  extends ApiClient.ResponseCallback
+{
+  public final Function1<ConfigPayload, Unit> callback;
+  
+  public ConfigResponseHandler(Function1<? super ConfigPayload, Unit> paramFunction1)
+  {
+    super();
+    this.callback = (Function1<ConfigPayload, Unit>) paramFunction1;
+  }
+  
+  @Override
+  public final void handleResult(boolean paramBoolean, com.google.gson.i_2 paramJson, int paramInt)
+  {
+    // paramBoolean and paramInt are ignored; only the body decides the payload.
+    ConfigPayload localConfigPayload = null;
+    if (paramJson != null) {
+      try
+      {
+        localConfigPayload = (ConfigPayload)androidx.appcompat.widget.n_2.d0().b(paramJson.d(), ConfigPayload.class);
+      }
+      catch (Throwable localThrowable)
+      {
+        // A parse failure is printed and then treated like a missing body.
+        localThrowable.printStackTrace();
+      }
+    }
+    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new ConfigUpdateAction(this.callback, localConfigPayload, null), 2);
+  }
+  
+  @Override
+  public final void onFallback()
+  {
+    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new ConfigUpdateAction(this.callback, null, null), 2);
+  }
+}

@@ -1,0 +1,33 @@
+package app.common2;
+
+import app.device.DeviceInfo;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * When a token arrives, posts "{}" to /user/guest_login and hands the outcome to
+ * GuestLoginCallback.
+ */
+public final class GuestLoginListener implements DeviceInfo.TokenListener {
+    public final Function1 callback;
+
+    public GuestLoginListener(Function1 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onTokenReceived(String token) {
+        Function1 function = this.callback;
+        ApiClient apiClient = ApiClient.INSTANCE;
+        try {
+            cq.d0_2 request = ApiClient.buildRequest(apiClient, "/user/guest_login", "{}");
+            ApiClient.getHttpClient().c(request).a(new GuestLoginCallback(function));
+        } catch (Throwable th) {
+            // If building or sending the request throws, isLoggingIn is cleared before a null
+            // result goes through onLoginResult.
+            ApiClient.isLoggingIn = false;
+            th.printStackTrace();
+            ApiClient.onLoginResult(null, function);
+        }
+    }
+}

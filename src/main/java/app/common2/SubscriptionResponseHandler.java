@@ -1,0 +1,46 @@
+package app.common2;
+
+import app.login.SubscriptionInfo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Always hands a SubscriptionInfo on through SubscriptionUpdateAction, null when the body is
+ * absent or unparsable.
+ */
+public final class SubscriptionResponseHandler
+  extends ApiClient.ResponseCallback
+{
+  public final Function1<SubscriptionInfo, Unit> callback;
+  
+  public SubscriptionResponseHandler(Function1<? super SubscriptionInfo, Unit> paramFunction1)
+  {
+    super();
+    this.callback = (Function1<SubscriptionInfo, Unit>) paramFunction1;
+  }
+  
+  @Override
+  public final void handleResult(boolean paramBoolean, com.google.gson.i_2 paramJson, int paramInt)
+  {
+    // paramBoolean and paramInt are ignored; only the body decides the result.
+    SubscriptionInfo localSubscriptionInfo = null;
+    if (paramJson != null) {
+      try
+      {
+        localSubscriptionInfo = (SubscriptionInfo)androidx.appcompat.widget.n_2.d0().b(paramJson.d(), SubscriptionInfo.class);
+      }
+      catch (Throwable localThrowable)
+      {
+        localThrowable.printStackTrace();
+      }
+    }
+    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new SubscriptionUpdateAction(this.callback, localSubscriptionInfo, null), 2);
+  }
+  
+  @Override
+  public final void onFallback()
+  {
+    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new SubscriptionUpdateAction(this.callback, null, null), 2);
+  }
+}

@@ -1,0 +1,47 @@
+package app.dao;
+
+import app.sqlite.CompiledStatement;
+import app.tasks2.AppDatabase;
+
+import com.selravex.allpdf.view.db.data.DocEntity;
+
+import java.util.concurrent.Callable;
+
+/* ══════════════════════════════════════════
+ * 单条文档插入 Callable
+ * 返回插入语句得到的行 id
+ * ══════════════════════════════════════════ */
+public final class InsertDocTask implements Callable {
+    public final AdAdapter dao;
+    public final DocEntity entity;
+
+    public InsertDocTask(AdAdapter dao, DocEntity entity) {
+        this.dao = dao;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object call() {
+        AdAdapter dao = this.dao;
+        final AppDatabase db = dao.database;
+        // The insert has its own transaction and is marked successful only after executeInsert
+        // returns, so a throw from bind or executeInsert rolls it back.
+        db.beginTransaction();
+        try {
+            CompiledStatement stmt = dao.insertAdapter.acquire();
+            long outId;
+            try {
+                DocEntity entity = this.entity;
+                dao.insertAdapter.bind(stmt, entity);
+                outId = stmt.executeInsert();
+            } finally {
+                // The statement goes back to the adapter even when binding or inserting throws.
+                dao.insertAdapter.release(stmt);
+            }
+            db.setTransactionSuccessful();
+            return outId;
+        } finally {
+            db.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Same fields and types as ItemActionBinding. The two share no type beyond ViewBinding, so a
+ * helper meant for both must take ViewBinding or be written twice.
+ */
+public final class ItemIconBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView imageButton;
+
+  @NonNull
+  public final MaterialButton materialButton;
+
+  @NonNull
+  public final TextView textView;
+
+  public ItemIconBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView imageButton,
+      @NonNull MaterialButton materialButton, @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.imageButton = imageButton;
+    this.materialButton = materialButton;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

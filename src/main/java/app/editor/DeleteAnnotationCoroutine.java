@@ -1,0 +1,161 @@
+package app.editor;
+
+import androidx.lifecycle.v0_2;
+
+import app.annotation.AnnotationItem;
+
+import com.artifex.mupdf.fitz.PDFAnnotation;
+import com.artifex.mupdf.fitz.PDFDocument;
+import com.artifex.mupdf.fitz.PDFPage;
+import com.artifex.mupdf.fitz.Page;
+
+import app.common2.Analytics;
+import continuation.Continuation;
+import app.anim.PdfDocumentCore;
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+import internal.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import mainthread.MainDispatcherLoader;
+import pdf.AnnotationEdit;
+import pdf.AnnotationProperties;
+import app.pdf.AnnotationWriter;
+import result.Result;
+import result.ResultUtils;
+import scheduling.DefaultScheduler;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Deletes the item's annotation from its page inside one document operation and sends the outcome
+ * to analytics. It then launches UpdateAnnotationCoroutine on the main dispatcher with the
+ * matching undo entry, if there is one.
+ */
+public final class DeleteAnnotationCoroutine extends SuspendLambda implements Function2 {
+    public final AnnotationItem item;
+    public final PdfViewModel viewModel;
+
+    public DeleteAnnotationCoroutine(AnnotationItem item, PdfViewModel viewModel, Continuation<? super DeleteAnnotationCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.item = item;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(result);
+        AnnotationItem item = this.item;
+        PDFAnnotation itemAnnotation = item.annotation;
+        // The edit copies the item's page, its annotation and its modification date. That date is
+        // the key used below to find the undo entry.
+        AnnotationEdit edit = new AnnotationEdit(item.pageIndex, itemAnnotation, "POP",
+                new AnnotationProperties(null, 0, null, itemAnnotation.getModificationDate(), null, 0.0F, 0.0F, null, 247), 16);
+
+        // Find the undo entry recorded for this annotation, matched by modification time
+        Iterator iterator = this.viewModel.undoStack.iterator();
+        Object found;
+        // Stops at the first undo entry whose date has the same millisecond time. If no entry
+        // matches, found stays null.
+        do {
+            if (!iterator.hasNext()) {
+                found = null;
+                break;
+            }
+            found = iterator.next();
+        } while (((AnnotationEdit) found).getModificationDate().getTime() != edit.getModificationDate().getTime());
+        AnnotationEdit undoItem = (AnnotationEdit) found;
+
+        PdfDocumentCore core = this.viewModel.document;
+        boolean succeeded;
+        if (core != null) {
+            // Locking on the PdfDocumentCore class serialises this delete with any other code that
+            // locks on the same class.
+            synchronized (PdfDocumentCore.class) {
+                Object outcome;
+                try {
+                    Result.Companion companion = Result.Companion;
+                    PDFDocument pdfDocument = core.getPdfDocument();
+                    outcome = pdfDocument;
+                    // beginOperation groups the deletion into a single undoable step, which
+                    // endOperation closes below.
+                    pdfDocument.beginOperation("unknown");
+                    PDFPage page = AnnotationWriter.getPdfPage(core, edit.page);
+                    if (page != null) {
+                        // The annotation is looked up on a freshly loaded page by hashCode. It is
+                        // deleted through the page returned by AnnotationWriter.
+                        Page loadedPage = core.getPdfDocument().loadPage(edit.page);
+                        PDFPage pdfPage;
+                        if (loadedPage instanceof PDFPage) {
+                            pdfPage = (PDFPage) loadedPage;
+                        } else {
+                            pdfPage = null;
+                        }
+                        PDFAnnotation target = null;
+                        if (pdfPage != null) {
+                            PDFAnnotation[] annotations = pdfPage.getAnnotations();
+                            if (annotations != null) {
+                                for (PDFAnnotation candidate : annotations) {
+                                    PDFAnnotation editAnnotation = edit.annotation;
+                                    if (editAnnotation != null && candidate.hashCode() == editAnnotation.hashCode()) {
+                                        target = candidate;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                        // When no annotation matches, nothing is deleted and no failure is
+                        // recorded. The page is refreshed and recached only after a deletion.
+                        if (target != null) {
+                            page.deleteAnnotation(target);
+                            target.update();
+                            pdfDocument.endOperation();
+                            core.updatePage(edit.page);
+                            core.cachePage(edit.page);
+                        }
+                    }
+                } catch (Throwable e) {
+                    // Anything thrown inside the lock becomes a Failure, so the delete never
+                    // propagates an exception. Only a Failure counts as unsuccessful.
+                    Result.Companion companion = Result.Companion;
+                    outcome = new Result.Failure(e);
+                }
+                Result.Companion companion = Result.Companion;
+                succeeded = !(outcome instanceof Result.Failure);
+            }
+        } else {
+            // With no core, nothing can be deleted, and the result is reported as fail.
+            succeeded = false;
+        }
+
+        if (succeeded) {
+            Analytics.sendEvent("delete_style_layer_result", "success");
+        } else {
+            Analytics.sendEvent("delete_style_layer_result", "fail");
+        }
+        PdfViewModel viewModel = this.viewModel;
+        CoroutineScope scope = v0_2.a(viewModel);
+        DefaultScheduler defaultDispatcher = Dispatchers.defaultDispatcher;
+        // undoItem may be null. In that case UpdateAnnotationCoroutine queues the edit in
+        // pendingChanges instead of removing an undo entry.
+        CoroutineLauncher.launch(scope, MainDispatcherLoader.dispatcher, 0, new UpdateAnnotationCoroutine(undoItem, viewModel, edit, this.item, null), 2);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DeleteAnnotationCoroutine(this.item, this.viewModel, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((DeleteAnnotationCoroutine) (Object) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,50 @@
+package app.editor
+
+import app.files.FileNames
+import com.blankj.utilcode.util.j_2
+import com.selravex.allpdf.view.db.FileDatabase
+import java.io.File
+
+/**
+ * Renames the underlying file and the matching database entry, then updates
+ * the view model's path and title.
+ *
+ * @param docId  Optional id of the database entry to update.
+ */
+internal class RenameDocumentJob(
+    private val docPrefix: String,
+    private val viewModel: PreviewViewModel,
+    private val docId: Long?,
+) {
+    suspend fun run(): Boolean {
+        val newFileName = docPrefix + "." + FileNames.extension(viewModel.path)
+        val oldFile = FileNames.toFile(viewModel.path)
+
+        // A missing old file fails, and a name equal to the current one succeeds without touching
+        // disk.
+        val renamed = if (oldFile != null && oldFile.exists() && !j_2.c(newFileName)) {
+            if (newFileName != oldFile.name) {
+                val newFile = File(oldFile.parent + File.separator + newFileName)
+                // An existing target is never overwritten; renameTo returning false also fails.
+                !newFile.exists() && oldFile.renameTo(newFile)
+            } else {
+                true
+            }
+        } else {
+            false
+        }
+
+        if (!renamed) return false
+
+        val newPath = (File(viewModel.path).parent ?: "") + File.separator + newFileName
+        // By here the file is already renamed, so a null docId or missing entry returns false yet
+        // leaves viewModel.path stale.
+        val doc = docId?.let { FileDatabase.getInstance().docDao().getById(it) } ?: return false
+        val dbResult = FileDatabase.renameEntity(doc, docPrefix, newPath)
+
+        // Updated even when dbResult is false, since the file has moved.
+        viewModel.path = newPath
+        viewModel.title.value = FileNames.displayName(newFileName)
+        return dbResult
+    }
+}

@@ -1,0 +1,58 @@
+package app.editor;
+
+import androidx.lifecycle.e0_2;
+
+import continuation.Continuation;
+import coroutines.CoroutineScope;
+import internal.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import pdf.AnnotationEdit;
+import result.ResultUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Removes the old edit from the redo stack and publishes the new edit through
+ * currentAnnotationLive.
+ */
+public final class ReplaceAnnotationCoroutine extends SuspendLambda implements Function2 {
+    public final PdfViewModel viewModel;
+
+    public final AnnotationEdit oldEdit;
+
+    public final AnnotationEdit newEdit;
+
+    public ReplaceAnnotationCoroutine(PdfViewModel viewModel, AnnotationEdit oldEdit, AnnotationEdit newEdit, Continuation<? super ReplaceAnnotationCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = viewModel;
+        this.oldEdit = oldEdit;
+        this.newEdit = newEdit;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(result);
+        this.viewModel.redoStack.remove(this.oldEdit);
+        e0_2<AnnotationEdit> annotationLive = this.viewModel.currentAnnotationLive;
+        // The null call comes before the new edit, so the two calls always carry different values,
+        // even when newEdit was the last value passed.
+        annotationLive.j(null);
+        annotationLive.k(this.newEdit);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ReplaceAnnotationCoroutine(this.viewModel, this.oldEdit, this.newEdit, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ReplaceAnnotationCoroutine) (Object) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

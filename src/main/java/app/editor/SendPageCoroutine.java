@@ -1,0 +1,48 @@
+package app.editor;
+
+import continuation.Continuation;
+import coroutines.CoroutineScope;
+import internal.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import result.ResultUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Publishes a ConvertStatus with a null first argument and this page index to convertStatusLive.
+ */
+public final class SendPageCoroutine extends SuspendLambda implements Function2 {
+    public final LongImageViewModel renderer;
+
+    public final int pageIndex;
+
+    public SendPageCoroutine(LongImageViewModel renderer, int pageIndex, Continuation<? super SendPageCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.renderer = renderer;
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(result);
+        // A new ConvertStatus is built on every run, and the page index is the only data it
+        // carries.
+        this.renderer.convertStatusLive.j(new LongImageViewModel.ConvertStatus(null, this.pageIndex));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SendPageCoroutine(this.renderer, this.pageIndex, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((SendPageCoroutine) (Object) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,93 @@
+package app.editor;
+
+import androidx.lifecycle.v0_2;
+
+import com.artifex.mupdf.fitz.PDFDocument;
+
+import continuation.Continuation;
+import app.anim.PdfDocumentCore;
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+import internal.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import mainthread.MainDispatcherLoader;
+import result.ResultUtils;
+import scheduling.DefaultScheduler;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Undoes every operation the document still allows, one per pass. It then launches
+ * ResetEditsCoroutine on the main dispatcher to clear the undo and redo state.
+ */
+public final class UndoAllCoroutine extends SuspendLambda implements Function2 {
+    public final PdfViewModel viewModel;
+
+    public UndoAllCoroutine(PdfViewModel viewModel, Continuation<? super UndoAllCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(result);
+        // Pending changes are dropped before the rollback, so none of them are kept once the
+        // document is back at its earliest state.
+        this.viewModel.pendingChanges.clear();
+        // Undo every operation the document still allows, then reset the edit state
+        while (true) {
+            PDFDocument pdfDocument;
+            boolean canUndo;
+            // A null core or PDFDocument counts as nothing left to undo, and that ends the loop.
+            checkUndo:
+            {
+                PdfDocumentCore core = this.viewModel.document;
+                if (core != null) {
+                    pdfDocument = core.getPdfDocument();
+                    if (pdfDocument != null) {
+                        canUndo = pdfDocument.canUndo();
+                        break checkUndo;
+                    }
+                }
+
+                canUndo = false;
+            }
+
+            // This is the only way out of the loop. Every other pass undoes exactly one operation
+            // and checks again.
+            if (!canUndo) {
+                PdfViewModel viewModel = this.viewModel;
+                CoroutineScope scope = v0_2.a(viewModel);
+                DefaultScheduler defaultDispatcher = Dispatchers.defaultDispatcher;
+                // ResetEditsCoroutine is launched rather than run inline, so the stack and
+                // live-data updates happen on the main dispatcher.
+                CoroutineLauncher.launch(scope, MainDispatcherLoader.dispatcher, 0, new ResetEditsCoroutine(viewModel, null), 2);
+                return Unit.INSTANCE;
+            }
+
+            PdfDocumentCore core = this.viewModel.document;
+            if (core != null) {
+                pdfDocument = core.getPdfDocument();
+                if (pdfDocument != null) {
+                    pdfDocument.undo();
+                }
+            }
+        }
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new UndoAllCoroutine(this.viewModel, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((UndoAllCoroutine) (Object) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

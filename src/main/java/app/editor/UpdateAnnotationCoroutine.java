@@ -1,0 +1,73 @@
+package app.editor;
+
+import androidx.lifecycle.e0_2;
+
+import app.annotation.AnnotationItem;
+
+import continuation.Continuation;
+import coroutines.CoroutineScope;
+import internal.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import pdf.AnnotationEdit;
+import result.ResultUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Main-dispatcher follow-up to a delete. It removes the matching undo entry or queues the edit,
+ * refreshes the undo and redo state and resends the selection.
+ */
+public final class UpdateAnnotationCoroutine extends SuspendLambda implements Function2 {
+    public final AnnotationEdit item;
+
+    public final PdfViewModel viewModel;
+
+    public final AnnotationEdit edit;
+
+    public final AnnotationItem annotationItem;
+
+    public UpdateAnnotationCoroutine(AnnotationEdit item, PdfViewModel viewModel, AnnotationEdit edit, AnnotationItem annotationItem, Continuation<? super UpdateAnnotationCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.item = item;
+        this.viewModel = viewModel;
+        this.edit = edit;
+        this.annotationItem = annotationItem;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(result);
+        PdfViewModel viewModel = this.viewModel;
+        AnnotationEdit item = this.item;
+        // A null item means no undo entry matched the modification date, so the edit is kept in
+        // pendingChanges instead.
+        if (item != null) {
+            viewModel.undoStack.remove(item);
+        } else {
+            viewModel.pendingChanges.add(this.edit);
+        }
+
+        viewModel.updateUndoRedoState();
+        e0_2<AnnotationItem> selectionLive = viewModel.selectionChangeLive;
+        // null goes first, so the second call differs from the first even when the same item was
+        // the last one passed.
+        selectionLive.j(null);
+        selectionLive.j(this.annotationItem);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new UpdateAnnotationCoroutine(this.item, this.viewModel, this.edit, this.annotationItem, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((UpdateAnnotationCoroutine) (Object) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,25 @@
+package app.event;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.base2.ActionListener;
+import app.dialog.LaunchTipDialog;
+import app.common2.Analytics;
+
+public final class FragmentScanResultCallback implements ActionListener {
+
+    @Override
+    public final void onDialogClick(@NotNull androidx.fragment.app.m_2 fragment, int which) {
+    }
+
+    /**
+     * Logs a cancel only when a LaunchTipDialog is dismissed with shown still false; dialog clicks
+     * are ignored.
+     */
+    @Override
+    public final void onDismissed(@NotNull androidx.fragment.app.m_2 kind) {
+        if (kind instanceof LaunchTipDialog && !((LaunchTipDialog) kind).shown) {
+            Analytics.sendEvent("set_default_open", "cancel");
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package app.event
+
+import android.icu.text.SimpleDateFormat
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import app.ad.AdShowHelper
+import ads2.AdPlacement
+import app.base.CallbackAdapter
+import app.callbacks.ActivityResultHandler
+import app.common2.Analytics
+import app.common2.KeyValueStore
+import app.files.NotificationHelper
+import app.listeners.ScanFailureListener
+import app.util2.KeyValueStore as UtilKeyValueStore
+import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity
+import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanning
+import com.tencent.mmkv.MMKV
+import java.io.File
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Opens the document scanner from the home screen after an ad callback, and imports the scanned
+ * result as a PDF.
+ */
+class HomeScanLauncher(val activity: AllLovePDFReaderHomeActivity) : View.OnClickListener {
+
+    var enabled = true
+    /**
+     * Written by readFileState. Cleared before each scan so a file state from an earlier scan is
+     * not read.
+     */
+    @Volatile var lastResult: Pair<Boolean, Long>? = null
+    val scanResultLauncher: ActivityResultLauncher<IntentSenderRequest> = activity.registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 5)
+    )
+
+    /**
+     * A missing or unreadable file gives (false, 0). Every call also updates lastResult.
+     */
+    fun readFileState(file: File): Pair<Boolean, Long> {
+        val available = file.exists() && file.canRead()
+        val length = if (available) file.length() else 0L
+        val r = Pair(available, length)
+        lastResult = r
+        return r
+    }
+
+    /**
+     * While the activity is paused, the URI is saved under "key_photo_to_pdf_gp_uri" for
+     * restorePendingScan instead of being imported. A notification is shown if notifications are
+     * enabled.
+     */
+    fun onScanResult(uri: Uri) {
+        if (activity.paused) {
+            if (NotificationHelper.isNotificationEnabled(activity)) {
+                NotificationHelper.showNotification(activity, 4)
+            }
+            val uriStr = uri.toString()
+            if (!TextUtils.isEmpty("key_photo_to_pdf_gp_uri")) {
+                try {
+                    // Double-checked init of the shared store. Any failure is swallowed, so the
+                    // URI is simply not saved.
+                    if (KeyValueStore.mmkv == null) {
+                        synchronized(UtilKeyValueStore::class.java) {
+                            if (KeyValueStore.mmkv == null) {
+                                UtilKeyValueStore.initialize()
+                                KeyValueStore.mmkv = MMKV.defaultMMKV()
+                            }
+                        }
+                    }
+                    KeyValueStore.mmkv?.encode("key_photo_to_pdf_gp_uri", uriStr)
+                } catch (e: Throwable) {}
+            }
+        } else {
+            importImage(false, uri)
+        }
+    }
+
+    fun restorePendingScan() {
+        val saved = KeyValueStore.getString("key_photo_to_pdf_gp_uri")
+        if (saved.length > 0) {
+            // The key is removed before importing so a later restore cannot import the same URI
+            // twice.
+            KeyValueStore.remove("key_photo_to_pdf_gp_uri")
+            importImage(true, Uri.parse(saved))
+        }
+    }
+
+    fun importImage(restored: Boolean, uri: Uri) {
+        // The timestamp is to the second, so two imports in the same second get the same name.
+        // Locale.ENGLISH keeps the digits ASCII.
+        val name = ("PDF_image2pdf_" +
+                SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(System.currentTimeMillis())).trim()
+        val trimmed = if (name.length > 0) name else null
+        if (trimmed != null) {
+            activity.lifecycleScope.launch(block = ScanResultOpener(this, uri, trimmed, restored))
+        }
+    }
+
+    fun startScan(fromDeepLink: String) {
+        // When disabled, no scan starts. Only deepLinkFlag may be set, and only if scannerFlag is
+        // already set.
+        if (!enabled) {
+            if (ScanSourceFlags.scannerFlag) {
+                ScanSourceFlags.deepLinkFlag = true
+            }
+            return
+        }
+        // Runs 3 s later on IO whether or not the ad callback or the scanner ever runs.
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            delay(3000)
+            if (ScanSourceFlags.scannerFlag) {
+                ScanSourceFlags.deepLinkFlag = true
+            }
+        }
+
+        val group = AdPlacement.groupMap
+        AdShowHelper.showAdWithCallback(
+            activity,
+            "scan_start_1",
+            "scan_start_2",
+            "scan_start") {
+            lastResult = null
+
+            if (!TextUtils.isEmpty("KEY_LAST_SCAN_FROM")) {
+                try {
+                    if (KeyValueStore.mmkv == null) {
+                        synchronized(UtilKeyValueStore::class.java) {
+                            if (KeyValueStore.mmkv == null) {
+                                UtilKeyValueStore.initialize()
+                                KeyValueStore.mmkv = MMKV.defaultMMKV()
+                            }
+                        }
+                    }
+                    // Records the scan source. ScanSourceFlags.checkLastScanSource compares this
+                    // value with "deeplink".
+                    KeyValueStore.mmkv?.encode("KEY_LAST_SCAN_FROM", fromDeepLink)
+                } catch (e: Throwable) {}
+            }
+
+            // A successful start intent goes to ScanIntentHandler and a failure goes to
+            // ScanFailureListener.
+            GmsDocumentScanning.getClient(
+                GmsDocumentScannerOptions.Builder()
+                    .setScannerMode(
+                        1
+                    )
+                    .setResultFormats(
+                        102
+                    )
+                    .setGalleryImportAllowed(true)
+                    .build()
+            ).getStartScanIntent(activity)
+                .addOnSuccessListener(CallbackAdapter(1, ScanIntentHandler(this)))
+                .addOnFailureListener(ScanFailureListener(this))
+        }
+    }
+
+    override fun onClick(view: View) {
+        // Clicks are ignored while disabled. An enabled click is logged, then starts a scan with
+        // source "home".
+        if (!enabled) return
+        Analytics.logEventNoValue("scan_button_click")
+        startScan("home")
+    }
+}

@@ -1,0 +1,45 @@
+package app.favorite
+
+import app.common2.DocType
+import app.common2.MediaFileScanner
+import docentry.DocItem
+import app.enums.EnumOrdinals
+
+/** Loads the item list for one document-type tab, filtered and projected to doc items. */
+class DocListLoadCoroutine(
+    private val viewModel: HomeViewModel,
+    private val source: DocType,
+    private val docType: Int
+) {
+
+    private class FilteredDocsSupplier(
+        private val docType: DocType,
+        private val filterMode: Int,
+        private val viewModel: HomeViewModel
+    ) : () -> List<DocItem> {
+        override fun invoke(): List<DocItem> {
+            var entities = MediaFileScanner.entitiesForType(docType)
+            // Mode 1 skips filtering. Other modes map through EnumOrdinals: 1 keeps docs with a
+            // nonzero recentTime, 2 keeps bookmarked ones, and anything else keeps everything.
+            if (filterMode != 1) {
+                entities = entities.filter { doc ->
+                    when (EnumOrdinals.ordinalOf(filterMode)) {
+                        1 -> doc.recentTime != 0L
+                        2 -> doc.bookmark != 0
+                        else -> true
+                    }
+                }
+            }
+            return entities.map { doc -> DocItem(doc, doc.name) }
+        }
+    }
+
+    suspend fun run() {
+        // The supplier runs through MediaFileScanner.runSynchronized, and its result goes to
+        // toolGroups.
+        val items = MediaFileScanner.runSynchronized(
+            FilteredDocsSupplier(source, docType, viewModel)
+        )
+        viewModel.toolGroups.setValue(items)
+    }
+}

@@ -1,0 +1,24 @@
+package app.favorite
+
+import com.selravex.allpdf.view.db.data.DocEntity
+import com.selravex.allpdf.view.db.FileDatabase
+import app.common2.MediaFileScanner
+import app.common2.RemoveDocsFromLists
+
+class EntityRefreshCoroutine(
+    private val entities: List<DocEntity>,
+    private val viewModel: HomeViewModel
+) {
+
+    /**
+     * Database rows are written first, then the entities are removed from the lists through the
+     * scanner, then recents are published.
+     */
+    suspend fun run() {
+        for (entity in entities) {
+            FileDatabase.update(entity)
+        }
+        MediaFileScanner.runSynchronized(RemoveDocsFromLists(entities))
+        viewModel.recentDocuments.setValue(entities)
+    }
+}

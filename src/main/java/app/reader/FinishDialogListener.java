@@ -1,0 +1,30 @@
+package app.reader;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.base2.ActionListener;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Either answer to the dialog finishes the reader activity. Only confirm dismisses the dialog
+ * first.
+ */
+public final class FinishDialogListener implements ActionListener {
+    public final ReaderController controller;
+
+    public FinishDialogListener(ReaderController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onDialogConfirm(@NotNull DialogFragment dialog, int type) {
+        dialog.dismiss();
+        this.controller.activity.finish();
+    }
+
+    @Override
+    public void onDialogCancel(@NotNull DialogFragment dialog) {
+        this.controller.activity.finish();
+    }
+}

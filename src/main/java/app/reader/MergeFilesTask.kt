@@ -1,0 +1,42 @@
+package app.reader
+
+import app.dialog.ConfirmDialog2
+import app.files.DialogDismissListener
+import com.selravex.allpdf.view.ui.reader.AllLovePDFMergeActivity
+import java.io.File
+
+class MergeFilesTask(
+    private val activity: AllLovePDFMergeActivity,
+    private val files: List<File>,
+    private val outputName: String
+) {
+
+    suspend fun execute() {
+
+        // The finally block re-enables the buttons on every exit, including early returns and
+        // exceptions.
+        try {
+
+            activity.setButtonsEnabled(false)
+
+            val validFiles = activity.refreshItems(files)
+
+            // A null result shows an error dialog. An empty list returns silently without merging.
+            if (validFiles == null) {
+                ConfirmDialog2(
+                    activity.getString(2131820960),
+                    activity.getString(2131820953),
+                    DialogDismissListener(activity) {}
+                ).show(activity.supportFragmentManager)
+                return
+            }
+
+            if (validFiles.isEmpty()) return
+
+            activity.mergeFiles(validFiles, outputName)
+
+        } finally {
+            activity.setButtonsEnabled(true)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.reader
+
+import android.content.ContentResolver
+import android.net.Uri
+
+import com.selravex.allpdf.view.ApplicationAllLovePDF
+
+import app.common2.FileStorageUtils
+import app.common2.MediaFileScanner
+import app.eventbus.EventBus
+import app.event.IntValueHolder
+import app.annotation.IoUtils
+import app.common2.PdfWriterOptions
+import app.pdf.OutputHolder
+import app.dispatch2.MenuItem
+import app.jaldetro.PdfDocument
+
+import java.io.OutputStream
+
+import kotlin.jvm.internal.Ref
+
+class PdfMergeCoroutine(
+        private val resolver: ContentResolver,
+        private val fileName: String,
+        private val outputUri: Ref.ObjectRef<Uri?>,
+        private val inputs: MutableList<PdfDocument>
+) {
+    suspend fun merge(): MenuItem? {
+        val fileUri = FileStorageUtils.createPdfUri(resolver, fileName)
+        // The target URI is published before writing, so the caller sees it even if the merge
+        // throws.
+        outputUri.element = fileUri
+        val holder = OutputHolder()
+        val stream: OutputStream? = resolver.openOutputStream(fileUri)
+        holder.outputStream = stream
+        val availableMemory = -1L
+        // With no inputs, the empty file is still created, scanned and announced.
+        if (inputs.size > 0) {
+            var outputDoc: PdfDocument? = null
+            try {
+                // availableMemory is -1, so both limits pass -1 through unchanged; a positive
+                // value would be split across inputs plus output, e.g. 1200 over 2 inputs gives
+                // 400 each.
+                val options =
+                        PdfWriterOptions(
+                                false,
+                                true,
+                                if (availableMemory <= 0L) availableMemory else availableMemory / (inputs.size + 1),
+                                if (availableMemory <= 0L) availableMemory else availableMemory / (inputs.size + 1)
+                        )
+                options.storageDirectory = null
+                outputDoc = PdfDocument(options)
+                for (doc in inputs) {
+                    holder.appendDocument(outputDoc, doc)
+                    // Each source is closed right after it is appended.
+                    IoUtils.closeQuietly(doc)
+                }
+                val out = holder.outputStream
+                if (out == null) {
+                    outputDoc.saveToFile(null)
+                } else {
+                    outputDoc.save(out)
+                }
+            } finally {
+                if (outputDoc != null) {
+                    IoUtils.closeQuietly(outputDoc)
+                }
+                // Inputs are closed again here so that any not reached after a failure are closed
+                // too; closeQuietly hides close errors.
+                for (doc in inputs) {
+                    IoUtils.closeQuietly(doc)
+                }
+            }
+        }
+        // Clearing the list keeps the closed documents from being reused.
+        inputs.clear()
+        val result = MediaFileScanner.scanFile(ApplicationAllLovePDF.getInstance(), fileUri)
+        EventBus.EventBusHolder.getInstance()?.post(IntValueHolder(6), IntValueHolder::class.java.getName())
+        return result
+    }
+}

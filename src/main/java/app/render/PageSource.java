@@ -1,0 +1,15 @@
+package app.render;
+
+import upload.UploadException;
+
+import upload.UploadTask;
+
+import app.ads.AdCallbacks;
+import app.ads.AdResultHolder;
+
+/**
+ * Binds AdCallbacks to upload errors, result holders and upload tasks.
+ */
+public interface PageSource
+        extends AdCallbacks<UploadException, AdResultHolder<UploadException>, UploadTask> {
+}

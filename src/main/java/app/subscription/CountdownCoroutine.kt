@@ -1,0 +1,36 @@
+package app.subscription
+
+import androidx.lifecycle.viewModelScope
+import app.activity.formatDuration
+import app.activity.splitDuration
+import app.common2.KeyValueStore
+import jp.e_2
+import jp.t0_2
+import kotlinx.coroutines.delay
+
+suspend fun SubscriptionViewModel.countdown() {
+    // The start time is persisted so the countdown carries over between calls; 0 means it has not
+    // started yet.
+    var startTime = KeyValueStore.getLong("SUBSCRIPTION_BUY_COUNT_DOWN")
+    if (startTime == 0L) {
+        startTime = System.currentTimeMillis()
+        KeyValueStore.putLong(startTime, "SUBSCRIPTION_BUY_COUNT_DOWN")
+    }
+    // 15 minute count down
+    val remainingTime = startTime + 15 * 60 * 1000 - System.currentTimeMillis()
+    if (remainingTime < 0) {
+        countdownActive.value = false
+        return
+    }
+    countdownActive.value = true
+    val duration = splitDuration(remainingTime)
+    countdownText.value = formatDuration(remainingTime)
+    minutes.value = String.format("%02d", duration.first)
+    seconds.value = String.format("%02d", duration.second)
+    // countdown() runs again after one second and stops only once the stored start time is 15
+    // minutes old.
+    delay(1000)
+    e_2.b(viewModelScope, t0_2.b) {
+        countdown()
+    }
+}

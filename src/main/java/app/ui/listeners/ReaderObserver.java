@@ -1,0 +1,69 @@
+package app.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudFilesActivity;
+import com.selravex.allpdf.view.ui.reader.AllLovePDFDocScannerResultActivity;
+import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
+
+import app.favorite.DocumentListFragment;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * LiveData observer whose kind selects a variant; every variant passes the received value, even
+ * null, unchanged to callback.
+ */
+public final class ReaderObserver implements Observer {
+
+    public final int kind;
+
+    public final Function1 callback;
+
+    public ReaderObserver(int i, Function1 function) {
+        this.kind = i;
+        this.callback = function;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int kind = this.kind;
+        Function1 callback = this.callback;
+        // Each variant touches its owner's static field before forwarding the value.
+        switch (kind) {
+            case 0: {
+                int defaultIndex = AllLovePDFCloudFilesActivity.defaultIndex;
+                callback.invoke(obj);
+                return;
+            }
+            case 1: {
+                int defaultIndex = AllLovePDFCloudFilesActivity.defaultIndex;
+                callback.invoke(obj);
+                return;
+            }
+            case 2:
+                callback.invoke(obj);
+                return;
+            case 3: {
+                int initialPosition = DocumentListFragment.initialPosition;
+                callback.invoke(obj);
+                return;
+            }
+            case 4: {
+                int defaultResult = AllLovePDFDocScannerResultActivity.DEFAULT_RESULT;
+                callback.invoke(obj);
+                return;
+            }
+            case 5: {
+                int unusedFlag = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
+                callback.invoke(obj);
+                return;
+            }
+            default: {
+                int unusedFlag = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
+                callback.invoke(obj);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudFilesActivity;
+import com.selravex.allpdf.view.ui.other.subscription.AllLovePDFSubscriptionActivity;
+import com.selravex.allpdf.view.ui.reader.AllLovePDFDocsReaderActivity;
+import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
+import com.selravex.allpdf.view.ui.reader.AllLovePDFToolsActivity;
+
+import kotlin.jvm.functions.Function1;
+
+import app.cloud.download.UploadProgressDialogFragment;
+
+/**
+ * LiveData observer whose kind selects a variant; every variant passes the received value, even
+ * null, unchanged to callback.
+ */
+public final class SubscriptionNavObserver implements Observer {
+
+    public final int kind;
+
+    public final Function1 callback;
+
+    public SubscriptionNavObserver(int i, Function1 function) {
+        this.kind = i;
+        this.callback = function;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int kind = this.kind;
+        Function1 callback = this.callback;
+        // Each variant touches its owner's static field before forwarding the value.
+        switch (kind) {
+            case 0: {
+                int defaultIndex = AllLovePDFCloudFilesActivity.defaultIndex;
+                callback.invoke(obj);
+                return;
+            }
+            case 1: {
+                int defaultIndex = UploadProgressDialogFragment.DEFAULT_INDEX;
+                callback.invoke(obj);
+                return;
+            }
+            case 2:
+                callback.invoke(obj);
+                return;
+            case 3: {
+                int defaultIndex = AllLovePDFSubscriptionActivity.defaultIndex;
+                callback.invoke(obj);
+                return;
+            }
+            case 4: {
+                int noFlag = AllLovePDFDocsReaderActivity.NO_FLAG;
+                callback.invoke(obj);
+                return;
+            }
+            case 5: {
+                int unusedFlag = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
+                callback.invoke(obj);
+                return;
+            }
+            case 6: {
+                int unusedFlag = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
+                callback.invoke(obj);
+                return;
+            }
+            default: {
+                int defaultPosition = AllLovePDFToolsActivity.DEFAULT_POSITION;
+                callback.invoke(obj);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package callback;
+
+import java.util.List;
+
+import item.ItemRef;
+
+public interface ResultCallback {
+    /**
+     * The three outcomes are separate calls: items, an empty result, or failure.
+     */
+    void onItemsLoaded(List<ItemRef> items);
+    void onEmpty();
+    void onFailure();
+}

@@ -1,0 +1,17 @@
+package callback;
+
+import androidx.annotation.NonNull;
+
+import item.PendingItem;
+
+public interface SyncCallback
+{
+  void onStart();
+
+  void onStatusChanged(@NonNull PendingItem pendingItem);
+
+  /**
+   * Passes both counts so listeners can work out the fraction themselves.
+   */
+  void onProgressUpdate(int progress, int total);
+}

@@ -1,0 +1,111 @@
+package com.mitavio.sdk.api.toponCustom
+
+import android.content.Context
+import android.view.View
+import app.ads2.AdSourceFactory
+import com.anythink.banner.unitgroup.api.CustomBannerAdapter
+import com.anythink.core.api.ATAdConst
+import com.anythink.core.api.ATBiddingListener
+import com.anythink.core.api.ATBiddingResult
+import java.util.UUID
+
+/**
+ * TopOn custom banner adapter that bids client-side for an ad already loading in AdSourceFactory
+ * under the same unit_id.
+ */
+class BannerAdapter : CustomBannerAdapter() {
+
+    private val customMap = hashMapOf("custom" to "admob")
+    private var isReady: Boolean = false
+    private var placementId: String = ""
+    private var bannerView: View? = null
+
+    override fun startBiddingRequest(
+        context: Context?,
+        serverExtra: Map<String, Any>,
+        localExtra: Map<String, Any>?, biddingListener: ATBiddingListener?
+    ): Boolean {
+        // A missing unit_id gives an empty id, so the lookup fails and the bid fails. A non-String
+        // value throws.
+        placementId = (serverExtra["unit_id"] as String?).orEmpty()
+        val adAdapter = AdSourceFactory.adapters[placementId]
+        // Returns true in both branches. The bid result always reaches the framework through
+        // biddingListener.
+        if (adAdapter == null || !adAdapter.isLoading()) {
+            isReady = false
+            biddingListener?.onC2SBiddingResultWithCache(
+                ATBiddingResult.fail("bid failed"),
+                null
+            )
+        } else {
+            // A win or loss is reported later through this notify.
+            adAdapter.setNotify(object : ToponNotify {
+                override fun onC2SSuccess(price: Double) {
+                    val currency = ATAdConst.CURRENCY.USD
+                    // Every win gets a new random token, and the price is reported in USD.
+                    val token = UUID.randomUUID().toString()
+                    isReady = true
+                    // An empty View is what getBannerView returns after a win. Failure or un-ready
+                    // clears it.
+                    bannerView = View(context)
+                    biddingListener?.onC2SBiddingResultWithCache(
+                        ATBiddingResult.success(price, token, null, currency),
+                        null
+                    )
+                }
+
+                override fun onC2SFailed() {
+                    isReady = false
+                    bannerView = null
+                    biddingListener?.onC2SBiddingResultWithCache(
+                        ATBiddingResult.fail("bid failed"),
+                        null
+                    )
+                }
+
+                // Only clears readiness. The listener is not called.
+                override fun onToponCustomUnReady() {
+                    isReady = false
+                    bannerView = null
+                }
+
+            })
+        }
+        return true
+    }
+
+    override fun destory() {
+
+    }
+
+    override fun getBannerView(): View? {
+        return bannerView
+    }
+
+    override fun getNetworkInfoMap(): MutableMap<String, Any>? {
+        return customMap as MutableMap<String, Any>
+    }
+
+    override fun getNetworkName(): String {
+        return "custom"
+    }
+
+    override fun getNetworkPlacementId(): String {
+        return placementId
+    }
+
+    override fun getNetworkSDKVersion(): String {
+        return ""
+    }
+
+    override fun isAdReady(): Boolean {
+        return isReady
+    }
+
+    override fun loadCustomNetworkAd(
+        p0: Context?,
+        p1: MutableMap<String, Any>?,
+        p2: MutableMap<String, Any>?
+    ) {
+    }
+}

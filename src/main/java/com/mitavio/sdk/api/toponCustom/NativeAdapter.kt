@@ -1,0 +1,101 @@
+package com.mitavio.sdk.api.toponCustom
+
+import android.content.Context
+import app.ads2.NativeSlotPool
+import com.anythink.core.api.ATAdConst
+import com.anythink.core.api.ATBiddingListener
+import com.anythink.core.api.ATBiddingResult
+import com.anythink.nativead.unitgroup.api.CustomNativeAd
+import com.anythink.nativead.unitgroup.api.CustomNativeAdapter
+import java.util.UUID
+
+/**
+ * TopOn custom native adapter that bids client-side for an ad already loading in NativeSlotPool
+ * under the same unit_id.
+ */
+class NativeAdapter : CustomNativeAdapter() {
+
+    private val customMap: MutableMap<String, Any>? = hashMapOf("custom" to "admob")
+    private var isReady: Boolean = false
+    private var placementId: String = ""
+
+    override fun startBiddingRequest(
+        context: Context?,
+        serverExtra: Map<String, Any>,
+        localExtra: Map<String, Any>?,
+        biddingListener: ATBiddingListener?
+    ): Boolean {
+        // A missing unit_id gives an empty id, so the lookup fails and the bid fails. A non-String
+        // value throws.
+        placementId = (serverExtra["unit_id"] as String?).orEmpty()
+        val adAdapter = NativeSlotPool.adapters[placementId]
+        // Returns true in both branches. The bid result always reaches the framework through
+        // biddingListener.
+        if (adAdapter == null || !adAdapter.isLoading()) {
+            isReady = false
+            biddingListener?.onC2SBiddingResultWithCache(
+                ATBiddingResult.fail("bid failed"),
+                null
+            )
+        } else {
+            adAdapter.setNotify(object : ToponNotify {
+                // Every win gets a new random token, and the price is reported in USD.
+                override fun onC2SSuccess(price: Double) {
+                    val currency = ATAdConst.CURRENCY.USD
+                    val token = UUID.randomUUID().toString()
+                    isReady = true
+                    // Carries the same network info map as getNetworkInfoMap and is handed over
+                    // with the winning result.
+                    val customNativeAd = CustomNativeAd()
+                    customNativeAd.setNetworkInfoMap(customMap)
+                    biddingListener?.onC2SBiddingResultWithCache(
+                        ATBiddingResult.success(price, token, null, currency),
+                        customNativeAd
+                    )
+                }
+
+                override fun onC2SFailed() {
+                    isReady = false
+                    biddingListener?.onC2SBiddingResultWithCache(
+                        ATBiddingResult.fail("bid failed"),
+                        null
+                    )
+                }
+
+                override fun onToponCustomUnReady() {
+                    isReady = false
+                }
+
+            })
+        }
+        return true
+    }
+
+    override fun destory() {
+
+    }
+
+    override fun getNetworkInfoMap(): MutableMap<String, Any>? {
+        return customMap
+    }
+
+    override fun getNetworkName(): String {
+        return "custom"
+    }
+
+    override fun getNetworkPlacementId(): String {
+        return placementId
+    }
+
+    override fun getNetworkSDKVersion(): String {
+        return ""
+    }
+
+
+    override fun loadCustomNetworkAd(
+        p0: Context?,
+        p1: MutableMap<String, Any>?,
+        p2: MutableMap<String, Any>?
+    ) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.selravex.allpdf.view;
+
+/**
+ * Declares no members, so this class supplies no attribute resource constants.
+ */
+public final class R$attr {
+}

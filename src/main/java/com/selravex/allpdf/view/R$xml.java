@@ -1,0 +1,4 @@
+package com.selravex.allpdf.view;
+
+public final class R$xml {
+}

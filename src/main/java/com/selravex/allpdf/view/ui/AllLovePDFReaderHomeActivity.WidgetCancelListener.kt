@@ -1,0 +1,20 @@
+package com.selravex.allpdf.view.ui
+
+import androidx.fragment.app.DialogFragment
+import dialog.DialogResultListener
+import app.dialog.WidgetTipDialog
+import util.Analytics
+
+class AllLovePDFReaderHomeActivityWidgetCancelListener : DialogResultListener {
+
+    override fun onDismiss(dialog: DialogFragment) {
+        // Logs a cancel only when the widget tip closes without being confirmed.
+        if (dialog is WidgetTipDialog && !dialog.confirmed) {
+            Analytics.logEventNoValue("add_widget_cancel")
+        }
+    }
+
+    override fun onButtonClick(dialog: DialogFragment, which: Int) {
+    }
+
+}

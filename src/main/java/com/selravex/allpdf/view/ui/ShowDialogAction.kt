@@ -1,0 +1,20 @@
+package com.selravex.allpdf.view.ui
+
+import app.common2.Analytics
+import app.dialog.RatingDialog
+
+class ShowDialogAction(val activity: AllLovePDFReaderHomeActivity) : () -> Unit {
+    override fun invoke() {
+        val activity = activity
+        // A second dialog is never shown while one is held. The event is logged only when show()
+        // returns true.
+        if (activity.bannerAdController == null) {
+            val newInstance = RatingDialog()
+            newInstance.dismissListener = DialogCallbackListener(activity)
+            activity.bannerAdController = newInstance
+            if (newInstance.show(activity.getSupportFragmentManager())) {
+                Analytics.logEventNoValue("evaluate_show")
+            }
+        }
+    }
+}

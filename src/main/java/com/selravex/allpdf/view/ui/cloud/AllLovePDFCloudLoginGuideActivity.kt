@@ -1,0 +1,90 @@
+package com.selravex.allpdf.view.ui.cloud
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.FragmentActivity
+import base.BaseActivity
+import binding.ViewBinding
+import binding.ViewLookup
+import com.selravex.allpdf.R
+import com.selravex.allpdf.view.ui.login.AllLovePDFLoginActivity
+import com.google.android.material.button.MaterialButton
+import app.common2.Analytics
+import databinding.LoginGuideBinding
+import throttle.ClickThrottle
+
+class AllLovePDFCloudLoginGuideActivity : BaseActivity(), View.OnClickListener {
+
+    object LoginGuideLauncher {
+        @JvmStatic
+        fun start(context: FragmentActivity, source: String) {
+            val intent = Intent(context, AllLovePDFCloudLoginGuideActivity::class.java)
+            intent.putExtra("PAGE_SOURCE", source)
+            context.startActivity(intent)
+        }
+    }
+
+    /**
+     * Both the ImageView and the inner LinearLayout must be present, but the binding does not keep
+     * them. id names the first missing view in the exception.
+     */
+    override fun createBinding(): ViewBinding {
+        val view = layoutInflater.inflate(2131558430, null, false)
+        var id = com.appsflyer.R.id.action_bar
+        if ((ViewLookup.findChild(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
+            id = 2131362291
+            val button = ViewLookup.findChild(2131362291, view) as MaterialButton?
+            if (button != null) {
+                id = 2131362304
+                val backIcon = ViewLookup.findChild(2131362304, view) as AppCompatImageView?
+                if (backIcon != null) {
+                    id = 2131362726
+                    if ((ViewLookup.findChild(2131362726, view) as ImageView?) != null) {
+                        id = 2131362835
+                        if ((ViewLookup.findChild(2131362835, view) as LinearLayout?) != null) {
+                            return LoginGuideBinding(view as LinearLayout, button, backIcon)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewReady() {
+        val source = intent.getStringExtra("PAGE_SOURCE")
+        // source is null when this screen is started without PAGE_SOURCE.
+        Analytics.sendEvent("enter_cloud_page_source", source)
+        Analytics.sendEvent("cloud_disk_show", null)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        (binding as LoginGuideBinding).backIcon.setOnClickListener(this)
+        (binding as LoginGuideBinding).button.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+        if (ClickThrottle.isFastClick()) return
+
+        when (v?.id) {
+            R.id.back_button -> finish()
+            R.id.button -> {
+                // The guide finishes before the login screen starts, so Back from login does not
+                // return here.
+                finish()
+                Analytics.sendEvent("show_login_page", "synchronize")
+                val intent = Intent(this, AllLovePDFLoginActivity::class.java)
+                startActivity(intent)
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

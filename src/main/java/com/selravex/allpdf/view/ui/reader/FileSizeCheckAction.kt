@@ -1,0 +1,28 @@
+package com.selravex.allpdf.view.ui.reader
+
+import com.blankj.utilcode.util.ToastUtils
+import app.cloud.download.UploadProgressDialogFragment
+import app.uri.FileUris
+import app.upload.FileUploader
+import com.selravex.allpdf.R
+import java.io.File
+
+class FileSizeCheckAction(val activity: AllLovePDFDocsReaderActivity) : () -> Unit {
+    override fun invoke() {
+        val file = FileUris.toFile(activity.fileUri)
+        val filePath = file.absolutePath
+        val fileSize = File(filePath).length()
+        // 20 * 1024 * 1024 = 20,971,520 bytes. A larger file stops here with a toast and is never
+        // uploaded.
+        if (fileSize > 20 * 1024 * 1024) {
+            val str = activity.getText(R.string.file_max_size_tip).toString()
+            // The "$1" placeholder gets the literal "20MB", which must match the limit above.
+            ToastUtils.c(str.replace("\$1", "20MB"))
+            return
+        }
+        FileUploader.upload(activity, filePath) {
+            UploadProgressDialogFragment.ProgressDialogFactory.create(true, null, filePath)
+                .showIfNotShowing(activity.supportFragmentManager)
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.selravex.allpdf.view.ui.setting
+
+import android.content.res.Resources
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.text.method.ScrollingMovementMethod
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.blankj.utilcode.util.ToastUtils
+import com.google.android.material.button.MaterialButton
+import app.activity.BaseActivity
+import app.common2.ApiClient
+import app.common2.SubmitFeedback
+import app.databinding.FormBinding
+import app.ui.home.FeedbackResultHandler
+import app.util.ClickThrottle
+import app.network.ConnectionUtils
+import w3.a_2
+import w3.b_2
+import java.util.regex.Pattern
+
+class AllLovePDFFeedbackActivity : BaseActivity(), View.OnClickListener {
+    override fun createBinding(): a_2 {
+        // Binds the layout by hand; the first missing view is reported by its resource name.
+        val view = this.layoutInflater.inflate(2131558437, null, false)
+        var id = 2131362304
+        val iconView = b_2.a(2131362304, view) as AppCompatImageView?
+        if (iconView != null) {
+            id = 2131362349
+            val submitButton = b_2.a(2131362349, view) as MaterialButton?
+            if (submitButton != null) {
+                id = 2131362515
+                val firstInput = b_2.a(2131362515, view) as EditText?
+                if (firstInput != null) {
+                    id = 2131362516
+                    val secondInput = b_2.a(2131362516, view) as EditText?
+                    if (secondInput != null) {
+                        id = 2131363407
+                        val hintText = b_2.a(2131363407, view) as AppCompatTextView?
+                        if (hintText != null) {
+                            // The root must be a LinearLayout; any other root type makes this cast
+                            // throw.
+                            return FormBinding(view as LinearLayout, iconView, submitButton, firstInput, secondInput, hintText)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initView(bundle: Bundle?) {
+        val binding = binding as FormBinding
+        binding.iconView.setOnClickListener(this)
+        binding.submitButton.setOnClickListener(this)
+        // Long feedback scrolls inside the field. Its height is capped at a third of the full
+        // display height, e.g. a 2400 px display gives 800 px.
+        binding.firstInput.setHorizontallyScrolling(true)
+        binding.firstInput.setMovementMethod(ScrollingMovementMethod.getInstance())
+        binding.firstInput.maxHeight = Resources.getSystem().displayMetrics.heightPixels / 3
+        binding.firstInput.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(data: Editable?) {
+                // Null text counts as 0. The hint shows the character count, and submit is enabled
+                // only for non-empty text.
+                val count = data?.length ?: 0
+                binding.hintText.text = count.toString()
+                binding.submitButton.isEnabled = count > 0
+            }
+
+            override fun beforeTextChanged(data: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(data: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+    }
+
+    override fun onClick(v: View?) {
+        if (ClickThrottle.isThrottled()) {
+            return
+        }
+        val binding = binding as FormBinding
+        if (v == binding.iconView) {
+            finish()
+        } else if (v == binding.submitButton) {
+            // The contact field is optional: an empty value skips the format check and is sent as
+            // an empty string.
+            val secondInput = binding.secondInput.text.trim().toString()
+            if (secondInput.length > 0) {
+                if (!Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*\$", secondInput)) {
+                    ToastUtils.i.b(getString(2131820947))
+                    return
+                }
+            }
+            // Feedback that is empty or only whitespace sends nothing and shows no message.
+            val firstInput = binding.firstInput.text.trim().toString()
+            if (firstInput.length > 0) {
+                // When offline, only a toast is shown and no request is made.
+                if (!ConnectionUtils.isOnline()) {
+                    ToastUtils.i.b(getString(2131820949))
+                } else {
+                    val feedbackResultHandler = FeedbackResultHandler(this)
+                    // Both trimmed texts and the result handler go out through ApiClient.getToken.
+                    ApiClient.getToken(SubmitFeedback(firstInput, secondInput, feedbackResultHandler))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package dom;
+
+/**
+ * Declares no members of its own beyond those of Node.
+ */
+public interface Entity extends Node {
+}

@@ -1,0 +1,19 @@
+package session;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * In ManifestSessionConfig a null getter result means the key is absent.
+ */
+public interface SessionConfigSource {
+    Double getSamplingRate();
+
+    Boolean getSessionsEnabled();
+
+    ip.a_2 getSessionsRestartTimeout();
+
+    Object refreshConfig(@NotNull Continuation<? super Unit> continuation);
+}

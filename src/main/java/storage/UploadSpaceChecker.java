@@ -1,0 +1,181 @@
+package storage;
+
+import androidx.lifecycle.LiveData;
+
+import app.common2.Analytics;
+import app.common2.ApiClient;
+import app.common2.DownloadTask;
+import app.common2.FileSizeUtil;
+import app.common2.ResponseParser;
+import app.eventbus.EventBus;
+import app.event.UploadSuccessEvent;
+import app.login.LoginSessionManager;
+import app.quota.Quota;
+import app.quota.QuotaUtils;
+
+import com.google.gson.g_2;
+import com.google.gson.i_2;
+import com.google.gson.l_2;
+
+import core.MenuItem;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class UploadSpaceChecker
+{
+  /**
+   * Checks the local quota before contacting the server. The result holds success, a status code
+   * and a message resource. An exception during the upload does not propagate; it falls into the
+   * local-check results at the end.
+   */
+  @NotNull
+  public static MenuItem uploadFile(@NotNull DownloadTask task) {
+    long size = task.file.length();
+    LiveData quotaLiveData = LoginSessionManager.usageQuotaLiveData;
+    Quota quota = (Quota) quotaLiveData.d();
+    // No cached quota yet: load it now and post it so later readers get the same value.
+    if (quota == null) {
+      quota = LoginSessionManager.loadUsageQuota();
+      LoginSessionManager.postUsageQuota(quota);
+    }
+
+    // Remaining data flow has to exceed the file size.
+    boolean dataFlow;
+    // The test is strict, so a file that exactly uses up what is left is refused. Example: maxFlow
+    // 100, useFlow 40, size 60 gives 0, so false.
+    if (quota.maxFlow - quota.useFlow - size > 0L) {
+      dataFlow = true;
+    } else {
+      dataFlow = false;
+    }
+
+    File file = task.file;
+    size = file.length();
+    // Read from the LiveData again rather than reusing the local; if it is still null, the quota
+    // is loaded and posted a second time.
+    quota = (Quota) quotaLiveData.d();
+    if (quota == null) {
+      quota = LoginSessionManager.loadUsageQuota();
+      LoginSessionManager.postUsageQuota(quota);
+    }
+
+    // Remaining storage space has to exceed the file size.
+    boolean space;
+    // Same strict rule as the flow check, applied to storage capacity.
+    if (quota.maxCapacity - quota.useCapacity - size > 0L) {
+      space = true;
+    } else {
+      space = false;
+    }
+
+    int messageRes = 0;
+    if (dataFlow && space) {
+      try {
+        ApiClient client = ApiClient.INSTANCE;
+        String name = file.getName();
+        l_2 preset = client.requestUploadPreset(file.length(), name);
+
+        l_2 presetObject;
+        g_2 presetArray;
+        i_2 presetItem;
+        String uploadId;
+        // A missing link anywhere in this chain leaves the upload URL empty, which blocks the
+        // upload below. Only the first array element is read.
+        if (preset == null || (presetObject = preset.n()) == null
+            || (presetArray = ResponseParser.getArray(presetObject)) == null
+            || (presetItem = presetArray.n.get(0)) == null
+            || (uploadId = ResponseParser.getString(presetItem.d(), "upload_url")) == null) {
+          uploadId = "";
+        }
+
+        l_2 idObject;
+        g_2 idArray;
+        i_2 idItem;
+        Long fileIdValue;
+        long fileId;
+        // A fileId of 0 means none was found; the check below treats 0 as absent.
+        if (preset != null && (idObject = preset.n()) != null
+            && (idArray = ResponseParser.getArray(idObject)) != null
+            && (idItem = idArray.n.get(0)) != null
+            && (fileIdValue = ResponseParser.getLong(idItem.d(), "file_id")) != null) {
+          fileId = fileIdValue;
+        } else {
+          fileId = 0L;
+        }
+
+        // Both the URL and the id are required. Without either, the result is 10202, the same code
+        // as a data-flow failure.
+        if (uploadId.length() != 0 && fileId != 0L) {
+          if (ApiClient.uploadFile(uploadId, task)) {
+            l_2 confirm = client.confirmUpload(fileId);
+            Integer code;
+            int unauthorizedCode;
+            // A missing or unreadable code becomes -1, which falls into the "other" failure
+            // branch.
+            if (confirm != null && (code = ResponseParser.getInt(confirm)) != null) {
+              unauthorizedCode = code;
+            } else {
+              unauthorizedCode = -1;
+            }
+
+            // The quota is refreshed from the confirm response whatever code it returned.
+            if (confirm != null) {
+              l_2 confirmData = confirm.n();
+              if (confirmData != null) {
+                QuotaUtils.parseQuota(confirmData);
+              }
+            }
+
+            boolean success;
+            // Only code 0 counts as success. The success event is posted only when a dispatcher
+            // exists, and messageRes stays 0.
+            if (unauthorizedCode == 0) {
+              String sizeLabel = FileSizeUtil.sizeRangeLabel(file.length());
+              Analytics.sendEvent("upload_file_success", sizeLabel);
+              UploadSuccessEvent event = new UploadSuccessEvent();
+              EventBus.Dispatcher dispatcher = (EventBus.Dispatcher) EventBus.Companion.get();
+              if (dispatcher != null) {
+                dispatcher.post(event, UploadSuccessEvent.class.getName());
+              }
+              success = true;
+            } else {
+              if (unauthorizedCode == 10201) {
+                Analytics.sendEvent("upload_file_fail", "no_space");
+                messageRes = 2131820901;
+              } else if (unauthorizedCode == 10202) {
+                Analytics.sendEvent("upload_file_fail", "no_dataflow");
+                messageRes = 2131820900;
+              } else {
+                Analytics.sendEvent("upload_file_fail", "other");
+                messageRes = 2131820898;
+              }
+              success = false;
+            }
+            return new MenuItem<>(success, unauthorizedCode, messageRes);
+          }
+          // A failed transfer is also reported as 10202.
+          return new MenuItem<>(Boolean.FALSE, 10202, 2131820900);
+        }
+        return new MenuItem<>(Boolean.FALSE, 10202, 2131820900);
+      } catch (Throwable e) {
+        // Falls through to the generic failure result below.
+      }
+    }
+
+    // Reached when a local check failed, or when both passed and the upload threw. In the second
+    // case no event is sent and the result is 10201.
+    if (!space) {
+      Analytics.sendEvent("upload_file_fail", "no_space");
+    }
+
+    // When both checks fail, both events are sent but 10202 is returned.
+    if (!dataFlow) {
+      Analytics.sendEvent("upload_file_fail", "no_dataflow");
+      return new MenuItem<>(Boolean.FALSE, 10202, 2131820900);
+    }
+
+    return new MenuItem<>(Boolean.FALSE, 10201, 2131820901);
+  }
+}
