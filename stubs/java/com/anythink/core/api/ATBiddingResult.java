@@ -1,0 +1,26 @@
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): a custom adapter's client-side bid.
+package com.anythink.core.api;
+
+public class ATBiddingResult {
+    public final boolean isSuccess;
+    public final double price;
+    public final String token;
+    public final String errorMsg;
+    public final ATAdConst.CURRENCY currency;
+
+    private ATBiddingResult(boolean isSuccess, double price, String token, String errorMsg, ATAdConst.CURRENCY currency) {
+        this.isSuccess = isSuccess;
+        this.price = price;
+        this.token = token;
+        this.errorMsg = errorMsg;
+        this.currency = currency;
+    }
+
+    public static ATBiddingResult success(double price, String token, Object biddingNotice, ATAdConst.CURRENCY currency) {
+        return new ATBiddingResult(true, price, token, null, currency);
+    }
+
+    public static ATBiddingResult fail(String errorMsg) {
+        return new ATBiddingResult(false, 0, null, errorMsg, ATAdConst.CURRENCY.USD);
+    }
+}

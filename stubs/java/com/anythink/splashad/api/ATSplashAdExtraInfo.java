@@ -1,0 +1,17 @@
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): extra details of a splash dismissal.
+package com.anythink.splashad.api;
+
+public class ATSplashAdExtraInfo {
+    public static final int DISMISS_TYPE_SKIP = 2;
+    public static final int DISMISS_TYPE_TIMEOVER = 3;
+
+    private final int dismissType;
+
+    public ATSplashAdExtraInfo(int dismissType) {
+        this.dismissType = dismissType;
+    }
+
+    public int getDismissType() {
+        return dismissType;
+    }
+}

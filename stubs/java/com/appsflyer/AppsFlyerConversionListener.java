@@ -1,0 +1,14 @@
+// Stands in for the AppsFlyer SDK (com.appsflyer:af-android-sdk, not served here): receives the install's conversion data.
+package com.appsflyer;
+
+import java.util.Map;
+
+public interface AppsFlyerConversionListener {
+    void onConversionDataSuccess(Map<String, Object> conversionData);
+
+    void onConversionDataFail(String error);
+
+    void onAppOpenAttribution(Map<String, String> attributionData);
+
+    void onAttributionFailure(String error);
+}

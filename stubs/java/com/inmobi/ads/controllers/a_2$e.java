@@ -1,0 +1,14 @@
+// Stands in for the InMobi ads SDK (com.inmobi, not served here): an internal class of the SDK under its
+// obfuscated name. The app's merged dispatchers call these entry points only with objects the SDK itself made; the
+// stand-in never makes one, so they do nothing.
+package com.inmobi.ads.controllers;
+
+import com.inmobi.media.u8_2;
+
+public class a_2$e {
+    private a_2$e() {
+    }
+
+    public static void a(u8_2 p0, a_2 p1) {
+    }
+}

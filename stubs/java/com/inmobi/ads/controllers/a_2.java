@@ -1,0 +1,22 @@
+// Stands in for the InMobi ads SDK (com.inmobi, not served here): an internal class of the SDK under its
+// obfuscated name. The app's merged dispatchers call these entry points only with objects the SDK itself made; the
+// stand-in never makes one, so they do nothing.
+package com.inmobi.ads.controllers;
+
+import java.lang.ref.WeakReference;
+
+public class a_2 {
+    private a_2() {
+    }
+
+    public static void d(a_2 p0) {
+    }
+
+    public static final class k {
+        private k() {
+        }
+
+        public static void b(a_2 p0, WeakReference<?> p1) {
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for the InMobi ads SDK (com.inmobi, not served here): an internal class of the SDK under its
+// obfuscated name. The app's merged dispatchers call these entry points only with objects the SDK itself made; the
+// stand-in never makes one, so they do nothing.
+package com.inmobi.ads.controllers;
+
+import com.inmobi.ads.AdMetaInfo;
+
+public class c_2 {
+    private c_2() {
+    }
+
+    public static void y(c_2 p0, AdMetaInfo p1) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for the InMobi ads SDK (com.inmobi, not served here): an internal class of the SDK under its
+// obfuscated name. The app's merged dispatchers call these entry points only with objects the SDK itself made; the
+// stand-in never makes one, so they do nothing.
+package com.inmobi.media;
+
+import com.inmobi.ads.AdMetaInfo;
+
+public class q9_2 {
+    private q9_2() {
+    }
+
+    public static void y(q9_2 p0, AdMetaInfo p1) {
+    }
+
+    public static void C(q9_2 p0) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for the mitavio ads SDK (not served here): the media slot of the app's native ad layouts, a plain
+// container the ad adapters fill.
+package com.mitavio.sdk.api.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

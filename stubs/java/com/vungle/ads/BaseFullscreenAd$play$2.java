@@ -1,0 +1,18 @@
+// Stands in for the Vungle/Liftoff ads SDK (com.vungle.ads, not served here): an internal class of the SDK under
+// its obfuscated name. The app's merged dispatchers call these entry points only with objects the SDK itself made;
+// the stand-in never makes one, so they do nothing.
+package com.vungle.ads;
+
+public class BaseFullscreenAd$play$2 {
+    private BaseFullscreenAd$play$2() {
+    }
+
+    public static void b(BaseFullscreenAd p0) {
+    }
+
+    public static void c(BaseFullscreenAd p0) {
+    }
+
+    public static void f(BaseFullscreenAd p0, VungleError p1) {
+    }
+}
