@@ -57,9 +57,11 @@ for d in $(ls -d "$X"/material-* 2>/dev/null) $(ls -d "$X"/* | grep -v '/materia
   RES+=(-S "$d/res")
   PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# assets: the app's, then every AAR's (pdfbox-android reads its fonts and glyph lists from there)
+ASSETS=(); for d in "$B/src/main/assets" "$X"/*/assets; do [ -d "$d" ] && ASSETS+=(-A "$d"); done
 GEN=$T/generated-sources/aapt; rm -rf "$GEN"; mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$B/src/main/AndroidManifest.xml" "${RES[@]}" -I "$FW" \
+  -M "$B/src/main/AndroidManifest.xml" "${RES[@]}" "${ASSETS[@]}" -I "$FW" \
   --min-sdk-version 24 --target-sdk-version 34 \
   -J "$GEN" -F "$T/resources.ap_"
 # Library classes read their own <lib.package>.R$type fields. Instead of --extra-packages (a full 2.5 MB R.java
