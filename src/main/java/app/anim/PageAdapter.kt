@@ -7,7 +7,7 @@ import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,8 +18,8 @@ import kotlinx.coroutines.withContext
  * a cached size are sized on demand in getView and computeFitScale.
  */
 internal class PageAdapter(
-    val host: n_2,
-    val document: PdfDocument,
+    val host: FragmentActivity,
+    val document: PdfDocumentCore,
     val mode: Int,
 ) : BaseAdapter() {
 

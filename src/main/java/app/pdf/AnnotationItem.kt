@@ -24,7 +24,7 @@ class AnnotationItem(val page: Int, val annotation: PDFAnnotation?, var mode: St
                 PDFAnnotation.TYPE_STRIKE_OUT -> -65536
                 else -> -7341
             }
-            colorFloats(intColor)
+            PdfColors.toComponents(intColor)
         } else {
             collection.toFloatArray();
         }

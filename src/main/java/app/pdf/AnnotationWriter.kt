@@ -1,3 +1,5 @@
+@file:JvmName("AnnotationWriter")
+
 package app.pdf
 
 import app.anim.PdfDocumentCore

@@ -2,10 +2,16 @@ package app.pdf
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import app.common2.Analytics
 import app.dialog.InputDialog
 import com.blankj.utilcode.util.ToastUtils
+import com.tom_roush.pdfbox.io.MemoryUsageSetting
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
+import org.bouncycastle.jce.provider.BouncyCastleProvider
 import java.io.File
 import java.security.Security
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +23,7 @@ class LockPdfListener(activity: FragmentActivity, val filePath: String, val anal
 
     val context: Context = activity
 
-    override fun onDialogAction(dialog: m_2, which: Int) {
+    override fun onDialogAction(dialog: DialogFragment, which: Int) {
     }
 
     override fun onInput(dialog: InputDialog, tag: Int, inputText: String) {
@@ -29,29 +35,26 @@ class LockPdfListener(activity: FragmentActivity, val filePath: String, val anal
             GlobalScope.launch(Dispatchers.IO) {
                 try {
                     // opened without a password, saved with the typed one
-                    mg.b_2.j(File(filePath), "", ig.a_2.a()).use { doc ->
+                    PDDocument.load(File(filePath), "", MemoryUsageSetting.setupMainMemoryOnly()).use { doc ->
                         val password = inputText
-                        // The typed text is non-empty here, so doc.z is filled in when missing and
-                        // then used as flags.
+                        // The typed text is non-empty here, so the document's current permissions
+                        // are kept.
                         val flags = if (password.isNotEmpty()) {
-                            if (doc.z == null) {
-                                doc.z = pg.a_2.a()
-                            }
-                            doc.z ?: pg.a_2()
+                            doc.currentAccessPermission
                         } else {
-                            pg.a_2()
+                            AccessPermission()
                         }
                         // The provider is added only when none named "BC" is registered, so
                         // repeated runs add it at most once.
                         if (Security.getProvider("BC") == null) {
-                            Security.addProvider(gs.a_2())
+                            Security.addProvider(BouncyCastleProvider())
                         }
                         // The same typed text goes in both password slots.
-                        val options = pg.o_2(password, password, flags)
-                        options.a = 128
-                        doc.l(options)
+                        val options = StandardProtectionPolicy(password, password, flags)
+                        options.encryptionKeyLength = 128
+                        doc.protect(options)
                         // The result is written over the same file it was read from.
-                        doc.o(filePath)
+                        doc.save(filePath)
                         withContext(Dispatchers.Main) {
                             done(dialog, 0)
                         }
@@ -60,7 +63,7 @@ class LockPdfListener(activity: FragmentActivity, val filePath: String, val anal
                     e.printStackTrace()
                     withContext(Dispatchers.Main) {
                         done(dialog, when (e) {
-                            is pg.b_2 -> -2
+                            is InvalidPasswordException -> -2
                             else -> -1
                         })
                     }
@@ -69,14 +72,14 @@ class LockPdfListener(activity: FragmentActivity, val filePath: String, val anal
         }
     }
 
-    override fun onDialogClosed(dialog: m_2) {
+    override fun onDialogClosed(dialog: DialogFragment) {
     }
 
     private fun done(dialog: InputDialog, status: Int) {
         // Only 0 is handled, so any failure leaves the dialog open with no message.
         when (status) {
             0 -> {
-                ToastUtils.i.b(context.getString(R.string.lock_success))
+                ToastUtils.showShort(context.getString(R.string.lock_success))
                 dialog.dismiss()
                 Analytics.logEventNoValue("set_password_file_success")
                 Analytics.sendEvent("lock_pdf_way", analyticsWay)

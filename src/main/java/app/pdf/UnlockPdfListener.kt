@@ -2,10 +2,16 @@ package app.pdf
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import app.common2.Analytics
 import app.dialog.InputDialog
 import com.blankj.utilcode.util.ToastUtils
+import com.tom_roush.pdfbox.io.MemoryUsageSetting
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
+import org.bouncycastle.jce.provider.BouncyCastleProvider
 import java.io.File
 import java.security.Security
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +23,7 @@ class UnlockPdfListener(activity: FragmentActivity, val filePath: String, val an
 
     val context: Context = activity
 
-    override fun onDialogAction(dialog: m_2, which: Int) {
+    override fun onDialogAction(dialog: DialogFragment, which: Int) {
     }
 
     /**
@@ -32,28 +38,25 @@ class UnlockPdfListener(activity: FragmentActivity, val filePath: String, val an
             GlobalScope.launch(Dispatchers.IO) {
                 try {
                     // opened with the typed password, saved with an empty one
-                    mg.b_2.j(File(filePath), inputText, ig.a_2.a()).use { doc ->
+                    PDDocument.load(File(filePath), inputText, MemoryUsageSetting.setupMainMemoryOnly()).use { doc ->
                         val password = ""
-                        // password is empty here, so flags always come from pg.a_2() and doc.z is
-                        // left alone.
+                        // password is empty here, so flags are always a fresh AccessPermission and the
+                        // document's own permissions are not read.
                         val flags = if (password.isNotEmpty()) {
-                            if (doc.z == null) {
-                                doc.z = pg.a_2.a()
-                            }
-                            doc.z ?: pg.a_2()
+                            doc.currentAccessPermission
                         } else {
-                            pg.a_2()
+                            AccessPermission()
                         }
                         // The provider is added only when none named "BC" is registered, so
                         // repeated runs add it at most once.
                         if (Security.getProvider("BC") == null) {
-                            Security.addProvider(gs.a_2())
+                            Security.addProvider(BouncyCastleProvider())
                         }
-                        val options = pg.o_2(password, password, flags)
-                        options.a = 128
-                        doc.l(options)
+                        val options = StandardProtectionPolicy(password, password, flags)
+                        options.encryptionKeyLength = 128
+                        doc.protect(options)
                         // The result is written over the same file it was read from.
-                        doc.o(filePath)
+                        doc.save(filePath)
                         withContext(Dispatchers.Main) {
                             done(dialog, 0)
                         }
@@ -61,10 +64,10 @@ class UnlockPdfListener(activity: FragmentActivity, val filePath: String, val an
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     withContext(Dispatchers.Main) {
-                        // pg.b_2 maps to -2 and shows the wrong-password caption; anything else
+                        // A wrong password maps to -2 and shows the wrong-password caption; anything else
                         // maps to -1, which leaves the dialog open with no message.
                         done(dialog, when (e) {
-                            is pg.b_2 -> -2
+                            is InvalidPasswordException -> -2
                             else -> -1
                         })
                     }
@@ -73,7 +76,7 @@ class UnlockPdfListener(activity: FragmentActivity, val filePath: String, val an
         }
     }
 
-    override fun onDialogClosed(dialog: m_2) {
+    override fun onDialogClosed(dialog: DialogFragment) {
     }
 
     /**
@@ -83,7 +86,7 @@ class UnlockPdfListener(activity: FragmentActivity, val filePath: String, val an
     private fun done(dialog: InputDialog, status: Int) {
         when (status) {
             0 -> {
-                ToastUtils.i.b(context.getString(R.string.unlock_success))
+                ToastUtils.showShort(context.getString(R.string.unlock_success))
                 dialog.dismiss()
                 Analytics.logEventNoValue("remove_password_file_success")
                 Analytics.sendEvent("unlock_pdf_way", analyticsWay)
