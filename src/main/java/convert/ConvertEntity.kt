@@ -4,23 +4,23 @@ package convert
  * One conversion task; it starts with totalSize 100, progress 0 and status 0.
  */
 class ConvertEntity constructor (originFile : String, convertFile : String) {
-    val id: Long;
+    @JvmField val id: Long;
 
-    val originFile: String
+    @JvmField val originFile: String
 
-    val convertFile: String
+    @JvmField val convertFile: String
 
-    var totalSize: Int = 0
+    @JvmField var totalSize: Int = 0
 
-    var progress: Int = 0
+    @JvmField var progress: Int = 0
 
-    var status: Int = 0
+    @JvmField var status: Int = 0
 
-    val type: Int = 1
+    @JvmField val type: Int = 1
 
-    val createDate: Long
+    @JvmField val createDate: Long
 
-    val updateData: Long
+    @JvmField val updateData: Long
 
     init {
         // The id is the creation time in milliseconds, so two tasks created in the same

@@ -3,6 +3,6 @@ package convert
 /**
  * Keeps the ArrayList<ConvertEntity> type argument for parsing the cached list.
  */
-class ConvertEntityListType : jb.a_2<ArrayList<ConvertEntity>>() {
+class ConvertEntityListType : com.google.gson.reflect.TypeToken<ArrayList<ConvertEntity>>() {
 
 }

@@ -6,16 +6,16 @@ import app.files.NotificationHelper
 import app.common2.Analytics
 import app.common2.KeyValueStore
 import app.util2.KeyValueStore as UtilKeyValueStore
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.AppUtils
+import com.google.gson.Gson
 import com.selravex.allpdf.view.ApplicationAllLovePDF
 import com.tencent.mmkv.MMKV
 import converter.ConvertCallback
 import converter.Converter
 import converter.ConverterImpl
-import h5.h_2
 
 class ConvertManager : ConvertCallback {
-    val listeners: ArrayList<ConvertListener> = ArrayList()
+    val listeners: ArrayList<ResultListener> = ArrayList()
 
     /**
      * Created on first use with this manager as its callback, so results come back through
@@ -31,15 +31,15 @@ class ConvertManager : ConvertCallback {
         val get: String = if (TextUtils.isEmpty("FileConvertCache")) "" else try {
             // The check is repeated inside the lock so the store is created at most once when
             // several threads read the cache together.
-            if (KeyValueStore.instance == null) synchronized(
+            if (KeyValueStore.mmkv == null) synchronized(
                 UtilKeyValueStore::class.java
             ) {
-                if (KeyValueStore.instance == null) {
+                if (KeyValueStore.mmkv == null) {
                     UtilKeyValueStore.ensureInitialized()
-                    KeyValueStore.instance = MMKV.i();
+                    KeyValueStore.mmkv = MMKV.defaultMMKV();
                 }
             }
-            KeyValueStore.instance?.g("FileConvertCache", "")
+            KeyValueStore.mmkv?.decodeString("FileConvertCache", "")
         } catch (th: Throwable) {
             // Any read failure falls back to an empty string, which gives an empty task list.
             null
@@ -47,12 +47,10 @@ class ConvertManager : ConvertCallback {
         var splt = ArrayList<ConvertEntity>()
         val ss: List<ConvertEntity>
         if (get.isNotEmpty()) {
-            val type = ConvertEntityListType().b
-            ss = h_2.a().d<ArrayList<ConvertEntity>>(
+            val type = ConvertEntityListType().type
+            ss = Gson().fromJson<ArrayList<ConvertEntity>>(
                 get,
-                jb.a_2<ArrayList<ConvertEntity>>(
-                    type
-                )
+                type
             )
             val sfil: List<ConvertEntity> = ss.filter {
                 it.status == ConvertStatus.Converting.value
@@ -78,22 +76,22 @@ class ConvertManager : ConvertCallback {
         }
         // Status is set before serializing so the saved cache records the success.
         convertEntity.status = ConvertStatus.ConvertSuccess.value
-        if (i_2.z.y) {
+        if (!AppUtils.isAppForeground()) {
 
             val activity: Context? = ApplicationAllLovePDF.InstanceProvider.getInstance()
             NotificationHelper.showNotification(activity, 11)
         }
-        val json = h_2.a().j(entityList)
+        val json = Gson().toJson(entityList)
         if (!TextUtils.isEmpty("FileConvertCache")) try {
-            if (KeyValueStore.instance == null) synchronized(
+            if (KeyValueStore.mmkv == null) synchronized(
                 UtilKeyValueStore::class.java
             ) {
-                if (KeyValueStore.instance == null) {
+                if (KeyValueStore.mmkv == null) {
                     UtilKeyValueStore.ensureInitialized()
-                    KeyValueStore.instance = MMKV.i();
+                    KeyValueStore.mmkv = MMKV.defaultMMKV();
                 }
             }
-            KeyValueStore.instance?.m("FileConvertCache", json)
+            KeyValueStore.mmkv?.encode("FileConvertCache", json)
         } catch (th: Throwable) {
         }
         this.notifyEntityChanged(convertEntity)
@@ -119,20 +117,20 @@ class ConvertManager : ConvertCallback {
 
     override fun onConvertFail(convertEntity: ConvertEntity) {
         convertEntity.status = ConvertStatus.ConvertFail.value
-        val json = h_2.a().j(entityList)
+        val json = Gson().toJson(entityList)
         if (!TextUtils.isEmpty("FileConvertCache")) try {
-            if (KeyValueStore.instance == null) synchronized(
+            if (KeyValueStore.mmkv == null) synchronized(
                 UtilKeyValueStore::class.java
             ) {
-                if (KeyValueStore.instance == null) {
+                if (KeyValueStore.mmkv == null) {
                     UtilKeyValueStore.ensureInitialized()
-                    KeyValueStore.instance = MMKV.i();
+                    KeyValueStore.mmkv = MMKV.defaultMMKV();
                 }
             }
-            KeyValueStore.instance?.m("FileConvertCache", json)
+            KeyValueStore.mmkv?.encode("FileConvertCache", json)
         } catch (th: Throwable) {
         }
-        if (i_2.z.y) {
+        if (!AppUtils.isAppForeground()) {
             val activity: Context? = ApplicationAllLovePDF.InstanceProvider.getInstance()
             NotificationHelper.showNotification(activity, 12)
         }
@@ -151,17 +149,17 @@ class ConvertManager : ConvertCallback {
         if (entityList.size > 1) {
             entityList.sortWith(DescendingComparator())
         }
-        val json = h_2.a().j(entityList)
+        val json = Gson().toJson(entityList)
         if (!TextUtils.isEmpty("FileConvertCache")) try {
-            if (KeyValueStore.instance == null) synchronized(
+            if (KeyValueStore.mmkv == null) synchronized(
                 UtilKeyValueStore::class.java
             ) {
-                if (KeyValueStore.instance == null) {
+                if (KeyValueStore.mmkv == null) {
                     UtilKeyValueStore.ensureInitialized()
-                    KeyValueStore.instance = MMKV.i();
+                    KeyValueStore.mmkv = MMKV.defaultMMKV();
                 }
             }
-            KeyValueStore.instance?.m("FileConvertCache", json)
+            KeyValueStore.mmkv?.encode("FileConvertCache", json)
         } catch (th: Throwable) {
         }
         fileStore.convert(entity)

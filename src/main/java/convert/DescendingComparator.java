@@ -2,7 +2,7 @@ package convert;
 
 import java.util.Comparator;
 
-import sorting.CompareUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * So sánh thứ tự
@@ -12,6 +12,6 @@ public final class DescendingComparator<T> implements Comparator {
     public final int compare(Object o1, Object o2) {
         // Arguments are swapped, so a larger createDate sorts first; both arguments must be
         // ConvertEntity.
-        return CompareUtils.compareValues(((ConvertEntity) o2).createDate, ((ConvertEntity) o1).createDate);
+        return ComparisonsKt.compareValues(((ConvertEntity) o2).createDate, ((ConvertEntity) o1).createDate);
     }
 }

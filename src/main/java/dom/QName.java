@@ -48,7 +48,7 @@ public final class QName {
 
 			String name = this.localName;
 			if(prefix != null && prefix.length() > 0) {
-				this.qualifiedName = android.support.v4.media.e_2.t(prefix, ":", name);
+				this.qualifiedName = prefix + ":" + name;
 			} else {
 				this.qualifiedName = name;
 			}

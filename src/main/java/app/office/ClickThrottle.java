@@ -5,7 +5,8 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import androidx.datastore.preferences.protobuf.j1_2;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.model.Preference;
 
@@ -13,7 +14,7 @@ import app.sheet.Cell;
 import app.sheet.Sheet;
 import app.sheet.Workbook;
 
-import b0.ColorConverter;
+import androidx.core.graphics.ColorUtils;
 
 import ba.AdCacheHolder;
 
@@ -37,7 +38,7 @@ import el.ParagraphProperties;
 
 import dom.Element;
 
-import i1.SdkUtils;
+import androidx.media3.common.util.Util;
 
 import ih.PathShapes;
 import ih.ShapeResult;
@@ -52,11 +53,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import jp.CoroutineDispatchers;
-import jp.DispatcherContext;
-import jp.JsonUtils;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
-import kotlin.coroutines.CoroutineContext;
+import java.util.Collections;
 
 import ll.RenderContext;
 
@@ -79,7 +82,6 @@ import rk.StyleContext;
 
 import rl.SeriesData;
 
-import s0.ScopeConfig;
 
 import si.ColorPalette;
 
@@ -88,8 +90,7 @@ import sj.ThemeContext;
 
 import sl.SeriesRenderer;
 
-import t0.ScopeDefaults;
-import t0.ScopeHandle;
+import kotlin.properties.ReadOnlyProperty;
 
 import uh.Fill;
 
@@ -133,7 +134,7 @@ import zo.Ref;
  * strings, plus small implementations of the listed interfaces. The only mutable static state is
  * lastCallTime.
  */
-public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Callback, r9.Module, SwitchConfig, Lifecycle {
+public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Callback, com.google.firebase.components.ComponentFactory, SwitchConfig, Lifecycle {
 
   /**
    * Written only by isClickTooFast, and only when a call is accepted.
@@ -585,7 +586,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
               scales[1] = "thousand";
               scales[2] = "million";
               scales[3] = "billion";
-              words = android.support.v4.media.b_2.l(builder, scales[Integer.parseInt(groupIndex)], " ", words);
+              words = builder.append(scales[Integer.parseInt(groupIndex)]).append(" ").append(words).toString();
             } else {
               words = threeDigitsToWords(groups[group]);
             }
@@ -773,7 +774,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
             if ((flags & 16) == 0) {
               result[i] = -1;
             } else {
-              result[i] = j1_2.n(entry[0], entry[1], entry[2]);
+              result[i] = android.graphics.Color.rgb(entry[0] & 255, entry[1] & 255, entry[2] & 255);
             }
           }
         }
@@ -986,7 +987,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           ref = ((ShapeStyle) styles.defaults.value).fontRef;
         }
       }
-      return androidx.appcompat.widget.n_2.U(context, ref);
+      return context.getRefColor(ref);
     } catch (Exception e) {
       return -16777216;
     }
@@ -1004,7 +1005,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           ref = ((ShapeStyle) styles.defaults.value).lineRef;
         }
       }
-      return androidx.appcompat.widget.n_2.U(context, ref);
+      return context.getRefColor(ref);
     } catch (Exception e) {
       return -16777216;
     }
@@ -1022,7 +1023,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           ref = ((ShapeStyle) styles.defaults.value).effectRef;
         }
       }
-      return androidx.appcompat.widget.n_2.U(context, ref);
+      return context.getRefColor(ref);
     } catch (Exception e) {
       return -16777216;
     }
@@ -1040,7 +1041,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           ref = ((ShapeStyle) styles.defaults.value).fillRef;
         }
       }
-      return androidx.appcompat.widget.n_2.U(context, ref);
+      return context.getRefColor(ref);
     } catch (Exception e) {
       return -16777216;
     }
@@ -1085,7 +1086,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
   public static String getTextContent(SubscriptionViewModel shape) {
     BytesProperty prop = (BytesProperty) findPropertyById((AuctionManager) findRecordByType(shape, -4085), 192);
     if (prop != null) {
-      return androidx.databinding.a_2.w(prop.data);
+      return new String(prop.data, java.nio.charset.StandardCharsets.UTF_16LE);
     }
     return null;
   }
@@ -1156,7 +1157,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       Element spcBef = paragraphProps.addElementByName("spcBef");
       if (spcBef != null) {
         Element spcPct = spcBef.addElementByName("spcPct");
-        if (spcPct != null && spcPct.getAttribute("val") != null) {
+        if (spcPct != null && spcPct.attributeByName("val") != null) {
           String value = spcPct.getAttributeValue("val");
           if (value != null && value.length() > 0) {
             props.put((int) (Integer.parseInt(value) / 100000.0F * fontSize * 1.2F * 20.0F), (short) 4100);
@@ -1167,7 +1168,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       Element spcAft = paragraphProps.addElementByName("spcAft");
       if (spcAft != null) {
         Element spcPct = spcAft.addElementByName("spcPct");
-        if (spcPct != null && spcPct.getAttribute("val") != null) {
+        if (spcPct != null && spcPct.attributeByName("val") != null) {
           String value = spcPct.getAttributeValue("val");
           if (value != null && value.length() > 0) {
             props.put((int) (Integer.parseInt(value) / 100000.0F * fontSize * 1.2F * 20.0F), (short) 4101);
@@ -1202,7 +1203,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       String prefix = pattern.substring(0, starIndex + 1);
       int dashIndex = pattern.indexOf('-');
       String cleaned = pattern.replace("#", "").replace("?", " ");
-      gt = android.support.v4.media.e_2.w(prefix).append(cleaned.substring(dashIndex - 1, cleaned.length())).toString();
+      gt = new StringBuilder(prefix).append(cleaned.substring(dashIndex - 1, cleaned.length())).toString();
     } else {
       String decimalPattern = pattern.replace("*", "");
       Format format = new DecimalFormat(decimalPattern);
@@ -1232,13 +1233,13 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
   }
 
   /**
-   * Each call builds a new context from the IO dispatcher plus a new DispatcherContext, so scopes
+   * Each call builds a new context from the IO dispatcher plus a new supervisor job, so scopes
    * never share one.
    */
-  public static ScopeHandle createScope(String name, ScopeConfig config) {
-    qp.Dispatcher dispatcher = CoroutineDispatchers.IO;
-    DispatcherContext job = new DispatcherContext(null);
-    return new ScopeHandle(name, config, ScopeDefaults.DEFAULT, JsonUtils.toScope(CoroutineContext.DefaultImpls.plus(dispatcher, job)));
+  public static ReadOnlyProperty createScope(String name, ReplaceFileCorruptionHandler config) {
+    CoroutineDispatcher dispatcher = Dispatchers.getIO();
+    CompletableJob job = SupervisorKt.SupervisorJob(null);
+    return PreferenceDataStoreDelegateKt.preferencesDataStore(name, config, context -> Collections.emptyList(), CoroutineScopeKt.CoroutineScope(dispatcher.plus(job)));
   }
 
   /**
@@ -1246,7 +1247,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
    * dropped: {0xB0, 0, 0, 0, 0, 0} appends only ".B0", and all zeros append nothing.
    */
   public static String formatHevcCodec(int profileSpace, boolean tierFlag, int profileIdc, int compatibilityFlags, int[] constraintBytes, int levelIdc) {
-    StringBuilder sb = new StringBuilder(SdkUtils.format("hvc1.%s%d.%X.%c%d", (Object[]) new Object[]{
+    StringBuilder sb = new StringBuilder(Util.formatInvariant("hvc1.%s%d.%X.%c%d", (Object[]) new Object[]{
         levelTag[profileSpace],
         profileIdc,
         compatibilityFlags,
@@ -1286,7 +1287,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           isDashed = false;
         }
 
-        fill = androidx.appcompat.widget.n_2.A0(el, colors, theme, para, ctx);
+        fill = Fill.fromLine(el, colors, theme, para, ctx);
         dashed = isDashed;
         width = lineWidth;
       } else {
@@ -1328,7 +1329,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
     if (bodyPr != null) {
       Element normAutofit = bodyPr.addElementByName("normAutofit");
       if (normAutofit != null) {
-        if (normAutofit.getAttribute("fontScale") != null) {
+        if (normAutofit.attributeByName("fontScale") != null) {
           String fontScale = normAutofit.getAttributeValue("fontScale");
           if (fontScale != null && fontScale.length() > 0) {
             // fontScale is in thousandths of a percent, and integer division keeps whole percent:
@@ -1337,7 +1338,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           }
         }
 
-        if (normAutofit.getAttribute("lnSpcReduction") != null) {
+        if (normAutofit.attributeByName("lnSpcReduction") != null) {
           String lineSpcRed = normAutofit.getAttributeValue("lnSpcReduction");
           if (lineSpcRed != null && lineSpcRed.length() > 0) {
             // Kept raw in thousandths of a percent and later subtracted from percentage line
@@ -1360,7 +1361,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       Element paragraphNode = (Element) paragraphs.next();
       Element pPr = paragraphNode.addElementByName("pPr");
       int lvl = 1;
-      if (pPr != null && pPr.getAttribute("lvl") != null) {
+      if (pPr != null && pPr.attributeByName("lvl") != null) {
         String lvlStr = pPr.getAttributeValue("lvl");
         if (lvlStr != null && lvlStr.length() > 0) {
           // The lvl attribute counts from 0, but lvl here counts from 1.
@@ -1509,7 +1510,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       } else if (shapePropsArr == null && shapeXfrm != null) {
         Element levelBaseStyle = shapeXfrm.addElementByName("fontRef");
         if (levelBaseStyle.getAttributes().size() > 0) {
-          int fontIndex = androidx.databinding.a_2.t(para, levelBaseStyle, false);
+          int fontIndex = para.getFontIndex(levelBaseStyle, false);
           shapePropsArr = new TextProps();
           shapePropsArr.put(fontIndex, (short) 3);
         }
@@ -1592,7 +1593,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
     length--;
     String reversed = "";
     for (; length >= 0; length--) {
-      reversed = android.support.v4.media.e_2.w(reversed).append(chars[length]).toString();
+      reversed = new StringBuilder(reversed).append(chars[length]).toString();
     }
     return reversed;
   }
@@ -1793,7 +1794,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
             }
             Workbook workbook = (WorkbookImpl) colorSource;
             if (workbook != null) {
-              color = workbook.getColor(index, forLine);
+              color = workbook.getMappedIndex(index, forLine);
             }
             return color;
           }
@@ -1847,7 +1848,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       int styleColor, int lnSpcReduction, boolean withBullet, boolean isSubTitle) {
     String value;
     if (pPr != null) {
-      if (pPr.getAttribute("algn") != null) {
+      if (pPr.attributeByName("algn") != null) {
         value = pPr.getAttributeValue("algn");
         if (value.equals("l")) {
           props.put(0, (short) 4102);
@@ -1863,7 +1864,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       Element spcBef = pPr.addElementByName("spcBef");
       if (spcBef != null) {
         Element spcPts = spcBef.addElementByName("spcPts");
-        if (spcPts != null && spcPts.getAttribute("val") != null) {
+        if (spcPts != null && spcPts.attributeByName("val") != null) {
           value = spcPts.getAttributeValue("val");
           if (value != null && value.length() > 0) {
             // spcPts is in hundredths of a point. The integer division drops the fraction before
@@ -1878,7 +1879,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       Element spcAft = pPr.addElementByName("spcAft");
       if (spcAft != null) {
         Element spcPts = spcAft.addElementByName("spcPts");
-        if (spcPts != null && spcPts.getAttribute("val") != null) {
+        if (spcPts != null && spcPts.attributeByName("val") != null) {
           value = spcPts.getAttributeValue("val");
           if (value != null && value.length() > 0) {
             props.put((int) (Integer.parseInt(value) / 100 * 20.0F), (short) 4101);
@@ -1891,7 +1892,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       Element lnSpc = pPr.addElementByName("lnSpc");
       if (lnSpc != null) {
         Element spcPts = lnSpc.addElementByName("spcPts");
-        if (spcPts != null && spcPts.getAttribute("val") != null) {
+        if (spcPts != null && spcPts.attributeByName("val") != null) {
           value = spcPts.getAttributeValue("val");
           if (value != null && value.length() > 0) {
             // Key 4106 records which kind of value is stored in 4105: 4 for points, 5 for percent.
@@ -1902,7 +1903,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
         }
 
         Element spcPct = lnSpc.addElementByName("spcPct");
-        if (spcPct != null && spcPct.getAttribute("val") != null) {
+        if (spcPct != null && spcPct.attributeByName("val") != null) {
           value = spcPct.getAttributeValue("val");
           if (value != null && value.length() > 0) {
             props.put(5, (short) 4106);
@@ -1918,10 +1919,10 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
         copyLineSpacing(shapeProps, props);
       }
 
-      if (pPr.getAttribute("marR") != null) {
+      if (pPr.attributeByName("marR") != null) {
         value = pPr.getAttributeValue("marR");
         if (value != null && value.length() > 0) {
-          props.put((int) android.support.v4.media.e_2.j(Integer.parseInt(value), 72.0F, 914400.0F, 20.0F), (short) 4099);
+          props.put((int) (Integer.parseInt(value) * 72.0F / 914400.0F * 20.0F), (short) 4099);
         }
       } else {
         copyMarginRight(shapeProps, props);
@@ -1943,10 +1944,10 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
 
     StyleEntry styleEntry = StyleTable.DEFAULT.lookup(styleColor);
     int marginLeft;
-    if (pPr != null && pPr.getAttribute("marL") != null) {
+    if (pPr != null && pPr.attributeByName("marL") != null) {
       value = pPr.getAttributeValue("marL");
       if (value != null && value.length() > 0) {
-        marginLeft = (int) android.support.v4.media.e_2.j(Integer.parseInt(value), 72.0F, 914400.0F, 20.0F);
+        marginLeft = (int) (Integer.parseInt(value) * 72.0F / 914400.0F * 20.0F);
         // An explicit marL sets both 4098 and 4097. An inherited value copies the source's 4098
         // into 4097, but only when the source has 4097.
         props.put(marginLeft, (short) 4098);
@@ -1975,10 +1976,10 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       marginLeft = 0;
     }
 
-    if (pPr != null && pPr.getAttribute("indent") != null) {
+    if (pPr != null && pPr.attributeByName("indent") != null) {
       value = pPr.getAttributeValue("indent");
       if (value != null && value.length() > 0) {
-        applyIndent(props, marginLeft, (int) android.support.v4.media.e_2.j(Integer.parseInt(value), 72.0F, 914400.0F, 20.0F));
+        applyIndent(props, marginLeft, (int) (Integer.parseInt(value) * 72.0F / 914400.0F * 20.0F));
       }
     } else if (shapeProps != null) {
       if (shapeProps.find(true, (short) 4104) != Integer.MIN_VALUE) {
@@ -2046,7 +2047,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       rgb = -16777216;
     }
 
-    return workbook.lookupIndex(rgb | -16777216);
+    return workbook.allocateIndex(rgb | -16777216);
   }
 
   public static void copySpaceBeforeLine(TextProps from, TextProps to) {
@@ -2589,7 +2590,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
     float xRelative = aboveEpsilon ? cube : (fy * 116.0F - 16.0F) / 903.2963F;
     float zRelative = !aboveEpsilon ? (fy * 116.0F - 16.0F) / 903.2963F : cube;
     float[] whitePoint = d65WhitePoint;
-    return ColorConverter.xyzToArgb(
+    return ColorUtils.XYZToColor(
         xRelative * whitePoint[0],
         yRelative * whitePoint[1],
         zRelative * whitePoint[2]);
@@ -2614,7 +2615,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
   }
 
   @Override
-  public Object createFeature(r9.ServiceLocator registry) {
+  public Object create(com.google.firebase.components.ComponentContainer registry) {
     ServiceSpec inputs = registry.get(ServiceSpec.class);
     return new FeatureFlags();
   }
@@ -2639,7 +2640,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
   @Override
   public Iterable toIterable(Object obj) {
     hn.Provider provider = (hn.Provider) obj;
-    ym.KProperty<Object>[] properties = gn.Delegates.PROPERTIES;
+    kotlin.reflect.KProperty<Object>[] properties = hn.Provider.PROPERTIES;
     return (Iterable) provider.getScope().getItems();
   }
 

@@ -16,9 +16,9 @@ import app.officeview.DocRenderer;
 
 import com.selravex.allpdf.view.ui.reader.AllLovePDFDocsReaderActivity;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
-import coroutines.GlobalCoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import java.io.File;
 import java.util.List;
@@ -126,10 +126,10 @@ public final class ReaderController implements ViewerHost {
         );
         // The open counter only advances for files opened by URI.
         if (activity.fileUri != null) {
-            CoroutineLauncher.launch(GlobalCoroutineScope.INSTANCE, CoroutineDispatchers.background,
-                    0,
+            BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(),
+                    null,
                     new OpenCountCoroutine(null),
-                    2
+                    2, null
             );
         }
     }

@@ -43,7 +43,7 @@ public class Cell {
             owner.drawings.add(size, drawing);
             // Key 4 holds the drawing's position in the sheet's list. getDrawing and
             // Sheet.resetRows read the same key.
-            properties.putInt(size, (short) 4);
+            properties.put(size, (short) 4);
         }
     }
 
@@ -61,7 +61,7 @@ public class Cell {
 
     public final short getType() {
         // This reads property key 0, not the type field, and returns -1 when the key is unset.
-        Object fg_color_obj = ((Map) properties.map).get((short) 0);
+        Object fg_color_obj = ((Map) properties.store).get((short) 0);
         if (fg_color_obj == null) {
             return (short) -1;
         }
@@ -90,7 +90,7 @@ public class Cell {
         if (this.type == 0 && value != null) {
             double cell_value = (Double) value;
             int daysSinceEpoch = (int) Math.floor(cell_value);
-            int timeComponent = (int) (android.support.v4.media.e_2.i(cell_value, daysSinceEpoch, 8.64E07, 0.5D));
+            int timeComponent = (int) ((cell_value - daysSinceEpoch) * 8.64E07 + 0.5D);
             int baseYear = sheetIs1904 ? 1904 : 1900;
             // In the 1900 system, serials from 61 on move back one day to skip 29 February 1900,
             // which never existed. Serial 61 becomes day 60 of January, which the lenient calendar
@@ -118,7 +118,7 @@ public class Cell {
      */
 
     public final int getFontIndex() {
-        Object fontIndexObj = ((Map) properties.map).get((short) 2);
+        Object fontIndexObj = ((Map) properties.store).get((short) 2);
         if (fontIndexObj == null) {
             return -1;
         }
@@ -147,7 +147,7 @@ public class Cell {
      */
 
     public final int getBorderIndex() {
-        Object borderIndexObj = ((Map) properties.map).get((short) 1);
+        Object borderIndexObj = ((Map) properties.store).get((short) 1);
         if (borderIndexObj == null) {
             return -1;
         }
@@ -156,7 +156,7 @@ public class Cell {
 
     public final Drawing getDrawing() {
         Sheet owner = sheet;
-        Object drawingIndexObj = ((Map) properties.map).get((short) 4);
+        Object drawingIndexObj = ((Map) properties.store).get((short) 4);
         int drawingIndex;
         if (drawingIndexObj != null) {
             drawingIndex = (Integer) drawingIndexObj;

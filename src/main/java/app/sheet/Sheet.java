@@ -9,7 +9,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import subscription.SubscriptionController;
-import subscription.SubscriptionViewModel;
 
 import drawing.Drawing;
 
@@ -19,7 +18,7 @@ import callback.SheetCallback;
 import column.ColumnInfo;
 import merge.MergedRegion;
 import style.CellStyle;
-import view.SheetView;
+import viewer.SheetView;
 
 public class Sheet {
 
@@ -339,7 +338,7 @@ public class Sheet {
                     while (cells.hasNext()) {
                         Cell cellObj = cells.next();
                         // drop the cell's drawing reference
-                        ((Map) cellObj.properties.map).remove((short) 4);
+                        ((Map) cellObj.properties.store).remove((short) 4);
                     }
                 }
             }
@@ -378,7 +377,7 @@ public class Sheet {
             SheetView sheetView = (SheetView) this.view;
             SubscriptionController controller = sheetView.subscriptionController;
             if (controller != null) {
-                SubscriptionViewModel viewModel = controller.getViewModel();
+                android.view.View viewModel = controller.getViewModel();
                 if (viewModel != null && viewModel.getContext() != null) {
                     sheetView.post(new MultiTaskRunnable(18, sheetView, viewModel));
                 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.activity.BaseActivity
 import app.databinding.RecyclerScreenBinding
 import app.event.ForwardingObserver
-import app.office.ClickThrottle
+import app.util.ClickThrottle
 import com.selravex.allpdf.R
 import com.selravex.allpdf.view.ui.widget.WrapLayoutLinearLayoutManager
 import convert.ConvertEntity
@@ -21,14 +21,14 @@ import convertresult.ConvertResultRunnable
 import convertresult.ConvertResultViewModel
 import doclist.ConvertResultAdapter
 
-class AllLovePDFConvertResultActivity : BaseActivity(), View.OnClickListener, ResultListener {
+class AllLovePDFConvertResultActivity : BaseActivity<ConvertResultViewModel, RecyclerScreenBinding>(), View.OnClickListener, ResultListener {
     private var recyclerView: RecyclerView? = null
 
     override fun observeToast() {
         super.observeToast()
         // Registers for conversion results. onDestroy removes this entry, so every add here has a
         // matching removal.
-        ConvertManager.getInstance().listeners.add(this)
+        ConvertManager.instance.listeners.add(this)
         // A single layout manager is reused for every emission of the results list.
         val layoutManager = WrapLayoutLinearLayoutManager()
         (getBinding() as RecyclerScreenBinding).imageView.setOnClickListener(this)
@@ -86,7 +86,7 @@ class AllLovePDFConvertResultActivity : BaseActivity(), View.OnClickListener, Re
 
     override fun onDestroy() {
         // Removed before super.onDestroy so no later result is posted to this destroyed screen.
-        ConvertManager.getInstance().listeners.remove(this)
+        ConvertManager.instance.listeners.remove(this)
         super.onDestroy()
     }
 

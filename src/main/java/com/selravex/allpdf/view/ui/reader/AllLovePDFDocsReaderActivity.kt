@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.l1_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -22,7 +21,7 @@ import app.reader.ReaderController
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudLoginGuideActivity
 import com.selravex.allpdf.view.ui.other.subscription.AllLovePDFSubscriptionActivity
 import com.selravex.allpdf.view.ui.widget.MaxHeightFrameLayout
-import com.facebook.login.s_2
+import androidx.lifecycle.Observer
 import app.common2.Analytics
 import app.common2.DocType
 import app.common2.MediaFileScanner
@@ -39,6 +38,7 @@ import app.ui.listeners.SubscriptionNavObserver
 import app.login.LoginSessionManager
 import app.tasks3.PostRunnable
 import app.tasks3.TaskRunnable
+import office.ReaderTask
 
 /**
  * Reader screen with a banner area. Its extras are written by ReaderLauncher.start2 and read back
@@ -78,11 +78,11 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment(), View.OnClickListener
     }
 
     private val loader = ReaderController(this)
-    private var fileUri: Uri? = null
-    private var autoLaunch: Boolean = false
+    @JvmField var fileUri: Uri? = null
+    @JvmField var autoLaunch: Boolean = false
     private var resumeTimeMillis: Long = 0L
     private var recordId: Long = 0L
-    private var readMode: Int = 0
+    @JvmField var readMode: Int = 0
 
     companion object
     {
@@ -109,7 +109,7 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment(), View.OnClickListener
                 }
             }
         })
-        (getViewModel() as DialogViewModel).message.observe(this, s_2(4) {
+        (getViewModel() as DialogViewModel).message.observe(this, Observer {
             it?.let { (getBinding() as ConstraintMediaBinding).subtitleText.setText(it) }
         })
     }
@@ -161,8 +161,12 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment(), View.OnClickListener
         autoLaunch = intent?.getBooleanExtra("4ZpKLvaE", false) ?: false
         recordId = intent?.getLongExtra("NPbHZk4M", 0L) ?: 0L
         val binder = getBinding() as ConstraintMediaBinding
-        loader.view = binder.container
-        binder.container.post(androidx.activity.b_2(this, 24))
+        loader.container = binder.container
+        // Once laid out, the document named by the intent data is opened into the container.
+        binder.container.post {
+            fileUri = intent?.data
+            loader.readerTask = ReaderTask(loader).also { it.open(fileUri) }
+        }
         binder.closeIcon.setOnClickListener(this)
         binder.shareIcon.setOnClickListener(this)
         ViewClickBinder.bindClick(binder.menuIcon) {
@@ -185,7 +189,7 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment(), View.OnClickListener
         // 8 is View.GONE and 0 is View.VISIBLE, so the gift icon is hidden for VIP users.
         binder.saveIcon.visibility = if (ReaderConfig.vipUnlocked) 8 else 0
         if (!ReaderConfig.vipUnlocked) {
-            binder.saveIcon.post(l1_2(this, 20))
+            binder.saveIcon.post { animatePulse(binder.saveIcon) }
         }
     }
 
@@ -222,7 +226,7 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment(), View.OnClickListener
     // ad helper runs the callback.
     override fun finish()
     {
-        loader.task?.callback?.cancel()
+        loader.readerTask?.callback?.cancel()
         releaseBanner()
         AdShowHelper.showAdWithCallback(this, "close_file_1", "close_file_2", "close_file") {
             finishFromCallback(this)
@@ -237,7 +241,7 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment(), View.OnClickListener
         val label = Analytics.bucketLabel(elapsed, Analytics.TIME_LEVELS)
         Analytics.sendEvent("reader_page_stay_time", label)
         if (recordId != 0L) {
-            val task = loader.task
+            val task = loader.readerTask
             // A null task does not equal 1, so the record is still updated when no task exists.
             if (task?.state != 1.toByte()) {
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -267,11 +271,11 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment(), View.OnClickListener
     }
 
     override fun onDestroy() {
-        // The task is released and cleared so later reads of loader.task see null.
-        val task = loader.task
+        // The task is released and cleared so later reads of loader.readerTask see null.
+        val task = loader.readerTask
         if (task != null) {
             task.release()
-            loader.task = null
+            loader.readerTask = null
         }
         val binder = getBinding() as ConstraintMediaBinding
         // Pending animations on these views are cancelled before the activity is destroyed.

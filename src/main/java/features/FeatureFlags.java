@@ -1,0 +1,7 @@
+package features;
+
+/**
+ * The feature component built by ClickThrottle's component factory.
+ */
+public class FeatureFlags {
+}

@@ -1,0 +1,7 @@
+package pb;
+
+/**
+ * The component a feature is built from.
+ */
+public interface ServiceSpec {
+}

@@ -1,0 +1,8 @@
+package pn;
+
+/**
+ * Something told when its owner is destroyed.
+ */
+public interface Lifecycle {
+    void onDestroy();
+}

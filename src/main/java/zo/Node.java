@@ -1,0 +1,7 @@
+package zo;
+
+/**
+ * A node of a type graph (a type with its arguments).
+ */
+public interface Node {
+}
