@@ -68,7 +68,7 @@ APPR=$GEN/${PKG//.//}/R.java
 sed -i 's/public static final class /public static class /' "$APPR"
 TYPES=$(sed -n 's/^ *public static class \([a-z_]*\) {.*/\1/p' "$APPR")
 # The app's own code also reads R through these packages
-PKGS+=(com.selravex.allpdf app app.pdf app.reader app.subscription)
+PKGS+=(com.selravex.allpdf app app.pdf app.reader app.subscription com.appsflyer sg.bigo.ads)
 for p in $(printf '%s\n' "${PKGS[@]}" | sort -u); do
   [ "$p" = "$PKG" ] && continue
   mkdir -p "$GEN/${p//.//}"

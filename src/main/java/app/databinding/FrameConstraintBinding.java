@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selravex.allpdf.R;
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FrameConstraintBinding implements ViewBinding {
 
@@ -50,32 +50,32 @@ public final class FrameConstraintBinding implements ViewBinding {
       // Five views must exist and are checked in this order, and the first one missing is
       // reported. Only itemConstraintLayout is kept in the binding.
       id = R.id.logo;
-      AppCompatImageView logo = (AppCompatImageView) ViewLookup.findChildView(id, root);
+      AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.sign_in;
-      MaterialButton signIn = (MaterialButton) ViewLookup.findChildView(id, root);
+      MaterialButton signIn = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (signIn == null) {
         break missingId;
       }
 
       id = R.id.item_constraint_layout;
       ConstraintLayout itemConstraintLayout =
-          (ConstraintLayout) ViewLookup.findChildView(id, root);
+          (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (itemConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.no_account;
-      TextView noAccount = (TextView) ViewLookup.findChildView(id, root);
+      TextView noAccount = (TextView) ViewBindings.findChildViewById(root, id);
       if (noAccount == null) {
         break missingId;
       }
 
       id = R.id.sign_up;
-      TextView signUp = (TextView) ViewLookup.findChildView(id, root);
+      TextView signUp = (TextView) ViewBindings.findChildViewById(root, id);
       if (signUp == null) {
         break missingId;
       }

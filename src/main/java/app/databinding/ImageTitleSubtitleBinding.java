@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import w3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one layout with a ConstraintLayout root. All fields are final and set once,
@@ -55,19 +55,19 @@ public final class ImageTitleSubtitleBinding implements ViewBinding {
       // The lookups run in this order, so when several views are absent only the first one is
       // named.
       id = 2131362742;
-      final ImageView image = (ImageView) b_2.a(id, rootView);
+      final ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131363423;
-      final AppCompatTextView title = (AppCompatTextView) b_2.a(id, rootView);
+      final AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363424;
-      final AppCompatTextView subtitle = (AppCompatTextView) b_2.a(id, rootView);
+      final AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

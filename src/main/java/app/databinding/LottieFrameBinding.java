@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selravex.allpdf.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LottieFrameBinding implements ViewBinding {
 
@@ -44,13 +44,13 @@ public final class LottieFrameBinding implements ViewBinding {
       id = R.id.item_constraint_layout;
       // The looked-up views are only checked for presence and are not kept in the binding.
       ConstraintLayout itemConstraintLayout =
-          (ConstraintLayout) ViewLookup.findChildView(id, root);
+          (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (itemConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.splashLottie;
-      LottieAnimationView splashLottie = (LottieAnimationView) ViewLookup.findChildView(id, root);
+      LottieAnimationView splashLottie = (LottieAnimationView) ViewBindings.findChildViewById(root, id);
       if (splashLottie == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import w3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one layout with a ConstraintLayout root: two text views around an icon. The
@@ -55,19 +55,19 @@ public final class TextImageTextBinding implements ViewBinding {
       // The lookups run in this order, so when several views are absent only the first one is
       // named.
       id = 2131362706;
-      final AppCompatTextView title = (AppCompatTextView) b_2.a(id, rootView);
+      final AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131362708;
-      final AppCompatImageView icon = (AppCompatImageView) b_2.a(id, rootView);
+      final AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362711;
-      final AppCompatTextView subtitle = (AppCompatTextView) b_2.a(id, rootView);
+      final AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

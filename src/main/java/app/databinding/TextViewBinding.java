@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.selravex.allpdf.R;
 import com.google.android.material.tabs.CustomTabLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a layout made of one TextView.

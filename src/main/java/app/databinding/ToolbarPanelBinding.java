@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.selravex.allpdf.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike most bindings here, this one can build itself from an already inflated view through bind.
@@ -73,13 +73,13 @@ public final class ToolbarPanelBinding implements ViewBinding {
       id = R.id.colorsLayout;
       // A child found under this id but of another type makes the cast throw ClassCastException,
       // not the NullPointerException below.
-      ConstraintLayout colorsLayout = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+      ConstraintLayout colorsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (colorsLayout == null) {
         break missingId;
       }
 
       id = R.id.eraserLayout;
-      RelativeLayout eraserLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout eraserLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (eraserLayout == null) {
         break missingId;
       }
@@ -87,37 +87,37 @@ public final class ToolbarPanelBinding implements ViewBinding {
       // Some ids differ from their field names, for example paint_size_tv becomes
       // paintSizeTextView. Search by id when renaming either.
       id = R.id.layout_paint_px;
-      RelativeLayout layoutPaintPx = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout layoutPaintPx = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPaintPx == null) {
         break missingId;
       }
 
       id = R.id.offsetLeftView;
-      AppCompatTextView offsetLeftView = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView offsetLeftView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (offsetLeftView == null) {
         break missingId;
       }
 
       id = R.id.offsetTopView;
-      AppCompatTextView offsetTopView = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView offsetTopView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (offsetTopView == null) {
         break missingId;
       }
 
       id = R.id.offsetRightView;
-      AppCompatTextView offsetRightView = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView offsetRightView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (offsetRightView == null) {
         break missingId;
       }
 
       id = R.id.offsetBottomView;
-      AppCompatTextView offsetBottomView = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView offsetBottomView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (offsetBottomView == null) {
         break missingId;
       }
 
       id = R.id.paint_size_tv;
-      AppCompatTextView paintSizeTextView = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+      AppCompatTextView paintSizeTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paintSizeTextView == null) {
         break missingId;
       }
