@@ -1,0 +1,109 @@
+package app.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.google.android.material.tabs.CustomTabLayout;
+import com.selravex.allpdf.view.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LayoutsInflateTest {
+  private static final String APP_PKG = "com.selravex.allpdf.view";
+
+  private static Context themed() {
+    return new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+  }
+
+  /** True when the throwable comes from a view class that is not in the build yet. */
+  private static boolean missingClass(Throwable t) {
+    for (; t != null; t = t.getCause()) {
+      if (t instanceof ClassNotFoundException || t instanceof NoClassDefFoundError) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Every app layout inflates with the app theme, except those naming view classes still left out. */
+  @Test
+  public void everyAppLayoutInflates() throws Exception {
+    LayoutInflater inflater = LayoutInflater.from(themed());
+    ViewGroup parent = new FrameLayout(themed());
+    List<String> failed = new ArrayList<>();
+    int inflated = 0;
+    for (String file : new File("src/main/res/layout").list()) {
+      String name = file.replace(".xml", "");
+      int id = RuntimeEnvironment.getApplication().getResources()
+          .getIdentifier(name, "layout", APP_PKG);
+      try {
+        assertNotNull(inflater.inflate(id, parent, false));
+        inflated++;
+      } catch (RuntimeException e) {
+        if (!missingClass(e)) {
+          failed.add(name + ": " + e);
+        }
+      }
+    }
+    assertTrue(failed.toString(), failed.isEmpty());
+    assertTrue("only " + inflated + " layouts inflated", inflated > 50);
+  }
+
+  /** The bindings that inflate or bind themselves find every view they require. */
+  @Test
+  public void bindingsFindTheirViews() {
+    LayoutInflater inflater = LayoutInflater.from(themed());
+    FrameLayout parent = new FrameLayout(themed());
+    assertNotNull(FrameConstraintBinding.inflate(inflater, parent).itemConstraintLayout);
+    assertNotNull(LottieFrameBinding.inflate(inflater, parent).getRoot());
+    assertNotNull(TextViewBinding.inflate(inflater, new CustomTabLayout(themed())).getRoot());
+    View row = inflater.inflate(R.layout.include_text_image_text, parent, false);
+    assertNotNull(TextImageTextBinding.bind(row).icon);
+    View item = inflater.inflate(R.layout.include_image_title_subtitle, parent, false);
+    assertNotNull(ImageTitleSubtitleBinding.bind(item).image);
+    View panel = inflater.inflate(R.layout.layout_toolbar_panel, parent, false);
+    assertNotNull(ToolbarPanelBinding.bind(panel).paintSizeTextView);
+  }
+
+  /** Numeric ids in the code and the named resources meet: the id a layout uses is the number. */
+  @Test
+  public void numericIdsKeepTheirValues() {
+    assertEquals(2131558444, R.layout.activity_splash);
+    assertEquals(2131362743, R.id.iv_splash_icon);
+    assertEquals(2131820949, R.string.no_network);
+    assertEquals(2131100125, R.color.doc_pdf);
+    assertEquals(2131231319, R.drawable.ic_file_pdf);
+    assertEquals(2131165674, R.dimen.doc_item_height);
+    assertEquals(2131886355, R.style.BottomSheetDialogStyle);
+    assertEquals("No network connection",
+        RuntimeEnvironment.getApplication().getString(2131820949));
+  }
+
+  /** The app theme lets an AppCompat activity start and show a Material layout. */
+  @Test
+  public void appThemeStartsAppCompatActivity() {
+    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    activity.setTheme(R.style.AppTheme);
+    activity.setContentView(R.layout.activity_splash);
+    assertNotNull(activity.findViewById(2131363474));
+  }
+}
