@@ -13,7 +13,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnAttach
 import androidx.core.view.updatePadding
-import androidx.datastore.preferences.protobuf.j1_2
 import androidx.viewbinding.ViewBinding
 import app.base.CounterViewModel
 import app.common2.LocaleUtils
@@ -57,9 +56,9 @@ abstract class BaseActivity<VM : CounterViewModel, VB : ViewBinding> :
             // for that.
             rootBinding.doOnAttach {
                 // Cached status bar height, resolved from the hosting activity's window insets when unknown
-                var statusBarHeight = j1_2.v
-                // The lookup runs only while j1_2.v is not positive; a stored zero does not stop
-                // later lookups.
+                var statusBarHeight = SystemBars.cachedStatusBarHeight
+                // The lookup runs only while the cached height is not positive; a stored zero does
+                // not stop later lookups.
                 if (statusBarHeight <= 0) {
                     var context: Context? = rootBinding.context
                     var activity: Activity? = null
@@ -78,7 +77,7 @@ abstract class BaseActivity<VM : CounterViewModel, VB : ViewBinding> :
                             val insets = ViewCompat.getRootWindowInsets(activity.window.decorView)
                             if (insets != null) {
                                 insetTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
-                                j1_2.v = insetTop
+                                SystemBars.cachedStatusBarHeight = insetTop
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -139,10 +138,10 @@ abstract class BaseActivity<VM : CounterViewModel, VB : ViewBinding> :
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // One-time status bar height lookup
-        if (j1_2.w) {
-            // Cleared before the lookup, so it runs at most once while j1_2.w stays false.
-            j1_2.w = false
-            if (j1_2.v <= 0) {
+        if (SystemBars.lookupPending) {
+            // Cleared before the lookup, so it runs at most once while the flag stays false.
+            SystemBars.lookupPending = false
+            if (SystemBars.cachedStatusBarHeight <= 0) {
                 var context: Context? = this
                 var activity: Activity? = null
                 while (context is ContextWrapper) {
@@ -156,7 +155,7 @@ abstract class BaseActivity<VM : CounterViewModel, VB : ViewBinding> :
                     try {
                         val insets = ViewCompat.getRootWindowInsets(activity.window.decorView)
                         if (insets != null) {
-                            j1_2.v = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+                            SystemBars.cachedStatusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
                             return
                         }
                     } catch (e: Exception) {

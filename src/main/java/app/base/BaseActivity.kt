@@ -15,17 +15,17 @@ import java.lang.reflect.ParameterizedType
  * 内置 ViewModel 与 ViewBinding 的创建
  */
 abstract class BaseActivity<VM : CounterViewModel, VB : ViewBinding> : AppCompatActivity() {
-    lateinit var mViewModel: VM
-    lateinit var mViewBind: VB
+    lateinit var viewModel: VM
+    lateinit var binding: VB
 
     /** 将 ViewModel 发出的字符串资源 id 弹成 toast */
     open fun observeToast() {
         // The observer is bound to this activity's lifecycle, so it is never removed by hand.
-        mViewModel.count.observe(this, CallbackAdapter(0, { resId: Int? ->
+        viewModel.count.observe(this, CallbackAdapter(0, { resId: Int? ->
             if (resId != null) {
                 // runCatching keeps a failing getString or toast, such as an unknown id, from
                 // reaching the observer. Null ids are skipped.
-                kotlin.runCatching { ToastUtils.i.b(getString(resId)) }
+                kotlin.runCatching { ToastUtils.showShort(getString(resId)) }
             }
         }))
     }
@@ -35,8 +35,8 @@ abstract class BaseActivity<VM : CounterViewModel, VB : ViewBinding> : AppCompat
 
     /** 创建 binding 并返回其根视图 */
     open fun inflateRoot(): View {
-        mViewBind = createBinding()
-        return mViewBind.root
+        binding = createBinding()
+        return binding.root
     }
 
     /** 是否在 onCreate 前设置系统栏样式 */
@@ -58,12 +58,12 @@ abstract class BaseActivity<VM : CounterViewModel, VB : ViewBinding> : AppCompat
             window?.let { setSystemBarsStyle(it, true, isLightStatusBar()) }
         }
         super.onCreate(savedInstanceState)
-        // inflateRoot assigns mViewBind, so the binding can be used from this point on.
+        // inflateRoot assigns binding, so the binding can be used from this point on.
         setContentView(inflateRoot())
         // ViewModel 类型取自子类声明的第一个泛型参数
-        mViewModel = ViewModelProvider(this)[(javaClass.genericSuperclass as ParameterizedType)
+        viewModel = ViewModelProvider(this)[(javaClass.genericSuperclass as ParameterizedType)
             .actualTypeArguments[0] as Class<VM>]
-        // observeToast reads mViewModel, so it must run after the assignment above, or lateinit
+        // observeToast reads viewModel, so it must run after the assignment above, or lateinit
         // throws.
         observeToast()
         initView(savedInstanceState)

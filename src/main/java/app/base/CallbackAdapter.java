@@ -2,14 +2,9 @@ package app.base;
 
 import androidx.lifecycle.Observer;
 
-import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudFilesActivity;
-import com.selravex.allpdf.view.ui.reader.AllLovePDFDocScannerResultActivity;
-import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
-
-import app.dialog.RetainDialogFragment;
 
 /**
  * Adapts one Function1 to both a LiveData Observer and a Play Services success listener.
@@ -28,37 +23,30 @@ public final class CallbackAdapter implements Observer, OnSuccessListener {
         int kind = this.kind;
         Function1 function1 = this.callback;
         // Whatever kind holds, the value reaches the callback unchanged and nothing is returned.
-        // The static field reads in the cases do not alter what is passed. An unlisted kind, 1
-        // included, behaves like the others.
+        // An unlisted kind, 1 included, behaves like the others.
         switch (kind) {
             case 0:
                 function1.invoke(obj);
                 return;
             case 2:
-                int debugFlag = AllLovePDFCloudFilesActivity.DEBUG_FLAG;
                 function1.invoke(obj);
                 return;
             case 3:
-                int debugFlagCopy = AllLovePDFCloudFilesActivity.DEBUG_FLAG;
                 function1.invoke(obj);
                 return;
             case 4:
                 function1.invoke(obj);
                 return;
             case 5:
-                int noFlag = RetainDialogFragment.NO_FLAG;
                 function1.invoke(obj);
                 return;
             case 6:
-                int logFlag = AllLovePDFDocScannerResultActivity.LOG_FLAG;
                 function1.invoke(obj);
                 return;
             case 7:
-                int unusedFlag = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
                 function1.invoke(obj);
                 return;
             default:
-                int unusedFlagDefault = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
                 function1.invoke(obj);
                 return;
         }

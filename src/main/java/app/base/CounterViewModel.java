@@ -1,19 +1,19 @@
 package app.base;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import org.jetbrains.annotations.NotNull;
 
 public class CounterViewModel extends ViewModel {
 
     @NotNull
-    public final e0_2<Integer> count = new e0_2<>();
+    public final MutableLiveData<Integer> count = new MutableLiveData<>();
 
     /**
      * Passes the boxed value to count without any range check.
      */
     public final void setCount(int value) {
-        this.count.k(value);
+        this.count.setValue(value);
     }
 }

@@ -16,7 +16,7 @@ import java.lang.reflect.ParameterizedType
  * must extend this with concrete types.
  */
 abstract class BaseFragment<VM : CounterViewModel, VB : ViewBinding> : Fragment() {
-    lateinit var mViewModel: VM
+    lateinit var viewModel: VM
     var binding: VB? = null
 
     companion object {
@@ -26,8 +26,8 @@ abstract class BaseFragment<VM : CounterViewModel, VB : ViewBinding> : Fragment(
     open fun observeToasts() {
         // Tied to the view lifecycle, so observation stops with the view; null values show
         // nothing.
-        mViewModel.count.observe(viewLifecycleOwner) { msgResId ->
-            msgResId?.let { ToastUtils.i.b(getString(msgResId)) }
+        viewModel.count.observe(viewLifecycleOwner) { msgResId ->
+            msgResId?.let { ToastUtils.showShort(getString(msgResId)) }
         }
     }
 
@@ -36,8 +36,8 @@ abstract class BaseFragment<VM : CounterViewModel, VB : ViewBinding> : Fragment(
         // Scoped to this fragment, so the ViewModel is not shared with the activity.
         val fragmentViewModelProvider = ViewModelProvider(this)
         val type = (this.javaClass.genericSuperclass as ParameterizedType)
-        mViewModel = fragmentViewModelProvider[type.actualTypeArguments[0] as Class<VM>]
-        // mViewModel is assigned first, so initData, observeToasts and onViewModelReady can all
+        viewModel = fragmentViewModelProvider[type.actualTypeArguments[0] as Class<VM>]
+        // viewModel is assigned first, so initData, observeToasts and onViewModelReady can all
         // use it.
         initData(savedInstanceState)
         observeToasts()

@@ -34,7 +34,7 @@ abstract class BindingDialogFragment<VB : ViewBinding> : DialogFragment() {
      */
     fun showIfNotShowing(manager: FragmentManager) {
         try {
-            if (manager.C) return
+            if (manager.isStateSaved) return
 
             val isShowing = dialog?.isShowing == true
             if (!isShowing && !isAdded) {

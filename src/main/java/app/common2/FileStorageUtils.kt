@@ -1,3 +1,5 @@
+@file:JvmName("FileStorageUtils")
+
 package app.common2
 
 import android.content.ContentResolver
@@ -8,9 +10,9 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import ads.AdCacheHolder
+import com.blankj.utilcode.util.CloseUtils
+import com.blankj.utilcode.util.FileUtils
 import com.selravex.allpdf.view.ApplicationAllLovePDF
-import fileutil.FileNames
 import app.uri.UriUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -30,8 +32,8 @@ fun ContextWrapper.copyIntoDocuments(
     // filesDir instead.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
         // Names without an extension borrow the one of the source path
-        val extension = if (FileNames.getExtension(displayName).isNullOrEmpty()) {
-            ".${FileNames.getExtension(uri.path)}"
+        val extension = if (FileUtils.getFileExtension(displayName).isNullOrEmpty()) {
+            ".${FileUtils.getFileExtension(uri.path)}"
         } else {
             ""
         }
@@ -44,14 +46,14 @@ fun ContextWrapper.copyIntoDocuments(
         val targetFile = File(documentsDir, "$displayName$extension")
         val sourceFile = uri.path
 
-        return if (FileNames.copy(FileNames.getFile(sourceFile), FileNames.getFile(targetFile.absolutePath))) {
+        return if (FileUtils.copy(FileUtils.getFileByPath(sourceFile), FileUtils.getFileByPath(targetFile.absolutePath))) {
             Uri.fromFile(targetFile)
         } else {
             File(
                 ApplicationAllLovePDF.getInstance().filesDir.path,
                 "$displayName$extension",
             ).also { fallbackFile ->
-                FileNames.copy(FileNames.getFile(sourceFile), FileNames.getFile(fallbackFile.absolutePath))
+                FileUtils.copy(FileUtils.getFileByPath(sourceFile), FileUtils.getFileByPath(fallbackFile.absolutePath))
             }.let { fallbackFile ->
                 Uri.fromFile(fallbackFile)
             }
@@ -69,7 +71,7 @@ fun ContextWrapper.copyIntoDocuments(
     }
 
     // The dot is prepended to match the form of FileMimeType.extension.
-    val extension = ".${FileNames.getExtension(uri.path)}"
+    val extension = ".${FileUtils.getFileExtension(uri.path)}"
     // Unknown extensions fall back to the first known type
     val mimeType = FileMimeType.values().firstOrNull { it.extension == extension }
         ?: FileMimeType.values().first()
@@ -118,8 +120,8 @@ fun ContextWrapper.copyIntoDocuments(
         // Runs on every exit, so the output is flushed and both streams closed even after a
         // failure.
         output?.flush()
-        AdCacheHolder.closeQuietly(output)
-        AdCacheHolder.closeQuietly(input)
+        CloseUtils.closeIOQuietly(output)
+        CloseUtils.closeIOQuietly(input)
     }
 }
 
@@ -186,7 +188,7 @@ fun Context.deleteUri(uri: Uri) {
             uri.scheme.equals(
                 "file",
                 ignoreCase = true,
-            ) -> FileNames.delete(UriUtils.toFile(uri))
+            ) -> FileUtils.delete(UriUtils.run { uri.toFile() })
             uri.scheme.equals(
                 "content",
                 ignoreCase = true,
@@ -209,7 +211,7 @@ fun ContentResolver.createPdfUri(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
             "$fileName.pdf",
         )
-        return if (FileNames.ensureFile(targetFile)) {
+        return if (FileUtils.createOrExistsFile(targetFile)) {
             Uri.fromFile(targetFile)
         } else {
             Uri.fromFile(
@@ -249,13 +251,13 @@ fun Context.hasDocument(
 ): Boolean {
     // Before Q, without storage permission, the answer is always false.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
-        !hasStoragePermission(this)
+        !PermissionChecks.hasStoragePermission(this)
     ) {
         return false
     }
 
     var path = ""
-    if (hasStoragePermission(this)) {
+    if (PermissionChecks.hasStoragePermission(this)) {
         path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)?.absolutePath
             .orEmpty()
     }

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Set;
 
-import collections.SetFactory;
+import kotlin.collections.ArraysKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -88,15 +88,15 @@ public final class FileTypes {
     @NotNull
     public static final Set<String> PDF_EXTENSIONS = Collections.singleton("pdf");
     @NotNull
-    public static final Set<String> WORD_EXTENSIONS = SetFactory.createSet(
+    public static final Set<String> WORD_EXTENSIONS = ArraysKt.toSet(
             new String[]{"doc", "docx", "dot", "dotx", "dotm"}
     );
     @NotNull
-    public static final Set<String> EXCEL_EXTENSIONS = SetFactory.createSet(
+    public static final Set<String> EXCEL_EXTENSIONS = ArraysKt.toSet(
             new String[]{"xls", "xlsx", "xlt", "xltx", "xltm", "xlsm"}
     );
     @NotNull
-    public static final Set<String> PPT_EXTENSIONS = SetFactory.createSet(
+    public static final Set<String> PPT_EXTENSIONS = ArraysKt.toSet(
             new String[]{"ppt", "pptx", "pot", "pptm", "potx", "potm"}
     );
 }

@@ -17,14 +17,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class KeyValueStore {
 
-    public static MMKV instance;
+    public static MMKV mmkv;
 
     public static final boolean getBoolean(String key, boolean defaultValue) {
         if (!TextUtils.isEmpty(key)) {
             try {
                 MMKV instance = getInstance();
                 if (instance != null) {
-                    return instance.c(key, defaultValue);
+                    return instance.decodeBool(key, defaultValue);
                 }
             } catch (Throwable unused) {
             }
@@ -40,7 +40,7 @@ public final class KeyValueStore {
             try {
                 MMKV instance = getInstance();
                 if (instance != null) {
-                    return instance.d(key);
+                    return instance.decodeDouble(key);
                 }
             } catch (Throwable unused) {
             }
@@ -53,8 +53,7 @@ public final class KeyValueStore {
             try {
                 MMKV instance = getInstance();
                 if (instance != null) {
-                    // The argument order here is default first, then key, unlike getBoolean.
-                    return instance.e(defaultValue, key);
+                    return instance.decodeInt(key, defaultValue);
                 }
             } catch (Throwable unused) {
             }
@@ -70,7 +69,7 @@ public final class KeyValueStore {
             try {
                 MMKV instance = getInstance();
                 if (instance != null) {
-                    return instance.f(0L, key);
+                    return instance.decodeLong(key, 0L);
                 }
             } catch (Throwable unused) {
             }
@@ -83,18 +82,18 @@ public final class KeyValueStore {
      * at most once.
      */
     public static final MMKV getInstance() {
-        if (instance == null) {
+        if (mmkv == null) {
             synchronized (MmkvInitializer.class) {
-                if (instance == null) {
-                    // initialize() must run before MMKV.i(), and the field is set only after both
-                    // succeed.
+                if (mmkv == null) {
+                    // initialize() must run before MMKV.defaultMMKV(), and the field is set only
+                    // after both succeed.
                     MmkvInitializer.initialize();
-                    instance = MMKV.i();
+                    mmkv = MMKV.defaultMMKV();
                 }
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
             }
         }
-        return instance;
+        return mmkv;
     }
 
     @NotNull
@@ -103,7 +102,7 @@ public final class KeyValueStore {
         if (!TextUtils.isEmpty(key)) {
             try {
                 MMKV instance = getInstance();
-                if (instance != null && (value = instance.g(key, "")) != null) {
+                if (instance != null && (value = instance.decodeString(key, "")) != null) {
                     return value;
                 }
             } catch (Throwable unused) {
@@ -117,7 +116,7 @@ public final class KeyValueStore {
             try {
                 MMKV instance = getInstance();
                 if (instance != null) {
-                    instance.o(key, value);
+                    instance.encode(key, value);
                 }
             } catch (Throwable unused) {
             }
@@ -133,7 +132,7 @@ public final class KeyValueStore {
             try {
                 MMKV instance = getInstance();
                 if (instance != null) {
-                    instance.j(value, key);
+                    instance.encode(key, value);
                 }
             } catch (Throwable unused) {
             }
@@ -145,7 +144,7 @@ public final class KeyValueStore {
             try {
                 MMKV instance = getInstance();
                 if (instance != null) {
-                    instance.k(value, key);
+                    instance.encode(key, value);
                 }
             } catch (Throwable unused) {
             }
@@ -157,7 +156,7 @@ public final class KeyValueStore {
             try {
                 MMKV instance = getInstance();
                 if (instance != null) {
-                    instance.l(value, key);
+                    instance.encode(key, value);
                 }
             } catch (Throwable unused) {
             }
@@ -169,7 +168,7 @@ public final class KeyValueStore {
             try {
                 MMKV instance = getInstance();
                 if (instance != null) {
-                    instance.m(key, value);
+                    instance.encode(key, value);
                 }
             } catch (Throwable unused) {
             }
@@ -184,7 +183,7 @@ public final class KeyValueStore {
             try {
                 MMKV instance = getInstance();
                 if (instance != null) {
-                    instance.r(key);
+                    instance.removeValueForKey(key);
                 }
             } catch (Throwable unused) {
             }

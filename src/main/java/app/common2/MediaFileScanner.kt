@@ -7,18 +7,17 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import android.support.v4.media.d_2
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import app.util.removeMatching
 import app.util2.ContextHelper
-import app.util2.MmkvHelper
+import app.storage.MmkvInitializer
 import com.selravex.allpdf.view.ApplicationAllLovePDF
 import com.selravex.allpdf.view.db.FileDatabase
 import com.selravex.allpdf.view.db.data.DocEntity
 import com.tencent.mmkv.MMKV
-import h5.FileNames
-import h5.FileUris
+import androidx.core.net.toFile
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.util.LinkedHashSet
 import java.util.LinkedList
@@ -29,18 +28,18 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 object MediaFileScanner {
-    private val imageEntities = ArrayList<DocEntity>()
-    private val documentEntities = ArrayList<DocEntity>()
-    private val archiveEntities = ArrayList<DocEntity>()
-    private val audioEntities = ArrayList<DocEntity>()
-    private val lock = ArrayList<DocEntity>()
+    val imageEntities = ArrayList<DocEntity>()
+    val documentEntities = ArrayList<DocEntity>()
+    val archiveEntities = ArrayList<DocEntity>()
+    val audioEntities = ArrayList<DocEntity>()
+    val lock = ArrayList<DocEntity>()
     private val STORAGE_VOLUMES = arrayOf("external", "internal")
 
     @Volatile
-    private var sScanning = false
+    var sScanning = false
 
     // Keeps only entities that are new or differ from the stored ones; null when nothing is left.
-    private fun filterChanged(entities: List<DocEntity>, map: Map<String, DocEntity?>): List<DocEntity>? {
+    fun filterChanged(entities: List<DocEntity>, map: Map<String, DocEntity?>): List<DocEntity>? {
         // An empty stored map keeps every entity. An entity is also kept when size, date or type
         // differs. For example, a stored size of 100 against a scanned size of 120 keeps it.
         var src = entities
@@ -59,7 +58,7 @@ object MediaFileScanner {
 
     private suspend fun queryAppDirEntities(): List<DocEntity> {
         val basePath = ApplicationAllLovePDF.instance.getFileStreamPath("demo").absolutePath + "%"
-        return FileDatabase.database().fileDao().queryByPrefix(basePath)
+        return FileDatabase.database().docDao().queryByPrefix(basePath)
     }
 
     private fun entityFromCursor(cursor: Cursor): DocEntity? {
@@ -99,10 +98,10 @@ object MediaFileScanner {
                 // -1.
                 if (fileSize <= 0L) {
                     val path2 = dataPath
-                    val file = FileNames.resolveFile(path2)
+                    val file = FileUtils.getFileByPath(path2)
                     if (file != null) {
                         fileSize = if (file.isDirectory) {
-                            FileNames.directorySize(file)
+                            FileUtils.getLength(file)
                         } else if (file.exists() && file.isFile) {
                             file.length()
                         } else {
@@ -113,7 +112,7 @@ object MediaFileScanner {
                     }
                 }
                 val path3 = dataPath
-                val fileRoot = FileNames.resolveFile(path3)
+                val fileRoot = FileUtils.getFileByPath(path3)
                 val lastModified = if (fileRoot != null) {
                     fileRoot.lastModified()
                 } else {
@@ -121,10 +120,10 @@ object MediaFileScanner {
                 }
                 DocEntity(
                     path = dataPath,
-                    fileName = title,
+                    name = title,
                     size = fileSize,
                     date = lastModified,
-                    folderSize = lastModified,
+                    updateTime = lastModified,
                     type = docType.name
                 )
             } else {
@@ -151,12 +150,12 @@ object MediaFileScanner {
     }
 
     fun scanMediaStore(context: android.content.Context): ArrayList<DocEntity> {
-        val mimes = d_2.`_values$1`()
+        val mimes = FileMimeType.values()
         // Duplicates are dropped in insertion order, so each "=?" placeholder below matches
         // exactly one selection argument.
         val mMimes = LinkedHashSet<String>()
         for (next in mimes) {
-            mMimes.add(d_2.d(next))
+            mMimes.add(next.mimeType)
         }
         val mimes2 = mMimes.toTypedArray()
         val selectionArgs = mimes2
@@ -218,17 +217,17 @@ object MediaFileScanner {
 
     fun createScanFlow(context: android.content.Context): Flow<Any?> {
         return if (sScanning) {
-            flow(FlagEmitCoroutine())
+            flow<Boolean> { flagEmit() }
         } else {
             sScanning = true
-            flow(ScanCoroutine(context, false)).flowOn(Dispatchers.IO)
+            flow<Boolean> { with(ScanCoroutine(context, false)) { scan() } }.flowOn(Dispatchers.IO)
         }
     }
 
-    private fun getStorageRoots(context: android.content.Context): ArrayList<DocEntity> {
+    fun getStorageRoots(context: android.content.Context): ArrayList<DocEntity> {
         val roots = LinkedList<File>()
         val paths = LinkedHashSet<String>()
-        val targetPath = FileStorageUtils.emulatedStorageTarget
+        val targetPath = emulatedStorageTarget
         if (targetPath != null && targetPath.isNotEmpty()) {
             val volumeId = try {
                 val dir = Environment.getExternalStorageDirectory()
@@ -263,7 +262,7 @@ object MediaFileScanner {
                 } catch (ignored: Throwable) {}
             }
         }
-        val secondary = FileStorageUtils.secondaryStorage
+        val secondary = secondaryStorage
         if (secondary != null && secondary.isNotEmpty()) {
             paths.addAll(secondary.split(File.pathSeparator).dropLastWhile { it.isEmpty() })
         }
@@ -289,7 +288,7 @@ object MediaFileScanner {
 
         for (dir in roots) {
             if (!dir.exists()) continue
-            val iterator = dir.walk(FileWalkDirection.TOP_DOWN).onEnter(DirectoryEnterFilter).iterator()
+            val iterator = dir.walk(FileWalkDirection.TOP_DOWN).onEnter(VisibleDirFilter).iterator()
             while (iterator.hasNext()) {
                 val file = iterator.next()
                 if (file.isFile && FileTypes.isOfficeOrPdf(file)) {
@@ -325,16 +324,16 @@ object MediaFileScanner {
         var lastScan = 0L
         if (!TextUtils.isEmpty("key_storage_scan_time")) {
             try {
-                if (KeyValueStore.instance == null) {
-                    synchronized(MmkvHelper::class.java) {
-                        if (KeyValueStore.instance == null) {
-                            MmkvHelper.ensureInitialized()
-                            KeyValueStore.instance = MMKV.i()
+                if (KeyValueStore.mmkv == null) {
+                    synchronized(MmkvInitializer::class.java) {
+                        if (KeyValueStore.mmkv == null) {
+                            MmkvInitializer.ensureInitialized()
+                            KeyValueStore.mmkv = MMKV.defaultMMKV()
                         }
                     }
                 }
                 // If the read fails, lastScan stays 0, so the hour check passes and a scan runs.
-                KeyValueStore.instance?.f(0L, "key_storage_scan_time")?.let { value -> lastScan = value }
+                KeyValueStore.mmkv?.decodeLong("key_storage_scan_time", 0L)?.let { value -> lastScan = value }
             } catch (ignored: Throwable) {}
         }
         // The absolute difference also blocks a scan when the clock has moved backwards by less
@@ -349,15 +348,15 @@ object MediaFileScanner {
             val scanTime = System.currentTimeMillis()
             if (!TextUtils.isEmpty("key_storage_scan_time")) {
                 try {
-                    if (KeyValueStore.instance == null) {
-                        synchronized(MmkvHelper::class.java) {
-                            if (KeyValueStore.instance == null) {
-                                MmkvHelper.ensureInitialized()
-                                KeyValueStore.instance = MMKV.i()
+                    if (KeyValueStore.mmkv == null) {
+                        synchronized(MmkvInitializer::class.java) {
+                            if (KeyValueStore.mmkv == null) {
+                                MmkvInitializer.ensureInitialized()
+                                KeyValueStore.mmkv = MMKV.defaultMMKV()
                             }
                         }
                     }
-                    KeyValueStore.instance?.l(scanTime, "key_storage_scan_time")
+                    KeyValueStore.mmkv?.encode("key_storage_scan_time", scanTime)
                 } catch (ignored: Throwable) {}
             }
             // Loading first also deletes rows for vanished files, so only existing files are
@@ -376,8 +375,8 @@ object MediaFileScanner {
     }
 
     // Loads the stored entities, deleting those whose files no longer exist.
-    private suspend fun loadEntitiesByPath(): HashMap<String, DocEntity> {
-        val all = ArrayList(FileDatabase.database().fileDao().getAll())
+    suspend fun loadEntitiesByPath(): HashMap<String, DocEntity> {
+        val all = ArrayList(FileDatabase.database().docDao().getAll())
         val deleted = ArrayList<DocEntity>()
         if (all.isNotEmpty()) {
             all.removeMatching { entity ->
@@ -389,7 +388,7 @@ object MediaFileScanner {
             }
         }
         if (deleted.isNotEmpty()) {
-            FileDatabase.database().fileDao().deleteEntities(deleted)
+            FileDatabase.database().docDao().deleteEntities(deleted)
         }
         val map = HashMap<String, DocEntity>()
         // If two rows share a path, the later one wins.
@@ -405,8 +404,8 @@ object MediaFileScanner {
         return entity != null && FileDatabase.updateType(entity, path)
     }
 
-    private suspend fun refreshFromDatabase() {
-        val docs = FileDatabase.database().fileDao().getDocuments()
+    suspend fun refreshFromDatabase() {
+        val docs = FileDatabase.database().docDao().getDocuments()
         runSynchronized {
             RefreshDocLists(docs).invoke()
         }
@@ -419,14 +418,14 @@ object MediaFileScanner {
         }
     }
 
-    private suspend fun resolveUri(context: android.content.Context, uri: Uri): Triple<Uri, DocEntity?, Boolean> {
+    suspend fun resolveUri(context: android.content.Context, uri: Uri): Triple<Uri, DocEntity?, Boolean> {
         var result = uri
         val hasPermission = PermissionChecks.hasStoragePermission(context)
         val projection = arrayOf("_id", "_data", "date_modified", "_size")
         var entity: DocEntity? = null
         // An unreadable file returns the original uri with no entity, but still reports whether
         // storage permission is held.
-        if (!FileUris.toFile(uri).canRead()) {
+        if (!uri.toFile().canRead()) {
             return Triple(uri, null, hasPermission)
         }
         val first: DocEntity? = context.contentResolver.query(uri, projection, null, null, null)?.use { cursor ->
@@ -451,7 +450,7 @@ object MediaFileScanner {
      * The block is a plain lambda in a non-inline function, so it cannot suspend while the monitor
      * is held.
      */
-    private fun <T> runSynchronized(block: () -> T): T {
+    fun <T> runSynchronized(block: () -> T): T {
         synchronized(lock) {
             return block()
         }

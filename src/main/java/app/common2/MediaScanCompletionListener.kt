@@ -15,14 +15,14 @@ import kotlinx.coroutines.launch
  */
 class MediaScanCompletionListener(
     private val context: Context,
-    private val continuation: CancellableContinuation<Triple<Uri, DocEntity, Boolean>>,
+    private val continuation: CancellableContinuation<Triple<Uri, DocEntity?, Boolean>>,
     private val uri: Uri
 ) : MediaScannerConnection.OnScanCompletedListener {
 
     private class MediaScanCoroutine(
         private val uri: Uri?,
         private val context: Context,
-        private val continuation: CancellableContinuation<Triple<Uri, DocEntity, Boolean>>,
+        private val continuation: CancellableContinuation<Triple<Uri, DocEntity?, Boolean>>,
         private val fallbackUri: Uri
     ) {
         suspend fun run() {

@@ -7,5 +7,5 @@ import java.io.File
  */
 internal object PdfFileFilter : (File) -> Boolean {
     override fun invoke(file: File): Boolean =
-        file.isFile && file.isOfficeOrPdf()
+        file.isFile && FileTypes.isOfficeOrPdf(file)
 }

@@ -1,7 +1,9 @@
 package app.dao;
 
-import app.sqlite.CompiledStatement;
-import app.tasks2.AppDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+
+import dao.DocDao_Impl;
 
 import com.selravex.allpdf.view.db.data.DocEntity;
 
@@ -12,23 +14,23 @@ import java.util.concurrent.Callable;
  * 返回插入语句得到的行 id
  * ══════════════════════════════════════════ */
 public final class InsertDocTask implements Callable {
-    public final AdAdapter dao;
+    public final DocDao_Impl dao;
     public final DocEntity entity;
 
-    public InsertDocTask(AdAdapter dao, DocEntity entity) {
+    public InsertDocTask(DocDao_Impl dao, DocEntity entity) {
         this.dao = dao;
         this.entity = entity;
     }
 
     @Override
     public final Object call() {
-        AdAdapter dao = this.dao;
-        final AppDatabase db = dao.database;
+        DocDao_Impl dao = this.dao;
+        final RoomDatabase db = dao.database;
         // The insert has its own transaction and is marked successful only after executeInsert
         // returns, so a throw from bind or executeInsert rolls it back.
         db.beginTransaction();
         try {
-            CompiledStatement stmt = dao.insertAdapter.acquire();
+            SupportSQLiteStatement stmt = dao.insertAdapter.acquire();
             long outId;
             try {
                 DocEntity entity = this.entity;

@@ -1,7 +1,9 @@
 package app.dao;
 
-import app.sqlite.CompiledStatement;
-import app.tasks2.AppDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+
+import dao.DocDao_Impl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,24 +16,24 @@ import kotlin.Unit;
  * 返回 Unit
  * ══════════════════════════════════════════ */
 public final class InsertDocsTask implements Callable {
-    public final AdAdapter dao;
+    public final DocDao_Impl dao;
     public final List entities;
 
-    public InsertDocsTask(AdAdapter dao, ArrayList entities) {
+    public InsertDocsTask(DocDao_Impl dao, ArrayList entities) {
         this.dao = dao;
         this.entities = entities;
     }
 
     @Override
     public final Object call() {
-        AdAdapter dao = this.dao;
-        final AppDatabase db = dao.database;
+        DocDao_Impl dao = this.dao;
+        final RoomDatabase db = dao.database;
         // One transaction covers the whole list, so a failure on any item rolls back every earlier
         // row. An empty list commits nothing and still returns Unit.
         db.beginTransaction();
         try {
             // One compiled statement is rebound for each item and released once, even on failure.
-            CompiledStatement stmt = dao.batchInsertAdapter.acquire();
+            SupportSQLiteStatement stmt = dao.batchInsertAdapter.acquire();
             try {
                 List list = this.entities;
                 for (Object entity : list) {

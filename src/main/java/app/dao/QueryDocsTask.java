@@ -2,8 +2,10 @@ package app.dao;
 
 import android.database.Cursor;
 
-import app.dbutil.CursorColumns;
-import app.tasks2.AppDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+
+import dao.DocDao_Impl;
 import app.tasks2.PooledStatement;
 
 import com.selravex.allpdf.view.db.data.DocEntity;
@@ -16,10 +18,10 @@ import java.util.concurrent.Callable;
  * 返回 List<DocEntity>
  * ══════════════════════════════════════════ */
 public final class QueryDocsTask implements Callable {
-    public final AdAdapter dao;
+    public final DocDao_Impl dao;
     public final PooledStatement query;
 
-    public QueryDocsTask(AdAdapter dao, PooledStatement query) {
+    public QueryDocsTask(DocDao_Impl dao, PooledStatement query) {
         this.dao = dao;
         this.query = query;
     }
@@ -29,33 +31,33 @@ public final class QueryDocsTask implements Callable {
      */
     @Override
     public final Object call() {
-        final AppDatabase db = dao.database;
+        final RoomDatabase db = dao.database;
         PooledStatement query = this.query;
         Cursor cursor = db.query(query, null);
         ArrayList<DocEntity> outEntities;
         try {
             // Column indexes are looked up by name once, before the loop, so the column order in
             // the query does not matter.
-            int idColumn = CursorColumns.getColumnIndex(cursor, "id");
-            int nameColumn = CursorColumns.getColumnIndex(cursor, "name");
-            int pathColumn = CursorColumns.getColumnIndex(cursor, "path");
-            int sizeColumn = CursorColumns.getColumnIndex(cursor, "size");
-            int dateColumn = CursorColumns.getColumnIndex(cursor, "date");
-            int updateTimeColumn = CursorColumns.getColumnIndex(cursor, "updateTime");
-            int typeColumn = CursorColumns.getColumnIndex(cursor, "type");
-            int uriColumn = CursorColumns.getColumnIndex(cursor, "uri");
-            int pageColumn = CursorColumns.getColumnIndex(cursor, "page");
-            int recentTimeColumn = CursorColumns.getColumnIndex(cursor, "recentTime");
-            int readCountColumn = CursorColumns.getColumnIndex(cursor, "readCount");
-            int isLockColumn = CursorColumns.getColumnIndex(cursor, "isLock");
-            int bookmarkColumn = CursorColumns.getColumnIndex(cursor, "bookmark");
-            int bookmarkTimeColumn = CursorColumns.getColumnIndex(cursor, "bookmarkTime");
-            int removedColumn = CursorColumns.getColumnIndex(cursor, "removed");
-            int removedTimeColumn = CursorColumns.getColumnIndex(cursor, "removedTime");
-            int fromPickColumn = CursorColumns.getColumnIndex(cursor, "fromPick");
-            int reserveTextColumn = CursorColumns.getColumnIndex(cursor, "reserveText");
-            int reserveIntColumn = CursorColumns.getColumnIndex(cursor, "reserveInt");
-            int reserveLongColumn = CursorColumns.getColumnIndex(cursor, "reserveLong");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int pathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int updateTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int uriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+            int pageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "page");
+            int recentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "recentTime");
+            int readCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "readCount");
+            int isLockColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isLock");
+            int bookmarkColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bookmark");
+            int bookmarkTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bookmarkTime");
+            int removedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "removed");
+            int removedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "removedTime");
+            int fromPickColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fromPick");
+            int reserveTextColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reserveText");
+            int reserveIntColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reserveInt");
+            int reserveLongColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reserveLong");
 
             // The list is sized to the row count. An empty result gives an empty list, never null.
             outEntities = new ArrayList<>(cursor.getCount());

@@ -1,7 +1,9 @@
 package app.dao;
 
-import app.sqlite.CompiledStatement;
-import app.tasks2.AppDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+
+import dao.DocDao_Impl;
 
 import com.selravex.allpdf.view.db.data.DocEntity;
 
@@ -12,23 +14,23 @@ import java.util.concurrent.Callable;
  * 返回受影响的行数
  * ══════════════════════════════════════════ */
 public final class UpdateDocTask implements Callable {
-    public final AdAdapter dao;
+    public final DocDao_Impl dao;
     public final DocEntity entity;
 
-    public UpdateDocTask(AdAdapter dao, DocEntity entity) {
+    public UpdateDocTask(DocDao_Impl dao, DocEntity entity) {
         this.dao = dao;
         this.entity = entity;
     }
 
     @Override
     public final Object call() {
-        AdAdapter dao = this.dao;
-        final AppDatabase db = dao.database;
+        DocDao_Impl dao = this.dao;
+        final RoomDatabase db = dao.database;
         // The update is committed only when binding and executing finish without throwing.
         // Otherwise endTransaction rolls it back.
         db.beginTransaction();
         try {
-            CompiledStatement stmt = dao.updateAdapter.acquire();
+            SupportSQLiteStatement stmt = dao.updateAdapter.acquire();
             int outId;
             try {
                 DocEntity entity = this.entity;

@@ -6,13 +6,13 @@ import java.util.TreeMap;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.db.SqlBinder;
-import app.db.SqlQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
- * A pooled {@link SqlQuery} that keeps its bound values in typed arrays for reuse.
+ * A pooled {@link SupportSQLiteQuery} that keeps its bound values in typed arrays for reuse.
  */
-public final class PooledStatement implements SqlQuery, SqlBinder {
+public final class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
 
 	/**
 	 * Free statements keyed by capacity, at most one per capacity since put replaces an entry with
@@ -75,7 +75,7 @@ public final class PooledStatement implements SqlQuery, SqlBinder {
 	}
 
 	@Override
-	public final void bindTo(@NotNull SqlBinder statement) {
+	public final void bindTo(@NotNull SupportSQLiteProgram statement) {
 		for (int i = 1; i <= this.bindCount; ++i) {
 			// Type 0 marks a slot never bound; the switch skips it.
 			switch (this.types[i]) {
@@ -88,8 +88,7 @@ public final class PooledStatement implements SqlQuery, SqlBinder {
 					break;
 				}
 				case 3: {
-					// This binder takes the value before the index.
-					statement.bindDouble(this.doubles[i], i);
+					statement.bindDouble(i, this.doubles[i]);
 					break;
 				}
 				case 4: {
@@ -129,7 +128,7 @@ public final class PooledStatement implements SqlQuery, SqlBinder {
 	}
 
 	@Override
-	public final void bindDouble(double d, int i) {
+	public final void bindDouble(int i, double d) {
 		this.types[i] = 3;
 		this.doubles[i] = d;
 	}
@@ -149,6 +148,18 @@ public final class PooledStatement implements SqlQuery, SqlBinder {
 	@Override
 	public final void bindNull(int i) {
 		this.types[i] = 1;
+	}
+
+	@Override
+	public final int getArgCount() {
+		return this.bindCount;
+	}
+
+	@Override
+	public final void clearBindings() {
+		java.util.Arrays.fill(this.types, 0);
+		java.util.Arrays.fill(this.strings, null);
+		java.util.Arrays.fill(this.blobs, null);
 	}
 
 	@Override

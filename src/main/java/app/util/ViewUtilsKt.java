@@ -5,19 +5,13 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import app.insets.BarsControllerApi26;
-import app.insets.BarsControllerApi30;
-import app.insets.BarsControllerLegacy;
-import app.insets.DecorFits;
-import app.insets.ViewRecord;
-import app.insets.ViewStates;
-import app.system.AppContext;
-import app.window.FullScreenAttributes;
-import app.window.NormalAttributes;
+import android.view.WindowManager;
+
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 import kotlin.jvm.functions.Function1;
 
@@ -34,35 +28,28 @@ public final class ViewUtilsKt {
         // fitting and bar colors.
         if (Build.VERSION.SDK_INT >= 28) {
             if (fullScreen) {
-                FullScreenAttributes.apply(window.getAttributes());
+                window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             } else {
-                NormalAttributes.apply(window.getAttributes());
+                window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
             }
         }
         // The decor fits the system windows only when not full screen, so full-screen content
         // draws under the bars.
-        DecorFits.set(window, !fullScreen);
+        WindowCompat.setDecorFitsSystemWindows(window, !fullScreen);
         window.setStatusBarColor(0);
         window.setNavigationBarColor(0);
         View decor = window.getDecorView();
-        WeakHashMap<View, ViewRecord> viewRecords = ViewStates.registry;
-        // The controller is picked by API level: 30 and up, 26 to 29, and below 26.
-        if (ViewStates.Attachment.isAttached(decor)) {
+        // The compat controller picks its implementation by API level.
+        if (decor.isAttachedToWindow()) {
             View decorView = window.getDecorView();
-            int sdk = Build.VERSION.SDK_INT;
-            AppContext insetsController;
-            if (sdk >= 30) {
-                insetsController = new BarsControllerApi30(window);
-            } else {
-                insetsController = sdk >= 26 ? new BarsControllerApi26(window, decorView) : new BarsControllerLegacy(window, decorView);
-            }
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
             if (fullScreen) {
                 // Type 2 is hidden here, and shown below, only when includeNavigation is true.
                 insetsController.hide(1);
                 if (includeNavigation) {
                     insetsController.hide(2);
                 }
-                insetsController.keepHidden();
+                insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                 return;
             }
             insetsController.show(1);
@@ -85,19 +72,13 @@ public final class ViewUtilsKt {
                 decor.removeOnAttachStateChangeListener(this);
                 Window attachedWindow = window;
                 View decorView = attachedWindow.getDecorView();
-                int sdk = Build.VERSION.SDK_INT;
-                AppContext controller;
-                if (sdk >= 30) {
-                    controller = new BarsControllerApi30(attachedWindow);
-                } else {
-                    controller = sdk >= 26 ? new BarsControllerApi26(attachedWindow, decorView) : new BarsControllerLegacy(attachedWindow, decorView);
-                }
+                WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(attachedWindow, decorView);
                 if (fullScreen) {
                     controller.hide(1);
                     if (includeNavigation) {
                         controller.hide(2);
                     }
-                    controller.keepHidden();
+                    controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                     return;
                 }
                 controller.show(1);

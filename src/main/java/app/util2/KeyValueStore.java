@@ -28,7 +28,7 @@ public final class KeyValueStore {
             if (store == null) {
                // Initialization must run before the store is opened.
                ensureInitialized();
-               store = MMKV.q("vux4KOcC");
+               store = MMKV.mmkvWithID("vux4KOcC");
             }
          }
       }
@@ -42,7 +42,7 @@ public final class KeyValueStore {
    public static final boolean getBoolean(String key) {
       if (!TextUtils.isEmpty(key)) {
          try {
-            return getStore().c(key, false);
+            return getStore().decodeBool(key, false);
          } catch (Throwable e) {
             return false;
          }
@@ -57,7 +57,7 @@ public final class KeyValueStore {
    public static final long getLong(String key, long defaultValue) {
       if (!TextUtils.isEmpty(key)) {
          try {
-            return getStore().f(defaultValue, key);
+            return getStore().decodeLong(key, defaultValue);
          } catch (Throwable e) {
             return defaultValue;
          }
@@ -69,7 +69,7 @@ public final class KeyValueStore {
    public static final String getString(String key, String defaultValue) {
       if (!TextUtils.isEmpty(key)) {
          try {
-            return getStore().g(key, defaultValue);
+            return getStore().decodeString(key, defaultValue);
          } catch (Throwable e) {
             return defaultValue;
          }
@@ -88,7 +88,7 @@ public final class KeyValueStore {
          Context appCtx = appContext = ContextHelper.getAppContext(context);
 
          try {
-            MMKV.p(appCtx);
+            MMKV.initialize(appCtx);
          } catch (Throwable e) {
             initialized.set(false);
          }
@@ -102,7 +102,7 @@ public final class KeyValueStore {
    public static final void setFlag(String key) {
       if (!TextUtils.isEmpty(key)) {
          try {
-            getStore().o(key, true);
+            getStore().encode(key, true);
          } catch (Throwable e) {
          }
       }
@@ -112,7 +112,7 @@ public final class KeyValueStore {
    public static final void putLong(long value, String key) {
       if (!TextUtils.isEmpty(key)) {
          try {
-            getStore().l(value, key);
+            getStore().encode(key, value);
          } catch (Throwable e) {
          }
       }
@@ -122,7 +122,7 @@ public final class KeyValueStore {
    public static final void putString(String key, String value) {
       if (!TextUtils.isEmpty(key)) {
          try {
-            getStore().m(key, value);
+            getStore().encode(key, value);
          } catch (Throwable e) {
          }
       }
@@ -132,7 +132,7 @@ public final class KeyValueStore {
    public static final void remove(String key) {
       if (!TextUtils.isEmpty(key)) {
          try {
-            getStore().r(key);
+            getStore().removeValueForKey(key);
          } catch (Throwable e) {
          }
       }

@@ -2,24 +2,19 @@ package com.selravex.allpdf.view.db;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.n_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.DocDao;
 import dao.DocDao_Impl;
-
-import dbutil.DBUtil;
-import dbutil.TableInfo;
-
-import migration.Migration;
-
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
-
-import sqlite.SupportSQLiteOpenHelper;
-
-import sqliteframework.FrameworkSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -53,7 +48,7 @@ public final class DocsDb_Impl extends DocsDb {
         // into room_master_table.
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void createAllTables(FrameworkSQLiteDatabase db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `docs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `path` TEXT NOT NULL DEFAULT '', `size` INTEGER NOT NULL, `date` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, `type` TEXT NOT NULL, `uri` TEXT, `page` INTEGER NOT NULL, `recentTime` INTEGER NOT NULL, `readCount` INTEGER NOT NULL, `isLock` INTEGER NOT NULL, `bookmark` INTEGER NOT NULL, `bookmarkTime` INTEGER NOT NULL, `removed` INTEGER NOT NULL, `removedTime` INTEGER NOT NULL, `fromPick` INTEGER NOT NULL, `reserveText` TEXT, `reserveInt` INTEGER NOT NULL, `reserveLong` INTEGER NOT NULL)");
                 // Unique index, so two rows can never share the same path.
                 db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_docs_path` ON `docs` (`path`)");
@@ -64,7 +59,7 @@ public final class DocsDb_Impl extends DocsDb {
             }
 
             @Override
-            public final void dropAllTables(FrameworkSQLiteDatabase db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `docs`");
                 RoomDatabase database = DocsDb_Impl.this;
                 List callbacks = database.mCallbacks;
@@ -91,7 +86,7 @@ public final class DocsDb_Impl extends DocsDb {
             }
 
             @Override
-            public final void onOpen(FrameworkSQLiteDatabase db) {
+            public final void onOpen(SupportSQLiteDatabase db) {
                 // The database is stored before the tracker and callbacks run, so both see the
                 // opened handle.
                 DocsDb_Impl.this.mDatabase = db;
@@ -106,41 +101,41 @@ public final class DocsDb_Impl extends DocsDb {
             }
 
             @Override
-            public final RoomOpenHelper.ValidationResult onValidateSchema(FrameworkSQLiteDatabase db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Capacity 20 matches the twenty columns below; the fifth argument is NOT NULL and
                 // must agree with the CREATE TABLE.
                 HashMap columns = new HashMap<>(20);
                 // Only id has primary key position 1; every other column uses 0.
-                columns.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-                columns.put("name", new TableInfo.Column(0, "name", "TEXT", null, true, 1));
+                columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // The default here must equal the DEFAULT clause in the CREATE TABLE text, or
                 // validation fails.
-                columns.put("path", new TableInfo.Column(0, "path", "TEXT", "''", true, 1));
-                columns.put("size", new TableInfo.Column(0, "size", "INTEGER", null, true, 1));
-                columns.put("date", new TableInfo.Column(0, "date", "INTEGER", null, true, 1));
-                columns.put("updateTime", new TableInfo.Column(0, "updateTime", "INTEGER", null, true, 1));
-                columns.put("type", new TableInfo.Column(0, "type", "TEXT", null, true, 1));
+                columns.put("path", new TableInfo.Column("path", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                columns.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("updateTime", new TableInfo.Column("updateTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // uri and reserveText are the only nullable columns, matching their lack of NOT
                 // NULL.
-                columns.put("uri", new TableInfo.Column(0, "uri", "TEXT", null, false, 1));
-                columns.put("page", new TableInfo.Column(0, "page", "INTEGER", null, true, 1));
-                columns.put("recentTime", new TableInfo.Column(0, "recentTime", "INTEGER", null, true, 1));
-                columns.put("readCount", new TableInfo.Column(0, "readCount", "INTEGER", null, true, 1));
-                columns.put("isLock", new TableInfo.Column(0, "isLock", "INTEGER", null, true, 1));
-                columns.put("bookmark", new TableInfo.Column(0, "bookmark", "INTEGER", null, true, 1));
-                columns.put("bookmarkTime", new TableInfo.Column(0, "bookmarkTime", "INTEGER", null, true, 1));
-                columns.put("removed", new TableInfo.Column(0, "removed", "INTEGER", null, true, 1));
-                columns.put("removedTime", new TableInfo.Column(0, "removedTime", "INTEGER", null, true, 1));
-                columns.put("fromPick", new TableInfo.Column(0, "fromPick", "INTEGER", null, true, 1));
-                columns.put("reserveText", new TableInfo.Column(0, "reserveText", "TEXT", null, false, 1));
-                columns.put("reserveInt", new TableInfo.Column(0, "reserveInt", "INTEGER", null, true, 1));
-                columns.put("reserveLong", new TableInfo.Column(0, "reserveLong", "INTEGER", null, true, 1));
+                columns.put("uri", new TableInfo.Column("uri", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("page", new TableInfo.Column("page", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("recentTime", new TableInfo.Column("recentTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("readCount", new TableInfo.Column("readCount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("isLock", new TableInfo.Column("isLock", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("bookmark", new TableInfo.Column("bookmark", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("bookmarkTime", new TableInfo.Column("bookmarkTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("removed", new TableInfo.Column("removed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("removedTime", new TableInfo.Column("removedTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("fromPick", new TableInfo.Column("fromPick", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("reserveText", new TableInfo.Column("reserveText", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("reserveInt", new TableInfo.Column("reserveInt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columns.put("reserveLong", new TableInfo.Column("reserveLong", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet foreignKeys = new HashSet<>(0);
                 HashSet indices = new HashSet<>(1);
                 // Unique, ascending, on path alone; this must mirror the CREATE UNIQUE INDEX
                 // statement.
-                indices.add(new TableInfo.Index("index_docs_path", Arrays.asList(new String[]{"path"}),
-                        Arrays.asList(new String[]{"ASC"}), true));
+                indices.add(new TableInfo.Index("index_docs_path", true, Arrays.asList(new String[]{"path"}),
+                        Arrays.asList(new String[]{"ASC"})));
                 TableInfo expected = new TableInfo("docs", columns, foreignKeys, indices);
                 TableInfo existing = TableInfo.read(db, "docs");
                 // Any difference in columns, keys or indices yields a failed result carrying both
@@ -154,11 +149,11 @@ public final class DocsDb_Impl extends DocsDb {
             }
 
             @Override
-            public final void onPostMigrate() {
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public final void onPreMigrate(FrameworkSQLiteDatabase db) {
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
                 // Removes any FTS content-sync triggers before migrations run.
                 DBUtil.dropFtsSyncTriggers(db);
             }
@@ -171,9 +166,14 @@ public final class DocsDb_Impl extends DocsDb {
     }
 
     @Override
-    public final List getAutoMigrations() {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are declared, so every version change needs a manual migration.
         return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.performClear(false, "docs");
     }
 
     @Override
@@ -200,9 +200,9 @@ public final class DocsDb_Impl extends DocsDb {
     }
 
     @Override
-    public final Set<Class<? extends n_2>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration specs are required, so the set stays empty.
-        final HashSet<Class<? extends n_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends n_2>>();
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 }
