@@ -2,8 +2,8 @@ package convert;
 
 import java.io.File;
 
-import document.PdfDocument;
-import io.PdfWriterOptions;
+import com.tom_roush.pdfbox.io.MemoryUsageSetting;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
 public final class DocumentHolder {
 
@@ -17,20 +17,20 @@ public final class DocumentHolder {
      * Tài liệu PDF
      */
     @org.jetbrains.annotations.NotNull
-    public final PdfDocument document;
+    public final PDDocument document;
 
     /**
      * @param path Đường dẫn tệp
      */
-    public DocumentHolder(@org.jetbrains.annotations.NotNull String path) {
+    public DocumentHolder(@org.jetbrains.annotations.NotNull String path) throws java.io.IOException {
         this.path = path;
         File file = new File(path);
         // An existing file is loaded with default writer options; a nonexistent path gives a new
         // PdfDocument instead.
         if (file.exists()) {
-            this.document = PdfDocument.load(file, "", PdfWriterOptions.createDefault());
+            this.document = PDDocument.load(file, "", MemoryUsageSetting.setupMainMemoryOnly());
         } else {
-            this.document = new PdfDocument();
+            this.document = new PDDocument();
         }
     }
 }
