@@ -49,7 +49,7 @@ class AllLovePDFConvertResultActivity : BaseActivity<ConvertResultViewModel, Rec
         )
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): RecyclerScreenBinding {
         val view = layoutInflater.inflate(2131558431, null, false)
         // Tracks the id of the first required view that is missing
         var missingId = com.appsflyer.R.id.action_bar

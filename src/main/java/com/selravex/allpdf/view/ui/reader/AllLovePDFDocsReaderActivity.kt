@@ -44,7 +44,7 @@ import office.ReaderTask
  * Reader screen with a banner area. Its extras are written by ReaderLauncher.start2 and read back
  * in initView and getSourceType.
  */
-class AllLovePDFDocsReaderActivity : BaseBannerFragment(), View.OnClickListener
+class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, ConstraintMediaBinding>(), View.OnClickListener
 {
 
 
@@ -114,7 +114,7 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment(), View.OnClickListener
         })
     }
 
-    override fun createBinding(): ViewBinding
+    override fun createBinding(): ConstraintMediaBinding
     {
         val view = layoutInflater.inflate(2131558442, null, false)
         // Id of the view being looked up, reported when it is missing
