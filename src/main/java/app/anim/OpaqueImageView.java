@@ -11,7 +11,7 @@ public final class OpaqueImageView extends AppCompatImageView
     @NotNull
     public final Context context;
 
-    public OpaqueImageView(@NotNull androidx.fragment.app.n_2 activity) {
+    public OpaqueImageView(@NotNull androidx.fragment.app.FragmentActivity activity) {
         super(activity);
         this.context = activity;
     }

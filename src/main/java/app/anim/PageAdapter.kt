@@ -99,7 +99,7 @@ internal class PageAdapter(
         }
 
         if (pageSize != null) {
-            pageView.set(position, pageSize, spec)
+            pageView.setPage(position, pageSize, spec)
             initialLoad = false
             return pageView
         }
@@ -119,7 +119,7 @@ internal class PageAdapter(
                     pageSizes.put(position, newPageSize)
                 }
                 if (pageView.pageNumber == position) {
-                    pageView.set(position, newPageSize,
+                    pageView.setPage(position, newPageSize,
                         if (initialLoad) spec else null)
                 }
                 initialLoad = false

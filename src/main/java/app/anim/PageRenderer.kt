@@ -19,8 +19,7 @@ internal class PageRenderer(
 
         // A non-partial render goes to renderSearch and a partial one to renderInto, both with the
         // same bounds and cookie.
-        val finished = if (!partial) PageView2.renderSearch(
-            view,
+        val finished = if (!partial) view.renderSearch(
             bitmap!!,
             size.x,
             size.y,
@@ -29,8 +28,7 @@ internal class PageRenderer(
             area.width(),
             area.height(),
             cookie,
-        ) else PageView2.renderInto(
-            view,
+        ) else view.renderInto(
             bitmap!!,
             size.x,
             size.y,
@@ -61,10 +59,10 @@ internal class PageRenderer(
                         area.bottom)
                 }
             } else {
-                PageView2.showRenderError(view, view.stateNone)
+                view.setRenderError(0)
             }
 
-            callback?.mark(view)
+            callback?.onMarked(view)
         }
     }
 }

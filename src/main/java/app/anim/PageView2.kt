@@ -51,7 +51,9 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
         }
     }
 
-    interface PageMarker
+    interface PageMarker {
+        fun onMarked(page: PageView2)
+    }
     interface LoadListener {
         fun onLoadStart()
     }
@@ -69,17 +71,17 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
     } catch (e: Throwable) {
         null
     }
-    private val initialBitmap: Bitmap?
+    internal val initialBitmap: Bitmap?
     private val scaleMatrix = Matrix()
     private val loadingColor: Int = colorProgressBar
     private var searchJob: Job? = null
     private var renderTask: RenderTask? = null
 
-    private var cachedSize: Point? = null
-    private var cachedRect: Rect? = null
-    private var highlightView: OpaqueImageView? = null
+    internal var cachedSize: Point? = null
+    internal var cachedRect: Rect? = null
+    internal var highlightView: OpaqueImageView? = null
     private var highlightTask: RenderTask? = null
-    private var drawPaths: ArrayList<ArrayList<PointF>>? = null
+    var drawPaths: ArrayList<ArrayList<PointF>>? = null
     private var searchBoxes: Array<Array<Quad>>? = null
     var mLinks: Array<Link>? = null
     var searchView: View? = null
@@ -122,9 +124,7 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
             return false
         }
         return withContext(Dispatchers.IO) {
-            core?.drawPage(
-                targetBitmap, mPageNumber, drawWidth, drawHeight, cropX, cropY, cropWidth, cropHeight, cookie
-            ) ?: false
+            core?.drawPage(targetBitmap, mPageNumber, drawWidth, drawHeight, cropX, cropY, cookie) != null
         }
     }
 
@@ -136,9 +136,8 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
             return false
         }
         return withContext(Dispatchers.IO) {
-            core?.updatePage(
-                targetBitmap, mPageNumber, drawWidth, drawHeight, cropX, cropY, cropWidth, cropHeight, cookie
-            ) ?: false
+            core?.apply { updatePage(mPageNumber) }
+                ?.drawPage(targetBitmap, mPageNumber, drawWidth, drawHeight, cropX, cropY, cookie) != null
         }
     }
 
@@ -183,7 +182,7 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
     fun setScale(scale: Float) {
     }
 
-    private fun setRenderError(errorType: Int) {
+    internal fun setRenderError(errorType: Int) {
         val pageIndex = mPageNumber
         cancelAllJobs()
         // cancelAllJobs resets mPageNumber to DEFAULT_PAGE_INDEX, so the index saved just above is
@@ -744,7 +743,7 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
                 // 触摸事件处理
                 override fun onTouchEvent(event: MotionEvent?): Boolean {
                     for (draw in OverlayRegistry.painters(condition)) {
-                        draw.handleTouch(event!!, condition)
+                        draw.onTouch(event!!, condition)
                     }
                     return super.onTouchEvent(event)
                 }
@@ -765,10 +764,10 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
         this.searchView?.invalidate()
     }
 
-    fun requestHighlight(listener: DocumentView.PatchListener?) {
+    fun requestHighlight(listener: PageMarker?) {
         if (this.errorView != null) {
             clearImage(this.highlightView)
-            listener?.onPatchDone(this)
+            listener?.onMarked(this)
             return
         }
 
@@ -779,7 +778,7 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
         // If either side is not larger, the base bitmap is enough and any old patch is cleared.
         if (currentPageSize != null && (currentViewRect.width() <= currentPageSize.x || currentViewRect.height() <= currentPageSize.y)) {
             clearImage(this.highlightView)
-            listener?.onPatchDone(this)
+            listener?.onMarked(this)
             return
         }
         val viewSize = Point(currentViewRect.width(), currentViewRect.height())
@@ -837,7 +836,7 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
                     view.layout(maxRect.left, maxRect.top, maxRect.right, maxRect.bottom)
                 }
             }
-            listener?.onPatchDone(this@PageView2)
+            listener?.onMarked(this@PageView2)
         }
         highlightTask = task
     }

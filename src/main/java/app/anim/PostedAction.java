@@ -17,11 +17,13 @@ public final class PostedAction {
     }
 
     public final void schedule() {
-        // posted is never cleared here, so each instance posts its callback for an animation frame
-        // at most once.
+        // posted is cleared when the callback runs, so at most one callback is waiting at a time.
         if (!posted) {
             posted = true;
-            androidx.activity.b_2 callback = new androidx.activity.b_2(this, 20);
+            Runnable callback = () -> {
+                posted = false;
+                action.run();
+            };
             view.postOnAnimation(callback);
         }
     }

@@ -4,14 +4,16 @@ import android.graphics.Bitmap;
 
 import com.artifex.mupdf.fitz.Cookie;
 
-import jp.f0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class RenderPageTask extends km.g_2 implements Function2 {
+public final class RenderPageTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PageView2 pageView;
     public final Bitmap bitmap;
     public final int sizeX;
@@ -24,19 +26,19 @@ public final class RenderPageTask extends km.g_2 implements Function2 {
 
     @Override
     @NotNull
-    public final im.d_2<Unit> b(Object value, @NotNull im.d_2<?> continuation) {
-        return (im.d_2<Unit>) (im.d_2) new RenderPageTask(this.pageView, this.bitmap, this.sizeX, this.sizeY, this.patchX, this.patchY, this.patchWidth, this.patchHeight, this.cookie, (im.d_2) continuation);
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RenderPageTask(this.pageView, this.bitmap, this.sizeX, this.sizeY, this.patchX, this.patchY, this.patchWidth, this.patchHeight, this.cookie, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RenderPageTask) (Object) this.b((f0_2) scope, (im.d_2) continuation)).j(Unit.INSTANCE);
+        return ((RenderPageTask) (Object) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(@NotNull Object result) {
+    public final Object invokeSuspend(@NotNull Object result) {
         PageView2 pageView = this.pageView;
-        em.p_2.a(result);
+        kotlin.ResultKt.throwOnFailure(result);
         boolean rendered = false;
 
         try {
@@ -53,8 +55,8 @@ public final class RenderPageTask extends km.g_2 implements Function2 {
         return rendered;
     }
 
-    public RenderPageTask(PageView2 pageView, Bitmap bitmap, int sizeX, int sizeY, int patchX, int patchY, int patchWidth, int patchHeight, Cookie cookie, im.d_2<? super RenderPageTask> continuation) {
-        super(2, (im.d_2) continuation);
+    public RenderPageTask(PageView2 pageView, Bitmap bitmap, int sizeX, int sizeY, int patchX, int patchY, int patchWidth, int patchHeight, Cookie cookie, Continuation<? super RenderPageTask> continuation) {
+        super(2, (Continuation) continuation);
         this.pageView = pageView;
         this.bitmap = bitmap;
         this.sizeX = sizeX;

@@ -20,7 +20,7 @@ public final class TouchDownTask implements Runnable {
             view.lastY = touchY;
 
             if (view.touchListener != null)
-                view.touchListener.onPress(touchX, touchY);
+                view.touchListener.startStroke(touchX, touchY);
         }
     }
 

@@ -24,7 +24,7 @@ public final class TouchMoveTask implements Runnable {
                 view.lastY = touchY;
 
                 if (view.touchListener != null)
-                    view.touchListener.onMove(touchX, touchY);
+                    view.touchListener.addPoint(touchX, touchY);
             }
         }
     }

@@ -16,7 +16,7 @@ public final class TouchUpTask implements Runnable {
         if (event.getPointerCount() == 1) {
             final GestureListener listener = view.touchListener;
             if (listener != null)
-                listener.onRelease();
+                listener.commitStroke();
         }
     }
 

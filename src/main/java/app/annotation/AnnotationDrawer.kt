@@ -10,7 +10,7 @@ import android.os.Vibrator
 import android.view.MotionEvent
 import app.R
 import app.anim.PageView
-import app.compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.overlay.OverlayPainter
 
 class AnnotationDrawer(context: Context, val callback: AnnotationCallback) :
@@ -53,7 +53,7 @@ class AnnotationDrawer(context: Context, val callback: AnnotationCallback) :
      * translates the canvas instead of moving the bounds.
      */
     val icon by lazy {
-        DrawableLoader.getDrawable(context, R.drawable.ic_drag)
+        AppCompatResources.getDrawable(context, R.drawable.ic_drag)
             ?.mutate()
             ?.apply {
                 setBounds(0, 0, iconSize.toInt(), iconSize.toInt())

@@ -1,23 +1,23 @@
 package app.editor;
 
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import result.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.reader.ReaderTab;
+import app.reader.JaldeTroAction;
 
 /**
  * Runs after a save. It sets isLastPageLive to FALSE, empties both stacks, refreshes the undo and
  * redo state, and restores the default layout and the Main tab.
  */
-public final class ClearEditsCoroutine extends SuspendLambda implements Function2 {
+public final class ClearEditsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfViewModel viewModel;
 
     public ClearEditsCoroutine(PdfViewModel viewModel, Continuation<? super ClearEditsCoroutine> continuation) {
@@ -27,8 +27,8 @@ public final class ClearEditsCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         PdfViewModel viewModel = this.viewModel;
         viewModel.isLastPageLive.k(Boolean.FALSE);
         viewModel.undoStack.clear();
@@ -36,7 +36,7 @@ public final class ClearEditsCoroutine extends SuspendLambda implements Function
         // This has to follow both clears, so the refreshed state reflects empty stacks.
         viewModel.updateUndoRedoState();
         viewModel.setLayout(null);
-        viewModel.setTheme(ReaderTab.Main);
+        viewModel.setTheme(JaldeTroAction.Main);
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package app.editor;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.annotation.AnnotationItem;
 
@@ -10,20 +10,20 @@ import com.artifex.mupdf.fitz.PDFPage;
 import com.artifex.mupdf.fitz.Page;
 
 import app.common2.Analytics;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.anim.PdfDocumentCore;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import mainthread.MainDispatcherLoader;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import pdf.AnnotationEdit;
 import pdf.AnnotationProperties;
 import app.pdf.AnnotationWriter;
 import result.Result;
-import result.ResultUtils;
-import scheduling.DefaultScheduler;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.Iterator;
 
@@ -37,7 +37,7 @@ import org.jetbrains.annotations.NotNull;
  * to analytics. It then launches UpdateAnnotationCoroutine on the main dispatcher with the
  * matching undo entry, if there is one.
  */
-public final class DeleteAnnotationCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteAnnotationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnnotationItem item;
     public final PdfViewModel viewModel;
 
@@ -49,8 +49,8 @@ public final class DeleteAnnotationCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         AnnotationItem item = this.item;
         PDFAnnotation itemAnnotation = item.annotation;
         // The edit copies the item's page, its annotation and its modification date. That date is
@@ -140,11 +140,11 @@ public final class DeleteAnnotationCoroutine extends SuspendLambda implements Fu
             Analytics.sendEvent("delete_style_layer_result", "fail");
         }
         PdfViewModel viewModel = this.viewModel;
-        CoroutineScope scope = v0_2.a(viewModel);
-        DefaultScheduler defaultDispatcher = Dispatchers.defaultDispatcher;
+        CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // undoItem may be null. In that case UpdateAnnotationCoroutine queues the edit in
         // pendingChanges instead of removing an undo entry.
-        CoroutineLauncher.launch(scope, MainDispatcherLoader.dispatcher, 0, new UpdateAnnotationCoroutine(undoItem, viewModel, edit, this.item, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new UpdateAnnotationCoroutine(undoItem, viewModel, edit, this.item, null));
         return Unit.INSTANCE;
     }
 

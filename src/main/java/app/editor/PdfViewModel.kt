@@ -6,9 +6,9 @@ import app.anim.PdfDocumentCore
 import app.base.CounterViewModel
 import app.common2.KeyValueStore
 import app.pdf.AnnotationItem
-import app.reader.ReaderTab
-import app.selection.Item
-import app.store.MmkvInit
+import app.reader.JaldeTroAction
+import app.annotation.AnnotationItem as Item
+import app.storage.MmkvInitializer
 import app.tool.AnnotationTool
 import com.artifex.mupdf.fitz.PDFAnnotation
 import com.artifex.mupdf.fitz.PDFPage
@@ -27,8 +27,8 @@ class PdfViewModel : CounterViewModel() {
     val renderModeLive = MutableLiveData<Boolean>()
     var isRenderModeOn: Boolean = false
 
-    val themeLive = MutableLiveData<ReaderTab>()
-    var currentTheme = ReaderTab.Main
+    val themeLive = MutableLiveData<JaldeTroAction>()
+    var currentTheme = JaldeTroAction.Main
 
     // 当前编辑类型
     val layoutLive = MutableLiveData<AnnotationTool?>()
@@ -159,14 +159,14 @@ class PdfViewModel : CounterViewModel() {
                 // Checked again under the MmkvInit lock so concurrent callers run setup and create
                 // the store only once.
                 if (KeyValueStore.mmkv == null) {
-                    synchronized(MmkvInit::class.java) {
+                    synchronized(MmkvInitializer::class.java) {
                         if (KeyValueStore.mmkv == null) {
-                            MmkvInit.setup()
+                            MmkvInitializer.initialize()
                             KeyValueStore.mmkv = MMKV.defaultMMKV()
                         }
                     }
                 }
-                KeyValueStore.mmkv?.let { renderMode = it.c(KEY_RENDER_MODE, false) }
+                KeyValueStore.mmkv?.let { renderMode = it.decodeBool(KEY_RENDER_MODE, false) }
             } catch (e: Throwable) {
                 // 读取失败时使用默认值
             }
@@ -188,14 +188,14 @@ class PdfViewModel : CounterViewModel() {
             if (!TextUtils.isEmpty(KEY_RENDER_MODE)) {
                 try {
                     if (KeyValueStore.mmkv == null) {
-                        synchronized(MmkvInit::class.java) {
+                        synchronized(MmkvInitializer::class.java) {
                             if (KeyValueStore.mmkv == null) {
-                                MmkvInit.setup()
+                                MmkvInitializer.initialize()
                                 KeyValueStore.mmkv = MMKV.defaultMMKV()
                             }
                         }
                     }
-                    KeyValueStore.mmkv?.o(KEY_RENDER_MODE, enabled)
+                    KeyValueStore.mmkv?.encode(KEY_RENDER_MODE, enabled)
                 } catch (e: Throwable) {
                     // 写入失败时忽略
                 }
@@ -204,7 +204,7 @@ class PdfViewModel : CounterViewModel() {
         }
     }
 
-    fun setTheme(theme: ReaderTab) {
+    fun setTheme(theme: JaldeTroAction) {
         if (currentTheme != theme) {
             currentTheme = theme
             themeLive.value = currentTheme

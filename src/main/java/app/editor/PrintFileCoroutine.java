@@ -7,17 +7,17 @@ import com.selravex.allpdf.view.ApplicationAllLovePDF;
 
 import app.common2.Analytics;
 import app.common2.KeyValueStore;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.anim.PdfDocumentCore;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import crash.CrashReporter;
 import files.DocumentFile;
 import files.FileSource;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.pdf.PrintUtils;
 import result.Result;
-import result.ResultUtils;
+import kotlin.ResultKt;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
  * Prints the source file, or, while isPrinting is set, a saved copy of the edited document. Any
  * exception goes to the crash reporter instead of propagating.
  */
-public final class PrintFileCoroutine extends SuspendLambda implements Function2 {
+public final class PrintFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DocumentFile source;
     public final PdfViewModel viewModel;
 
@@ -45,8 +45,8 @@ public final class PrintFileCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         PdfViewModel viewModel = this.viewModel;
         Context context = this.context;
         Object outcome;

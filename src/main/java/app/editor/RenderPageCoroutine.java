@@ -2,12 +2,12 @@ package app.editor;
 
 import android.graphics.Bitmap;
 
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import function.TriFunction;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import result.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,21 +18,21 @@ import org.jetbrains.annotations.NotNull;
  * Reports this page index to the callback with a null bitmap and FALSE. No rendering happens in
  * this coroutine.
  */
-public final class RenderPageCoroutine extends SuspendLambda implements Function2 {
-    public final TriFunction<Integer, Bitmap, Boolean, Unit> callback;
+public final class RenderPageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function3<Integer, Bitmap, Boolean, Unit> callback;
 
     public final int pageIndex;
 
-    public RenderPageCoroutine(TriFunction<? super Integer, ? super Bitmap, ? super Boolean, Unit> callback, int pageIndex, Continuation<? super RenderPageCoroutine> continuation) {
+    public RenderPageCoroutine(Function3<? super Integer, ? super Bitmap, ? super Boolean, Unit> callback, int pageIndex, Continuation<? super RenderPageCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.callback = (TriFunction<Integer, Bitmap, Boolean, Unit>) callback;
+        this.callback = (Function3<Integer, Bitmap, Boolean, Unit>) callback;
         this.pageIndex = pageIndex;
     }
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         // The callback always receives null as the bitmap here, so it has to cope with a page that
         // has no bitmap.
         this.callback.invoke(new Integer(this.pageIndex), null, Boolean.FALSE);

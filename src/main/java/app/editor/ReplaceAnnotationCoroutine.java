@@ -2,12 +2,12 @@ package app.editor;
 
 import androidx.lifecycle.e0_2;
 
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import pdf.AnnotationEdit;
-import result.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Removes the old edit from the redo stack and publishes the new edit through
  * currentAnnotationLive.
  */
-public final class ReplaceAnnotationCoroutine extends SuspendLambda implements Function2 {
+public final class ReplaceAnnotationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfViewModel viewModel;
 
     public final AnnotationEdit oldEdit;
@@ -34,8 +34,8 @@ public final class ReplaceAnnotationCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         this.viewModel.redoStack.remove(this.oldEdit);
         e0_2<AnnotationEdit> annotationLive = this.viewModel.currentAnnotationLive;
         // The null call comes before the new edit, so the two calls always carry different values,

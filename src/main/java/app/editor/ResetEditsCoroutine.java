@@ -2,24 +2,24 @@ package app.editor;
 
 import androidx.lifecycle.e0_2;
 
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import result.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.reader.ReaderTab;
+import app.reader.JaldeTroAction;
 
 /**
  * Clears the undo and redo stacks and refreshes their state. It then signals isPrintingLive and
  * restores the default layout and the Main tab.
  */
-public final class ResetEditsCoroutine extends SuspendLambda implements Function2 {
+public final class ResetEditsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfViewModel viewModel;
 
     public ResetEditsCoroutine(PdfViewModel viewModel, Continuation<? super ResetEditsCoroutine> continuation) {
@@ -29,8 +29,8 @@ public final class ResetEditsCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         PdfViewModel viewModel = this.viewModel;
         viewModel.undoStack.clear();
         viewModel.redoStack.clear();
@@ -43,7 +43,7 @@ public final class ResetEditsCoroutine extends SuspendLambda implements Function
         printingLive.k(null);
         printingLive.k(Boolean.TRUE);
         viewModel.setLayout(null);
-        viewModel.setTheme(ReaderTab.Main);
+        viewModel.setTheme(JaldeTroAction.Main);
         return Unit.INSTANCE;
     }
 

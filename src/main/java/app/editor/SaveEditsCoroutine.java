@@ -1,20 +1,20 @@
 package app.editor;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.artifex.mupdf.fitz.PDFDocument;
 
 import app.common2.Analytics;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.anim.PdfDocumentCore;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import mainthread.MainDispatcherLoader;
-import result.ResultUtils;
-import scheduling.DefaultScheduler;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
  * Saves the document to path, sends the success event, then launches ClearEditsCoroutine on the
  * main dispatcher.
  */
-public final class SaveEditsCoroutine extends SuspendLambda implements Function2 {
+public final class SaveEditsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfViewModel viewModel;
 
     public final String path;
@@ -38,8 +38,8 @@ public final class SaveEditsCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         PdfViewModel viewModel = this.viewModel;
         PdfDocumentCore core = viewModel.document;
         // With no core nothing is saved, yet success is still reported and the edits are still
@@ -51,11 +51,11 @@ public final class SaveEditsCoroutine extends SuspendLambda implements Function2
         // If save throws, this event and the clear are skipped and the exception propagates out of
         // this coroutine.
         Analytics.sendEvent("save_edit_op_result", "success");
-        CoroutineScope scope = v0_2.a(viewModel);
-        DefaultScheduler defaultDispatcher = Dispatchers.defaultDispatcher;
+        CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The clear comes after the save, so the undo history is dropped only once the file has
         // been written.
-        CoroutineLauncher.launch(scope, MainDispatcherLoader.dispatcher, 0, new ClearEditsCoroutine(viewModel, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ClearEditsCoroutine(viewModel, null));
         return Unit.INSTANCE;
     }
 

@@ -1,10 +1,10 @@
 package app.editor;
 
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import result.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Publishes a ConvertStatus with a null first argument and this page index to convertStatusLive.
  */
-public final class SendPageCoroutine extends SuspendLambda implements Function2 {
+public final class SendPageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LongImageViewModel renderer;
 
     public final int pageIndex;
@@ -27,8 +27,8 @@ public final class SendPageCoroutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         // A new ConvertStatus is built on every run, and the page index is the only data it
         // carries.
         this.renderer.convertStatusLive.j(new LongImageViewModel.ConvertStatus(null, this.pageIndex));

@@ -1,19 +1,19 @@
 package app.editor;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.artifex.mupdf.fitz.PDFDocument;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.anim.PdfDocumentCore;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import mainthread.MainDispatcherLoader;
-import result.ResultUtils;
-import scheduling.DefaultScheduler;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
  * Undoes every operation the document still allows, one per pass. It then launches
  * ResetEditsCoroutine on the main dispatcher to clear the undo and redo state.
  */
-public final class UndoAllCoroutine extends SuspendLambda implements Function2 {
+public final class UndoAllCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfViewModel viewModel;
 
     public UndoAllCoroutine(PdfViewModel viewModel, Continuation<? super UndoAllCoroutine> continuation) {
@@ -34,8 +34,8 @@ public final class UndoAllCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         // Pending changes are dropped before the rollback, so none of them are kept once the
         // document is back at its earliest state.
         this.viewModel.pendingChanges.clear();
@@ -62,11 +62,11 @@ public final class UndoAllCoroutine extends SuspendLambda implements Function2 {
             // and checks again.
             if (!canUndo) {
                 PdfViewModel viewModel = this.viewModel;
-                CoroutineScope scope = v0_2.a(viewModel);
-                DefaultScheduler defaultDispatcher = Dispatchers.defaultDispatcher;
+                CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // ResetEditsCoroutine is launched rather than run inline, so the stack and
                 // live-data updates happen on the main dispatcher.
-                CoroutineLauncher.launch(scope, MainDispatcherLoader.dispatcher, 0, new ResetEditsCoroutine(viewModel, null), 2);
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ResetEditsCoroutine(viewModel, null));
                 return Unit.INSTANCE;
             }
 

@@ -1,11 +1,11 @@
 package app.editor;
 
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import pdf.AnnotationEdit;
-import result.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Moves one edit from the undo stack to the redo stack and then passes it to
  * currentAnnotationLive.
  */
-public final class UndoAnnotationCoroutine extends SuspendLambda implements Function2 {
+public final class UndoAnnotationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfViewModel viewModel;
 
     public final AnnotationEdit edit;
@@ -29,8 +29,8 @@ public final class UndoAnnotationCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         // If the edit is not on the undo stack, the remove changes nothing, but the edit is still
         // added to the redo stack.
         this.viewModel.undoStack.remove(this.edit);

@@ -4,12 +4,12 @@ import androidx.lifecycle.e0_2;
 
 import app.annotation.AnnotationItem;
 
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import pdf.AnnotationEdit;
-import result.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
  * Main-dispatcher follow-up to a delete. It removes the matching undo entry or queues the edit,
  * refreshes the undo and redo state and resends the selection.
  */
-public final class UpdateAnnotationCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateAnnotationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnnotationEdit item;
 
     public final PdfViewModel viewModel;
@@ -39,8 +39,8 @@ public final class UpdateAnnotationCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         PdfViewModel viewModel = this.viewModel;
         AnnotationEdit item = this.item;
         // A null item means no undo entry matched the modification date, so the edit is kept in

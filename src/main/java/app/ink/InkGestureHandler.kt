@@ -4,7 +4,6 @@ import android.graphics.PointF
 import app.anim.PageView2
 import app.anim.PdfViewBase
 import com.artifex.mupdf.fitz.Point
-import fm.b0_2
 import java.util.ArrayList
 
 /**
@@ -34,7 +33,7 @@ class InkGestureHandler(
             return
         }
         val point = reader.toGlobalPoint(x, y)
-        val view = reader.findViewAt(x.toInt(), y.toInt())
+        val view = reader.findViewAt(x, y)
         // Touching outside a PageView2 leaves currentView null, so addPoint and commitStroke do
         // nothing.
         currentView = view as? PageView2
@@ -48,7 +47,7 @@ class InkGestureHandler(
             currentView?.let {
                 // The view holds this same list, so later additions show after each invalidate.
                 it.drawPaths = strokes
-                it.overlayView?.invalidate()
+                it.searchView?.invalidate()
             }
         }
     }
@@ -63,12 +62,12 @@ class InkGestureHandler(
             val screenPoint = PointF(point.x.toFloat(), point.y.toFloat())
             val pagePoint = PointF(pageView.toPagePoint(screenPoint.x.toInt(), screenPoint.y.toInt()))
             // extend the stroke started last
-            val line = b0_2.D(strokes)
+            val line = strokes.lastOrNull()
             // No point is added while strokes is empty.
             line?.add(PointF(pagePoint.x, pagePoint.y))
             currentView?.let {
                 it.drawPaths = strokes
-                it.overlayView?.invalidate()
+                it.searchView?.invalidate()
             }
         }
     }
@@ -98,7 +97,7 @@ class InkGestureHandler(
         strokes.clear()
         currentView?.let {
             it.drawPaths = strokes
-            it.overlayView?.invalidate()
+            it.searchView?.invalidate()
         }
         currentView = null
         // Starts the 500 ms window in which new touches are ignored.

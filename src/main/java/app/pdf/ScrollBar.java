@@ -20,7 +20,7 @@ import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 import app.anim.PdfReaderView;
 import app.scroll.ScrollBarCallbacks;
 import app.ui.WeakHandler;
-import compat.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * A custom implementation of a scroll bar used in Android view.
@@ -354,7 +354,7 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
     @Override
     public void setupLayout(PdfReaderView pdfReaderView) {
         // Scroll handle image
-        final Drawable handle = DrawableLoader.getDrawable(this.context, 2131231339);
+        final Drawable handle = AppCompatResources.getDrawable(this.context, 2131231339);
         // Without the handle drawable the bar is never added and pdfReaderView stays unset, so
         // show and touch handling do nothing.
         if (handle == null) return;

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.annotation.AnnotationTool
+import app.tool.AnnotationTool
 import app.anim.PageView
 import app.anim.PdfViewBase
 import app.databinding.EditorBinding
@@ -52,7 +52,7 @@ class EditModeListener(
                     activity.binding.handleBar.binding.fifthIcon.isChecked = true
                 }
 
-                AnnotationTool.Strikeout -> {
+                AnnotationTool.StrikeOut -> {
                     activity.binding.handleBar.binding.thirdIcon.isChecked = true
                 }
 

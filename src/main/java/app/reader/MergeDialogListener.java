@@ -12,7 +12,8 @@ import docentry.DocItem;
 import app.util.ClickThrottle;
 
 import collections.CollectionSizes;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,13 +1,13 @@
 package app.reader;
 
-import app.pdf.PdfDocument;
-import app.pdfoptions.PdfWriterOptions;
+import com.tom_roush.pdfbox.io.MemoryUsageSetting;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import results.ResultUtils;
-import suspendimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.File;
 
@@ -18,11 +18,11 @@ import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Saves one document by writing the File in input.first under the name in input.second with fixed
- * writer options.
+ * Opens the PDF file in input.first with the password in input.second, keeping its data in a
+ * temporary file.
  */
 @SuppressWarnings("unchecked")
-public final class MergeFileCoroutine extends SuspendLambda implements Function2 {
+public final class MergeFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Pair<File, String> input;
 
     public MergeFileCoroutine(Pair<? extends File, String> inputPair, Continuation<? super MergeFileCoroutine> continuation) {
@@ -39,11 +39,11 @@ public final class MergeFileCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        Object coroutine = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // Rethrows if resumed with a failure. There is no suspension point, so the saveAs result
+        Object coroutine = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        // Rethrows if resumed with a failure. There is no suspension point, so the opened document
         // is returned directly.
-        ResultUtils.throwOnFailure(result);
-        return PdfDocument.saveAs(this.input.getFirst(), this.input.getSecond(), new PdfWriterOptions(false, true, 0L, -1L));
+        ResultKt.throwOnFailure(result);
+        return PDDocument.load(this.input.getFirst(), this.input.getSecond(), MemoryUsageSetting.setupTempFileOnly());
     }
 
     @Override

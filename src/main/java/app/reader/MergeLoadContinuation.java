@@ -2,8 +2,8 @@ package app.reader;
 
 import com.selravex.allpdf.view.ui.reader.AllLovePDFMergeActivity;
 
-import continuations.Continuation;
-import suspendimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.jetbrains.annotations.NotNull;
 

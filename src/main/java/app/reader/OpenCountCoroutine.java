@@ -2,10 +2,10 @@ package app.reader;
 
 import app.common2.KeyValueStore;
 
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
-import results.ResultUtils;
-import suspendimpl.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Background task that raises the stored open_file_count by one each time it runs.
  */
 @SuppressWarnings("unchecked")
-public final class OpenCountCoroutine extends SuspendLambda implements Function2 {
+public final class OpenCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public OpenCountCoroutine(Continuation<? super OpenCountCoroutine> continuation) {
         super(2, (Continuation) continuation);
@@ -31,7 +31,7 @@ public final class OpenCountCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
         Object resultUtils = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // putInt takes the value first and the key second. Starting from the default 0, the first
         // open stores 1.
         KeyValueStore.putInt(KeyValueStore.getInt("open_file_count", 0) + 1, "open_file_count");

@@ -9,11 +9,11 @@ import app.common2.FileStorageUtils
 import app.common2.MediaFileScanner
 import app.eventbus.EventBus
 import app.event.IntValueHolder
-import app.annotation.IoUtils
-import app.common2.PdfWriterOptions
-import app.pdf.OutputHolder
+import com.tom_roush.pdfbox.io.IOUtils as IoUtils
+import com.tom_roush.pdfbox.io.MemoryUsageSetting
+import com.tom_roush.pdfbox.multipdf.PDFMergerUtility as OutputHolder
 import app.dispatch2.MenuItem
-import app.jaldetro.PdfDocument
+import com.tom_roush.pdfbox.pdmodel.PDDocument as PdfDocument
 
 import java.io.OutputStream
 
@@ -32,32 +32,28 @@ class PdfMergeCoroutine(
         outputUri.element = fileUri
         val holder = OutputHolder()
         val stream: OutputStream? = resolver.openOutputStream(fileUri)
-        holder.outputStream = stream
+        holder.destinationStream = stream
         val availableMemory = -1L
         // With no inputs, the empty file is still created, scanned and announced.
         if (inputs.size > 0) {
             var outputDoc: PdfDocument? = null
             try {
-                // availableMemory is -1, so both limits pass -1 through unchanged; a positive
-                // value would be split across inputs plus output, e.g. 1200 over 2 inputs gives
-                // 400 each.
-                val options =
-                        PdfWriterOptions(
-                                false,
-                                true,
-                                if (availableMemory <= 0L) availableMemory else availableMemory / (inputs.size + 1),
-                                if (availableMemory <= 0L) availableMemory else availableMemory / (inputs.size + 1)
-                        )
-                options.storageDirectory = null
+                // availableMemory is -1, so the storage limit passes -1 (none) through unchanged; a
+                // positive value would be split across inputs plus output, e.g. 1200 over 2 inputs
+                // gives 400 each.
+                val options = MemoryUsageSetting.setupTempFileOnly(
+                        if (availableMemory <= 0L) availableMemory else availableMemory / (inputs.size + 1)
+                )
+                options.setTempDir(null)
                 outputDoc = PdfDocument(options)
                 for (doc in inputs) {
                     holder.appendDocument(outputDoc, doc)
                     // Each source is closed right after it is appended.
                     IoUtils.closeQuietly(doc)
                 }
-                val out = holder.outputStream
+                val out = holder.destinationStream
                 if (out == null) {
-                    outputDoc.saveToFile(null)
+                    outputDoc.save(holder.destinationFileName)
                 } else {
                     outputDoc.save(out)
                 }

@@ -13,9 +13,9 @@ import app.event.IntValueHolder
 import app.eventbus.EventBus
 import app.files.NotificationHelper
 import app.pdf.PdfSplitter
-import app.pdfio.PdfWriterOptions
-import app.pdfkit.PdfDocument
 import com.blankj.utilcode.util.ToastUtils
+import com.tom_roush.pdfbox.io.MemoryUsageSetting
+import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.selravex.allpdf.view.ApplicationAllLovePDF
 import com.selravex.allpdf.view.db.data.DocEntity
 import com.selravex.allpdf.view.ui.reader.SplitPagesFragment
@@ -50,11 +50,11 @@ class SplitPdfTask(
                     // remove.
                     createdUri = outputUri
                     resolver.openOutputStream(outputUri)?.use { output ->
-                        PdfDocument.open(input, password,
-                            PdfWriterOptions(false, true, 0L, -1L)
+                        PDDocument.load(input, password,
+                            MemoryUsageSetting.setupTempFileOnly()
                         ).use { doc ->
                             val splitDocument = PdfSplitter(0).split(doc, pageNumbers)
-                            splitDocument.writeTo(output)
+                            splitDocument.save(output)
                             // The scan result is a pair: first is the URI handed to the dialog,
                             // second is read as a DocEntity.
                             val scanned = MediaFileScanner.scanFile(context, outputUri)
