@@ -1,6 +1,6 @@
 // Shared helper of the ad SDK stand-ins (AnyThink, AdMob, Facebook AN, InMobi, Vungle, Mintegral, Kwai): no ad
-// network is reached here, so each stand-in answers loads on the main thread with this plain placeholder
-// creative, a view showing the word "Ad", shown inline or full-screen in a Dialog that can be closed.
+// network is reached here, so each stand-in answers loads on the main thread with this plain placeholder creative,
+// a view showing the word "Ad", shown inline or full-screen in a Dialog that can be closed.
 package standin;
 
 import android.app.Activity;

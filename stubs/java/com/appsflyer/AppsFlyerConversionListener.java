@@ -1,4 +1,5 @@
-// Stands in for the AppsFlyer SDK (com.appsflyer:af-android-sdk, not served here): receives the install's conversion data.
+// Stands in for the AppsFlyer SDK (com.appsflyer:af-android-sdk, not served here): receives the install's
+// conversion data.
 package com.appsflyer;
 
 import java.util.Map;

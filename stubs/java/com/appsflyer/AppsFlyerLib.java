@@ -1,7 +1,7 @@
-// Stands in for the AppsFlyer SDK (com.appsflyer:af-android-sdk, not served here): no attribution server is reached. Events are
-// logged locally. start() reports the conversion data of an install no campaign brought (af_status Organic,
-// is_first_launch true only on the first start of this install), once a customer user id is set when
-// waitForCustomerUserId(true) asked to wait for one.
+// Stands in for the AppsFlyer SDK (com.appsflyer:af-android-sdk, not served here): no attribution server is
+// reached. Events are logged locally. start() reports the conversion data of an install no campaign brought
+// (af_status Organic, is_first_launch true only on the first start of this install), once a customer user id is
+// set when waitForCustomerUserId(true) asked to wait for one.
 package com.appsflyer;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): events common to every format.
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): events common
+// to every format.
 package com.facebook.ads;
 
 public interface AdListener {

@@ -1,5 +1,5 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): SDK start-up; there is nothing to start, so
-// initialize() reports success on the main thread.
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): SDK start-up;
+// there is nothing to start, so initialize() reports success on the main thread.
 package com.facebook.ads;
 
 import android.content.Context;

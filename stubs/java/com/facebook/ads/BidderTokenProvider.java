@@ -1,5 +1,5 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): the bidder token sent with bid requests; an
-// opaque id made once per process.
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): the bidder
+// token sent with bid requests; an opaque id made once per process.
 package com.facebook.ads;
 
 import android.content.Context;

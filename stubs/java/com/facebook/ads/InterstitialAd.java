@@ -1,5 +1,5 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): an interstitial; show() puts the placeholder
-// full-screen (displayed, impression; dismissed when closed).
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): an
+// interstitial; show() puts the placeholder full-screen (displayed, impression; dismissed when closed).
 package com.facebook.ads;
 
 import android.app.Activity;

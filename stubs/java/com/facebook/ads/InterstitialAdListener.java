@@ -1,4 +1,5 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): interstitial events.
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): interstitial
+// events.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {

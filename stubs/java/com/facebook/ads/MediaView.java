@@ -1,4 +1,5 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): the media/icon slot of a native ad.
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): the media/icon
+// slot of a native ad.
 package com.facebook.ads;
 
 import android.content.Context;

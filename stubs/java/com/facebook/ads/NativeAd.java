@@ -1,4 +1,5 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): a native ad (see NativeAdBase).
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): a native ad
+// (see NativeAdBase).
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,6 +1,7 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): the base of native ads. The placeholder's advertiser
-// name is "Ad"; it has no body or call to action. registerViewForInteraction fills the media view with the
-// placeholder creative, makes the views report clicks and logs the impression on the main thread.
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): the base of
+// native ads. The placeholder's advertiser name is "Ad"; it has no body or call to action.
+// registerViewForInteraction fills the media view with the placeholder creative, makes the views report clicks and
+// logs the impression on the main thread.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): native ad events.
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): native ad
+// events.
 package com.facebook.ads;
 
 public interface NativeAdListener extends AdListener {

@@ -1,4 +1,5 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): a rewarded video; the app only loads it.
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): a rewarded
+// video; the app only loads it.
 package com.facebook.ads;
 
 import android.content.Context;

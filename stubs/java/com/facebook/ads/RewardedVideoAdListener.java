@@ -1,4 +1,5 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): rewarded video events.
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): rewarded video
+// events.
 package com.facebook.ads;
 
 public interface RewardedVideoAdListener extends AdListener {

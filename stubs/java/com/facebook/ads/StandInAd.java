@@ -1,5 +1,6 @@
-// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): the stand-in's shared part of its ad formats:
-// loadAd answers on the main thread with onAdLoaded (or onError with NO_FILL when -Dstub.ads.nofill=true).
+// Stands in for Meta Audience Network (com.facebook.android:audience-network-sdk, not served here): the stand-in's
+// shared part of its ad formats: loadAd answers on the main thread with onAdLoaded (or onError with NO_FILL when
+// -Dstub.ads.nofill=true).
 package com.facebook.ads;
 
 import standin.AdPlaceholder;

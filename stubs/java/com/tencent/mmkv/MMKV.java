@@ -1,6 +1,6 @@
 // Stands in for Tencent MMKV (com.tencent:mmkv). The served library needs its native code (libmmkv.so), which
-// can't load on the JVM under Robolectric, so this is a working replacement with MMKV's public method names:
-// each MMKV id is kept in the app's SharedPreferences file "mmkv.<id>", so values outlive an instance.
+// can't load on the JVM under Robolectric, so this is a working replacement with MMKV's public method names: each
+// MMKV id is kept in the app's SharedPreferences file "mmkv.<id>", so values outlive an instance.
 package com.tencent.mmkv;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): a banner view. loadAd fills it with the placeholder
-// (onBannerLoaded); onBannerShow fires once it is on screen, onBannerClicked on a tap.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): a banner view. loadAd fills it with
+// the placeholder (onBannerLoaded); onBannerShow fires once it is on screen, onBannerClicked on a tap.
 package com.anythink.banner.api;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): what filled a placement. A placeholder fill reports
-// the stand-in's own network id (NETWORK_FIRM_ID), its fixed eCPM and an ext info map naming the stand-in.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): what filled a placement. A placeholder
+// fill reports the stand-in's own network id (NETWORK_FIRM_ID), its fixed eCPM and an ext info map naming the
+// stand-in.
 package com.anythink.core.api;
 
 import java.util.Collections;

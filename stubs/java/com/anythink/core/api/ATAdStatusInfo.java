@@ -1,4 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the loading/ready state of a placement.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the loading/ready state of a
+// placement.
 package com.anythink.core.api;
 
 public class ATAdStatusInfo {

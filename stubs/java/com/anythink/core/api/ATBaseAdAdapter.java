@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the base of custom network adapters, which the SDK
-// would drive from its server-side waterfall; the stand-in has no waterfall and never calls them.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the base of custom network adapters,
+// which the SDK would drive from its server-side waterfall; the stand-in has no waterfall and never calls them.
 package com.anythink.core.api;
 
 import android.content.Context;

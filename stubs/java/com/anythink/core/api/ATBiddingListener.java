@@ -1,4 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): where a custom adapter reports its bid.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): where a custom adapter reports its
+// bid.
 package com.anythink.core.api;
 
 public interface ATBiddingListener {

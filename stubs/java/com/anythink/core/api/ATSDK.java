@@ -1,9 +1,11 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): init records the app id and context (no network);
-// loads then answer with the placeholder creative (see ATStandIn). Consent calls answer on the main thread.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): init records the app id and context
+// (no network); loads then answer with the placeholder creative (see ATStandIn). Consent calls answer on the main
+// thread.
 package com.anythink.core.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.anythink.core.common.c.s_2;
 
@@ -12,9 +14,11 @@ import standin.AdPlaceholder;
 public class ATSDK {
     private static String appId;
 
+    /** Without a context, app id and app key the SDK stays uninitialised, and loads fail. */
     public static void init(Context context, String appId, String appKey) {
         if (context == null || appId == null || appId.isEmpty() || appKey == null || appKey.isEmpty()) {
-            throw new IllegalArgumentException("ATSDK.init needs a context, an app id and an app key");
+            Log.e("anythink", "init: app id and app key are required");
+            return;
         }
         ATSDK.appId = appId;
         s_2.a().init(context);

@@ -1,6 +1,7 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the stand-in's shared load state of one placement.
-// A load answers on the main thread: the ad source attempt, then a placeholder fill (or the failure: SDK not
-// initialised, or no fill when -Dstub.ads.nofill=true), with the same listener calls the SDK makes.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the stand-in's shared load state of
+// one placement. A load answers on the main thread: the ad source attempt, then a placeholder fill (or the
+// failure: SDK not initialised, or no fill when -Dstub.ads.nofill=true), with the same listener calls the SDK
+// makes.
 package com.anythink.core.api;
 
 import java.util.function.Consumer;

@@ -1,4 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): an ad object a custom adapter hands over with its bid.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): an ad object a custom adapter hands
+// over with its bid.
 package com.anythink.core.api;
 
 import java.util.Map;

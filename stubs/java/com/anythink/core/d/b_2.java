@@ -1,5 +1,6 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's internal settings store (obfuscated name),
-// one per application context; the stand-in keeps no server settings, so it holds only its context.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's internal settings store
+// (obfuscated name), one per application context; the stand-in keeps no server settings, so it holds only its
+// context.
 package com.anythink.core.d;
 
 import android.content.Context;

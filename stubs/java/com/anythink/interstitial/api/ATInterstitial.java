@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): an interstitial placement; show() puts the
-// placeholder full-screen (show, then close when it is closed).
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): an interstitial placement; show() puts
+// the placeholder full-screen (show, then close when it is closed).
 package com.anythink.interstitial.api;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): a native placement: makeAdRequest loads a
-// placeholder, getNativeAd hands it out once.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): a native placement: makeAdRequest
+// loads a placeholder, getNativeAd hands it out once.
 package com.anythink.nativead.api;
 
 import android.content.Context;

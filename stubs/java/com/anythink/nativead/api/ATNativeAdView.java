@@ -1,4 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the container a native ad is rendered in.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the container a native ad is rendered
+// in.
 package com.anythink.nativead.api;
 
 import android.content.Context;

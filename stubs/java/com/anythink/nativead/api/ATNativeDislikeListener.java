@@ -1,4 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): told when the ad's close button is tapped.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): told when the ad's close button is
+// tapped.
 package com.anythink.nativead.api;
 
 import com.anythink.core.api.ATAdInfo;

@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): an image view the SDK fills from an image URL. The
-// stand-in's placeholder has no image URLs, so it only keeps the URL it is given.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): an image view the SDK fills from an
+// image URL. The stand-in's placeholder has no image URLs, so it only keeps the URL it is given.
 package com.anythink.nativead.api;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the assets of a native ad. The placeholder's title is
-// "Ad" and its media view is the placeholder creative; it has no text, icon or image URLs.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the assets of a native ad. The
+// placeholder's title is "Ad" and its media view is the placeholder creative; it has no text, icon or image URLs.
 package com.anythink.nativead.api;
 
 import android.view.View;

@@ -1,4 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the asset views a native ad is bound to.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the asset views a native ad is bound
+// to.
 package com.anythink.nativead.api;
 
 import android.view.View;

@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): a loaded native ad. prepare() makes the click views
-// report clicks and records the impression (onAdImpressed) on the main thread.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): a loaded native ad. prepare() makes
+// the click views report clicks and records the impression (onAdImpressed) on the main thread.
 package com.anythink.nativead.api;
 
 import android.view.View;

@@ -1,5 +1,6 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's AdMob interstitial adapter, of which the app
-// reads the unit group info; the stand-in fills with its own placeholder, never through this adapter.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's AdMob interstitial adapter,
+// of which the app reads the unit group info; the stand-in fills with its own placeholder, never through this
+// adapter.
 package com.anythink.network.admob;
 
 import com.anythink.core.common.g.bm_2;

@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): a rewarded placement; show() puts the placeholder
-// full-screen, and closing it ends the play, grants the reward and closes (in the SDK's order).
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): a rewarded placement; show() puts the
+// placeholder full-screen, and closing it ends the play, grants the reward and closes (in the SDK's order).
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): a splash placement. show() fills the container with
-// the placeholder and a "Skip" button; it is dismissed on skip or after SHOW_MILLIS, as a splash counts down.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): a splash placement. show() fills the
+// container with the placeholder and a "Skip" button; it is dismissed on skip or after SHOW_MILLIS, as a splash
+// counts down.
 package com.anythink.splashad.api;
 
 import android.app.Activity;

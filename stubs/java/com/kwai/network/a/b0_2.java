@@ -1,5 +1,6 @@
-// Stands in for the Kwai ads SDK outside this tree (com.kwai.network, not served here): an internal class under its obfuscated name,
-// whose nested callback interfaces the app's merged dispatchers implement; the SDK would call them.
+// Stands in for the Kwai ads SDK outside this tree (com.kwai.network, not served here): an internal class under
+// its obfuscated name, whose nested callback interfaces the app's merged dispatchers implement; the SDK would call
+// them.
 package com.kwai.network.a;
 
 public class b0_2 {

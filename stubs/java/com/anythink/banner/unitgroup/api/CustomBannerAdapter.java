@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): base of a custom banner network adapter
-// (the SDK's waterfall would drive it; the stand-in has none).
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): base of a custom banner network
+// adapter (the SDK's waterfall would drive it; the stand-in has none).
 package com.anythink.banner.unitgroup.api;
 
 import android.view.View;

@@ -1,4 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's banner view for third-party creatives.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's banner view for third-party
+// creatives.
 package com.anythink.basead.ui.thirdparty;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's internal core singleton (obfuscated name),
-// of which the app uses the application context it was initialised with.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's internal core singleton
+// (obfuscated name), of which the app uses the application context it was initialised with.
 package com.anythink.core.common.c;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's internal resource helper (obfuscated name):
-// a resource id looked up by name and type in the app's package (0 when there is none).
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's internal resource helper
+// (obfuscated name): a resource id looked up by name and type in the app's package (0 when there is none).
 package com.anythink.core.common.s;
 
 import android.content.Context;

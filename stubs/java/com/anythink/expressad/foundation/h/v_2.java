@@ -1,5 +1,5 @@
-// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's internal display helper (obfuscated name):
-// dp to pixels.
+// Stands in for the AnyThink/TopOn ads SDK (com.anythink, not served here): the SDK's internal display helper
+// (obfuscated name): dp to pixels.
 package com.anythink.expressad.foundation.h;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stands in for Google Mobile Ads (play-services-ads, not served here): loads native ads. A load answers on the main thread
-// with a placeholder NativeAd given to the OnNativeAdLoadedListener (and onAdLoaded), or no fill.
+// Stands in for Google Mobile Ads (play-services-ads, not served here): loads native ads. A load answers on the
+// main thread with a placeholder NativeAd given to the OnNativeAdLoadedListener (and onAdLoaded), or no fill.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stands in for Google Mobile Ads (play-services-ads, not served here): a request carries the extras bundles per adapter class.
+// Stands in for Google Mobile Ads (play-services-ads, not served here): a request carries the extras bundles per
+// adapter class.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;

@@ -1,6 +1,6 @@
-// Stands in for Google Mobile Ads (play-services-ads, not served here): a banner view. loadAd answers on the main thread:
-// the placeholder creative fills the view and onAdLoaded fires; the impression (and paid event) fires once the
-// view is on screen; a tap on it fires onAdClicked and onAdOpened.
+// Stands in for Google Mobile Ads (play-services-ads, not served here): a banner view. loadAd answers on the main
+// thread: the placeholder creative fills the view and onAdLoaded fires; the impression (and paid event) fires once
+// the view is on screen; a tap on it fires onAdClicked and onAdOpened.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,6 +1,7 @@
-// Stands in for Google Mobile Ads (play-services-ads, not served here): the stand-in's common part of app-open, interstitial
-// and rewarded ads: a load answers on the main thread with the placeholder creative, show() puts it full-screen
-// and the callbacks fire as the SDK's do (showed, impression, paid event; dismissed when it is closed).
+// Stands in for Google Mobile Ads (play-services-ads, not served here): the stand-in's common part of app-open,
+// interstitial and rewarded ads: a load answers on the main thread with the placeholder creative, show() puts it
+// full-screen and the callbacks fire as the SDK's do (showed, impression, paid event; dismissed when it is
+// closed).
 package com.google.android.gms.ads;
 
 import android.app.Activity;

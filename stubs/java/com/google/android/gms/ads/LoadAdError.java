@@ -1,4 +1,5 @@
-// Stands in for Google Mobile Ads (play-services-ads, not served here): a load failure; the stand-in's only one is no fill.
+// Stands in for Google Mobile Ads (play-services-ads, not served here): a load failure; the stand-in's only one is
+// no fill.
 package com.google.android.gms.ads;
 
 public final class LoadAdError extends AdError {

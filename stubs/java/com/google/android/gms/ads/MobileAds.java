@@ -1,5 +1,5 @@
-// Stands in for Google Mobile Ads (play-services-ads, not served here): no SDK to start, so initialize only records the
-// settings; loads then answer with the stand-in placeholder (see standin.AdPlaceholder).
+// Stands in for Google Mobile Ads (play-services-ads, not served here): no SDK to start, so initialize only
+// records the settings; loads then answer with the stand-in placeholder (see standin.AdPlaceholder).
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stands in for the ML Kit document scanner (play-services-mlkit-document-scanner, not served here): a scanner client.
+// Stands in for the ML Kit document scanner (play-services-mlkit-document-scanner, not served here): a scanner
+// client.
 package com.google.mlkit.vision.documentscanner;
 
 import android.app.Activity;

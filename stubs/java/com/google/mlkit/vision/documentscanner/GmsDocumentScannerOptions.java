@@ -1,4 +1,5 @@
-// Stands in for the ML Kit document scanner (play-services-mlkit-document-scanner, not served here): the scanner settings.
+// Stands in for the ML Kit document scanner (play-services-mlkit-document-scanner, not served here): the scanner
+// settings.
 package com.google.mlkit.vision.documentscanner;
 
 public class GmsDocumentScannerOptions {

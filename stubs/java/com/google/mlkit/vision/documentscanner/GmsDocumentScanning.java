@@ -1,5 +1,6 @@
-// Stands in for the ML Kit document scanner (play-services-mlkit-document-scanner, not served here): makes a scanner whose start intent opens the
-// stand-in's GmsDocumentScanningDelegateActivity (there is no camera here; see that class for the setting).
+// Stands in for the ML Kit document scanner (play-services-mlkit-document-scanner, not served here): makes a
+// scanner whose start intent opens the stand-in's GmsDocumentScanningDelegateActivity (there is no camera here;
+// see that class for the setting).
 package com.google.mlkit.vision.documentscanner;
 
 import android.app.PendingIntent;

@@ -1,5 +1,5 @@
-// Stands in for the ML Kit document scanner (play-services-mlkit-document-scanner, not served here): the result a scan activity returns: its page
-// images and/or its PDF, as file Uris (read back from the result Intent's extras).
+// Stands in for the ML Kit document scanner (play-services-mlkit-document-scanner, not served here): the result a
+// scan activity returns: its page images and/or its PDF, as file Uris (read back from the result Intent's extras).
 package com.google.mlkit.vision.documentscanner;
 
 import android.content.Intent;

@@ -1,6 +1,6 @@
-// Stands in for the Kwai ads SDK outside this tree (com.kwai.network, not served here): the SDK's service registry. Services are
-// registered by class and looked up by it; with no SDK behind it nothing registers, so lookups answer null
-// and the callers skip their work.
+// Stands in for the Kwai ads SDK outside this tree (com.kwai.network, not served here): the SDK's service
+// registry. Services are registered by class and looked up by it; with no SDK behind it nothing registers, so
+// lookups answer null and the callers skip their work.
 package com.kuaishou.commercial.utility.ioc;
 
 import java.util.Map;

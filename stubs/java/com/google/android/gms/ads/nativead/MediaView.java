@@ -1,5 +1,5 @@
-// Stands in for Google Mobile Ads (play-services-ads, not served here): the media slot of a native ad view; it shows the
-// placeholder creative once media content is set.
+// Stands in for Google Mobile Ads (play-services-ads, not served here): the media slot of a native ad view; it
+// shows the placeholder creative once media content is set.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stands in for Google Mobile Ads (play-services-ads, not served here): a native ad. The placeholder's only asset is its
-// headline "Ad" (shown again by MediaView); body, call to action and icon are absent, as optional assets may be.
-// Binding it to a NativeAdView records the impression (AdListener.onAdImpression and the paid event).
+// Stands in for Google Mobile Ads (play-services-ads, not served here): a native ad. The placeholder's only asset
+// is its headline "Ad" (shown again by MediaView); body, call to action and icon are absent, as optional assets
+// may be. Binding it to a NativeAdView records the impression (AdListener.onAdImpression and the paid event).
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,5 @@
-// Stands in for Google Mobile Ads (play-services-ads, not served here): the container a native ad is bound to. setNativeAd
-// fills an empty media view, makes the asset views report clicks, and records the impression.
+// Stands in for Google Mobile Ads (play-services-ads, not served here): the container a native ad is bound to.
+// setNativeAd fills an empty media view, makes the asset views report clicks, and records the impression.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stands in for Google Mobile Ads (play-services-ads, not served here): a rewarded ad; the app only loads it (see FullScreenAdBase).
+// Stands in for Google Mobile Ads (play-services-ads, not served here): a rewarded ad; the app only loads it (see
+// FullScreenAdBase).
 package com.google.android.gms.ads.rewarded;
 
 import android.content.Context;

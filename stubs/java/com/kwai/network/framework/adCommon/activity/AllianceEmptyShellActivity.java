@@ -1,6 +1,6 @@
-// Stands in for the Kwai ads SDK outside this tree (com.kwai.network, not served here): the empty activity the SDK shows its ad pages
-// in: start() opens it with a fragment class and string arguments, and it hosts a new instance of that
-// fragment with those arguments. It must be declared in the manifest.
+// Stands in for the Kwai ads SDK outside this tree (com.kwai.network, not served here): the empty activity the SDK
+// shows its ad pages in: start() opens it with a fragment class and string arguments, and it hosts a new instance
+// of that fragment with those arguments. It must be declared in the manifest.
 package com.kwai.network.framework.adCommon.activity;
 
 import android.content.Context;

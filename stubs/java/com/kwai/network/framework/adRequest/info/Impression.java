@@ -1,4 +1,5 @@
-// Stands in for the Kwai ads SDK outside this tree (com.kwai.network, not served here): one impression slot of an ad request.
+// Stands in for the Kwai ads SDK outside this tree (com.kwai.network, not served here): one impression slot of an
+// ad request.
 package com.kwai.network.framework.adRequest.info;
 
 public class Impression {
