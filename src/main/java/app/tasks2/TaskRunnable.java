@@ -196,7 +196,7 @@ public final class TaskRunnable implements Runnable {
                 // Nothing happens when the dialog or its sheet view is not present yet.
                 if (dialog != null) {
                     FrameLayout layout = (FrameLayout) ((com.google.android.material.bottomsheet.b_2) dialog)
-                            .findViewById(R.id_2.design_bottom_sheet);
+                            .findViewById(R.id.design_bottom_sheet);
                     if (layout != null) {
                         // 3 expands the sheet fully.
                         BottomSheetBehavior.w(layout).C(3);
