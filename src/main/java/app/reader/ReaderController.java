@@ -178,7 +178,7 @@ public final class ReaderController implements ViewerHost {
                 activity.readMode = newReadMode;
 
                 ConstraintMediaBinding binding = (ConstraintMediaBinding) activity.getBinding();
-                AppCompatTextView titleText = binding.titleText;
+                AppCompatTextView titleText = binding.secondFname;
                 // 0 is View.VISIBLE. The title shows the raw strings, for example "3 / 10".
                 titleText.setVisibility(0);
                 titleText.setText(currentPage + " / " + totalPages);

@@ -31,7 +31,7 @@ class AllLovePDFConvertResultActivity : BaseActivity<ConvertResultViewModel, Rec
         ConvertManager.instance.listeners.add(this)
         // A single layout manager is reused for every emission of the results list.
         val layoutManager = WrapLayoutLinearLayoutManager()
-        (getBinding() as RecyclerScreenBinding).imageView.setOnClickListener(this)
+        (getBinding() as RecyclerScreenBinding).imageGar.setOnClickListener(this)
         (getViewModel()
                 as ConvertResultViewModel).results.observe(
             this,

@@ -101,16 +101,16 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
 
         (getViewModel() as DialogViewModel).loading.observe(this, SubscriptionNavObserver(4) {
             it?.let {
-                (getBinding() as ConstraintMediaBinding).subtitleText.visibility = if (it) 0 else 8
+                (getBinding() as ConstraintMediaBinding).titleFname.visibility = if (it) 0 else 8
                 // The save icon is pulsed only while loading is shown and the view model is not
                 // busy.
                 if (it && !(getViewModel() as DialogViewModel).busy) {
-                    (getBinding() as ConstraintMediaBinding).saveIcon.post(PostRunnable(this, 17))
+                    (getBinding() as ConstraintMediaBinding).imgActionDownload.post(PostRunnable(this, 17))
                 }
             }
         })
         (getViewModel() as DialogViewModel).message.observe(this, Observer {
-            it?.let { (getBinding() as ConstraintMediaBinding).subtitleText.setText(it) }
+            it?.let { (getBinding() as ConstraintMediaBinding).titleFname.setText(it) }
         })
     }
 
@@ -161,15 +161,15 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
         autoLaunch = intent?.getBooleanExtra("4ZpKLvaE", false) ?: false
         recordId = intent?.getLongExtra("NPbHZk4M", 0L) ?: 0L
         val binder = getBinding() as ConstraintMediaBinding
-        loader.container = binder.container
+        loader.container = binder.containInImg
         // Once laid out, the document named by the intent data is opened into the container.
-        binder.container.post {
+        binder.containInImg.post {
             fileUri = intent?.data
             loader.readerTask = ReaderTask(loader).also { it.open(fileUri) }
         }
-        binder.closeIcon.setOnClickListener(this)
-        binder.shareIcon.setOnClickListener(this)
-        ViewClickBinder.bindClick(binder.menuIcon) {
+        binder.imgActionClose.setOnClickListener(this)
+        binder.imgActionCopy.setOnClickListener(this)
+        ViewClickBinder.bindClick(binder.imgActionShare) {
             // Built before the checks but invoked only for a logged-in user with VIP unlocked.
             val vipAction = FileSizeCheckAction(this)
             if (!LoginSessionManager.isLoggedIn()) {
@@ -182,29 +182,29 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
                 vipAction.invoke()
             }
         }
-        ViewClickBinder.bindClick(binder.saveIcon) {
+        ViewClickBinder.bindClick(binder.imgActionDownload) {
             Analytics.sendEvent("enter_vip_page_source", "read_gift")
             AllLovePDFSubscriptionActivity.start(this, "read_gift")
         }
         // 8 is View.GONE and 0 is View.VISIBLE, so the gift icon is hidden for VIP users.
-        binder.saveIcon.visibility = if (ReaderConfig.vipUnlocked) 8 else 0
+        binder.imgActionDownload.visibility = if (ReaderConfig.vipUnlocked) 8 else 0
         if (!ReaderConfig.vipUnlocked) {
-            binder.saveIcon.post { animatePulse(binder.saveIcon) }
+            binder.imgActionDownload.post { animatePulse(binder.imgActionDownload) }
         }
     }
 
-    override fun getBannerContainer(): MaxHeightFrameLayout? = (getBinding() as ConstraintMediaBinding).contentFrame
-    override fun getBannerView(): View? = (getBinding() as ConstraintMediaBinding).separator
+    override fun getBannerContainer(): MaxHeightFrameLayout? = (getBinding() as ConstraintMediaBinding).mestMediaContainer
+    override fun getBannerView(): View? = (getBinding() as ConstraintMediaBinding).secondView
 
     override fun onClick(v: View)
     {
         val binder = getBinding() as ConstraintMediaBinding
-        if (v == binder.closeIcon)
+        if (v == binder.imgActionClose)
         {
             Analytics.sendEvent("close_file_type", getSourceType())
             finish()
         }
-        else if (v == binder.shareIcon)
+        else if (v == binder.imgActionCopy)
         {
             // Prefers the stored fileUri over the intent data; the share event is sent only if
             // ShareUtils.share returns true.
@@ -279,8 +279,8 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
         }
         val binder = getBinding() as ConstraintMediaBinding
         // Pending animations on these views are cancelled before the activity is destroyed.
-        binder.saveIcon.animate().cancel()
-        binder.subtitleText.animate().cancel()
+        binder.imgActionDownload.animate().cancel()
+        binder.titleFname.animate().cancel()
         ScanStartupChecks.runSubscriptionCheck()
         super.onDestroy()
     }
