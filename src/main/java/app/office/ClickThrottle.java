@@ -1287,7 +1287,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           isDashed = false;
         }
 
-        fill = Fill.fromLine(el, colors, theme, para, ctx);
+        fill = ParagraphContext.lineFill(el, colors, theme, para, ctx);
         dashed = isDashed;
         width = lineWidth;
       } else {
