@@ -380,7 +380,7 @@ public abstract class PdfReaderView extends AdapterView<Adapter>
          }
 
          if (scrollExtent <= 0) {
-            scrollHandler.onNothingToScroll();
+            scrollHandler.hideNow();
             return;
          }
 
@@ -390,7 +390,7 @@ public abstract class PdfReaderView extends AdapterView<Adapter>
             float relPos = pixelPos / scrollExtent;
             if (relPos <= 0) relPos = 0;
             if (relPos >= 1) relPos = 1;
-            scrollHandler.setScrollPosition(relPos);
+            scrollHandler.show(relPos);
          }
          // 更新页编号
          if (pageFling) {
@@ -626,7 +626,7 @@ public abstract class PdfReaderView extends AdapterView<Adapter>
             onBoundaryReached();
          }
          if (scrollHandler != null)
-            scrollHandler.refresh();
+            scrollHandler.scheduleHide();
       }
    }
 
@@ -1517,7 +1517,7 @@ public abstract class PdfReaderView extends AdapterView<Adapter>
             }
          }
          if (scrollHandler != null)
-            scrollHandler.refresh();
+            scrollHandler.scheduleHide();
       }
       return true;
    }
@@ -1570,12 +1570,12 @@ public abstract class PdfReaderView extends AdapterView<Adapter>
     */
    public void setScrollHandler(ScrollBarCallbacks sba) {
       if (scrollHandler != null)
-         scrollHandler.reset();
+         scrollHandler.detach();
       else
          scrollHandler = sba;
       scrollHandler.setupLayout(this);
       updateScrollHandler();
-      scrollHandler.refresh();
+      scrollHandler.scheduleHide();
    }
 
    /**

@@ -13,12 +13,11 @@ import android.widget.Scroller;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.p1_2;
 
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 
 import app.anim.PdfReaderView;
-import app.scroll.ScrollBarCallbacks;
+import app.scrollbar.ScrollBarCallbacks;
 import app.ui.WeakHandler;
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -27,7 +26,7 @@ import androidx.appcompat.content.res.AppCompatResources;
  * <p>
  * Extends AppCompatImageView and implements ScrollBarCallbacks and MessageListener interfaces.
  */
-public final class ScrollBar extends AppCompatImageView implements ScrollBarCallbacks, WeakHandler.MessageListener {
+public final class ScrollBar extends AppCompatImageView implements ScrollBarCallbacks<PdfReaderView>, WeakHandler.MessageListener {
     /**
      * The current page number.
      */
@@ -413,7 +412,7 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
                 rtl = true;
             }
             final int v = rtl ? -this.getWidth() : this.getWidth();
-            this.animate().translationX(v).setDuration(200).setInterpolator(new AccelerateInterpolator()).withEndAction(new p1_2(this, 15)).start();
+            this.animate().translationX(v).setDuration(200).setInterpolator(new AccelerateInterpolator()).withEndAction(() -> this.shown = false).start();
         }
     }
 
