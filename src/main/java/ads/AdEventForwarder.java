@@ -4,26 +4,26 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.selravex.allpdf.view.ApplicationAllLovePDF;
-import com.facebook.appevents.n_2;
+import com.facebook.appevents.AppEventsLogger;
 
-import fm.n0_2;
 
 import adcallback.AdCallback;
 import adinfo.AdInfo;
 import app.ads.state.AdController;
-import adloader.AdState;
+import app.ads.state.AdState;
 import app.ads2.AdFactory;
 import app.ads2.AdSession;
 import adunit.AdBase;
 import app.common2.Analytics;
 import app.common2.KeyValueStore;
-import bundles.Bundles;
+import androidx.core.os.BundleKt;
 import errors.AdError;
 import app.ad.AdRevenueTracker;
 
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Relays one ad unit's callbacks to the AdController under a fixed placement id. The controller
@@ -84,7 +84,7 @@ public final class AdEventForwarder implements AdCallback {
     public final void onAdErrorInfo(AdInfo adInfo) {
         AdRevenueTracker adRevenueTracker = AdRevenueTracker.INSTANCE;
         // A null adInfo is looked up as a null network id.
-        String networkName = AdRevenueTracker.networkName(adInfo != null ? Integer.valueOf(adInfo.networkId) : null);
+        String networkName = AdRevenueTracker.networkName(adInfo != null ? Integer.valueOf(adInfo.bidResponse) : null);
         owner.getClass();
         AdController controller = this.controller;
         if (controller != null) {
@@ -155,28 +155,28 @@ public final class AdEventForwarder implements AdCallback {
             AdRevenueTracker.accumulateRevenue(roundedRevenue, 0.05d);
             if (isReady) {
                 Analytics analytics = Analytics.INSTANCE;
-                Map map = n0_2.e(new Pair[]{new Pair<>("af_revenue", Double.valueOf(roundedRevenue)), new Pair<>("af_currency", "USD")});
+                Map map = MapsKt.mapOf(new Pair[]{new Pair<>("af_revenue", Double.valueOf(roundedRevenue)), new Pair<>("af_currency", "USD")});
                 analytics.getClass();
                 Analytics.appsFlyerLogEvent("in_purchase", map);
             }
             Analytics analytics = Analytics.INSTANCE;
-            Map map = n0_2.e(new Pair[]{new Pair<>("af_revenue", Double.valueOf(roundedRevenue)), new Pair<>("af_currency", "USD")});
+            Map map = MapsKt.mapOf(new Pair[]{new Pair<>("af_revenue", Double.valueOf(roundedRevenue)), new Pair<>("af_currency", "USD")});
             analytics.getClass();
             Analytics.appsFlyerLogEvent("in_purchase_all", map);
             Bundle bundle = new Bundle();
             bundle.putString("fb_currency", "USD");
             ApplicationAllLovePDF appInstance = ApplicationAllLovePDF.instance;
             Application application = ApplicationAllLovePDF.InstanceProvider.getInstance();
-            new n_2(application, null).e("AdImpression", roundedRevenue, bundle);
+            AppEventsLogger.newLogger(application).logEvent("AdImpression", roundedRevenue, bundle);
         }
         // Skipped when either the network id or the source id is 4. A null adInfo counts as 0 for
         // both, so the event is still logged, with a null unit name.
-        if ((adInfo != null ? adInfo.networkId : 0) != 4 && (adInfo != null ? adInfo.sourceId : 0) != 4) {
+        if ((adInfo != null ? adInfo.bidResponse : 0) != 4 && (adInfo != null ? adInfo.adSource : 0) != 4) {
             AdRevenueTracker adRevenueTracker2 = AdRevenueTracker.INSTANCE;
-            String unitName = adInfo != null ? adInfo.unitName : null;
-            int networkId = adInfo != null ? adInfo.networkId : 0;
+            String unitName = adInfo != null ? adInfo.tag : null;
+            int networkId = adInfo != null ? adInfo.bidResponse : 0;
             int adFormat = adInfo != null ? adInfo.adType : 0;
-            Bundle bundle2 = Bundles.of("ad_platform", "In-house");
+            Bundle bundle2 = BundleKt.bundleOf(new Pair<>("ad_platform", "In-house"));
             bundle2.putString("ad_source", AdRevenueTracker.networkName(networkId));
             String formatName = "NATIVE";
             // Format 3 keeps NATIVE. 0, which includes a null adInfo, and any unlisted value give

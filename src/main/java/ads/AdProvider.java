@@ -1,30 +1,31 @@
 package ads;
 
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import adcallback.OmCallback;
 import adinfo.AdInfo;
-import adinfo.OmResult;
+import app.ads2.OmState;
 import app.ads.state.AdLoader2;
-import adloader.AdState;
+import app.ads.state.AdState;
 import app.ads.state.AdStateListener;
 import app.ads.state.LoadTiming;
 import app.ads2.AdFactory;
 import app.ads2.AdSession;
 import app.ads2.AdsGlobals;
 import app.ads2.RetryDelayTask;
-import adsdk.SdkConfig;
+import app.ads2.AdConfig2;
 import adunit.AdBase;
-import config.ReaderConfig;
 import errors.AdError;
 import app.lifecycle.Destroyable;
 import ads2.AdPlacement;
 
-import em.j_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import jp.e1_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -55,22 +56,20 @@ public abstract class AdProvider<AD extends AdBase<?, ?>> extends AdLoader2<Dest
     }
 
     /**
-     * Ready means only that ReaderConfig.disabled is false.
+     * Ready means only that ads are enabled, which they are while the user has no subscription.
      */
     public static boolean isSdkReady() {
-        ArrayList entries = ReaderConfig.entries;
-        return !ReaderConfig.disabled;
+        return AdsGlobals.loadEnabled;
     }
 
     @Override
     public final void onPlacementChanged(@NotNull String placement) {
-        j_2<HashMap<String, String>> groupMap = AdPlacement.groupMap;
         String group = AdPlacement.Helpers.resolveGroup(placement);
         this.ad.factory.onLoadFailed(group);
     }
 
     /**
-     * Returns the load time from the available session's report. Returns -1.0 when the SDK is not
+     * Returns the revenue from the available session's report. Returns -1.0 when the SDK is not
      * ready or no report is available.
      */
     public final double getRevenue() {
@@ -99,7 +98,7 @@ public abstract class AdProvider<AD extends AdBase<?, ?>> extends AdLoader2<Dest
         }
         if (adInfo != null) {
             priceInfo = new LoadTiming();
-            priceInfo.lastLoadTime = adInfo.loadTime;
+            priceInfo.lastLoadTime = adInfo.revenue;
         }
         return priceInfo;
     }
@@ -111,8 +110,8 @@ public abstract class AdProvider<AD extends AdBase<?, ?>> extends AdLoader2<Dest
         if (isSdkReady()) {
             OmCallback omCallback = new OmCallback() {
                 @Override
-                public final void onOmResult(OmResult result, AdError error) {
-                    OmResult success = OmResult.OM_SUCCESS;
+                public final void onOmState(OmState result, AdError error) {
+                    OmState success = OmState.OM_SUCCESS;
                     AdLoader2 adLoader2 = AdProvider.this;
                     // Any result other than OM_SUCCESS is reported through mapError, so the state
                     // depends only on the error's code.
@@ -133,9 +132,9 @@ public abstract class AdProvider<AD extends AdBase<?, ?>> extends AdLoader2<Dest
                 }
 
                 @Override
-                public final void onOmStatus(OmResult result) {
+                public final void onOmStatus(OmState result) {
                     // Only a success status is forwarded. Other statuses are ignored.
-                    if (result == OmResult.OM_SUCCESS) {
+                    if (result == OmState.OM_SUCCESS) {
                         AdStateListener adStateListener2 = AdProvider.this.listener;
                         if (adStateListener2 != null) {
                             adStateListener2.onStateChanged(AdState.SUCCESS);
@@ -153,11 +152,11 @@ public abstract class AdProvider<AD extends AdBase<?, ?>> extends AdLoader2<Dest
             };
             AD ad = this.ad;
             ad.getClass();
-            SdkConfig sdkConfig = AdsGlobals.sdkConfig;
+            AdConfig2 sdkConfig = AdsGlobals.sessionHolder;
             // Without an SDK config, the failure is reported synchronously. Code -10005 maps to
             // PLATFORM_ERROR.
             if (sdkConfig == null) {
-                omCallback.onOmResult(OmResult.OM_FAILED, new AdError(-10005, "ERROR_LOAD_NONE_SDK_INIT"));
+                omCallback.onOmState(OmState.OM_FAILED, new AdError(-10005, "ERROR_LOAD_NONE_SDK_INIT"));
                 return;
             }
             AdFactory adFactory = ad.factory;
@@ -166,9 +165,9 @@ public abstract class AdProvider<AD extends AdBase<?, ?>> extends AdLoader2<Dest
             if (AdsGlobals.loadEnabled && !isFirstLoad && AdsGlobals.showing && Calendar.getInstance().get(12) == 0) {
                 // On a repeat load while an ad is showing and loading is enabled, at minute 0 of
                 // the hour the load is handed to a RetryDelayTask instead of the loader.
-                jp.e_2.b(e1_2.n, jp.t0_2.b, 0, new RetryDelayTask(adFactory, isFirstLoad, omCallback, null), 2);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new RetryDelayTask(adFactory, isFirstLoad, omCallback).invoke(continuation));
             } else {
-                adFactory.loader.load(adFactory.placement, isFirstLoad, omCallback);
+                adFactory.loader.requestAd(adFactory.placement, isFirstLoad, omCallback);
             }
         }
     }

@@ -3,12 +3,9 @@ package ads;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import em.j_2;
 
 import java.util.HashMap;
 
-import jp.e1_2;
-import jp.t0_2;
 
 import kotlin.Unit;
 
@@ -22,13 +19,19 @@ import app.ads2.AdPool;
 import app.ads2.AdUtils;
 import app.ads2.BannerLoader;
 import app.ads2.InterstitialProvider;
-import adsdk.LoadStatus;
-import adsdk.PlatformAd;
-import adsdk.PrimarySdkAdapter;
-import adsdk.SdkAdapter;
-import adsdk.SecondarySdkAdapter;
+import app.ads2.OmState;
+import app.ads2.AdAdapter2;
+import app.ads2.AdCallback;
+import app.ads2.AdSdkInitializer;
+import app.ads2.EmptyPlacementAdapter;
+import app.ads2.FacebookBidder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import app.ads2.ShowAdTask;
-import adsdk.TertiarySdkAdapter;
 import adunit.NativeAdData;
 import adview.NativeAdView2;
 import ads2.AdPlacement;
@@ -43,60 +46,59 @@ public final class NativeAd2 extends AdProvider<NativeAdData> {
     public final BannerLoader showInView(@NotNull Activity activity, @NotNull ViewGroup container, @NotNull NativeAdView2 nativeAdView2, @NotNull String placementId, @NotNull AdController controller) {
         BannerLoader bannerAdWrapper;
         NativeAdData nativeAdData = (NativeAdData) this.ad;
-        j_2<HashMap<String, String>> groupMap = AdPlacement.groupMap;
         String adGroupPlacement = AdPlacement.Helpers.resolveGroup(placementId);
         AdEventForwarder uiCallback = new AdEventForwarder((AdProvider) this, controller, placementId);
         InterstitialProvider nativeAdProvider = (InterstitialProvider) nativeAdData.factory;
         BannerLoader adWrapper = (BannerLoader) nativeAdProvider.takeAd(uiCallback);
         // Stays null for any platform other than 4, 11 or 26, which leads to -20008.
-        SdkAdapter sdkAdapter = null;
+        AdCallback sdkAdapter = null;
         if (adWrapper != null) {
-            adWrapper.callback = uiCallback;
+            adWrapper.adSettings = uiCallback;
             AdInfo report = adWrapper.report;
-            report.placementName = adGroupPlacement;
+            report.tag = adGroupPlacement;
             AdUtils.prepare(report);
-            AdSourceInfo sourceInfo = adWrapper.sourceInfo;
+            AdSourceInfo sourceInfo = adWrapper.source;
             if (sourceInfo != null) {
-                int platform = sourceInfo.platform;
+                int platform = sourceInfo.adSource;
                 if (platform == 4) {
-                    if (AdCacheHolder.primaryAdapter == null) {
-                        AdCacheHolder.primaryAdapter = new PrimarySdkAdapter();
+                    if (AdCacheHolder.emptyPlacementAdapter == null) {
+                        AdCacheHolder.emptyPlacementAdapter = new EmptyPlacementAdapter();
                     }
-                    sdkAdapter = AdCacheHolder.primaryAdapter;
+                    sdkAdapter = AdCacheHolder.emptyPlacementAdapter;
                 } else if (platform == 11) {
-                    if (AdCacheHolder.secondaryAdapter == null) {
-                        AdCacheHolder.secondaryAdapter = new SecondarySdkAdapter();
+                    if (AdCacheHolder.facebookBidder == null) {
+                        AdCacheHolder.facebookBidder = new FacebookBidder();
                     }
-                    sdkAdapter = AdCacheHolder.secondaryAdapter;
+                    sdkAdapter = AdCacheHolder.facebookBidder;
                 } else if (platform == 26) {
-                    if (AdCacheHolder.tertiaryAdapter == null) {
-                        AdCacheHolder.tertiaryAdapter = new TertiarySdkAdapter();
+                    if (AdCacheHolder.adSdkInitializer == null) {
+                        AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
                     }
-                    sdkAdapter = AdCacheHolder.tertiaryAdapter;
+                    sdkAdapter = AdCacheHolder.adSdkInitializer;
                 }
             }
             // The checks run in the same order as the fullscreen path, so the same error code wins
             // when several conditions fail.
             if (sdkAdapter != null && sdkAdapter.isInitialized()) {
-                if (adWrapper.loadStatus != LoadStatus.OM_SUCCESS) {
-                    adWrapper.reportShowError(-20009, "ERROR_AD_SHOW_NO_LOAD");
+                if (adWrapper.state != OmState.OM_SUCCESS) {
+                    adWrapper.onError(-20009, "ERROR_AD_SHOW_NO_LOAD");
                 } else if (adWrapper.isExpired()) {
-                    adWrapper.reportShowError(-20010, "ERROR_AD_SHOW_EXPIRED");
+                    adWrapper.onError(-20010, "ERROR_AD_SHOW_EXPIRED");
                 } else {
-                    PlatformAd platformAd = adWrapper.platformAd;
+                    AdAdapter2 platformAd = adWrapper.currentAdapter;
                     if (platformAd != null) {
-                        e1_2 scope = e1_2.n;
-                        qp.c_2 defaultDispatcher = t0_2.a;
+                        CoroutineScope scope = GlobalScope.INSTANCE;
+                        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                         // ShowAdTask receives the container and view to render into. It runs after
                         // this method returns.
-                        jp.e_2.b(scope, op.t_2.a, 0, new ShowAdTask(platformAd, activity, container, nativeAdView2, adWrapper, null), 2);
+                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowAdTask(platformAd, activity, container, nativeAdView2, adWrapper, null));
                     } else {
-                        adWrapper.reportShowError(-20011, "ERROR_AD_SHOW_NULL");
+                        adWrapper.onError(-20011, "ERROR_AD_SHOW_NULL");
                         Unit unit = Unit.INSTANCE;
                     }
                 }
             } else {
-                adWrapper.reportShowError(-20008, "ERROR_AD_SHOW_SDK_NO_INIT");
+                adWrapper.onError(-20008, "ERROR_AD_SHOW_SDK_NO_INIT");
             }
         }
         AdPool adPool = nativeAdProvider.pool;

@@ -1,7 +1,7 @@
 package ads2;
 
 import adconfig.AdSettings;
-import adconfig.AdSourceInfo;
+import adinfo.AdSourceInfo;
 
 import collections.UriLists;
 

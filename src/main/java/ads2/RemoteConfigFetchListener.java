@@ -1,10 +1,10 @@
 package ads2;
 
+import com.google.gson.JsonObject;
 import ad.ConfigFetchCallback;
 
 import app.analytics2.ConfigClient;
 
-import com.google.gson.l_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class RemoteConfigFetchListener implements ConfigFetchCallback {
     @Override
-    public final void onConfigFetched(@NotNull l_2 json) {
+    public final void onConfigFetched(@NotNull JsonObject json) {
         ConfigClient configClient = ConfigClient.instance;
         configClient.applyConfig(null, json, 0L, false);
     }

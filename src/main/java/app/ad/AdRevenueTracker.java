@@ -1,5 +1,6 @@
 package app.ad;
 
+import kotlin.coroutines.Continuation;
 import app.common.CommonUtils;
 
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import jp.a2_2;
-import jp.e1_2;
 import jp.q1_2;
 
 import kotlin.Pair;
@@ -218,7 +218,7 @@ public final class AdRevenueTracker implements AppStateListener {
     public static void accumulateRevenue(double revenue, double ceiling) {
         double roasScaled = 1000.0 * ceiling;
         String roasKey = String.format(Locale.ENGLISH, "troas_%04d", Arrays.copyOf(new Object[]{(int) roasScaled}, 1));
-        String storageKey = android.support.v4.media.d_2.F("key_user_mone_3_values_", roasKey);
+        String storageKey = android.support.v4.media.Continuation.F("key_user_mone_3_values_", roasKey);
         double currentValue = revenue + KeyValueStore.getDouble(storageKey);
 
         // report once the stored total reaches the ceiling, then start over

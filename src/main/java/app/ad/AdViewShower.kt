@@ -8,7 +8,7 @@ import app.adsdk.AdConfigUtils
 import app.adsdk.AdSdk
 import app.adsdk.AdView
 import app.adsdk.NativeAdUnitController
-import app.adsdk.OmState
+import app.ads2.OmState
 import app.adsdk.Platform11Sdk
 import app.adsdk.Platform26Sdk
 import app.adsdk.Platform4Sdk

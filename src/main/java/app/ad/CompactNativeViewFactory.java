@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.adview.NativeAdView2;
+import adview.NativeAdView2;
 
 import com.google.android.material.button.MaterialButton;
 import com.mitavio.sdk.api.nativead.AdIconView;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import ads.AdProvider;
 import ads.NativeAd2;
-import app.adview.NativeAdView2;
+import adview.NativeAdView2;
 import app.ads.state.AdController;
 import app.ads.state.AdLoader2;
 import app.ads.state.AdState;

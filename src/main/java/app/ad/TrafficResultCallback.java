@@ -1,12 +1,13 @@
 package app.ad;
 
+import kotlin.coroutines.Continuation;
 import com.anythink.core.api.NetTrafficeCallback;
 import com.selravex.allpdf.view.mone.AdUmp;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class TrafficResultCallback implements NetTrafficeCallback {
-    public final im.d_2<Boolean> resultConsumer;
+    public final Continuation<Boolean> resultConsumer;
 
     public TrafficResultCallback(im.g_2 continuation) {
         this.resultConsumer = continuation;
@@ -17,7 +18,7 @@ public final class TrafficResultCallback implements NetTrafficeCallback {
         // Consent is set and stored (1 granted, 2 denied) before the consumer resumes.
         AdUmp.gdprGranted = granted;
         AdUmp.saveGdprStatus(granted ? 1 : 2);
-        im.d_2<Boolean> consumer = this.resultConsumer;
+        Continuation<Boolean> consumer = this.resultConsumer;
         Boolean result = Boolean.valueOf(granted);
         consumer.d(result);
     }
@@ -25,7 +26,7 @@ public final class TrafficResultCallback implements NetTrafficeCallback {
     @Override
     public void onErrorCallback(@NotNull String message) {
         // An error resumes with false and leaves the stored status unchanged.
-        im.d_2<Boolean> consumer = this.resultConsumer;
+        Continuation<Boolean> consumer = this.resultConsumer;
         Boolean result = Boolean.FALSE;
         consumer.d(result);
     }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import ad.AdLoadListener;
+import adcallback.OmCallback;
 
 import com.mitavio.sdk.api.toponCustom.ToponNotify;
 
@@ -14,7 +14,7 @@ public interface AdAdapter {
 
    void setNotify(@NotNull ToponNotify notify);
 
-   void load(boolean refresh, AdLoadListener listener);
+   void load(boolean refresh, OmCallback listener);
 
    boolean isReady();
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import bd.NativeAdView2;
+import adview.NativeAdView2;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -17,13 +17,21 @@ public abstract class AdAdapter2 extends AdListenerProxy {
 
     public abstract boolean needsReload();
 
-    public abstract void load(@NotNull String str, @NotNull HashMap hashMap);
+    public abstract void load(@NotNull String str, @NotNull HashMap<String, Object> hashMap);
 
     public abstract void onConsumed();
 
-    public abstract boolean show(@NotNull ViewGroup viewGroup, @NotNull NativeAdView2 nativeAdView2);
+    /**
+     * Native adapters show into a template, full-screen ones over an activity; each refuses the
+     * other kind of show.
+     */
+    public boolean show(@NotNull ViewGroup viewGroup, @NotNull NativeAdView2 nativeAdView2) {
+        return false;
+    }
 
-    public abstract boolean showActivity(@NotNull Activity activity);
+    public boolean showActivity(@NotNull Activity activity) {
+        return false;
+    }
 
     public AdAdapter2(@NotNull AdEventListener originalCallback) {
         super(originalCallback, 1);

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.annotations.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,14 +12,14 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class AdConfig {
 
-    @FieldAlias("n1j5")
+    @SerializedName("n1j5")
     @Nullable
     private List<AdConfigItem> items;
 
-    @FieldAlias("wsif")
+    @SerializedName("wsif")
     private int version;
 
-    @FieldAlias("k81f")
+    @SerializedName("k81f")
     private int limit;
 
     @Nullable

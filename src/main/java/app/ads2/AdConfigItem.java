@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.annotations.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -10,20 +10,20 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class AdConfigItem {
 
-    @FieldAlias("oi6j")
+    @SerializedName("oi6j")
     private int index;
 
-    @FieldAlias("doqo")
+    @SerializedName("doqo")
     private int pollInterval;
 
-    @FieldAlias("ceu0")
+    @SerializedName("ceu0")
     @Nullable
     private AdResponse settings;
 
-    @FieldAlias("kfg3")
+    @SerializedName("kfg3")
     private long expireTime;
 
-    @FieldAlias("zi76")
+    @SerializedName("zi76")
     private int maxRetries;
 
     @Nullable

@@ -16,7 +16,12 @@ public abstract class AdController extends AdListenerProxy {
         super(adEventListener, 1);
     }
 
-    public abstract void loadAd(@NotNull String str, @NotNull HashMap hashMap);
+    /**
+     * Full-screen controllers load here; inline ones load through setBidResult. Each kind keeps
+     * the other's defaults: nothing loads, and a show is refused.
+     */
+    public void loadAd(@NotNull String str, @NotNull HashMap<String, Object> hashMap) {
+    }
 
     public abstract void onPrepare();
 
@@ -24,9 +29,14 @@ public abstract class AdController extends AdListenerProxy {
 
     public abstract void release();
 
-    public abstract boolean show(@NotNull Activity activity);
+    public boolean show(@NotNull Activity activity) {
+        return false;
+    }
 
-    public abstract boolean showInline(@NotNull Activity activity, @NotNull ViewGroup viewGroup);
+    public boolean showInline(@NotNull Activity activity, @NotNull ViewGroup viewGroup) {
+        return false;
+    }
 
-    public abstract void setBidResult(@NotNull HashMap hashMap, @NotNull String str, boolean z);
+    public void setBidResult(@NotNull HashMap<String, Object> hashMap, @NotNull String str, boolean z) {
+    }
 }

@@ -1,11 +1,15 @@
 package app.ads2;
 
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.text.TextUtils;
 
 import org.jetbrains.annotations.NotNull;
 
 import adcache.AdCacheHolder;
-import admodel.AdInfo;
+import adinfo.AdInfo;
 
 /**
  * Forwards each ad event to the wrapped object, which every callback casts to NativeAdWrapper; a
@@ -19,27 +23,27 @@ public final class AdDelegate implements AdEventListener {
     }
 
     @Override
-    public void onStart() {
-        ((NativeAdWrapper) wrapper).onStart();
+    public void onAdStart() {
+        ((NativeAdWrapper) wrapper).markReady();
     }
 
     @Override
     public void onToponCustomUnReady() {
-        ((NativeAdWrapper) wrapper).needsReloadMark();
+        ((NativeAdWrapper) wrapper).notifyUnready();
     }
 
     @Override
     public void onPriceReady(double p) {
-        ((NativeAdWrapper) wrapper).onPrice(p);
+        ((NativeAdWrapper) wrapper).onBidReceived(p);
     }
 
     @Override
     public void onBidPriceUpdated(double price) {
-        ((NativeAdWrapper) wrapper).onPriceUpdated(price);
+        ((NativeAdWrapper) wrapper).updatePrice(price);
     }
 
     @Override
-    public void onBidResult(@NotNull ImpressionInfo info) {
+    public void onBidResult(@NotNull PriceInfo info) {
         ((NativeAdWrapper) wrapper).applyResult(info);
     }
 
@@ -61,46 +65,46 @@ public final class AdDelegate implements AdEventListener {
     @Override
     public void onAdReady() {
         Object target = this.wrapper;
-        ((NativeAdWrapper) target).markReady();
+        ((NativeAdWrapper) target).finishBidding();
 
-        // Platform 11 takes its own info.price as its price. This runs after markReady, so the
-        // ready state is already set when setPrice sees it.
-        if (((NativeAdWrapper) target).info.platform == 11) {
+        // Network 11 reports its own price as the revenue. This runs after finishBidding, so the
+        // show is already recorded when onPriceUpdated sees it.
+        if (((NativeAdWrapper) target).report.adSource == 11) {
             NativeAdWrapper nativeAdWrapper = (NativeAdWrapper) target;
-            nativeAdWrapper.setPrice(nativeAdWrapper.info.price);
+            nativeAdWrapper.onPriceUpdated(nativeAdWrapper.report.revenue);
         }
     }
 
     @Override
     public void onAdShown() {
         NativeAdWrapper target = (NativeAdWrapper) this.wrapper;
-        target.onShow();
-        // Records the show, then hands jp.e_2.b a DestroyContinuation that calls destroy() on this
-        // same wrapper. The wrapper should not be reused after it is shown.
-        jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new DestroyContinuation(target, null), 2);
+        target.onClose();
+        // Records the close, then launches a DestroyContinuation that calls destroy() on this
+        // same wrapper. The wrapper should not be reused after it is closed.
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DestroyContinuation(target, null));
     }
 
     @Override
     public void onAdClicked2() {
-        ((NativeAdWrapper) wrapper).onClick();
+        ((NativeAdWrapper) wrapper).onSuccess();
     }
 
     /**
-     * The reward value overwrites info.networkId, and nothing else is notified.
+     * The network id overwrites report.bidResponse, and nothing else is notified.
      */
     @Override
     public void onRewarded(int i) {
-        ((NativeAdWrapper) wrapper).info.networkId = i;
+        ((NativeAdWrapper) wrapper).report.bidResponse = i;
     }
 
     @Override
     public void onAdClosed() {
-        ((NativeAdWrapper) wrapper).onClose();
+        ((NativeAdWrapper) wrapper).onClick();
     }
 
     @Override
     public void onAdEnd() {
-        ((NativeAdWrapper) wrapper).onEnd();
+        ((NativeAdWrapper) wrapper).finishTask();
     }
 
     /**
@@ -122,27 +126,27 @@ public final class AdDelegate implements AdEventListener {
         // Only platforms 4, 11 and 26 map to a source. Each source is created once in
         // AdCacheHolder and shared. Any other platform leaves source null and pings the bare
         // placement id.
-        switch (info.platform) {
+        switch (info.adSource) {
             case 4:
-                if (AdCacheHolder.adMobSource == null) AdCacheHolder.adMobSource = new AdMobSource();
-                source = AdCacheHolder.adMobSource;
+                if (AdCacheHolder.emptyPlacementAdapter == null) AdCacheHolder.emptyPlacementAdapter = new EmptyPlacementAdapter();
+                source = AdCacheHolder.emptyPlacementAdapter;
                 break;
             case 11:
-                if (AdCacheHolder.fixedPriceSource == null) AdCacheHolder.fixedPriceSource = new FixedPriceSource();
-                source = AdCacheHolder.fixedPriceSource;
+                if (AdCacheHolder.facebookBidder == null) AdCacheHolder.facebookBidder = new FacebookBidder();
+                source = AdCacheHolder.facebookBidder;
                 break;
             case 26:
-                if (AdCacheHolder.interstitialCache == null) AdCacheHolder.interstitialCache = new AdSdkInitializer();
-                source = AdCacheHolder.interstitialCache;
+                if (AdCacheHolder.adSdkInitializer == null) AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
+                source = AdCacheHolder.adSdkInitializer;
                 break;
         }
         if (source == null) {
             UrlPinger.ping(config.getPlacementId());
         }
         else {
-            // Uses priceInfo's price when present, otherwise info.price plus 0.2 (1.5 becomes
+            // Uses priceInfo's revenue when present, otherwise info.revenue plus 0.2 (1.5 becomes
             // 1.7).
-            double price = priceInfo != null ? priceInfo.price : info.price + 0.2;
+            double price = priceInfo != null ? priceInfo.revenue : info.revenue + 0.2;
             String url = source.createAd(config.getPlacementId(), price, request);
 
             // An empty URL is not pinged, and AdSdkInitializer.createAd always returns one.

@@ -16,6 +16,6 @@ public final class AdDislikeAdapter extends ATNativeDislikeListener {
 
    @Override
    public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo info) {
-      this.handler.onCloseClicked();
+      this.handler.onAdClosed();
    }
 }

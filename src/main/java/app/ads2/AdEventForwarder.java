@@ -13,24 +13,24 @@ public final class AdEventForwarder implements AdEventListener {
     }
 
     @Override
-    public final void onAdLoaded() {
-        this.loader.onLoaded();
+    public final void onAdClicked2() {
+        this.loader.onSuccess();
     }
 
     @Override
-    public final void updatePrice(double d) {
-        this.loader.onPriceChanged(d);
+    public final void onPriceReady(double d) {
+        this.loader.onBidReceived(d);
     }
 
     @Override
-    public final void onAdClosed() {
-        this.loader.onClosed();
+    public final void onAdShown() {
+        this.loader.onClose();
     }
 
     @Override
-    public final void setNetworkId(int i) {
+    public final void onRewarded(int i) {
         // Writes directly into the loader's report instead of calling a loader method.
-        this.loader.report.networkId = i;
+        this.loader.report.bidResponse = i;
     }
 
     @Override
@@ -44,20 +44,20 @@ public final class AdEventForwarder implements AdEventListener {
     }
 
     @Override
-    public final void onAdShown() {
-        this.loader.onShown();
+    public final void onAdClosed() {
+        this.loader.onClick();
     }
 
     /**
-     * A click ends bidding. For source type 11, the reported price is pushed again through
+     * An impression ends bidding. For network 11, the reported price is pushed again through
      * onPriceUpdated.
      */
     @Override
-    public final void onAdClicked() {
+    public final void onAdReady() {
         BannerLoader bannerLoader = this.loader;
         bannerLoader.finishBidding();
-        if (bannerLoader.report.sourceType == 11) {
-            bannerLoader.onPriceUpdated(bannerLoader.report.price);
+        if (bannerLoader.report.adSource == 11) {
+            bannerLoader.onPriceUpdated(bannerLoader.report.revenue);
         }
     }
 
@@ -68,22 +68,22 @@ public final class AdEventForwarder implements AdEventListener {
 
     @Override
     public final void onAdEnd() {
-        this.loader.onEnded();
+        this.loader.finishTask();
     }
 
     @Override
-    public final void setEcpm(double d) {
-        this.loader.applyEcpm(d);
+    public final void onBidPriceUpdated(double d) {
+        this.loader.updatePrice(d);
     }
 
     @Override
-    public final void onRewarded() {
-        this.loader.onRewarded();
+    public final void onAdStart() {
+        this.loader.markReady();
     }
 
     @Override
-    public final void setEstimatedPrice(double d) {
-        this.loader.applyEstimatedPrice(d);
+    public final void setPrice(double d) {
+        this.loader.onBidFilled(d);
     }
 
     @Override

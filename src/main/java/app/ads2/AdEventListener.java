@@ -11,19 +11,19 @@ public interface AdEventListener {
 
     void onAdEnd();
 
-    void onDismissed();
+    void onAdClosed();
 
-    void onAdClicked();
+    void onAdClicked2();
 
     void onAdShown();
 
-    void setSourceType(int sourceType);
+    void onRewarded(int networkId);
 
     void onShowFailed(int code, String error);
 
     void onLoadFailed(int code, String error);
 
-    void onLoadSuccess();
+    void onAdReady();
 
     void onPriceReady(double amount);
 

@@ -1,10 +1,15 @@
 package app.ads2;
 
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import ad.ConfigFetchCallback;
-import model.AdInfo;
+import adinfo.AdInfo;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,7 +32,7 @@ public final class AdEventReporter implements AdEventListener {
       // Only a failure before any fill or failure reaches the session. Later failures are only
       // counted.
       if (this.fillCount == 0 && this.failCount == 0) {
-         this.session.handleLoadFailed(errorCode, error);
+         this.session.onFailed(errorCode, error);
       }
 
       ++this.failCount;
@@ -35,7 +40,7 @@ public final class AdEventReporter implements AdEventListener {
 
    @Override
    public void onAdShown() {
-      this.session.handleAdShown();
+      this.session.onClose();
    }
 
    @Override
@@ -43,27 +48,27 @@ public final class AdEventReporter implements AdEventListener {
       // The first event goes to the session as a click. Any later one, even after a failure, is
       // reported as banner_fill_refresh.
       if (this.fillCount == 0 && this.failCount == 0) {
-         this.session.handleAdClicked();
+         this.session.onSuccess();
       } else {
-         AdInfo info = this.session.adInfo;
+         AdInfo info = this.session.report;
          long time = System.currentTimeMillis();
          String key = AdsGlobals.appKey;
-         long sessionTime = info.sessionTime;
-         int reward = info.reward;
-         com.google.gson.l_2 data = new com.google.gson.l_2();
-         data.k("pc1u", "banner_fill_refresh");
-         data.j(time, "timestamp");
-         data.k("nhjk", key);
-         data.j(sessionTime, "kfg3");
-         data.j(info.adFormat, "mrhi");
-         data.j(info.loadIndex, "byjl");
-         data.j(info.loadIndex, "g3nf");
-         data.j(reward, "d05f");
-         data.k("q4nt", info.adUnitId);
+         long sessionTime = info.adFormat;
+         int reward = info.bidResponse;
+         JsonObject data = new JsonObject();
+         data.addProperty("pc1u", "banner_fill_refresh");
+         data.addProperty("timestamp", time);
+         data.addProperty("nhjk", key);
+         data.addProperty("kfg3", sessionTime);
+         data.addProperty("mrhi", info.adSource);
+         data.addProperty("byjl", info.adType);
+         data.addProperty("g3nf", info.adType);
+         data.addProperty("d05f", reward);
+         data.addProperty("q4nt", info.pricePoint);
          ConfigFetchCallback reporter = AdsGlobals.adConfig;
          // With no adConfig set, the event is dropped without reporting.
          if (reporter != null) {
-            reporter.report(data);
+            reporter.onConfigFetched(data);
          }
       }
 
@@ -72,27 +77,27 @@ public final class AdEventReporter implements AdEventListener {
 
    @Override
    public void onToponCustomUnReady() {
-      this.session.handleUnReady();
+      this.session.notifyUnready();
    }
 
    @Override
    public void onAdEnd() {
-      this.session.handleAdEnd();
+      this.session.finishTask();
    }
 
    @Override
    public void onAdStart() {
-      this.session.handleAdStart();
+      this.session.markReady();
    }
 
    @Override
    public void onAdClosed() {
-      this.session.handleAdClosed();
+      this.session.onClick();
    }
 
    @Override
    public void onShowFailed(int errorCode, String error) {
-      this.session.handleShowFailed(errorCode, error);
+      this.session.onError(errorCode, error);
    }
 
    @Override
@@ -100,42 +105,45 @@ public final class AdEventReporter implements AdEventListener {
       // The first ready goes to the session, plus revenue when adFormat is 11. Every later ready
       // is reported as banner_show_refresh.
       if (this.refreshCount == 0) {
-         this.session.handleAdReady();
-         AdInfo info = this.session.adInfo;
-         if (info.adFormat == 11) {
-            this.session.handleRevenue(info.ecpm);
+         this.session.finishBidding();
+         AdInfo info = this.session.report;
+         if (info.adSource == 11) {
+            this.session.onPriceUpdated(info.revenue);
          }
       } else {
          this.session.handleRefresh();
          String revenues = this.session.revenues.toString();
          long time = System.currentTimeMillis();
          String key = AdsGlobals.appKey;
-         AdInfo info = this.session.adInfo;
-         long sessionTime = info.sessionTime;
-         String network = info.network;
-         int reward = info.reward;
+         AdInfo info = this.session.report;
+         long sessionTime = info.adFormat;
+         String network = info.tag;
+         int reward = info.bidResponse;
          // Converts ecpm to revenue per impression with nine decimals, rounding HALF_UP. For
          // example, ecpm 2.5 gives 0.0025.
-         double revenue = (new BigDecimal(info.ecpm)).divide(new BigDecimal(1000), 9, RoundingMode.HALF_UP).doubleValue();
-         com.google.gson.l_2 data = new com.google.gson.l_2();
-         data.k("pc1u", "banner_show_refresh");
-         data.j(time, "timestamp");
-         data.k("nhjk", key);
-         data.j(sessionTime, "kfg3");
-         data.j(info.adFormat, "mrhi");
-         data.j(info.loadIndex, "byjl");
-         data.j(info.loadIndex, "g3nf");
-         data.k("j5db", network);
-         data.j(reward, "d05f");
-         data.k("f091", revenues);
-         data.j(revenue, "pjn8");
-         data.k("q4nt", info.adUnitId);
+         double revenue = (new BigDecimal(info.revenue)).divide(new BigDecimal(1000), 9, RoundingMode.HALF_UP).doubleValue();
+         JsonObject data = new JsonObject();
+         data.addProperty("pc1u", "banner_show_refresh");
+         data.addProperty("timestamp", time);
+         data.addProperty("nhjk", key);
+         data.addProperty("kfg3", sessionTime);
+         data.addProperty("mrhi", info.adSource);
+         data.addProperty("byjl", info.adType);
+         data.addProperty("g3nf", info.adType);
+         data.addProperty("j5db", network);
+         data.addProperty("d05f", reward);
+         data.addProperty("f091", revenues);
+         data.addProperty("pjn8", revenue);
+         data.addProperty("q4nt", info.pricePoint);
          ConfigFetchCallback response = AdsGlobals.adConfig;
          if (response != null) {
-            response.report(data);
+            response.onConfigFetched(data);
          }
 
-         jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new ShowListenerNotifier(this.session, null), 2);
+         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, cont) -> {
+            new ShowListenerNotifier(this.session).invoke();
+            return kotlin.Unit.INSTANCE;
+         });
       }
 
       // Incremented after the branch, so only the very first call takes the first path.
@@ -144,27 +152,27 @@ public final class AdEventReporter implements AdEventListener {
 
    @Override
    public void setPrice(double price) {
-      this.session.handleSetPrice(price);
+      this.session.onBidFilled(price);
    }
 
    @Override
    public void onPriceReady(double price) {
-      this.session.handlePriceReady(price);
+      this.session.onBidReceived(price);
    }
 
    @Override
    public void onBidPriceUpdated(double price) {
-      this.session.handleBidPriceUpdated(price);
+      this.session.updatePrice(price);
    }
 
     @Override
     public void onRewarded(int price) {
-        // The reward is stored on adInfo and is sent as d05f in later reports.
-        this.session.adInfo.reward = price;
+        // The network id is stored on the report and is sent as d05f in later reports.
+        this.session.report.bidResponse = price;
     }
 
     @Override
     public void onBidResult(@NotNull PriceInfo priceInfo) {
-        this.session.handleBidResult(priceInfo);
+        this.session.applyResult(priceInfo);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 
 import ads.AdEventForwarder;
-import errors.AdFailure;
+import errors.AdError;
 
 public abstract class AdFactory<T extends AdSession> {
     public final AdSlotPool loader;
@@ -28,8 +28,8 @@ public abstract class AdFactory<T extends AdSession> {
             // same order.
             synchronized (pool) {
                 // detach the taken session from every placement list
-                synchronized (pool.sessionsByPlacement) {
-                    for (Map.Entry entry : (Set<Map.Entry>) pool.sessionsByPlacement.entrySet()) {
+                synchronized (pool.sortedByPlacement) {
+                    for (Map.Entry entry : (Set<Map.Entry>) pool.sortedByPlacement.entrySet()) {
                         List value = (List) entry.getValue();
                         if (!value.isEmpty()) {
                             value.remove(session);
@@ -38,7 +38,7 @@ public abstract class AdFactory<T extends AdSession> {
                 }
             }
         } else {
-            listener.onLoadFailed(new AdFailure(-20007, "ERROR_AD_SHOW_ERROR_NONE"));
+            listener.onLoadFailed(new AdError(-20007, "ERROR_AD_SHOW_ERROR_NONE"));
         }
         return session;
     }

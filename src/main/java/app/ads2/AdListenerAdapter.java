@@ -4,7 +4,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
-import model.AdInfo;
+import adinfo.AdInfo;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,7 +31,7 @@ public final class AdListenerAdapter implements AdEventListener {
 
     @Override
     public final void onAdEnd() {
-        this.delegate.onTimeout();
+        this.delegate.finishTask();
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class AdListenerAdapter implements AdEventListener {
         // finishBidding always runs first. Only a report of type 11 then has its price tracked.
         waterfallUnitLoader.finishBidding();
         AdInfo adInfo = waterfallUnitLoader.report;
-        if (adInfo.type == 11) {
-            waterfallUnitLoader.trackClick(adInfo.price);
+        if (adInfo.adSource == 11) {
+            waterfallUnitLoader.onPriceUpdated(adInfo.revenue);
         }
     }
 
@@ -64,7 +64,7 @@ public final class AdListenerAdapter implements AdEventListener {
     }
 
     @Override
-    public final void onBidResult(@NotNull ReportResult reportResult) {
+    public final void onBidResult(@NotNull PriceInfo reportResult) {
         this.delegate.applyResult(reportResult);
     }
 
@@ -81,7 +81,7 @@ public final class AdListenerAdapter implements AdEventListener {
     @Override
     public final void onRewarded(int i) {
         // Writes directly into the loader's report without notifying the loader.
-        this.delegate.report.networkFirmId = i;
+        this.delegate.report.bidResponse = i;
     }
 
     @Override

@@ -1,6 +1,10 @@
 package app.ads2;
 
-import model.AdInfo;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import adinfo.AdInfo;
 
 // Mode 0 drives a RewardedAdWaterfall; any other mode forwards to an optional AdEventListener.
 public class AdListenerProxy implements AdEventListener {
@@ -21,7 +25,7 @@ public class AdListenerProxy implements AdEventListener {
     public void onLoadFailed(int i, String str) {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).handleLoadFailed(i, str);
+                ((RewardedAdWaterfall) this.target).onFailed(i, str);
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;
@@ -37,7 +41,7 @@ public class AdListenerProxy implements AdEventListener {
     public void onAdClosed() {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).handleAdClosed();
+                ((RewardedAdWaterfall) this.target).onClick();
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;
@@ -54,11 +58,11 @@ public class AdListenerProxy implements AdEventListener {
     public void onAdShown() {
         switch (this.mode) {
             case 0:
-                // In mode 0, handleAdShown runs first, and only then is the waterfall's destroy
+                // In mode 0, onClose runs first, and only then is the waterfall's destroy
                 // scheduled.
                 RewardedAdWaterfall waterfall = (RewardedAdWaterfall) this.target;
-                waterfall.handleAdShown();
-                jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new AdListenerProxy$DestroyCoroutine(waterfall, null), 2);
+                waterfall.onClose();
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AdListenerProxy$DestroyCoroutine(waterfall, null));
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;
@@ -75,7 +79,7 @@ public class AdListenerProxy implements AdEventListener {
     public void onAdClicked2() {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).handleAdClicked();
+                ((RewardedAdWaterfall) this.target).onSuccess();
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;
@@ -90,14 +94,14 @@ public class AdListenerProxy implements AdEventListener {
 
     @Override
     public void onToponCustomUnReady() {
-        ((RewardedAdWaterfall) this.target).handleUnReady();
+        ((RewardedAdWaterfall) this.target).notifyUnready();
     }
 
     @Override
     public void onAdEnd() {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).handleAdEnd();
+                ((RewardedAdWaterfall) this.target).finishTask();
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;
@@ -113,7 +117,7 @@ public class AdListenerProxy implements AdEventListener {
     public void onAdStart() {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).handleAdStart();
+                ((RewardedAdWaterfall) this.target).markReady();
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;
@@ -129,7 +133,7 @@ public class AdListenerProxy implements AdEventListener {
     public void onRewarded(int i) {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).adInfo.reward = i;
+                ((RewardedAdWaterfall) this.target).report.bidResponse = i;
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;
@@ -145,7 +149,7 @@ public class AdListenerProxy implements AdEventListener {
     public void onPriceReady(double d) {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).handlePriceReady(d);
+                ((RewardedAdWaterfall) this.target).onBidReceived(d);
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;
@@ -158,7 +162,7 @@ public class AdListenerProxy implements AdEventListener {
     }
 
     public static void resetRevenue(AdListenerProxy proxy) {
-        // In mode 0 this reaches handleBidPriceUpdated(0). In other modes the target receives
+        // In mode 0 this reaches updatePrice(0). In other modes the target receives
         // setPrice(0).
         proxy.onBidPriceUpdated(0);
     }
@@ -168,11 +172,11 @@ public class AdListenerProxy implements AdEventListener {
         switch (this.mode) {
             case 0:
                 RewardedAdWaterfall waterfall = (RewardedAdWaterfall) this.target;
-                waterfall.handleAdReady();
-                AdInfo adInfo = waterfall.adInfo;
-                // Only adFormat 11 also reports revenue from ecpm at ready time.
-                if (adInfo.adFormat == 11) {
-                    waterfall.handleRevenue(adInfo.ecpm);
+                waterfall.finishBidding();
+                AdInfo adInfo = waterfall.report;
+                // Only network 11 also reports its revenue at ready time.
+                if (adInfo.adSource == 11) {
+                    waterfall.onPriceUpdated(adInfo.revenue);
                     return;
                 }
                 return;
@@ -191,7 +195,7 @@ public class AdListenerProxy implements AdEventListener {
     public void onShowFailed(int i, String str) {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).handleShowFailed(i, str);
+                ((RewardedAdWaterfall) this.target).onError(i, str);
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;
@@ -207,7 +211,7 @@ public class AdListenerProxy implements AdEventListener {
     public void onBidPriceUpdated(double d) {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).handleBidPriceUpdated(d);
+                ((RewardedAdWaterfall) this.target).updatePrice(d);
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;
@@ -224,7 +228,7 @@ public class AdListenerProxy implements AdEventListener {
     public void onBidResult(PriceInfo priceInfo) {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).handleBidResult(priceInfo);
+                ((RewardedAdWaterfall) this.target).applyResult(priceInfo);
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;
@@ -240,7 +244,7 @@ public class AdListenerProxy implements AdEventListener {
     public void setPrice(double d) {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).handleSetPrice(d);
+                ((RewardedAdWaterfall) this.target).onBidFilled(d);
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;

@@ -1,15 +1,17 @@
 package app.ads2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
-public final class AdLoaderContinuation extends km.c_2 {
+public final class AdLoaderContinuation extends ContinuationImpl {
     public Object lastResult;
-    public AdSourceFactoryBase lastLoader;
+    public AuctionManager lastLoader;
     public int label;
-    public final AdSourceFactoryBase loader;
+    public final AuctionManager loader;
 
     @Override
-    public final Object j(@NotNull Object obj) {
+    public final Object invokeSuspend(@NotNull Object obj) {
         this.lastResult = obj;
         // The sign bit of label is set before loadWaterfall is re-entered with this object, so the
         // call can tell a resume from a fresh start.
@@ -17,7 +19,7 @@ public final class AdLoaderContinuation extends km.c_2 {
         return this.loader.loadWaterfall(null, this);
     }
 
-    public AdLoaderContinuation(AdSourceFactoryBase loader, im.d_2 completion) {
+    public AdLoaderContinuation(AuctionManager loader, Continuation completion) {
         super(completion);
         this.loader = loader;
     }

@@ -1,25 +1,26 @@
 package app.ads2
 
 import adcache.AdCacheHolder
-import adevents.AdCallback
-import ads.AdRequestCallback
+import adcallback.AdCallback
 import java.util.concurrent.LinkedBlockingDeque
 
 class AdPool<T : AdSession> {
     /**
      * Each placement holds at most 30 waiting callbacks, with the newest at the front.
      */
-    private val callbackQueues = HashMap<String, LinkedBlockingDeque<AdRequestCallback>>()
-    private val sortedByPlacement = HashMap<String, MutableList<T>>()
+    private val callbackQueues = HashMap<String, LinkedBlockingDeque<AdCallback>>()
+    @JvmField
+    val sortedByPlacement = HashMap<String, MutableList<T>>()
 
     fun interface ReadyCheck {
         fun isReady(): Boolean
     }
     private val checkers = HashMap<String, ReadyCheck>()
-    private var placementGroups: MutableMap<String, MutableList<String>> = HashMap()
+    @JvmField
+    var placementGroups: MutableMap<String, MutableList<String>> = HashMap()
 
     @Synchronized
-    fun offerCallback(placementId: String, callback: AdRequestCallback) {
+    fun offerCallback(placementId: String, callback: AdCallback) {
         val queue = callbackQueues.getOrPut(placementId) { LinkedBlockingDeque(30) }
         // When the queue is full, the oldest callback at the back is dropped to make room; for
         // example, the 31st offer evicts the first.
@@ -32,7 +33,7 @@ class AdPool<T : AdSession> {
         try {
             // Items with no report or no group id all share the group stored under the empty
             // string.
-            val groupId = item.report?.groupId.orEmpty()
+            val groupId = item.report?.classId.orEmpty()
             val group = placementGroups.getOrPut(groupId) { ArrayList() }
 
             if (group.isEmpty() || !group.contains(placementId)) group.add(placementId)
@@ -58,10 +59,10 @@ class AdPool<T : AdSession> {
 
     @Synchronized
     fun checkPriority(item: T) {
-        val pid = item.report?.placementId.orEmpty()
+        val pid = item.source?.placementId.orEmpty()
         val checker = checkers[pid]
         if (checker == null || !checker.isReady()) {
-            val group = item.report?.groupId?.let { placementGroups[it] } ?: return
+            val group = item.report?.classId?.let { placementGroups[it] } ?: return
             for (p in group) {
                 if (p == pid) continue
                 checkers[p]?.let { if (it.isReady()) return }
@@ -79,7 +80,7 @@ class AdPool<T : AdSession> {
                     if (s.isExpired()) {
                         iterator.remove()
                     } else {
-                        val bidder = when (s.report?.adType) {
+                        val bidder = when (s.report?.adSource) {
                             11 -> {
                                 if (AdCacheHolder.facebookBidder == null) {
                                     AdCacheHolder.facebookBidder = FacebookBidder()
@@ -103,7 +104,7 @@ class AdPool<T : AdSession> {
 
                             else -> null
                         }
-                        if (bidder == null || !bidder.isAvailable()) iterator.remove()
+                        if (bidder == null || !bidder.isInitialized()) iterator.remove()
                     }
                 }
             }
@@ -137,7 +138,7 @@ class AdPool<T : AdSession> {
                     iterator.remove()
                 } else {
                     val bidder = session.report?.let { r ->
-                        when (r.adType) {
+                        when (r.adSource) {
                             11 -> {
                                 if (AdCacheHolder.facebookBidder == null) {
                                     AdCacheHolder.facebookBidder = FacebookBidder()
@@ -162,7 +163,7 @@ class AdPool<T : AdSession> {
                             else -> null
                         }
                     }
-                    if (bidder != null && bidder.isAvailable()) return session
+                    if (bidder != null && bidder.isInitialized()) return session
                     // sessions without a report are dropped
                     if (session.report == null) iterator.remove()
                 }
@@ -186,12 +187,12 @@ class AdPool<T : AdSession> {
                 list.add(item)
                 return
             }
-            val itemPrice = item.report?.price
+            val itemPrice = item.report?.revenue
             var i = 0
             val it = list.iterator()
             while (it.hasNext()) {
                 val value = it.next()
-                val existingPrice = value.report?.price
+                val existingPrice = value.report?.revenue
                 if (itemPrice != null && existingPrice != null && itemPrice > existingPrice) {
                     // Breaking right after changing the list keeps the iterator from being
                     // advanced again, which would throw ConcurrentModificationException.

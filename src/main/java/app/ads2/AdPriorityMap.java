@@ -9,7 +9,7 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 import config.AdConfig;
-import config.AdSourceInfo;
+import adinfo.AdSourceInfo;
 
 /**
  * Index of placements by id, rebuilt from each AdConfig passed to update.
@@ -40,8 +40,8 @@ public final class AdPriorityMap {
                         // A placement with null or empty infos is still stored under its id.
                         if (infos != null && (infos.isEmpty() ^ true)) {
                             for (AdSourceInfo adSourceInfo : infos) {
-                                List<String> list = (List) hashMap2.get(adSourceInfo.key);
-                                String key = adSourceInfo.key;
+                                List<String> list = (List) hashMap2.get(adSourceInfo.classId);
+                                String key = adSourceInfo.classId;
                                 if (list == null) {
                                     ArrayList arrayList = new ArrayList();
                                     hashMap2.put(key, arrayList);
@@ -54,8 +54,8 @@ public final class AdPriorityMap {
                                 // Each source info is written through with its placement id and
                                 // label.
                                 adSourceInfo.placementId = id;
-                                adSourceInfo.group = adPlacement.label;
-                                if (adSourceInfo.adSourceType == 4) {
+                                adSourceInfo.pricePoint = adPlacement.label;
+                                if (adSourceInfo.adSource == 4) {
                                     double price = PriceCache.getPrice(key);
                                     // The cached price replaces the configured one only when above
                                     // 1e-9, so a zero or missing cache entry keeps the config

@@ -5,20 +5,20 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.jetbrains.annotations.NotNull;
 
-import config.AdSourceInfo;
+import adinfo.AdSourceInfo;
 
 /**
- * Resume state for AdSourceFactoryBase.fetchAd. The p$ fields keep values across a suspension.
+ * Resume state for AuctionManager.fetchAd. The p$ fields keep values across a suspension.
  */
 public final class AdRequestContinuation extends ContinuationImpl {
-    public final AdSourceFactoryBase this$0;
+    public final AuctionManager this$0;
     public int label;
-    public AdSourceFactoryBase p$;
+    public AuctionManager p$;
     public AdSourceInfo p$0;
-    public AdSourceFactoryBase p$1;
+    public AuctionManager p$1;
     public Object result;
 
-    public AdRequestContinuation(AdSourceFactoryBase adSourceFactoryBase, Continuation continuation) {
+    public AdRequestContinuation(AuctionManager adSourceFactoryBase, Continuation continuation) {
         super(continuation);
         this.this$0 = adSourceFactoryBase;
     }

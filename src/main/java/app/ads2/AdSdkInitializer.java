@@ -18,7 +18,7 @@ import core.AppContext;
  * Serves as the platform-26 source. createAd and the win and loss URLs are always empty, so
  * nothing is pinged for it.
  */
-public final class AdSdkInitializer extends AdAdapter {
+public final class AdSdkInitializer extends AdCallback {
     /**
      * Holds interstitial placements that loaded and are not yet shown or consumed. It is a
      * synchronized set because loads, shows and listeners all modify it.
@@ -26,7 +26,7 @@ public final class AdSdkInitializer extends AdAdapter {
     public final Set<String> loadedPlacements = Collections.synchronizedSet(new HashSet<>());
 
     @Override
-    public String getTag() {
+    public String getSourceId() {
         return null;
     }
 
@@ -38,13 +38,13 @@ public final class AdSdkInitializer extends AdAdapter {
 
     @NotNull
     @Override
-    public String buildWinUrl(String str, double d) {
+    public String getAdKey(String str, double d) {
         return "";
     }
 
     @NotNull
     @Override
-    public String buildLossUrl(String str, double d) {
+    public String getPlacement(String str, double d) {
         return "";
     }
 
@@ -60,21 +60,21 @@ public final class AdSdkInitializer extends AdAdapter {
             Object obj;
 
             if (application != null) {
-                AdConfig2 sdkConfig = AdsGlobals.sdkConfig;
+                AdConfig2 sdkConfig = AdsGlobals.sessionHolder;
                 if (sdkConfig != null) {
                     // The strategy path is set only when it is non-empty, and always before
                     // ATSDK.init.
                     if(sdkConfig.strategyName != null && !sdkConfig.strategyName.isEmpty()){
-                        AdConfig2 strategyConfig = AdsGlobals.sdkConfig;
+                        AdConfig2 strategyConfig = AdsGlobals.sessionHolder;
                         ATSDK.setLocalStrategyAssetPath(application, strategyConfig != null ? strategyConfig.strategyName : null);
                     }
-                    AdConfig2 config = AdsGlobals.sdkConfig;
+                    AdConfig2 config = AdsGlobals.sessionHolder;
                     ATSDK.init(application, config != null ? config.primaryKey : null, config != null ? config.secondaryKey : null);
                     callback.onFinish();
                 } else {
                     callback.onFailure("init error by empty info");
                 }
-                obj = Unit.a;
+                obj = Unit.INSTANCE;
             } else{
                 obj = null;
             }

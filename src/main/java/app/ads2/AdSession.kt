@@ -1,15 +1,17 @@
 package app.ads2
 
-import ad.AdSettings
+import adcache.AdCacheHolder
+import adcallback.AdCallback
+import adinfo.AdInfo
+import adinfo.AdSourceInfo
 import com.mitavio.sdk.api.toponCustom.ToponNotify
 import core.AppContext
+import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.lifecycle.Destroyable
-import model.AdInfo
-import model.AdSourceInfo
-import registry.FormatterRegistry
 import java.util.Timer
 import java.util.UUID
 
@@ -18,32 +20,32 @@ import java.util.UUID
  * so each pending load reports its outcome at most once.
  */
 abstract class AdSession(
-    val source: AdSourceInfo?,
-    val bidPrice: Double,
-    val manager: TaskTracker?
+    @JvmField val source: AdSourceInfo?,
+    @JvmField val bidPrice: Double,
+    @JvmField val manager: TaskTracker?
 ) : Destroyable {
 
     // Lifecycle state
-    var state = AdState.OM_NONE
-    var lastSuccessTime = 0L
+    @JvmField var state = OmState.OM_NONE
+    @JvmField var lastSuccessTime = 0L
 
     // Timers
-    var timeoutTimer: Timer? = null
-    var retryTimer: Timer? = null
+    @JvmField var timeoutTimer: Timer? = null
+    @JvmField var retryTimer: Timer? = null
 
     // Ad info
-    var startTime = 0L
-    var timeout = 3000L * 1000L // 50 min default
-    val loadTimeout = 20000L
-    val showTimeout = 5000L
+    @JvmField var startTime = 0L
+    @JvmField var timeout = 3000L * 1000L // 50 min default
+    @JvmField val loadTimeout = 20000L
+    @JvmField val showTimeout = 5000L
 
     // Metadata
-    var lastEventTime: Long = 0
-    val report: AdInfo
-    val sessionId: UUID = UUID.randomUUID()
+    @JvmField var lastEventTime: Long = 0
+    @JvmField val report: AdInfo
+    @JvmField val sessionId: UUID = UUID.randomUUID()
 
     // Session tracking
-    var adSettings: AdSettings? = null
+    @JvmField var adSettings: AdCallback? = null
 
     init {
         val id = source?.classId ?: ""
@@ -56,7 +58,7 @@ abstract class AdSession(
             classId = id,
             adFormat = source?.adFormat ?: 0L,
             pricePoint = price,
-            revenue = source?.revenue ?: 0.0,
+            revenue = source?.price ?: 0.0,
             adType = sourceId,
             adSource = formatId,
             bidResponse = formatId
@@ -68,7 +70,7 @@ abstract class AdSession(
         }
     }
 
-    abstract fun load(config: HashMap<String, Any>)
+    abstract fun fillParams(params: HashMap<String, Any?>)
 
     open fun isExpired(): Boolean {
         // Never expired before the first success, because lastSuccessTime stays 0. For example,
@@ -77,7 +79,7 @@ abstract class AdSession(
     }
 
     fun updatePrice(price: Double) {
-        source?.revenue = price
+        source?.price = price
         report.revenue = price
     }
 
@@ -87,7 +89,7 @@ abstract class AdSession(
 
         // The timer is always cancelled, but a failure after the session left OM_PENDING sends no
         // report and no manager callback.
-        if (state == AdState.OM_PENDING) {
+        if (state == OmState.OM_PENDING) {
             // Whole seconds, truncated: 2,999 ms reports 0.
             val duration = (System.currentTimeMillis() - startTime) / 1000
             AdUtils.reportLoadResult(
@@ -96,15 +98,15 @@ abstract class AdSession(
                 info = report
             )
 
-            state = AdState.OM_FAILED
+            state = OmState.OM_FAILED
 
-            manager?.onLoadFailed(this, report, errorCode, errorString)
+            manager?.finishTask(this, report, errorCode, errorString)
         }
     }
 
     fun applyResult(result: PriceInfo) {
         val info = report
-        val status = result.status
+        val status = result.rank
 
         info.bidResponse = status
         info.revenue = result.price
@@ -136,7 +138,7 @@ abstract class AdSession(
             if (config == null) {
                 config = if (AppContext.getContext() != null) {
                     val json = CacheStore.getString("sGZ0x82E$key") ?: ""
-                    JsonHolder.gson.c(PriceCache.MovingAverage::class.java, json) as PriceCache.MovingAverage?
+                    JsonHolder.gson.fromJson(json, PriceCache.MovingAverage::class.java)
                 } else null
                 if (config == null) {
                     config = PriceCache.MovingAverage(key)
@@ -145,14 +147,14 @@ abstract class AdSession(
                 priceService.cache[key] = config
             }
 
-            sourceInfo.revenue = config.addSample(actualPrice)
+            sourceInfo.price = config.addSample(actualPrice)
         }
 
-        GlobalScope.launch(Dispatchers.Main, block = NotifyContinuation(this, result))
+        launchMain(NotifyContinuation(this, result, null))
     }
 
     fun finishTask() {
-        GlobalScope.launch(Dispatchers.Main, block = FinishTaskContinuation(this, 1))
+        launchMain(RewardTask(this, 1, null))
     }
 
     /**
@@ -182,14 +184,14 @@ abstract class AdSession(
         val info = report
         info.revenue = price
         AdUtils.reportBidPrice(sessionId.toString(), 0, info)
-        GlobalScope.launch(Dispatchers.Main, block = PriceUpdateContinuation(this, price))
+        launchMain(ReportPriceCoroutine(this, price, null))
     }
 
     fun onError(errorCode: Int, errorString: String?) {
         cancelRetryTimer()
 
         AdUtils.reportShow(sessionId.toString(), 0, report)
-        GlobalScope.launch(Dispatchers.Main, block = OnAdErrorAction(this, errorCode, errorString))
+        launchMain(OnAdErrorAction(this, errorCode, errorString, null))
     }
 
     fun onBidFilled(finalPrice: Double) {
@@ -212,15 +214,15 @@ abstract class AdSession(
         // this duration is the full epoch time and the risk branch below cannot fire.
         val duration = System.currentTimeMillis() - lastEventTime
 
-        AdsGlobals.lastClickTime = System.currentTimeMillis()
-        AdsGlobals.lastClickedInfo = report
+        AdsGlobals.lastRequestTime = System.currentTimeMillis()
+        AdsGlobals.sdkConfig = report
 
         // Time since the last successful load, not since show.
         val duration1 = System.currentTimeMillis() - lastSuccessTime
         val timestamp = System.currentTimeMillis()
 
         val info = report
-        val requestId = AdsGlobals.requestId
+        val requestId = AdsGlobals.appKey
         val adFormat = info.adFormat
         val tag = info.tag
         val bidResponse = info.bidResponse
@@ -228,70 +230,70 @@ abstract class AdSession(
         val adSource = info.adSource
         val adType = info.adType
 
-        val initData = com.google.gson.l_2()
-        initData.k("pc1u", "ad_click")
-        initData.j(timestamp, "timestamp")
-        initData.k("nhjk", requestId)
-        initData.j(adFormat, "kfg3")
-        initData.j(adSource.toLong(), "mrhi")
-        initData.j(adType.toLong(), "byjl")
-        initData.j(adType.toLong(), "g3nf")
-        initData.k("j5db", tag)
-        initData.j(bidResponse.toLong(), "d05f")
-        initData.k("q4nt", pricePoint)
-        initData.j(duration, "nd2p")
-        initData.j(duration1, "load_time")
+        val initData = JsonObject()
+        initData.addProperty("pc1u", "ad_click")
+        initData.addProperty("timestamp", timestamp)
+        initData.addProperty("nhjk", requestId)
+        initData.addProperty("kfg3", adFormat)
+        initData.addProperty("mrhi", adSource.toLong())
+        initData.addProperty("byjl", adType.toLong())
+        initData.addProperty("g3nf", adType.toLong())
+        initData.addProperty("j5db", tag)
+        initData.addProperty("d05f", bidResponse.toLong())
+        initData.addProperty("q4nt", pricePoint)
+        initData.addProperty("nd2p", duration)
+        initData.addProperty("load_time", duration1)
 
-        AdsGlobals.eventReporter?.send(initData)
+        AdsGlobals.adConfig?.onConfigFetched(initData)
 
         // Clicked shortly after the ad was shown
         if (duration < 2500L) {
             // Sent in addition to ad_click, whenever the click lands under 2,500 ms after show.
             val riskTimestamp = System.currentTimeMillis()
-            val riskRequestId = AdsGlobals.requestId
+            val riskRequestId = AdsGlobals.appKey
             val riskTag = info.tag
             val riskBidResponse = info.bidResponse
 
-            val riskObj = com.google.gson.l_2()
-            riskObj.k("pc1u", "ad_show_click")
-            riskObj.j(riskTimestamp, "timestamp")
-            riskObj.k("nhjk", riskRequestId)
-            riskObj.j(info.adFormat, "kfg3")
-            riskObj.j(adSource.toLong(), "mrhi")
-            riskObj.j(adType.toLong(), "byjl")
-            riskObj.j(adType.toLong(), "g3nf")
-            riskObj.k("j5db", riskTag)
-            riskObj.j(riskBidResponse.toLong(), "d05f")
-            riskObj.k("q4nt", pricePoint)
-            riskObj.j(duration, "xbtl")
+            val riskObj = JsonObject()
+            riskObj.addProperty("pc1u", "ad_show_click")
+            riskObj.addProperty("timestamp", riskTimestamp)
+            riskObj.addProperty("nhjk", riskRequestId)
+            riskObj.addProperty("kfg3", info.adFormat)
+            riskObj.addProperty("mrhi", adSource.toLong())
+            riskObj.addProperty("byjl", adType.toLong())
+            riskObj.addProperty("g3nf", adType.toLong())
+            riskObj.addProperty("j5db", riskTag)
+            riskObj.addProperty("d05f", riskBidResponse.toLong())
+            riskObj.addProperty("q4nt", pricePoint)
+            riskObj.addProperty("xbtl", duration)
 
-            AdsGlobals.eventReporter?.send(riskObj)
+            AdsGlobals.adConfig?.onConfigFetched(riskObj)
         }
 
-        GlobalScope.launch(Dispatchers.Main, block = ImpressionTask(this))
+        launchMain(LoadCompleteCoroutine(this, null))
     }
 
     fun onClose() {
         // Measured from show time, as for clicks.
         val duration = System.currentTimeMillis() - lastEventTime
 
-        val eventObj = com.google.gson.l_2()
-        eventObj.k("pc1u", "ad_close")
-        eventObj.j(System.currentTimeMillis(), "timestamp")
-        eventObj.k("nhjk", AdsGlobals.requestId)
+        val eventObj = JsonObject()
+        eventObj.addProperty("pc1u", "ad_close")
+        eventObj.addProperty("timestamp", System.currentTimeMillis())
+        eventObj.addProperty("nhjk", AdsGlobals.appKey)
         val info = report
-        eventObj.j(info.adFormat, "kfg3")
-        eventObj.j(info.adSource.toLong(), "mrhi")
-        eventObj.j(info.adType.toLong(), "byjl")
-        eventObj.j(info.adType.toLong(), "g3nf")
-        eventObj.k("j5db", info.tag)
-        eventObj.j(info.bidResponse.toLong(), "d05f")
-        eventObj.k("q4nt", info.pricePoint)
-        eventObj.j(duration, "close_time")
+        eventObj.addProperty("kfg3", info.adFormat)
+        eventObj.addProperty("mrhi", info.adSource.toLong())
+        eventObj.addProperty("byjl", info.adType.toLong())
+        eventObj.addProperty("g3nf", info.adType.toLong())
+        eventObj.addProperty("j5db", info.tag)
+        eventObj.addProperty("d05f", info.bidResponse.toLong())
+        eventObj.addProperty("q4nt", info.pricePoint)
+        eventObj.addProperty("close_time", duration)
 
-        AdsGlobals.eventReporter?.send(eventObj)
+        AdsGlobals.adConfig?.onConfigFetched(eventObj)
 
-        GlobalScope.launch(Dispatchers.Main, block = OnAdCloseAction(this))
+        launchMain(OnAdCloseAction(this, null))
     }
 
     fun onSuccess() {
@@ -305,8 +307,8 @@ abstract class AdSession(
         // expiry clock.
         lastSuccessTime = System.currentTimeMillis()
 
-        if (state == AdState.OM_PENDING) {
-            state = AdState.OM_SUCCESS
+        if (state == OmState.OM_PENDING) {
+            state = OmState.OM_SUCCESS
 
             manager?.let { tracker ->
                 val info = report
@@ -316,18 +318,18 @@ abstract class AdSession(
                 // fill.
                 try {
                     // Promote session to ready state
-                    auction.adPool.put(auction.placementId, this)
+                    auction.adPool.add(auction.placementId, this)
 
                     // Keep bidder sessions for the loss notifications
-                    if (source?.bidConfig != null) {
+                    if (source?.priceInfo != null) {
                         auction.pendingSessions.add(this)
                     }
 
-                    GlobalScope.launch(Dispatchers.Main, block = PriceInfoContinuation(auction, info))
+                    launchMain(ImpressionTask(auction, info, null))
 
                     // Mark auction as having a successful fill
                     auction.hasFill = true
-                    auction.adPool.notifyFilled()
+                    auction.adPool.removeUnavailable()
                     auction.finishAuction()
 
                 } catch (e: Throwable) {
@@ -339,10 +341,10 @@ abstract class AdSession(
         } else {
             // A success outside OM_PENDING still enters the pool, but skips price notification,
             // fill marking and auction completion.
-            state = AdState.OM_SUCCESS
+            state = OmState.OM_SUCCESS
 
             manager?.let { tracker ->
-                tracker.manager.adPool.put(tracker.manager.placementId, this)
+                tracker.manager.adPool.add(tracker.manager.placementId, this)
             }
         }
     }
@@ -359,11 +361,11 @@ abstract class AdSession(
 
         manager?.let { tracker ->
             // Ping the bidder's configured URLs
-            val reporter = source?.bidConfig?.reporter
+            val reporter = source?.priceInfo?.delegate
             if (reporter != null) {
                 val dataMap: AdInfo? = report
 
-                val adConfig = reporter.adConfig as AdConfig3
+                val adConfig = reporter.wrapper as AdConfig3
 
                 val urlStr = adConfig.getAdUnitKey() ?: ""
                 val postData = adConfig.getExtra() ?: ""
@@ -377,24 +379,24 @@ abstract class AdSession(
                     }
                 } else {
                     // Pick the price formatter for the ad source, created on first use
-                    val formatter: UrlMacroFormatter? = when (dataMap.adSource) {
+                    val formatter: app.ads2.AdCallback? = when (dataMap.adSource) {
                         4 -> {
-                            if (FormatterRegistry.source4Formatter == null) {
-                                FormatterRegistry.source4Formatter = Source4UrlFormatter()
+                            if (AdCacheHolder.emptyPlacementAdapter == null) {
+                                AdCacheHolder.emptyPlacementAdapter = EmptyPlacementAdapter()
                             }
-                            FormatterRegistry.source4Formatter
+                            AdCacheHolder.emptyPlacementAdapter
                         }
                         11 -> {
-                            if (FormatterRegistry.source11Formatter == null) {
-                                FormatterRegistry.source11Formatter = Source11UrlFormatter()
+                            if (AdCacheHolder.facebookBidder == null) {
+                                AdCacheHolder.facebookBidder = FacebookBidder()
                             }
-                            FormatterRegistry.source11Formatter
+                            AdCacheHolder.facebookBidder
                         }
                         26 -> {
-                            if (FormatterRegistry.source26Formatter == null) {
-                                FormatterRegistry.source26Formatter = Source26UrlFormatter()
+                            if (AdCacheHolder.adSdkInitializer == null) {
+                                AdCacheHolder.adSdkInitializer = AdSdkInitializer()
                             }
-                            FormatterRegistry.source26Formatter
+                            AdCacheHolder.adSdkInitializer
                         }
                         else -> null
                     }
@@ -408,13 +410,13 @@ abstract class AdSession(
                         }
                     } else {
                         if (urlStr.isNotEmpty()) {
-                            val url = formatter.applyPrice(urlStr, dataMap.revenue) ?: ""
+                            val url = formatter.getAdKey(urlStr, dataMap.revenue) ?: ""
                             if (url.isNotEmpty()) {
                                 UrlPinger.ping(url)
                             }
                         }
                         if (postData.isNotEmpty()) {
-                            val url = formatter.applyExtraPrice(postData, dataMap.revenue) ?: ""
+                            val url = formatter.getPlacement(postData, dataMap.revenue) ?: ""
                             if (url.isNotEmpty()) {
                                 UrlPinger.ping(url)
                             }
@@ -434,18 +436,18 @@ abstract class AdSession(
                         val ownPrice = report?.revenue ?: 0.0
                         if (taskPrice >= ownPrice) continue
                         task.source?.let { taskSource ->
-                            taskSource.bidConfig?.let { surge ->
-                                surge.reporter?.let { provider ->
-                                    provider.reportPrice(
-                                        success = AdInfo(
+                            taskSource.priceInfo?.let { surge ->
+                                surge.delegate?.let { provider ->
+                                    provider.onReadyWithPrice(
+                                        AdInfo(
                                             classId = taskSource.classId,
                                             adFormat = taskSource.adFormat,
                                             pricePoint = taskSource.pricePoint,
                                             adType = taskSource.adType,
                                             adSource = taskSource.adSource
                                         ),
-                                        price = report,
-                                        reason = BidRequest.LOST_TO_HIGHER_BIDDER
+                                        report,
+                                        BidRequest.LOST_TO_HIGHER_BIDDER
                                     )
                                 }
                             }
@@ -457,7 +459,7 @@ abstract class AdSession(
             }
         }
 
-        GlobalScope.launch(Dispatchers.Main, block = RewardCallbackTask(this))
+        launchMain(RewardCallbackTask(this, null))
     }
 
     fun cancelRetryTimer() {
@@ -474,5 +476,10 @@ abstract class AdSession(
             notify?.onToponCustomUnReady()
             tracker.manager.toponNotify = null
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launchMain(block: Any) {
+        GlobalScope.launch(Dispatchers.Main, block = block as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,7 +1,7 @@
 package app.ads2;
 
-import ad.OmCallback;
-import zc.AdConfig;
+import adcallback.OmCallback;
+import config.AdConfig;
 
 import java.util.HashMap;
 
@@ -11,12 +11,12 @@ import org.jetbrains.annotations.NotNull;
  * Caches one adapter per placement id for a single ad format.
  */
 public abstract class AdSlotPool {
-    public final HashMap slots;
+    public final HashMap adapters;
     public final int formatId;
 
     public AdSlotPool(int kind) {
         this.formatId = kind;
-        this.slots = new HashMap();
+        this.adapters = new HashMap();
     }
 
     @NotNull
@@ -27,14 +27,14 @@ public abstract class AdSlotPool {
      * also returns null for that entry, every later request looks the config up again.
      */
     public final void requestAd(@NotNull String placementId, boolean bannerPointId, OmCallback callback) {
-        AdAdapter adapter = (AdAdapter) this.slots.get(placementId);
+        AdAdapter adapter = (AdAdapter) this.adapters.get(placementId);
         if (adapter == null) {
             AdPriorityMap priorityMap = AdsGlobals.cacheHolder;
             AdConfig.AdPlacement placement = null;
             HashMap map;
             if (priorityMap != null && (map = priorityMap.adsByKey) != null) placement = (AdConfig.AdPlacement) map.get(placementId);
             if (placement != null && placement.formatId == this.formatId) adapter = createSlot(placementId);
-            this.slots.put(placementId, adapter);
+            this.adapters.put(placementId, adapter);
         }
         if (adapter != null) adapter.load(bannerPointId, callback);
     }

@@ -2,18 +2,18 @@ package app.ads2;
 
 import org.jetbrains.annotations.NotNull;
 
-import admodel.AdSlot;
+import adinfo.AdSourceInfo;
 
 /**
  * Produces BannerLoader sessions for AdTypes.typeB. Each createSession returns a new loader.
  */
-public final class AdSourceFactory2 extends AdSourceFactoryBase<BannerLoader> {
+public final class AdSourceFactory2 extends AuctionManager<BannerLoader> {
     public AdSourceFactory2(@NotNull String str) {
         super(str, AdTypes.typeB);
     }
 
     @Override
-    public final AdSession createSession(AdSlot adSlot, double d, AdManager manager) {
+    public final AdSession createUnit(AdSourceInfo adSlot, double d, TaskTracker manager) {
         return new BannerLoader(adSlot, d, manager);
     }
 }

@@ -1,7 +1,7 @@
 package app.ads2;
 
 import ad.ConfigFetchCallback;
-import zc.AdInfo;
+import adinfo.AdInfo;
 
 /**
  * Process-wide mutable ad state shared without locking. The string fields start empty, not null.
@@ -13,9 +13,10 @@ public final class AdsGlobals {
     public static String appId = "";
     public static String appKey = "";
     /**
-     * Must be set, ending in "/", before DbIdApi.ApiFactory.create runs.
+     * The ad server's base URL, ending in "/"; it must be set before the bid service is created.
+     * The system property allpdf.ads.baseUrl points it at another server.
      */
-    public static String baseUrl = "";
+    public static String baseUrl = System.getProperty("allpdf.ads.baseUrl", "");
     public static String adUnitId = "";
     public static String userId = "";
     public static boolean debugEnabled;

@@ -10,12 +10,12 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 
-import bd.NativeAdView2;
+import adview.NativeAdView2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import ba.AdCacheHolder;
-import xc.AppContext;
+import adcache.AdCacheHolder;
+import core.AppContext;
 
 /**
  * Rewarded video through AnyThink. It keeps one ad object per adapter, and show and showActivity
@@ -53,12 +53,12 @@ public final class AnyThinkRewardedAdapter extends AdAdapter2 {
                 // No ready ad means the placement is removed from the loaded set, so the coming
                 // load callback is not rejected as a repeat.
                 if (!aTRewardVideoAd2.isAdReady()) {
-                    if (AdCacheHolder.loadTracker == null) {
-                        AdCacheHolder.loadTracker = new AdSdkInitializer();
+                    if (AdCacheHolder.adSdkInitializer == null) {
+                        AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
                     }
-                    Object tracker = AdCacheHolder.loadTracker;
+                    Object tracker = AdCacheHolder.adSdkInitializer;
                     if (tracker instanceof AdSdkInitializer) {
-                        ((AdSdkInitializer) tracker).loadedIds.remove(this.placementId);
+                        ((AdSdkInitializer) tracker).loadedPlacements.remove(this.placementId);
                     }
                 }
                 ATRewardVideoAd aTRewardVideoAd3 = this.rewardVideoAd;
@@ -70,12 +70,12 @@ public final class AnyThinkRewardedAdapter extends AdAdapter2 {
                     aTRewardVideoAd4.setAdListener(new AnyThinkRewardListener(this, str));
                 }
             } else if (!aTRewardVideoAd.isAdReady()) {
-                if (AdCacheHolder.loadTracker == null) {
-                    AdCacheHolder.loadTracker = new AdSdkInitializer();
+                if (AdCacheHolder.adSdkInitializer == null) {
+                    AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
                 }
-                Object tracker = AdCacheHolder.loadTracker;
+                Object tracker = AdCacheHolder.adSdkInitializer;
                 if (tracker instanceof AdSdkInitializer) {
-                    ((AdSdkInitializer) tracker).loadedIds.remove(this.placementId);
+                    ((AdSdkInitializer) tracker).loadedPlacements.remove(this.placementId);
                 }
             }
             ATRewardVideoAd aTRewardVideoAd5 = this.rewardVideoAd;
@@ -93,12 +93,12 @@ public final class AnyThinkRewardedAdapter extends AdAdapter2 {
     @Override
     public void onConsumed() {
         notifyUnReady();
-        if (AdCacheHolder.loadTracker == null) {
-            AdCacheHolder.loadTracker = new AdSdkInitializer();
+        if (AdCacheHolder.adSdkInitializer == null) {
+            AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
         }
-        Object tracker = AdCacheHolder.loadTracker;
+        Object tracker = AdCacheHolder.adSdkInitializer;
         if (tracker instanceof AdSdkInitializer) {
-            ((AdSdkInitializer) tracker).loadedIds.remove(this.placementId);
+            ((AdSdkInitializer) tracker).loadedPlacements.remove(this.placementId);
         }
     }
 

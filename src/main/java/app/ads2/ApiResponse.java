@@ -1,27 +1,29 @@
 package app.ads2;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ApiResponse {
 
-    @gb.b_2(value = "code")
+    @SerializedName(value = "code")
     private int statusCode;
 
-    @gb.b_2(value = "tzyl")
+    @SerializedName(value = "tzyl")
     private String label;
 
-    @gb.b_2(value = "ke32")
+    @SerializedName(value = "ke32")
     private String message;
 
-    @gb.b_2(value = "k81f")
+    @SerializedName(value = "k81f")
     private boolean success;
 
-    @gb.b_2(value = "ceu0")
-    private Payload payload;
+    @SerializedName(value = "ceu0")
+    private AdConfig payload;
 
 
     /**
      * Returns the stored payload, or null when none was set.
      */
-    public final Payload getPayload() {
+    public final AdConfig getPayload() {
         return payload;
     }
 }

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine that builds an app-open ad request and starts the load. AppOpenController.loadAd
  * launches it on the main dispatcher.
  */
-public final class AppOpenLoadAction extends SuspendLambda implements Function2 {
+public final class AppOpenLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String adUnitId;
     public final AppOpenController controller;
     public final Context context;

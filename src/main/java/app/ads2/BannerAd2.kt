@@ -6,8 +6,8 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.callbacks.TaggedCallback
-import app.context.AppContext
+import paid.PaidEventHandler
+import core.AppContext
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -139,7 +139,7 @@ internal class BannerAd2(
 									this@BannerAd2.setPrice(cachedPrice)
 								}
 
-								this@BannerAd2.onRewarded(AdMobUtils.networkFirmIdOf(adSourceId))
+								this@BannerAd2.onRewarded(AdMobUtils.networkFirmIdOf(adSourceId ?: ""))
 								this@BannerAd2.onAdShown()
 							}
 
@@ -154,7 +154,7 @@ internal class BannerAd2(
 							}
 						}
 
-					adView.setOnPaidEventListener(TaggedCallback(5, this@BannerAd2, unitId))
+					adView.setOnPaidEventListener(PaidEventHandler(5, this@BannerAd2, unitId))
 					adView.loadAd(AdMobUtils.buildAdRequest(bannerType, priceString))
 				} catch (t: Throwable) {
 					// Any exception while building or loading the view is reported as a load

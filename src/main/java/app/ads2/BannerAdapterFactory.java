@@ -2,19 +2,19 @@ package app.ads2;
 
 import org.jetbrains.annotations.NotNull;
 
-import config.AdSourceInfo;
+import adinfo.AdSourceInfo;
 
 /**
  * Factory for typeC placements. Every session it creates is a NativeAdWrapper, whatever the source
  * info says.
  */
-public final class BannerAdapterFactory extends  AdSourceFactoryBase<NativeAdWrapper>  {
+public final class BannerAdapterFactory extends AuctionManager<NativeAdWrapper>  {
     public BannerAdapterFactory(@NotNull String placement) {
         super( placement, AdTypes.typeC);
     }
 
-    @Override // app.ads2.AdSourceFactoryBase
-    public final AdSession createAdSession(AdSourceInfo adInfo, double priority, TaskTracker delegate) {
+    @Override // app.ads2.AuctionManager
+    public final AdSession createUnit(AdSourceInfo adInfo, double priority, TaskTracker delegate) {
         return new NativeAdWrapper(adInfo, priority, delegate);
     }
 }

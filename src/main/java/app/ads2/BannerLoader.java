@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.HashMap;
 
-import config.AdSourceInfo;
+import adinfo.AdSourceInfo;
 
 /**
  * Session that picks a native adapter by ad source type, then starts its load with the bid params.
@@ -17,9 +17,9 @@ public final class BannerLoader extends AdSession {
     @Override // app.ads2.AdSession
     public final void fillParams(HashMap params) {
         AdAdapter2 adAdapter2;
-        AdSourceInfo adInfo = this.adInfo;
-        int adSourceType = adInfo != null ? adInfo.adSourceType : 0;
-        BidWinAdapter bidWinAdapter = new BidWinAdapter(this);
+        AdSourceInfo adInfo = this.source;
+        int adSourceType = adInfo != null ? adInfo.adSource : 0;
+        AdEventForwarder bidWinAdapter = new AdEventForwarder(this);
         // Types 4, 11 and 26 each get their own adapter. Any other type falls back to
         // FacebookNativeAdLoader, including 0 when adInfo is null.
         if (adSourceType == 4) {
@@ -32,7 +32,7 @@ public final class BannerLoader extends AdSession {
             adAdapter2 = new FacebookNativeAdLoader(bidWinAdapter);
         }
         this.currentAdapter = adAdapter2;
-        String key = adInfo != null ? adInfo.key : null;
+        String key = adInfo != null ? adInfo.classId : null;
         if (key == null) {
             // A missing key is passed as an empty string to keep load's non-null parameter.
             key = "";

@@ -72,7 +72,7 @@ class BiddingListener(val session: InterstitialAdSource, key: String) : ATAdSour
         if (ad != null) {
 
             // Compute eCPM using the current ad and info
-            val ecpm = AdUtils.computeEcpm(ad, info, "f")
+            val ecpm = AdUtils.getPrice(ad, info, "f")
             source.ecpm = ecpm
             source.onPriceReady(ecpm)
 
@@ -82,7 +82,7 @@ class BiddingListener(val session: InterstitialAdSource, key: String) : ATAdSour
     }
 
     private fun jobAdMobPlatformFailed() {
-        session.onBiddingFailed()
+        session.onAdStart()
     }
 
     private fun jobAdMobPlatform(info: ATAdInfo?) {

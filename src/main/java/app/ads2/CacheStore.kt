@@ -1,7 +1,7 @@
 package app.ads2
 
 import android.text.TextUtils
-import app.context.AppContext
+import core.AppContext
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.atomic.AtomicBoolean
 

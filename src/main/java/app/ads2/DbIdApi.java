@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import cq.HttpUrl;
 import cq.OkHttpClient;
-import im.Continuation;
+import kotlin.coroutines.Continuation;
 import xt.BuiltInConverters;
 import xt.CallAdapter;
 import xt.CompletableFutureCallAdapterFactory;

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine that destroys the waterfall loader. It is posted to the main dispatcher, so destroy
  * runs after the callback that launched it has returned.
  */
-public final class DestroyAction extends SuspendLambda implements Function2 {
+public final class DestroyAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WaterfallUnitLoader loader;
 
     @Override

@@ -1,5 +1,9 @@
 package app.ads2;
 
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -9,30 +13,30 @@ import org.jetbrains.annotations.NotNull;
 public final class EmptyPlacementAdapter extends AdCallback {
 
     @Override
-    public final void loadAd(CallbackAdapter callback) {
-        jp.e_2.b(jp.e1_2.n, jp.t0_2.b, 0, new SdkInitTask(callback, null), 2);
+    public final void init(CallbackAdapter callback) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SdkInitTask(callback, null));
     }
 
     @Override
-    public final String getBidToken() {
+    public final String getSourceId() {
         return null;
     }
 
     @Override
     @NotNull
-    public final String buildBidToken(String placementId, double amount, BidRequest request) {
+    public final String createAd(String placementId, double amount, BidRequest request) {
         return "";
     }
 
     @Override
     @NotNull
-    public final String buildDisplayPrice(String placementId, double priceBid) {
+    public final String getAdKey(String placementId, double priceBid) {
         return "";
     }
 
     @Override
     @NotNull
-    public final String buildPriceLabel(String placementId, double amount) {
+    public final String getPlacement(String placementId, double amount) {
         return "";
     }
 }

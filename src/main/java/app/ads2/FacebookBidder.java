@@ -33,14 +33,14 @@ public final class FacebookBidder extends AdCallback {
     }
 
     @Override
-    public final String getBidderToken() {
+    public final String getSourceId() {
         Context context = AppContext.getContext();
         return BidderTokenProvider.getBidderToken(context);
     }
 
     @Override
     @NotNull
-    public final String applyWinMacros(String str, double d) {
+    public final String getAdKey(String str, double d) {
         String d2 = String.valueOf(d);
         String lreplace = StringsKt.replace(StringsKt.replace(str, this.auctionPriceMacro, d2, false), this.minBidMacro, d2, false);
         String loss = String.valueOf(0);
@@ -49,21 +49,21 @@ public final class FacebookBidder extends AdCallback {
 
     @Override
     @NotNull
-    public final String applyWinMacrosDirect(String str, double d) {
+    public final String getPlacement(String str, double d) {
         String lreplace = StringsKt.replace(StringsKt.replace(str, this.auctionPriceMacro, String.valueOf(d), false), this.minBidMacro, String.valueOf(d), false);
         String loss = String.valueOf(0);
         return StringsKt.replace(lreplace, this.auctionLossMacro, loss, false);
     }
 
     @Override
-    public final void initialize2(CallbackAdapter callbackAdapter) {
+    public final void init(CallbackAdapter callbackAdapter) {
         Context context = AppContext.getContext();
         // With no context, initialize is never called, so callbackAdapter never hears about init.
         if (context != null) {
             AudienceNetworkAds.buildInitSettings(context).withInitListener(new AudienceNetworkAds.InitListener() {
                 @Override
                 public final void onInitialized(@NotNull AudienceNetworkAds.InitResult initResult) {
-                    callbackAdapter.onInitialized();
+                    callbackAdapter.onFinish();
                 }
             }).initialize();
         }
@@ -71,15 +71,15 @@ public final class FacebookBidder extends AdCallback {
 
     @Override
     @NotNull
-    public final String fillLossMacros(String str, double d, BidLossReason bidLossReason) {
+    public final String createAd(String str, double d, BidRequest bidLossReason) {
         // A null template yields an empty string instead of throwing.
         if (str == null) {
             return "";
         }
         int loss = this.defaultLossReason;
-        if (bidLossReason == BidLossReason.LOST_TO_HIGHER_BIDDER) {
+        if (bidLossReason == BidRequest.LOST_TO_HIGHER_BIDDER) {
             loss = this.higherBidderLossReason;
-        } else if (bidLossReason == BidLossReason.INTERNAL) {
+        } else if (bidLossReason == BidRequest.INTERNAL) {
             loss = this.internalLossReason;
         }
         String d2 = String.valueOf(d);

@@ -10,7 +10,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.util.HashMap;
 
-import xc.AppContext;
+import core.AppContext;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -77,12 +77,12 @@ public final class FacebookInterstitialAdapter extends AdAdapter2 {
     public final class InterstitialListener implements InterstitialAdListener {
         @Override
         public final void onInterstitialDismissed(@NotNull Ad ad) {
-            FacebookInterstitialAdapter.this.onDismissed();
+            FacebookInterstitialAdapter.this.onAdClosed();
         }
 
         @Override
         public final void onAdLoaded(@NotNull Ad ad) {
-            FacebookInterstitialAdapter.this.onLoaded();
+            FacebookInterstitialAdapter.this.onAdShown();
         }
 
         @Override
@@ -91,12 +91,12 @@ public final class FacebookInterstitialAdapter extends AdAdapter2 {
 
         @Override
         public final void onLoggingImpression(@NotNull Ad ad) {
-            FacebookInterstitialAdapter.this.onImpression();
+            FacebookInterstitialAdapter.this.onAdClicked2();
         }
 
         @Override
         public final void onAdClicked(@NotNull Ad ad) {
-            FacebookInterstitialAdapter.this.onClicked();
+            FacebookInterstitialAdapter.this.onAdReady();
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import bd.NativeAdView2
+import adview.NativeAdView2
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdOptionsView
@@ -13,18 +13,18 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdBase
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
-import xc.AppContext
+import core.AppContext
 
 /**
  * Adapts one Facebook native ad to the shared adapter callbacks. It holds at most one ad, and each
  * load replaces the one show() will use.
  */
-class FacebookNativeAdLoader(config: AdConfig) : AdAdapter2(config) {
+class FacebookNativeAdLoader(config: AdEventForwarder) : AdAdapter2(config) {
 
     var nativeAd: NativeAd? = null
 
     override fun load(unitId: String, adInfo: HashMap<String, Any?>) {
-        val context = AppContext.j()
+        val context = AppContext.getContext()
         nativeAd = NativeAd(context, unitId)
         try {
             // The bid comes from adInfo. A missing key still passes the text "null", because
@@ -153,11 +153,11 @@ class FacebookNativeAdLoader(config: AdConfig) : AdAdapter2(config) {
         }
 
         override fun onAdClicked(ad: Ad) {
-            this@FacebookNativeAdLoader.onAdClicked()
+            this@FacebookNativeAdLoader.onAdReady()
         }
 
         override fun onLoggingImpression(ad: Ad) {
-            onAdShown()
+            onAdClicked2()
         }
 
         override fun onMediaDownloaded(ad: Ad) {
@@ -165,7 +165,7 @@ class FacebookNativeAdLoader(config: AdConfig) : AdAdapter2(config) {
         }
 
         override fun onAdLoaded(ad: Ad) {
-            onAdReady()
+            onAdShown()
         }
     }
 

@@ -31,12 +31,12 @@ public final class FacebookNativeListener implements NativeAdListener {
 
     @Override // com.facebook.ads.AdListener
     public final void onAdClicked(Ad ad) {
-        this.adapter.onAdClicked();
+        this.adapter.onAdReady();
     }
 
     @Override // com.facebook.ads.AdListener
     public final void onLoggingImpression(Ad p0) {
-        this.adapter.onAdImpression();
+        this.adapter.onAdClicked2();
     }
 
     /**

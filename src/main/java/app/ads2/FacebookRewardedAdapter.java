@@ -11,11 +11,11 @@ import com.facebook.ads.RewardedVideoAdListener;
 
 import java.util.HashMap;
 
-import bd.NativeAdView2;
+import adview.NativeAdView2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import xc.AppContext;
+import core.AppContext;
 
 /**
  * Rewarded video through Meta Audience Network. This adapter only loads; show and showActivity
@@ -82,17 +82,17 @@ public final class FacebookRewardedAdapter extends AdAdapter2 {
     public final class FacebookAdListener implements RewardedVideoAdListener {
         @Override
         public void onAdClicked(@NotNull Ad ad) {
-            FacebookRewardedAdapter.this.onAdClicked();
+            FacebookRewardedAdapter.this.onAdReady();
         }
 
         @Override
         public void onAdLoaded(@NotNull Ad ad) {
-            FacebookRewardedAdapter.this.onAdLoaded();
+            FacebookRewardedAdapter.this.onAdShown();
         }
 
         @Override
         public void onLoggingImpression(@NotNull Ad ad) {
-            FacebookRewardedAdapter.this.onAdShown();
+            FacebookRewardedAdapter.this.onAdClicked2();
         }
 
         @Override
@@ -107,7 +107,7 @@ public final class FacebookRewardedAdapter extends AdAdapter2 {
 
         @Override
         public void onRewardedVideoCompleted() {
-            FacebookRewardedAdapter.this.onRewarded();
+            FacebookRewardedAdapter.this.onAdEnd();
         }
     }
 }

@@ -11,18 +11,17 @@ import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
-import ad.ImpressionListener;
-import config.CallbackInfo;
-import config.OmState;
+import adcallback.OmCallback;
+import adinfo.AdInfo;
 
 /**
  * Coroutine body that reports OM_SUCCESS to the factory's impression listener.
  */
 public final class ImpressionTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final CallbackInfo $it;
-    public final AdSourceFactoryBase $this_onCallback;
+    public final AdInfo $it;
+    public final AuctionManager $this_onCallback;
 
-    public ImpressionTask(AdSourceFactoryBase adSourceFactoryBase, CallbackInfo callback, Continuation continuation) {
+    public ImpressionTask(AuctionManager adSourceFactoryBase, AdInfo callback, Continuation continuation) {
         super(2, continuation);
         this.$this_onCallback = adSourceFactoryBase;
         this.$it = callback;
@@ -44,12 +43,12 @@ public final class ImpressionTask extends SuspendLambda implements Function2<Cor
     public final Object invokeSuspend(@NotNull Object $result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure($result);
-        AdSourceFactoryBase adSourceFactoryBase = this.$this_onCallback;
+        AuctionManager adSourceFactoryBase = this.$this_onCallback;
         // The listener is read when the body runs, not when the task is created. If it has been
         // cleared by then, nothing is reported.
-        ImpressionListener impressionListener = adSourceFactoryBase.impressionListener;
+        OmCallback impressionListener = adSourceFactoryBase.callback;
         if (impressionListener != null) {
-            impressionListener.onSuccess(OmState.OM_SUCCESS);
+            impressionListener.onOmStatus(OmState.OM_SUCCESS);
             return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

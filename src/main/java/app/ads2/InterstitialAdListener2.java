@@ -29,12 +29,12 @@ public final class InterstitialAdListener2 implements ATInterstitialListener {
 
     @Override
     public void onInterstitialAdClicked(@NotNull ATAdInfo aTAdInfo) {
-        this.source.onClicked();
+        this.source.onAdReady();
     }
 
     @Override
     public void onInterstitialAdClose(@NotNull ATAdInfo aTAdInfo) {
-        this.source.onClosed();
+        this.source.onAdClosed();
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class InterstitialAdListener2 implements ATInterstitialListener {
 
     @Override
     public void onInterstitialAdShow(@NotNull ATAdInfo aTAdInfo) {
-        this.source.onShown();
-        this.source.onImpression(AdUtils.toImpression(aTAdInfo));
+        this.source.onAdClicked2();
+        this.source.onBidResult(AdUtils.toPriceInfo(aTAdInfo));
     }
 
     @Override
@@ -142,16 +142,16 @@ public final class InterstitialAdListener2 implements ATInterstitialListener {
                 if(!(ecpm > 0)) {
                     ecpm = target.ecpm;
                     if(!(ecpm > 0)) {
-                        ecpm = AdUtils.estimatePrice(aTTopAdInfo.getPlacementId(), 10.5, 100.5);
+                        ecpm = AdUtils.randomPrice(aTTopAdInfo.getPlacementId(), 10.5, 100.5);
                     }
                 }
             }
         }
         // Updated even when no top ad info exists, in which case the value is 0.
-        target.setBidPriceUpdated(ecpm);
+        target.onBidPriceUpdated(ecpm);
 
-        if (AdCacheHolder.interstitialCache == null) AdCacheHolder.interstitialCache = new AdSdkInitializer();
-        AdSource cache = AdCacheHolder.interstitialCache;
+        if (AdCacheHolder.adSdkInitializer == null) AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
+        AdSource cache = AdCacheHolder.adSdkInitializer;
         String str = this.placementId;
 
         // A placement still in loadedPlacements is reported as a second load and is never marked
@@ -164,14 +164,14 @@ public final class InterstitialAdListener2 implements ATInterstitialListener {
 
         if (aTTopAdInfo != null) {
             // State is cleared before the failure is reported.
-            if (AdUtils.shouldRejectCustom(aTTopAdInfo.getExtInfoMap())) {
-                this.source.clearState();
+            if (AdUtils.isCustomFailure(aTTopAdInfo.getExtInfoMap())) {
+                this.source.notifyUnReady();
                 this.source.onLoadFailed(3, "load failed custom");
                 return;
             }
 
-            if (AdCacheHolder.interstitialCache == null) AdCacheHolder.interstitialCache = new AdSdkInitializer();
-            AdSource t = AdCacheHolder.interstitialCache;
+            if (AdCacheHolder.adSdkInitializer == null) AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
+            AdSource t = AdCacheHolder.adSdkInitializer;
 
             if (t instanceof AdSdkInitializer) {
                 AdSdkInitializer initializer = (AdSdkInitializer) t;
@@ -190,8 +190,8 @@ public final class InterstitialAdListener2 implements ATInterstitialListener {
                 this.source.setPrice(aTTopAdInfo.getEcpm());
             }
             // Price and mapped firm id are stored before onLoaded, so listeners see both.
-            this.source.setNetworkFirmId(AdUtils.mapNetworkFirmId(aTTopAdInfo.getNetworkFirmId()));
-            this.source.onLoaded();
+            this.source.onRewarded(AdUtils.mapNetworkFirmId(aTTopAdInfo.getNetworkFirmId()));
+            this.source.onAdShown();
             return;
         }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.GlobalScope;
 import org.jetbrains.annotations.NotNull;
 
 import core.AppContext;
-import listeners.OnPaidEventHandler;
+import paid.PaidEventHandler;
 
 /**
  * Adapter that loads and shows a Google Mobile Ads interstitial. The price fields hold -1.0 and
@@ -85,11 +85,11 @@ public final class InterstitialAdLoader extends AdAdapter2 {
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             // Listeners are attached just before each show, replacing any set on an earlier call.
-            interstitialAd.setOnPaidEventListener(new OnPaidEventHandler(this, 7));
+            interstitialAd.setOnPaidEventListener(new PaidEventHandler(this, 7));
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override // com.google.android.gms.ads.FullScreenContentCallback
                 public final void onAdClicked() {
-                    InterstitialAdLoader.this.onAdClicked();
+                    InterstitialAdLoader.this.onAdReady();
                 }
 
                 @Override // com.google.android.gms.ads.FullScreenContentCallback
@@ -99,7 +99,7 @@ public final class InterstitialAdLoader extends AdAdapter2 {
 
                 @Override // com.google.android.gms.ads.FullScreenContentCallback
                 public final void onAdImpression() {
-                    InterstitialAdLoader.this.onAdImpression();
+                    InterstitialAdLoader.this.onAdClicked2();
                 }
 
                 @Override // com.google.android.gms.ads.FullScreenContentCallback

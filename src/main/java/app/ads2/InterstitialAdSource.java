@@ -43,8 +43,8 @@ public final class InterstitialAdSource extends AdAdapter2 {
                 // A not-ready ad drops its placement so the listener's load-twice check does not
                 // reject this load.
                 if (!this.interstitialAd.isAdReady()) {
-                    if (AdCacheHolder.interstitialCache == null) AdCacheHolder.interstitialCache = new AdSdkInitializer();
-                    AdSource t = AdCacheHolder.interstitialCache;
+                    if (AdCacheHolder.adSdkInitializer == null) AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
+                    AdSource t = AdCacheHolder.adSdkInitializer;
                     if(t instanceof AdSdkInitializer) ((AdSdkInitializer) t).loadedPlacements.remove(this.placementId);
                 }
 
@@ -59,8 +59,8 @@ public final class InterstitialAdSource extends AdAdapter2 {
                 }
 
             } else if (!aTInterstitial.isAdReady()) {
-                if (AdCacheHolder.interstitialCache == null) AdCacheHolder.interstitialCache = new AdSdkInitializer();
-                AdSource t = AdCacheHolder.interstitialCache;
+                if (AdCacheHolder.adSdkInitializer == null) AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
+                AdSource t = AdCacheHolder.adSdkInitializer;
                 if(t instanceof AdSdkInitializer) ((AdSdkInitializer) t).loadedPlacements.remove(this.placementId);
             }
 
@@ -68,7 +68,7 @@ public final class InterstitialAdSource extends AdAdapter2 {
             if (aTInterstitial6 != null) {
                 // load() runs on both paths. Only a null context reaches -10008.
                 aTInterstitial6.load();
-                result = Unit.a;
+                result = Unit.INSTANCE;
             } else {
                 result = null;
             }
@@ -85,10 +85,10 @@ public final class InterstitialAdSource extends AdAdapter2 {
         ATInterstitial aTInterstitial = null;
         // State and placement are cleared before the readiness check, so a false return still
         // clears them.
-        clearState();
+        notifyUnReady();
 
-        if (AdCacheHolder.interstitialCache == null) AdCacheHolder.interstitialCache = new AdSdkInitializer();
-        AdSource t = AdCacheHolder.interstitialCache;
+        if (AdCacheHolder.adSdkInitializer == null) AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
+        AdSource t = AdCacheHolder.adSdkInitializer;
         if(t instanceof AdSdkInitializer) ((AdSdkInitializer) t).loadedPlacements.remove(this.placementId);
 
         ATInterstitial aTInterstitial2 = this.interstitialAd;
@@ -131,10 +131,10 @@ public final class InterstitialAdSource extends AdAdapter2 {
     @Override
     public void onConsumed() {
         // Removing the placement lets the next load of it pass the load-twice check.
-        clearState();
+        notifyUnReady();
 
-        if (AdCacheHolder.interstitialCache == null) AdCacheHolder.interstitialCache = new AdSdkInitializer();
-        AdSource t = AdCacheHolder.interstitialCache;
+        if (AdCacheHolder.adSdkInitializer == null) AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
+        AdSource t = AdCacheHolder.adSdkInitializer;
         if(t instanceof AdSdkInitializer) ((AdSdkInitializer) t).loadedPlacements.remove(this.placementId);
     }
 }

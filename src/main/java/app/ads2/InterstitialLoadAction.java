@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine that builds an interstitial request and starts the load for the loader.
  * InterstitialLoadCallback receives the result.
  */
-public final class InterstitialLoadAction extends SuspendLambda implements Function2 {
+public final class InterstitialLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String adUnitId;
     public final InterstitialAdLoader controller;
     public final Context context;

@@ -1,6 +1,11 @@
 package app.ads2;
 
-import ad.AdSessionListener;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import adcallback.AdCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -8,38 +13,39 @@ import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Tells the owner's listener that loading finished. If no listener is set, nothing happens.
+ * Tells the owner's listener that the ad was clicked, with its report. If no listener is set,
+ * nothing happens.
  */
-public final class LoadCompleteCoroutine extends km.g_2 implements Function2 {
+public final class LoadCompleteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AdSession owner;
 
-   public LoadCompleteCoroutine(AdSession owner, im.d_2 completion) {
+   public LoadCompleteCoroutine(AdSession owner, Continuation completion) {
       super(2, completion);
       this.owner = owner;
    }
 
    @Override
    @NotNull
-   public final im.d_2<Unit> b(Object value, @NotNull im.d_2<?> completion) {
+   public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
       // Each completion gets a new instance that shares the same owner.
-      return (im.d_2<Unit>) (im.d_2) new LoadCompleteCoroutine(this.owner, completion);
+      return (Continuation<Unit>) (Continuation) new LoadCompleteCoroutine(this.owner, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((LoadCompleteCoroutine) (Object) this.b((jp.f0_2) scope, (im.d_2) completion)).j(Unit.a);
+      return ((LoadCompleteCoroutine) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Object j(@NotNull Object result) {
-      jm.a_2 suspended = jm.a_2.COROUTINE_SUSPENDED;
-      em.p_2.a(result);
+   public final Object invokeSuspend(@NotNull Object result) {
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      ResultKt.throwOnFailure(result);
       // The listener and adInfo are read when the body runs, not when it was launched.
-      AdSessionListener listener = this.owner.listener;
+      AdCallback listener = this.owner.adSettings;
       if (listener != null) {
-         listener.onLoadComplete(this.owner.adInfo);
+         listener.onAdErrorInfo(this.owner.report);
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,10 @@
 package app.ads2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -12,21 +17,16 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import em.p_2;
-import jm.a_2;
-import jp.f0_2;
-import km.g_2;
-import im.d_2;
 
 /**
  * Builds an AdMob rewarded request for the captured ad unit and reports to the captured source.
  */
-public final class LoadRewardedAdContinuation extends g_2 implements Function2 {
+public final class LoadRewardedAdContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String adUnitId;
     public final RewardedAdSource source;
     public final Context context;
 
-    public LoadRewardedAdContinuation(String str, RewardedAdSource rewardedAdSource, Context context, d_2 d_) {
+    public LoadRewardedAdContinuation(String str, RewardedAdSource rewardedAdSource, Context context, Continuation d_) {
         super(2, d_);
         this.adUnitId = str;
         this.source = rewardedAdSource;
@@ -35,15 +35,15 @@ public final class LoadRewardedAdContinuation extends g_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadRewardedAdContinuation) b((f0_2) obj, (d_2) obj2)).j(Unit.a);
+        return ((LoadRewardedAdContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(@NotNull Object obj) {
+    public final Object invokeSuspend(@NotNull Object obj) {
         RewardedAdSource target = this.source;
 
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        p_2.a(obj);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         try{
             String f = target.priceText;
             Bundle bundle = new Bundle();
@@ -60,16 +60,16 @@ public final class LoadRewardedAdContinuation extends g_2 implements Function2 {
             // request starts arrive through RewardedLoadCallback instead.
             target.onLoadFailed(-10007, "ERROR_LOAD_EXCEPTION");
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     @NotNull
-    public final d_2<Unit> b(Object obj, @NotNull d_2<?> d) {
+    public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> d) {
         RewardedAdSource target = this.source;
         Context context = this.context;
 
         // Copies ad unit, source and context into a fresh instance.
-        return (d_2<Unit>) (d_2) new LoadRewardedAdContinuation(this.adUnitId, target, context, d);
+        return (Continuation<Unit>) (Continuation) new LoadRewardedAdContinuation(this.adUnitId, target, context, d);
     }
 }

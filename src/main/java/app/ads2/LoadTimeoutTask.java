@@ -14,8 +14,8 @@ public final class LoadTimeoutTask extends TimerTask {
         AdSession adSession = this.this$0;
         // Fires only while the load is still pending. A load that already finished or failed is
         // left alone.
-        if (adSession.state == State.OM_PENDING) {
-            adSession.onLoadFailed(-10004, "ERROR_LOAD_TIME_OUT");
+        if (adSession.state == OmState.OM_PENDING) {
+            adSession.onFailed(-10004, "ERROR_LOAD_TIME_OUT");
         }
     }
 }

@@ -1,22 +1,23 @@
 package app.ads2
 
 import android.text.TextUtils
-import xc.AppContext
+import core.AppContext
 
 object MetricStore {
 
-    private val cache = HashMap<String, PriceBucketCache>()
+    @JvmField
+    val cache = HashMap<String, PriceBucketCache>()
 
     private fun save(key: String, bucket: PriceBucketCache) {
         // Without an app context nothing is persisted, but the in-memory bucket has already been
         // updated.
         AppContext.getContext() ?: return
         val fullKey = "QHaruH6a" + key
-        val value = JsonHolder.toJson(bucket)
+        val value = JsonHolder.gson.toJson(bucket)
         if (TextUtils.isEmpty(fullKey)) return
         // Storage errors are swallowed, and the in-memory copy stays ahead of the stored one.
         try {
-            CacheStore.getStore()!!.m(fullKey, value)
+            CacheStore.getStore()!!.encode(fullKey, value)
         } catch (ignore: Throwable) {
         }
     }
@@ -38,6 +39,7 @@ object MetricStore {
      * Each record method updates the in-memory bucket, then writes the whole bucket back to
      * CacheStore.
      */
+    @JvmStatic
     fun incrementCounter(delta: Double, key: String) {
         try {
             val bucket = getOrCreate(key)
@@ -50,6 +52,7 @@ object MetricStore {
         }
     }
 
+    @JvmStatic
     fun recordTiming(value: Double, key: String) {
         try {
             val bucket = getOrCreate(key)
@@ -62,6 +65,7 @@ object MetricStore {
         }
     }
 
+    @JvmStatic
     fun recordGauge(value: Double, key: String) {
         try {
             val bucket = getOrCreate(key)
@@ -78,11 +82,12 @@ object MetricStore {
      * A missing entry is parsed as an empty string. If parsing yields null, any bucket already in
      * memory is kept.
      */
+    @JvmStatic
     fun load(key: String) {
         val bucket = if (AppContext.getContext() != null) {
             val fullKey = "QHaruH6a" + key
             val json = CacheStore.getString(fullKey) ?: ""
-            JsonHolder.fromJson(PriceBucketCache::class.java, json)
+            JsonHolder.gson.fromJson(json, PriceBucketCache::class.java)
         } else {
             null
         }

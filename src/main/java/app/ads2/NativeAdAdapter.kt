@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import appcontext.AppContext
+import core.AppContext
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.ATNativeImageView
@@ -18,9 +18,10 @@ import com.anythink.nativead.api.NativeAd
 import com.mitavio.sdk.api.nativead.AdIconView
 
 class NativeAdAdapter(forwarder: AdEventForwarder) : AdAdapter2(forwarder) {
-    var nativeLoader: ATNative? = null
-    var nativeAd: NativeAd? = null
-    var placementId: String = ""
+    @JvmField var nativeLoader: ATNative? = null
+    @JvmField var nativeAd: NativeAd? = null
+    @JvmField var placementId: String = ""
+    @JvmField
     var price = 0.0
 
     override fun load(id: String, params: HashMap<String, Any>) {
@@ -42,7 +43,7 @@ class NativeAdAdapter(forwarder: AdEventForwarder) : AdAdapter2(forwarder) {
             if (info != null && !info.isReady) {
                 if (AdCacheHolder.adSdkInitializer == null) AdCacheHolder.adSdkInitializer =
                     AdSdkInitializer()
-                (AdCacheHolder.adSdkInitializer as? AdSdkInitializer)?.loadedPlacementIds?.remove(
+                (AdCacheHolder.adSdkInitializer as? AdSdkInitializer)?.loadedPlacements?.remove(
                     id
                 )
             }
@@ -62,12 +63,12 @@ class NativeAdAdapter(forwarder: AdEventForwarder) : AdAdapter2(forwarder) {
     }
 
     override fun show(container: ViewGroup, placeholder: NativeAdView2): Boolean {
-        clearCachedState()
+        notifyUnReady()
 
         // Showing consumes the ad, so the placement leaves the loaded set before rendering.
         if (AdCacheHolder.adSdkInitializer == null) AdCacheHolder.adSdkInitializer =
             AdSdkInitializer()
-        (AdCacheHolder.adSdkInitializer as? AdSdkInitializer)?.loadedPlacementIds?.remove(
+        (AdCacheHolder.adSdkInitializer as? AdSdkInitializer)?.loadedPlacements?.remove(
             placementId
         )
 
@@ -255,7 +256,7 @@ class NativeAdAdapter(forwarder: AdEventForwarder) : AdAdapter2(forwarder) {
      * loaded set.
      */
     override fun onConsumed() {
-        clearCachedState()
+        notifyUnReady()
 
         val info = nativeLoader?.checkAdStatus()?.getATTopAdInfo()?.getExtInfoMap()
         // AdMob-backed ads are fetched once more; the result is not used
@@ -265,7 +266,7 @@ class NativeAdAdapter(forwarder: AdEventForwarder) : AdAdapter2(forwarder) {
 
         if (AdCacheHolder.adSdkInitializer == null) AdCacheHolder.adSdkInitializer =
             AdSdkInitializer()
-        (AdCacheHolder.adSdkInitializer as? AdSdkInitializer)?.loadedPlacementIds?.remove(
+        (AdCacheHolder.adSdkInitializer as? AdSdkInitializer)?.loadedPlacements?.remove(
             placementId
         )
     }

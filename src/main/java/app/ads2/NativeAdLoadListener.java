@@ -23,7 +23,7 @@ public final class NativeAdLoadListener extends AdListener {
     public final void onAdClicked() {
         super.onAdClicked();
         this.clicked = true;
-        this.presenter.onAdClicked();
+        this.presenter.onAdReady();
     }
 
     @Override // com.google.android.gms.ads.AdListener
@@ -42,7 +42,7 @@ public final class NativeAdLoadListener extends AdListener {
         // Revenue above 1e-9 is taken back out of MetricStore before the failure is reported. A
         // value of 0.0 or -1.0 skips this.
         if (d > 1.0E-9d) {
-            MetricStore.removeRevenue(d, this.adUnit);
+            MetricStore.recordTiming(d, this.adUnit);
         }
         nativeAdPresenter2.onLoadFailed(p0.getCode(), p0.getMessage());
     }
@@ -51,7 +51,7 @@ public final class NativeAdLoadListener extends AdListener {
     public final void onAdImpression() {
         super.onAdImpression();
         this.clicked = false;
-        this.presenter.onAdImpression();
+        this.presenter.onAdClicked2();
     }
 
     @Override // com.google.android.gms.ads.AdListener
@@ -59,7 +59,7 @@ public final class NativeAdLoadListener extends AdListener {
         super.onAdOpened();
         // an open without a preceding click still counts as a click
         if (!this.clicked) {
-            this.presenter.onAdClicked();
+            this.presenter.onAdReady();
         }
         // Reset so the next open without a click is counted again.
         this.clicked = false;

@@ -16,7 +16,7 @@ public final class NativeAdLoader
      */
     @Override
     public final void onLoadFailed(@NotNull String placementId) {
-        AdUtils.reportFailure(placement, placementId, 5);
+        AdUtils.logEvent(placement, placementId, 5);
     }
 
     public NativeAdLoader(@NotNull String placementId) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.context.AppContext
-import app.views.NativeAdView2
+import core.AppContext
+import adview.NativeAdView2
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import kotlinx.coroutines.Dispatchers
@@ -19,11 +19,11 @@ import java.util.HashMap
 internal class NativeAdPresenter2(
 	forwarder: AdEventForwarder,
 ) : AdAdapter2(forwarder) {
-	var nativeAd: NativeAd? = null
-	var adSourceId: String? = ""
-	var revenue: Double = -1.0
-	var priceString: String = ""
-	var roundedRevenue: Double = -1.0
+	@JvmField var nativeAd: NativeAd? = null
+	@JvmField var adSourceId: String? = ""
+	@JvmField var revenue: Double = -1.0
+	@JvmField var priceString: String = ""
+	@JvmField var roundedRevenue: Double = -1.0
 
 	override fun load(
 		unitId: String,
@@ -43,7 +43,7 @@ internal class NativeAdPresenter2(
 		val context = AppContext.getContext()
 		if (context != null) {
 			GlobalScope.launch(Dispatchers.Main) {
-				NativeAdTask(unitId, context, this@NativeAdPresenter2).invoke()
+				NativeAdTask(unitId, context, this@NativeAdPresenter2, null).invokeSuspend(Unit)
 			}
 		} else {
 			onLoadFailed(-10008, "ERROR_LOAD_NULL")
@@ -149,7 +149,7 @@ internal class NativeAdPresenter2(
 			}
 
 			// The ad is set only after every asset view is registered, so the SDK binds them all.
-			adView.nativeAd = presentedAd
+			adView.setNativeAd(presentedAd)
 
 			adView.adChoicesView?.bringToFront()
 

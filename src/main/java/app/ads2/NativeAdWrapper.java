@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.HashMap;
 
-import config.AdSourceInfo;
+import adinfo.AdSourceInfo;
 
 /**
  * Session that picks its adapter from the source's network id when params are filled.
@@ -19,7 +19,7 @@ public final class NativeAdWrapper extends AdSession {
         int networkCode = 0;
         AdSourceInfo source = this.source;
         if (source != null) {
-            networkCode = source.networkId;
+            networkCode = source.adSource;
         }
         AdDelegate delegate = new AdDelegate(this);
 
@@ -44,8 +44,8 @@ public final class NativeAdWrapper extends AdSession {
         this.adapter = adapter;
 
         String placementId;
-        // A missing source or placement id loads with an empty string.
-        if (source == null || (placementId = source.placementId) == null) placementId = "";
+        // A missing source or unit id loads with an empty string.
+        if (source == null || (placementId = source.classId) == null) placementId = "";
 
         adapter.load(placementId, map);
     }

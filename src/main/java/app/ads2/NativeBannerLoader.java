@@ -1,8 +1,9 @@
 package app.ads2;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
-import config.AdSourceInfo;
+import adinfo.AdSourceInfo;
 
 /**
  * Banner version of BannerLoader. It picks an AdController by source type and hands it the bid
@@ -10,6 +11,8 @@ import config.AdSourceInfo;
  */
 public final class NativeBannerLoader extends AdSession {
     public AdController currentAdapter;
+    /** The revenue of each refreshed impression of this banner. */
+    public final ArrayList<Double> revenues = new ArrayList<>();
 
     public NativeBannerLoader(AdSourceInfo adInfo, double priority, TaskTracker delegate) {
         super(adInfo, priority, delegate);
@@ -19,8 +22,8 @@ public final class NativeBannerLoader extends AdSession {
     public final void fillParams(HashMap params) {
         AdController bidAdapterBanner;
         boolean z;
-        AdSourceInfo adInfo = this.adInfo;
-        int adSourceType = adInfo != null ? adInfo.adSourceType : 0;
+        AdSourceInfo adInfo = this.source;
+        int adSourceType = adInfo != null ? adInfo.adSource : 0;
         AdEventReporter adStatsReporter = new AdEventReporter(this);
         // Same mapping as BannerLoader: 4, 11 and 26 get their own controller, and anything else
         // falls back to FacebookBannerAd.
@@ -38,7 +41,7 @@ public final class NativeBannerLoader extends AdSession {
         // when adInfo is null.
         params.put("type_banner", adInfo != null ? Integer.valueOf(adInfo.bannerType) : 0);
         AdController adController = this.currentAdapter;
-        String key = adInfo != null ? adInfo.key : null;
+        String key = adInfo != null ? adInfo.classId : null;
         if (key == null) {
             key = "";
         }
@@ -89,5 +92,14 @@ public final class NativeBannerLoader extends AdSession {
             destroy();
         }
         return z;
+    }
+
+    /**
+     * A refreshed banner is a new impression: its time restarts the click and close durations,
+     * and its revenue is kept for the refresh report.
+     */
+    public final void handleRefresh() {
+        this.lastEventTime = System.currentTimeMillis();
+        this.revenues.add(this.report.revenue);
     }
 }

@@ -38,7 +38,7 @@ class NativeBiddingListener internal constructor(private val adapter: NativeAdAd
                 delay(30)
                 val native = adapter.nativeLoader
                 if (native != null) {
-                    val priceInfo = AdUtils.toPriceInfo(native, adInfo, "d")
+                    val priceInfo = AdUtils.getPrice(native, adInfo, "d")
                     // price is stored before onPriceReady, so the callback sees the new value.
                     adapter.price = priceInfo
                     adapter.onPriceReady(priceInfo)
@@ -65,7 +65,7 @@ class NativeBiddingListener internal constructor(private val adapter: NativeAdAd
         }
         // Only failures from network code 4 reach the adapter.
         if (networkType == 4) {
-            adapter.onBiddingFailed()
+            adapter.onAdStart()
         }
     }
 

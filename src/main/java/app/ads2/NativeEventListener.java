@@ -19,15 +19,15 @@ public final class NativeEventListener
     public final void onAdImpressed(ATNativeAdView view, ATAdInfo atAdInfo) {
         // The impression is reported even when the ad info is null. The bid result is sent only
         // when the info is present.
-        owner.onAdImpressed();
+        owner.onAdClicked2();
         if (atAdInfo != null) {
-            owner.onBidResult(AdUtils.toBidResult(atAdInfo));
+            owner.onBidResult(AdUtils.toPriceInfo(atAdInfo));
         }
     }
 
     @Override
     public final void onAdClicked(ATNativeAdView view, ATAdInfo atAdInfo) {
-        owner.onAdClicked();
+        owner.onAdReady();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeNetworkListener;
 
-import state.AdCacheHolder;
+import adcache.AdCacheHolder;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public final class NativeLoadListener
         // Only network type 4 reports a price here. If its price is zero, negative or NaN, one is
         // drawn once from 2.5 to 20.5 and kept. Other networks report 0.0.
         if (atAdInfo != null)
-            if (AdUtils.networkType(atAdInfo.getNetworkFirmId()) == 4) {
+            if (AdUtils.mapNetworkFirmId(atAdInfo.getNetworkFirmId()) == 4) {
                 if (!(adapter.price > 0.0))
                     adapter.price = AdUtils.randomPrice(atAdInfo.getPlacementId(), 2.5, 20.5);
                 priceFromInfo = adapter.price;
@@ -67,9 +67,9 @@ public final class NativeLoadListener
         // The bid price is reported before the duplicate check, so a rejected load still updates
         // it.
         adapter.onBidPriceUpdated(priceFromInfo);
-        if (AdCacheHolder.sdkInitializer == null)
-            AdCacheHolder.sdkInitializer = new AdSdkInitializer();
-        AdSdkInitializer initializer = AdCacheHolder.sdkInitializer;
+        if (AdCacheHolder.adSdkInitializer == null)
+            AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
+        AdSdkInitializer initializer = AdCacheHolder.adSdkInitializer;
         boolean loadedTwice = false;
         // Duplicates are looked up by unitId, while a successful load records adapter.placementId.
         // Repeats are caught only when both hold the same string.
@@ -82,9 +82,9 @@ public final class NativeLoadListener
             return;
         }
         if (atAdInfo != null) {
-            // An empty ext info map fails the load with code 3. The top ad is read once more, and
-            // if it is still empty, getNativeAd() is called and its result dropped.
-            if (AdUtils.isEmpty(atAdInfo.getExtInfoMap())) {
+            // A winner that is the app's own custom network fails the load with code 3. The top ad is
+            // read once more, and if it still is, getNativeAd() is called and its result dropped.
+            if (AdUtils.isCustomFailure(atAdInfo.getExtInfoMap())) {
 
                 adapter.notifyUnReady();
                 ATNative nativeAd1 = adapter.nativeLoader;
@@ -98,7 +98,7 @@ public final class NativeLoadListener
                         }
                     }
                 }
-                if (AdUtils.isEmpty(extInfoMap)) {
+                if (AdUtils.isCustomFailure(extInfoMap)) {
 
                     ATNative nativeAd2 = adapter.nativeLoader;
                     if (nativeAd2 != null) {
@@ -110,9 +110,9 @@ public final class NativeLoadListener
             }
             // The placement is recorded only after the ext info check passes, so a failed load can
             // be tried again.
-            if (AdCacheHolder.sdkInitializer == null)
-                AdCacheHolder.sdkInitializer = new AdSdkInitializer();
-            AdSdkInitializer loadedInitializer = AdCacheHolder.sdkInitializer;
+            if (AdCacheHolder.adSdkInitializer == null)
+                AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
+            AdSdkInitializer loadedInitializer = AdCacheHolder.adSdkInitializer;
             if (loadedInitializer instanceof AdSdkInitializer) {
                 String placementId = adapter.placementId;
                 loadedInitializer.loadedPlacements.add(placementId);
@@ -127,9 +127,9 @@ public final class NativeLoadListener
                 adapter.setPrice(tempPrice);
             }
 
-            adapter.setNetworkId(AdUtils.networkType(
+            adapter.onRewarded(AdUtils.mapNetworkFirmId(
                     atAdInfo.getNetworkFirmId()));
-            adapter.onLoaded();
+            adapter.onAdShown();
         } else {
             // Missing top ad info fails with code 2.
             adapter.onLoadFailed(2, "load failed");

@@ -2,7 +2,7 @@ package app.ads2
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.context.AppContext
+import core.AppContext
 import java.util.Timer
 import kotlin.math.ceil
 
@@ -14,12 +14,12 @@ internal class NetworkAdLoader(
 		// second time.
 		config.timeoutTimer?.cancel()
 		config.timeoutTimer = null
-		config.state = AdState.OM_FAILED
+		config.state = OmState.OM_FAILED
 		config.manager?.finishTask(config, config.report, -10002, errorMessage)
 	}
 
 	override fun onFinish() {
-		config.state = AdState.OM_PENDING
+		config.state = OmState.OM_PENDING
 
 		val context = AppContext.getContext()
 		// A missing context counts as no network, so the request fails with -10001.
@@ -44,14 +44,14 @@ internal class NetworkAdLoader(
 			config.startTime = System.currentTimeMillis()
 
 			val params =
-				hashMapOf(
+				hashMapOf<String, Any?>(
 					"jNNiZNcT" to "",
 					"B9pez_00T" to "",
 					"LMU3Ivso" to "",
 				)
 			config.source?.let { source ->
-				source.sourceInfo?.let { info ->
-					info.id?.let { params["jNNiZNcT"] = it }
+				source.priceInfo?.let { info ->
+					info.source?.let { params["jNNiZNcT"] = it }
 				}
 			}
 			val price = config.bidPrice
@@ -66,13 +66,13 @@ internal class NetworkAdLoader(
 			config.fillParams(params)
 
 			// start the load timeout unless the request already finished
-			if (config.state == AdState.OM_PENDING) {
+			if (config.state == OmState.OM_PENDING) {
 				// Drop any earlier timer so only one timeout is pending for this session.
 				config.timeoutTimer?.cancel()
 				config.timeoutTimer = null
 				val timer = Timer()
 				config.timeoutTimer = timer
-				timer.schedule(LoadTimeoutTask(config), config.primaryDelayMs.toLong())
+				timer.schedule(LoadTimeoutTask(config), config.loadTimeout)
 			}
 		}
 	}

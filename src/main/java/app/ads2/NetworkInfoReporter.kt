@@ -8,8 +8,8 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.LongSparseArray
-import ba.AdCacheHolder
-import zc.AdRequestInfo
+import adcache.AdCacheHolder
+import adinfo.AdSourceInfo
 
 object NetworkInfoReporter {
     @JvmField

@@ -1,25 +1,25 @@
 package app.ads2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import ad.PriceCallback;
-import em.p_2;
-import jm.a_2;
-import jp.f0_2;
-import km.g_2;
-import im.d_2;
+import adcallback.AdCallback;
 
 /**
- * When run, passes the impression price and the session's info to the session's priceCallback.
+ * When run, passes the impression price and the session's info to the session's listener.
  */
-public final class NotifyContinuation extends g_2 implements Function2 {
+public final class NotifyContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdSession session;
-    public final ImpressionInfo impression;
+    public final PriceInfo impression;
 
-    public NotifyContinuation(AdSession adSession, ImpressionInfo impressionInfo, d_2 d_) {
+    public NotifyContinuation(AdSession adSession, PriceInfo impressionInfo, Continuation d_) {
         super(2, d_);
         this.session = adSession;
         this.impression = impressionInfo;
@@ -27,30 +27,30 @@ public final class NotifyContinuation extends g_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj1, Object obj2) {
-        return ((NotifyContinuation) b((f0_2) obj1, (d_2) obj2)).j(Unit.a);
+        return ((NotifyContinuation) (Object) create((CoroutineScope) obj1, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(@NotNull Object obj1) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        p_2.a(obj1);
+    public final Object invokeSuspend(@NotNull Object obj1) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj1);
 
         AdSession target = this.session;
         // Read at run time, not at construction. If it is null then, nothing happens.
-        PriceCallback callback = target.priceCallback;
+        AdCallback callback = target.adSettings;
 
         if (callback != null) {
             double price = this.impression.price;
-            callback.onPriceChanged(target.info, price);
-            return Unit.a;
+            callback.onPaid(target.report, price);
+            return Unit.INSTANCE;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     @NotNull
-    public final d_2<Unit> b(Object obj1, @NotNull d_2<?> d_) {
+    public final Continuation<Unit> create(Object obj1, @NotNull Continuation<?> d_) {
         // Copies the session and impression into a fresh instance; the first argument is ignored.
-        return (d_2<Unit>) (d_2) new NotifyContinuation(this.session, this.impression, d_);
+        return (Continuation<Unit>) (Continuation) new NotifyContinuation(this.session, this.impression, d_);
     }
 }

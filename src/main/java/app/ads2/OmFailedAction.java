@@ -1,6 +1,6 @@
 package app.ads2;
 
-import ad.AdEventSink;
+import adcallback.OmCallback;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,8 +8,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import model.AdInfo;
-import model.OmStatus;
+import adinfo.AdInfo;
+import app.ads2.OmState;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine body that pushes OM_FAILED to the auction manager's sink. The status, code and message
  * it holds are only carried forward by create.
  */
-public final class OmFailedAction extends SuspendLambda implements Function2 {
+public final class OmFailedAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int errorCode;
     public final String errorMessage;
     public final AuctionManager owner;
@@ -32,10 +32,10 @@ public final class OmFailedAction extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(@NotNull Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        AdEventSink adEventSink = this.owner.sink;
+        OmCallback adEventSink = this.owner.callback;
         // A null sink drops the status silently.
         if (adEventSink != null) {
-            adEventSink.onStatus(OmStatus.OM_FAILED);
+            adEventSink.onOmStatus(OmState.OM_FAILED);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import ad.AdCloseListener;
+import adcallback.AdCallback;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine body that passes an ad close to the session's listener. It never suspends, so it
  * always finishes in a single step.
  */
-public final class OnAdCloseAction extends SuspendLambda implements Function2 {
+public final class OnAdCloseAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdSession owner;
 
     @Override
@@ -28,7 +28,7 @@ public final class OnAdCloseAction extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in as the resume value before any work is done.
         ResultKt.throwOnFailure(obj);
-        AdCloseListener adCloseListener = this.owner.adSettings;
+        AdCallback adCloseListener = this.owner.adSettings;
         // A session with no listener set drops the close event silently.
         if (adCloseListener != null) {
             adCloseListener.onAdClose();

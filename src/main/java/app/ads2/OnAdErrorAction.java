@@ -1,7 +1,7 @@
 package app.ads2;
 
-import ad.AdCloseListener;
-import events.ErrorEvent;
+import adcallback.AdCallback;
+import errors.AdError;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine body that reports an error to the session's listener. It carries the code and message
  * captured at construction and never suspends.
  */
-public final class OnAdErrorAction extends SuspendLambda implements Function2 {
+public final class OnAdErrorAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int errorCode;
     public final String errorMessage;
     public final AdSession owner;
@@ -30,10 +30,10 @@ public final class OnAdErrorAction extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(@NotNull Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        AdCloseListener adCloseListener = this.owner.adSettings;
+        AdCallback adCloseListener = this.owner.adSettings;
         // With no listener set, the error is dropped without any trace.
         if (adCloseListener != null) {
-            adCloseListener.onAdError(new ErrorEvent(this.errorCode, this.errorMessage));
+            adCloseListener.onLoadFailed(new AdError(this.errorCode, this.errorMessage));
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import android.util.LongSparseArray;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Keeps report's lists and sparse array between suspensions.
  */
-public final class PipelineContinuation extends km.c_2 {
+public final class PipelineContinuation extends ContinuationImpl {
    public LongSparseArray sparseArray;
    public ArrayList arrayList;
    public Object lastResult;
@@ -18,13 +20,13 @@ public final class PipelineContinuation extends km.c_2 {
    public List list;
    public final NetworkInfoReporter pipeline;
 
-   public PipelineContinuation(NetworkInfoReporter pipeline, im.d_2 completion) {
+   public PipelineContinuation(NetworkInfoReporter pipeline, Continuation completion) {
       super(completion);
       this.pipeline = pipeline;
    }
 
    @Override
-   public final Object j(@NotNull Object result) {
+   public final Object invokeSuspend(@NotNull Object result) {
       this.lastResult = result;
       // The sign bit of labelBits is set before report is re-entered with this object, so the call
       // can tell a resume from a fresh start.

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.gson.annotations.SerializedName;
+
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
@@ -21,10 +23,10 @@ public final class PriceBucketCache {
      * Keys are exact bucket values. A lookup hits only when the price was bucketed the same way as
      * when it was stored.
      */
-    @gb.b_2(value = "B70ZTqcOm")
+    @SerializedName(value = "B70ZTqcOm")
     private Map<Double, FillRateTracker> buckets;
 
-    @gb.b_2(value = "ISmTaNp7")
+    @SerializedName(value = "ISmTaNp7")
     @NotNull
     private String unitId;
 

@@ -1,6 +1,7 @@
 package app.ads2
 
 import android.text.TextUtils
+import com.google.gson.annotations.SerializedName
 import com.tencent.mmkv.MMKV
 import core.AppContext
 import java.util.ArrayList
@@ -13,16 +14,16 @@ object PriceCache {
 
     // 滑动平均线窗口数据
     class MovingAverage(
-        @field:gb.b_2("jqI7Afgm")
+        @field:SerializedName("jqI7Afgm")
         private val key: String
     ) {
-        @field:gb.b_2("VsSYwJ12")
+        @field:SerializedName("VsSYwJ12")
         private val samples = ArrayList<Double>()
 
-        @field:gb.b_2("OMsDvg5J")
+        @field:SerializedName("OMsDvg5J")
         private var sampleCount = 0
 
-        @field:gb.b_2("D5ejgEUT")
+        @field:SerializedName("D5ejgEUT")
         private var average = 0.0
 
         /**
@@ -51,6 +52,7 @@ object PriceCache {
         fun getAverage(): Double = average
     }
 
+    @JvmField
     val cache = HashMap<String, MovingAverage>()
 
     @JvmStatic
@@ -61,7 +63,7 @@ object PriceCache {
         if (config == null) {
             config = if (AppContext.getContext() != null) {
                 val json = CacheStore.getString("sGZ0x82E$adSourceId") ?: ""
-                JsonHolder.gson.c(PriceCache.MovingAverage::class.java, json) as PriceCache.MovingAverage?
+                JsonHolder.gson.fromJson(json, PriceCache.MovingAverage::class.java)
             } else null
             if (config == null) {
                 config = PriceCache.MovingAverage(adSourceId)
@@ -78,11 +80,11 @@ object PriceCache {
         // lag the in-memory one.
         AppContext.getContext()?.let {
             val storeKey = "sGZ0x82E$key"
-            val jsonContent = JsonHolder.gson.j(window)
+            val jsonContent = JsonHolder.gson.toJson(window)
             if (!TextUtils.isEmpty(storeKey)) {
                 try {
                     val mmkv: MMKV? = CacheStore.getStore()
-                    mmkv!!.m(storeKey, jsonContent)
+                    mmkv!!.encode(storeKey, jsonContent)
                 } catch (e: Throwable) {
                 }
             }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import zc.AdSourceInfo;
+import adinfo.AdSourceInfo;
 
 import org.jetbrains.annotations.NotNull;
 

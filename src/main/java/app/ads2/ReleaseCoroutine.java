@@ -15,12 +15,12 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine body that destroys the owner's Destroyable. create() builds a fresh instance per
  * launch, so each run reads owner.destroyable at that moment.
  */
-public final class ReleaseCoroutine extends SuspendLambda implements Function2 {
+public final class ReleaseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-   public final AdSourceFactoryBase owner;
+   public final AuctionManager owner;
 
 
-   public ReleaseCoroutine(AdSourceFactoryBase owner, Continuation completion) {
+   public ReleaseCoroutine(AuctionManager owner, Continuation completion) {
       super(2, completion);
       this.owner = owner;
    }

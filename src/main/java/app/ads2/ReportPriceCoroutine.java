@@ -1,6 +1,11 @@
 package app.ads2;
 
-import ad.AdSessionListener;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import adcallback.AdCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -11,11 +16,11 @@ import org.jetbrains.annotations.NotNull;
  * Passes the price captured at launch, with the owner's adInfo at run time, to onPriceReported. If
  * no listener is set, nothing happens.
  */
-public final class ReportPriceCoroutine extends km.g_2 implements Function2 {
+public final class ReportPriceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AdSession owner;
    public final double price;
 
-   public ReportPriceCoroutine(AdSession owner, double price, im.d_2 completion) {
+   public ReportPriceCoroutine(AdSession owner, double price, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.price = price;
@@ -23,25 +28,25 @@ public final class ReportPriceCoroutine extends km.g_2 implements Function2 {
 
    @Override
    @NotNull
-   public final im.d_2<Unit> b(Object value, @NotNull im.d_2<?> completion) {
+   public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
       // The price is copied into each new instance, so every run reports the same value.
-      return (im.d_2<Unit>) (im.d_2) new ReportPriceCoroutine(this.owner, this.price, completion);
+      return (Continuation<Unit>) (Continuation) new ReportPriceCoroutine(this.owner, this.price, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ReportPriceCoroutine) (Object) this.b((jp.f0_2) scope, (im.d_2) completion)).j(Unit.a);
+      return ((ReportPriceCoroutine) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Object j(@NotNull Object result) {
-      jm.a_2 suspended = jm.a_2.COROUTINE_SUSPENDED;
-      em.p_2.a(result);
-      AdSessionListener listener = this.owner.listener;
+   public final Object invokeSuspend(@NotNull Object result) {
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      ResultKt.throwOnFailure(result);
+      AdCallback listener = this.owner.adSettings;
       if (listener != null) {
-         listener.onPriceReported(this.owner.adInfo, this.price);
+         listener.onPaid(this.owner.report, this.price);
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

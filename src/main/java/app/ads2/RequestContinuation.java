@@ -1,7 +1,7 @@
 package app.ads2;
 
-import km.ContinuationImpl;
-import im.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 

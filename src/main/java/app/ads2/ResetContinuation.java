@@ -1,44 +1,44 @@
 package app.ads2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import em.p_2;
-import jm.a_2;
-import jp.f0_2;
-import km.g_2;
-import im.d_2;
 
 /**
  * Function that calls factory.reset(true) when it runs.
  */
-public final class ResetContinuation extends g_2 implements Function2 {
-    public final AdSourceFactoryBase factory;
+public final class ResetContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AuctionManager factory;
 
-    public ResetContinuation(AdSourceFactoryBase sourceFactory, d_2 d_) {
+    public ResetContinuation(AuctionManager sourceFactory, Continuation d_) {
         super(2, d_);
         factory = sourceFactory;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResetContinuation) b((f0_2) obj, (d_2) obj2)).j(Unit.a);
+        return ((ResetContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(@NotNull Object obj) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        p_2.a(obj);
+    public final Object invokeSuspend(@NotNull Object obj) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         factory.reset(true);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     @NotNull
-    public final d_2<Unit> b(Object obj, @NotNull d_2<?> d_) {
+    public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> d_) {
         // Only the factory is copied; the first argument is ignored.
-        return (d_2<Unit>) (d_2) new ResetContinuation(factory, d_);
+        return (Continuation<Unit>) (Continuation) new ResetContinuation(factory, d_);
     }
 }

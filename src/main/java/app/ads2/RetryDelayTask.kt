@@ -1,13 +1,13 @@
 package app.ads2
 
-import app.ads.AdCallback
+import adcallback.OmCallback
 import kotlinx.coroutines.delay
 import kotlin.random.Random
 
 internal class RetryDelayTask(
-	private val owner: AdFactory,
+	private val owner: AdFactory<*>,
 	private val refresh: Boolean,
-	private val callback: AdCallback,
+	private val callback: OmCallback,
 ) {
 	suspend fun invoke() {
 		// Retries wait a random 2 to 20 minutes, or 20 to 40 seconds in debug.

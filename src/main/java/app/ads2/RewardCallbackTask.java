@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
-import ad.AdListener;
+import adcallback.AdCallback;
 
 /**
- * Coroutine body that forwards a completion event to the session's listener.
+ * Coroutine body that tells the session's listener the ad was shown.
  */
 public final class RewardCallbackTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final AdSession $this_onCallback;
@@ -41,9 +41,9 @@ public final class RewardCallbackTask extends SuspendLambda implements Function2
         ResultKt.throwOnFailure($result);
         AdSession adSession = this.$this_onCallback;
         // adSettings is null after a session is destroyed, and then the event is dropped.
-        AdListener adListener = adSession.adSettings;
+        AdCallback adListener = adSession.adSettings;
         if (adListener != null) {
-            adListener.onAdCompleted();
+            adListener.onAdOpened();
             return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
-import ad.AdListener;
+import adcallback.AdCallback;
 
 /**
  * Coroutine body that forwards a reward event to the session's listener.
@@ -44,7 +44,7 @@ public final class RewardTask extends SuspendLambda implements Function2<Corouti
         AdSession adSession = this.$this_reward;
         // Session destroy methods set adSettings to null, so a reward that runs after destroy is
         // dropped without notice.
-        AdListener adListener = adSession.adSettings;
+        AdCallback adListener = adSession.adSettings;
         if (adListener != null) {
             adListener.onAdReward();
         }

@@ -39,11 +39,11 @@ internal class RewardVideoBiddingListener(
                 // callback thread. Waits 30 ms, then reads owner.ad.
                 GlobalScope.launch {
                     delay(30)
-                    val ad = owner.ad
+                    val ad = owner.rewardVideoAd
                     if (ad != null) {
                         // fallbackEcpm is set before onPriceReady, so it can be read from there.
-                        owner.fallbackEcpm = AdUtils.getPrice(ad, atAdInfo, "d")
-                        owner.onPriceReady(owner.fallbackEcpm)
+                        owner.fallbackPrice = AdUtils.getPrice(ad, atAdInfo, "d")
+                        owner.onPriceReady(owner.fallbackPrice)
                     } else {
                         owner.onPriceReady(0.0)
                     }
@@ -71,7 +71,7 @@ internal class RewardVideoBiddingListener(
         }
         // Only the mapped type 4 reports a failure to the owner.
         if (adNetworkType == 4) {
-            owner.onBiddingFailed()
+            owner.onAdStart()
         }
     }
 

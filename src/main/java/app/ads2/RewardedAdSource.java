@@ -1,5 +1,9 @@
 package app.ads2;
 
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -43,12 +47,12 @@ public final class RewardedAdSource extends AdAdapter2 {
         Context application = AppContext.getContext();
         if(application != null) {
             // Without a context the load fails with -10008 instead.
-            jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new LoadRewardedAdContinuation(str, this, application, null), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadRewardedAdContinuation(str, this, application, null));
         }
         else {
             onLoadFailed(-10008, "ERROR_LOAD_NULL");
 
-            Unit result = Unit.a;
+            Unit result = Unit.INSTANCE;
         }
     }
 

@@ -2,20 +2,20 @@ package app.ads2;
 
 import org.jetbrains.annotations.NotNull;
 
-import zc.AdSourceInfo;
+import adinfo.AdSourceInfo;
 
 /**
  * Task bound to the rewarded pool. Each source becomes a RewardedAdWaterfall carrying its
  * estimated price.
  */
-public final class RewardedAdTask extends AdSourceFactoryBase<RewardedAdWaterfall> {
+public final class RewardedAdTask extends AuctionManager<RewardedAdWaterfall> {
 
     public RewardedAdTask(@NotNull String str) {
         super(str, AdTypes.rewardedType);
     }
 
     @Override
-    public AdSession createItem(AdSourceInfo sourceInfo, double estimatedPrice, TaskTracker token) {
+    public AdSession createUnit(AdSourceInfo sourceInfo, double estimatedPrice, TaskTracker token) {
         return new RewardedAdWaterfall(sourceInfo, estimatedPrice, token);
     }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import zc.AdSourceInfo;
+import adinfo.AdSourceInfo;
 
 /**
  * Session that creates the rewarded adapter for its source's platform and decides when that
@@ -24,17 +24,17 @@ public final class RewardedAdWaterfall extends AdSession {
         }
         this.adapter = null;
         // The callback is cleared as well, so nothing is reported through it after destroy.
-        this.callback = null;
+        this.adSettings = null;
     }
 
     @Override
     public void fillParams(@NotNull HashMap hashMap) {
         int platform;
-        AdSourceInfo sourceInfo = this.sourceInfo;
+        AdSourceInfo sourceInfo = this.source;
         if (sourceInfo == null) {
             platform = 0;
         } else {
-            platform = sourceInfo.platform;
+            platform = sourceInfo.adSource;
         }
         AdListenerProxy listenerProxy = new AdListenerProxy(this, 0);
         AdAdapter2 created;
@@ -54,7 +54,7 @@ public final class RewardedAdWaterfall extends AdSession {
         this.adapter = created;
         String str;
         // A missing source info or unit id loads with an empty id.
-        if (sourceInfo == null || (str = sourceInfo.adUnitId) == null) {
+        if (sourceInfo == null || (str = sourceInfo.classId) == null) {
             str = "";
         }
         created.load(str, hashMap);

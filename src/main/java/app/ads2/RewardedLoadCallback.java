@@ -27,7 +27,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         // Only prices above 1e-9 count as set. The source starts at -1.0, so an unset price is
         // never recorded.
         if(target.price > 1e-9) {
-            MetricStore.recordLoadFailure(target.price, this.adUnitId);
+            MetricStore.recordTiming(target.price, this.adUnitId);
         }
 
         int code = loadAdError.getCode();
@@ -57,7 +57,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         double f = PriceCache.getPrice(str2);
 
         if(target.price > 1e-9) {
-            MetricStore.recordLoad(target.price, str2);
+            MetricStore.recordGauge(target.price, str2);
 
             if(target.price > f) {
                 target.setPrice(target.price);
@@ -70,7 +70,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         }
 
         // Derived from adSourceId, so it must follow the assignment above. onLoaded comes last.
-        target.setNetworkFirmId(AdMobUtils.networkFirmIdOf(target.adSourceId));
-        target.onLoaded();
+        target.onRewarded(AdMobUtils.networkFirmIdOf(target.adSourceId));
+        target.onAdShown();
     }
 }

@@ -3,11 +3,11 @@ package app.ads2;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import em.ResultKt;
-import im.Continuation;
-import jm.CoroutineSingletons;
-import jp.CoroutineScope;
-import km.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine body that shows the ad inline. It never suspends, so one invokeSuspend call completes
  * it.
  */
-public final class ShowAdCoroutine extends SuspendLambda implements Function2 {
+public final class ShowAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdController controller;
     public final Activity activity;
     public final ViewGroup container;
@@ -33,7 +33,7 @@ public final class ShowAdCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ShowAdCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowAdCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

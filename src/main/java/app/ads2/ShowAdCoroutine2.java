@@ -7,25 +7,25 @@ import java.util.Timer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import em.ResultKt;
-import im.Continuation;
-import jm.CoroutineSingletons;
-import jp.CoroutineScope;
-import km.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Coroutine that shows an ad, arming a timeout before the show call.
  */
-public final class ShowAdCoroutine2 extends SuspendLambda implements Function2 {
+public final class ShowAdCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NativeAdWrapper session;
     public final AdAdapter2 adapter;
     public final Activity activity;
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ShowAdCoroutine2) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowAdCoroutine2) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class ShowAdCoroutine2 extends SuspendLambda implements Function2 {
         session.cancelRetryTimer();
         session.retryTimer = new Timer();
         // Scheduled before showActivity, so it also covers a show that never calls back. It fires
-        // after secondaryDelayMs milliseconds.
-        session.retryTimer.schedule(new ShowTimeoutTask(session), session.secondaryDelayMs);
+        // after showTimeout milliseconds.
+        session.retryTimer.schedule(new ShowTimeoutTask(session), session.showTimeout);
         // A false return means nothing was shown. This is reported as -20012, and the timeout
         // stays scheduled.
         if (!this.adapter.showActivity(this.activity))

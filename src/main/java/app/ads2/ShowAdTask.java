@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
-import views.NativeAdView2;
+import adview.NativeAdView2;
 
 /**
  * Coroutine body that asks an adapter to show into a view group. It reports to the BannerLoader
@@ -58,7 +58,7 @@ public final class ShowAdTask extends SuspendLambda implements Function2<Corouti
         // A false return from show is the only failure reported here. Errors after a successful
         // call come through the adapter's own callbacks.
         if (!this.$adapter.show(this.$viewGroup, nativeAdView2)) {
-            this.$this_show.onFailed(-20012, "ERROR_AD_SHOW_CALL");
+            this.$this_show.onError(-20012, "ERROR_AD_SHOW_CALL");
         }
         return Unit.INSTANCE;
     }

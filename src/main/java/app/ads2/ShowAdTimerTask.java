@@ -51,12 +51,12 @@ public final class ShowAdTimerTask extends SuspendLambda implements Function2<Co
         Timer timer = new Timer();
         waterfallUnitLoader.retryTimer = timer;
         // The timer is armed before show, so a show that never calls back still times out after
-        // secondaryDelayMs.
-        timer.schedule(new ShowTimeoutTask(waterfallUnitLoader), waterfallUnitLoader.secondaryDelayMs);
+        // showTimeout.
+        timer.schedule(new ShowTimeoutTask(waterfallUnitLoader), waterfallUnitLoader.showTimeout);
         if (!this.$it.show(this.$context)) {
             // An immediate false is reported as a failure, and the timer armed above stays
             // scheduled.
-            waterfallUnitLoader.onFailed(-20012, "ERROR_AD_SHOW_CALL");
+            waterfallUnitLoader.onError(-20012, "ERROR_AD_SHOW_CALL");
             return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

@@ -1,13 +1,13 @@
 package app.ads2
 
-import ad.b_2
+import adcallback.AdCallback
 
 class ShowListenerNotifier(private val owner: NativeBannerLoader) {
     fun invoke() {
-        val listener = owner.showListener
-        // A null or non-b_2 listener is ignored.
-        if (listener is b_2) {
-            listener.b()
+        val listener = owner.adSettings
+        // A null listener is ignored; a refreshed banner counts as shown again.
+        if (listener is AdCallback) {
+            listener.onAdOpened()
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.json.JSONObject
-import xc.AppContext
+import core.AppContext
 import java.util.Locale
 import java.util.Random
 import java.util.TreeMap

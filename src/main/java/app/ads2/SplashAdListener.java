@@ -15,7 +15,7 @@ import com.anythink.splashad.api.ATSplashExListener;
 
 import java.lang.reflect.Field;
 
-import ba.AdCacheHolder;
+import adcache.AdCacheHolder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +35,7 @@ public final class SplashAdListener implements ATSplashExListener {
         if (splashContainer != null) {
             splashContainer.setVisibility(View.GONE);
         }
-        loader.onDismissed();
+        loader.onAdClosed();
     }
 
     /**
@@ -52,7 +52,7 @@ public final class SplashAdListener implements ATSplashExListener {
         double price = 0.0;
         // A price is computed only for source type 4. Every other network sends 0 to
         // onBidPriceUpdated.
-        if (adInfo != null && AdUtils.sourceTypeOf(adInfo.getNetworkFirmId()) == 4) {
+        if (adInfo != null && AdUtils.mapNetworkFirmId(adInfo.getNetworkFirmId()) == 4) {
             // read the AdMob bid price from the adapter's unit group info via reflection
             try {
                 // The field names "a" and "K" are tied to the bundled SDK build. Any lookup or
@@ -86,14 +86,14 @@ public final class SplashAdListener implements ATSplashExListener {
         owner.onBidPriceUpdated(price);
         // Created lazily. Since sdkInitializer is typed AdSdkInitializer, the instanceof checks
         // below only exclude null.
-        if (AdCacheHolder.sdkInitializer == null) {
-            AdCacheHolder.sdkInitializer = new AdSdkInitializer();
+        if (AdCacheHolder.adSdkInitializer == null) {
+            AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
         }
 
-        AdSdkInitializer init = AdCacheHolder.sdkInitializer;
+        AdSdkInitializer init = AdCacheHolder.adSdkInitializer;
         boolean enable = false;
         if (init instanceof AdSdkInitializer) {
-            enable = init.loadedPlacementIds.contains(placementId);
+            enable = init.loadedPlacements.contains(placementId);
         }
 
         // A placement already recorded as loaded fails with -10009 even though the SDK reported a
@@ -106,26 +106,26 @@ public final class SplashAdListener implements ATSplashExListener {
         // With no top ad info the load fails with code 2. Ads whose ext info carries the custom
         // flag fail with code 3 after onCustomLoadFailed.
         if (adInfo != null) {
-            if (AdUtils.hasCustomFlag(adInfo.getExtInfoMap())) {
-                loader.onCustomLoadFailed();
+            if (AdUtils.isCustomFailure(adInfo.getExtInfoMap())) {
+                loader.notifyUnReady();
                 loader.onLoadFailed(3, "load failed custom");
             } else {
-                if (AdCacheHolder.sdkInitializer == null) {
-                    AdCacheHolder.sdkInitializer = new AdSdkInitializer();
+                if (AdCacheHolder.adSdkInitializer == null) {
+                    AdCacheHolder.adSdkInitializer = new AdSdkInitializer();
                 }
-                init = AdCacheHolder.sdkInitializer;
+                init = AdCacheHolder.adSdkInitializer;
                 if (init instanceof AdSdkInitializer) {
                     // Recorded before onLoadSuccess, so a repeat load of the same placement hits
                     // the -10009 check.
-                    init.loadedPlacementIds.add(loader.placementId);
+                    init.loadedPlacements.add(loader.placementId);
                 }
                 // Firm id 2 uses the price computed above; every other network uses the eCPM the
                 // SDK reports.
                 boolean iadsAdmob = adInfo.getNetworkFirmId() == 2;
                 if (iadsAdmob) loader.setPrice(price);
                 else loader.setPrice(adInfo.getEcpm());
-                loader.setSourceType(AdUtils.sourceTypeOf(adInfo.getNetworkFirmId()));
-                loader.onLoadSuccess();
+                loader.onRewarded(AdUtils.mapNetworkFirmId(adInfo.getNetworkFirmId()));
+                loader.onAdShown();
             }
         } else loader.onLoadFailed(2, "load failed");
     }
@@ -133,13 +133,13 @@ public final class SplashAdListener implements ATSplashExListener {
     @Override
     public final void onAdShow(@NotNull ATAdInfo info) {
         SplashAdLoader loader = owner;
-        loader.onAdShown();
-        loader.onBidResult(AdUtils.showInfoOf(info));
+        loader.onAdClicked2();
+        loader.onBidResult(AdUtils.toPriceInfo(info));
     }
 
     @Override
     public final void onAdClick(@NotNull ATAdInfo info) {
-        owner.onAdClicked();
+        owner.onAdReady();
     }
 
     @Override

@@ -6,24 +6,24 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import ba.AdCacheHolder
+import adcache.AdCacheHolder
 import com.anythink.splashad.api.ATSplashAd
-import xc.AppContext
+import core.AppContext
 
 /**
- * Wraps one splash ad per loader. The placement is kept out of LoadedAdCache while its ad isn't
+ * Wraps one splash ad per loader. The placement is kept out of the loaded set while its ad isn't
  * ready.
  */
 class SplashAdLoader(config: AdListenerAdapter) : AdController(config) {
 
-    var splashAd: ATSplashAd? = null
-    var splashContainer: ViewGroup? = null
-    var floorPrice = 0.0
-    var placementId: String = ""
+    @JvmField var splashAd: ATSplashAd? = null
+    @JvmField var splashContainer: ViewGroup? = null
+    @JvmField var floorPrice = 0.0
+    @JvmField var placementId: String = ""
 
     override fun loadAd(unitId: String, adInfo: HashMap<String, Any?>) {
         placementId = unitId
-        val context = AppContext.j()
+        val context = AppContext.getContext()
         context?.run {
             if (splashAd == null) {
                 // Built once and reused on later loads. The last argument, 20000 ms, is the fetch
@@ -33,17 +33,17 @@ class SplashAdLoader(config: AdListenerAdapter) : AdController(config) {
                 if (splashAd?.isAdReady == false) {
                     // A placement whose ad isn't ready must not stay marked as loaded. The shared
                     // cache is created on first use.
-                    if (AdCacheHolder.repository == null) {
-                        AdCacheHolder.repository = LoadedAdCache()
+                    if (AdCacheHolder.adSdkInitializer == null) {
+                        AdCacheHolder.adSdkInitializer = AdSdkInitializer()
                     }
-                    (AdCacheHolder.repository as? LoadedAdCache)?.loadedPlacementIds?.remove(placementId)
+                    AdCacheHolder.adSdkInitializer?.loadedPlacements?.remove(placementId)
                 }
             } else {
                 if (!splashAd?.isAdReady!!) {
-                    if (AdCacheHolder.repository == null) {
-                        AdCacheHolder.repository = LoadedAdCache()
+                    if (AdCacheHolder.adSdkInitializer == null) {
+                        AdCacheHolder.adSdkInitializer = AdSdkInitializer()
                     }
-                    (AdCacheHolder.repository as? LoadedAdCache)?.loadedPlacementIds?.remove(placementId)
+                    AdCacheHolder.adSdkInitializer?.loadedPlacements?.remove(placementId)
                 }
             }
             if (splashAd != null) {
@@ -60,11 +60,11 @@ class SplashAdLoader(config: AdListenerAdapter) : AdController(config) {
      * no container can be found.
      */
     override fun show(activity: Activity): Boolean {
-        clearCallbacks()
-        if (AdCacheHolder.repository == null) {
-            AdCacheHolder.repository = LoadedAdCache()
+        notifyUnReady()
+        if (AdCacheHolder.adSdkInitializer == null) {
+            AdCacheHolder.adSdkInitializer = AdSdkInitializer()
         }
-        (AdCacheHolder.repository as? LoadedAdCache)?.loadedPlacementIds?.remove(placementId)
+        AdCacheHolder.adSdkInitializer?.loadedPlacements?.remove(placementId)
         if (splashAd?.isAdReady == true) {
             // The intent may name a container view; otherwise the ad is overlaid on the first content child
             val containerId =
@@ -127,10 +127,10 @@ class SplashAdLoader(config: AdListenerAdapter) : AdController(config) {
     }
 
     override fun onPrepare() {
-        clearCallbacks()
-        if (AdCacheHolder.repository == null) {
-            AdCacheHolder.repository = LoadedAdCache()
+        notifyUnReady()
+        if (AdCacheHolder.adSdkInitializer == null) {
+            AdCacheHolder.adSdkInitializer = AdSdkInitializer()
         }
-        (AdCacheHolder.repository as? LoadedAdCache)?.loadedPlacementIds?.remove(placementId)
+        AdCacheHolder.adSdkInitializer?.loadedPlacements?.remove(placementId)
     }
 }

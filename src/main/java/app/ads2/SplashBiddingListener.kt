@@ -38,7 +38,7 @@ class SplashBiddingListener(private val loader: SplashAdLoader, slot: String) : 
                 delay(30)
                 val ad = loader.splashAd
                 if (ad != null) {
-                    val priceInfo = AdUtils.toPriceInfo(ad, adInfo, "c")
+                    val priceInfo = AdUtils.getPrice(ad, adInfo, "c")
                     // floorPrice is stored before onPriceReady, so the callback sees the new
                     // value.
                     loader.floorPrice = priceInfo
@@ -66,7 +66,7 @@ class SplashBiddingListener(private val loader: SplashAdLoader, slot: String) : 
         }
         // Only failures from network code 4 reach the loader.
         if (networkType == 4) {
-            loader.onBiddingFailed()
+            loader.onAdStart()
         }
     }
 

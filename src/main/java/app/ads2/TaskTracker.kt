@@ -3,14 +3,14 @@ package app.ads2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import zc.AdInfo
-import zc.AdSourceInfo
+import adinfo.AdInfo
+import adinfo.AdSourceInfo
 
-class TaskTracker(private val manager: AuctionManager, private val tasks: MutableList<AdSourceInfo>) {
+class TaskTracker(val manager: AuctionManager<*>, private val tasks: MutableList<AdSourceInfo>) {
 
-    var cancelled = false
+    var readyNotified = false
 
-    fun finishTask(item: AdItem, info: AdInfo?, code: Int, message: String?) {
+    fun finishTask(item: AdSession, info: AdInfo?, code: Int, message: String?) {
         val reason = message ?: ""
         try {
             // The failure callback is posted to the main thread, so it may run after the task list
@@ -19,16 +19,16 @@ class TaskTracker(private val manager: AuctionManager, private val tasks: Mutabl
                 manager.notifyLoadFailed(info, code, reason)
             }
 
-            val priceInfo = item.sourceInfo?.adPriceInfo
+            val priceInfo = item.source?.priceInfo
             if (priceInfo != null) {
-                priceInfo.config?.reportPrice(item.report, null, BidRequest.INTERNAL)
+                priceInfo.delegate?.onReadyWithPrice(item.report, null, BidRequest.INTERNAL)
             }
 
             var empty = false
             // Removal and the emptiness check share one lock, so only the call that removes the
             // last task sees an empty list and releases.
             synchronized(tasks) {
-                tasks.remove(item.sourceInfo)
+                tasks.remove(item.source)
                 empty = tasks.isEmpty()
             }
 
@@ -38,14 +38,14 @@ class TaskTracker(private val manager: AuctionManager, private val tasks: Mutabl
                 manager.reschedule(tasks)
             }
 
-            manager.dispatcher.flush()
+            manager.checkCompletion()
         } catch (anyTh: Throwable) {
             anyTh.printStackTrace()
             manager.release()
         }
 
         // Runs after the try block, so firm id 26 resets even when the steps above threw.
-        if (item.sourceInfo != null && item.sourceInfo!!.firmId == 26) {
+        if (item.source != null && item.source!!.adSource == 26) {
             manager.resetAll()
         }
     }

@@ -3,20 +3,20 @@ package app.ads2;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Message source whose show passes the text to AdUtils.showMessage under this tag, with 1.
+ * Provider of NativeBannerLoader ads built on AdSourceFactory. Requests are logged with kind 1.
  */
-public final class ToastAdapter extends MessageSource<MessageEntry> {
+public final class ToastAdapter extends AdFactory<NativeBannerLoader> {
     public ToastAdapter() {
         // The no-argument form uses an empty tag.
         this("");
     }
 
     public ToastAdapter(@NotNull String str) {
-        super(str, SourceMode.MESSAGE, AdTypes.baseType);
+        super(str, AdSourceFactory.instance, AdTypes.typeA);
     }
 
     @Override
-    public void show(@NotNull String str) {
-        AdUtils.showMessage(this.tag, str, 1);
+    public void onLoadFailed(@NotNull String str) {
+        AdUtils.logEvent(this.placement, str, 1);
     }
 }

@@ -1,5 +1,11 @@
 package app.ads2
 
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -8,36 +14,37 @@ object UrlPinger {
      * One client is shared by every ping and built on first use. SYNCHRONIZED makes concurrent
      * first calls build it only once.
      */
-    val clientLazy: Lazy<cq.b0_2> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        val builder = cq.b0_2.a_2()
+    val clientLazy: Lazy<OkHttpClient> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        val builder = OkHttpClient.Builder()
 
-        builder.a = cq.p_2()
+        builder.dispatcher(Dispatcher())
 
         // Timeouts so a dead connection doesn't hang a thread forever
-        builder.a(10L, TimeUnit.SECONDS)
-        builder.b(25L, TimeUnit.SECONDS)
-        builder.A = dq.c_2.b(25L, TimeUnit.SECONDS)
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+        builder.readTimeout(25L, TimeUnit.SECONDS)
+        builder.writeTimeout(25L, TimeUnit.SECONDS)
 
-        cq.b0_2(builder)
+        builder.build()
     }
 
+    @JvmStatic
     fun ping(url: String?) {
         // Null or empty URLs are dropped without any request.
         if (url.isNullOrEmpty()) return
 
-        val request = cq.d0_2.a_2()
-            .d(url)
-            .b("GET", null)
-            .a()
+        val request = Request.Builder()
+            .url(url)
+            .method("GET", null)
+            .build()
 
         // Fire-and-forget: failures are ignored, and the response body is closed so the connection
         // is released.
-        clientLazy.value.c(request).a(object : cq.g_2 {
-            override fun onFailure(call: cq.f_2, e: IOException) {
+        clientLazy.value.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
             }
 
-            override fun onResponse(call: cq.f_2, response: cq.i0_2) {
-                response.z?.close()
+            override fun onResponse(call: Call, response: Response) {
+                response.body?.close()
             }
         })
     }

@@ -1,12 +1,13 @@
 package app.ads2;
 
-import em.ResultKt;
-import im.Continuation;
-import jm.CoroutineSingletons;
-import km.SuspendLambda;
-import ad.OmCallback;
-import dk.AdFailure;
-import zc.OmState;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import adcallback.OmCallback;
+import errors.AdError;
+import app.ads2.OmState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -17,12 +18,12 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine body run after a waterfall load. It reports success or failure to the manager's
  * callback.
  */
-public final class WaterfallLoadContinuation extends SuspendLambda implements Function2 {
+public final class WaterfallLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuctionManager auctionManager;
 
     @Override
     public final Object invoke(Object paramObject1, Object paramObject2) {
-        return ((WaterfallLoadContinuation) create((jp.CoroutineScope) paramObject1, (Continuation) paramObject2)).invokeSuspend(Unit.INSTANCE);
+        return ((WaterfallLoadContinuation) (Object) create((CoroutineScope) paramObject1, (Continuation) paramObject2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -35,12 +36,12 @@ public final class WaterfallLoadContinuation extends SuspendLambda implements Fu
         // ad left over from an earlier load also counts as success.
         if (manager.adPool.getAvailable(manager.placementId) != null) {
             OmCallback callback = manager.callback;
-            if (callback != null) callback.onResult(OmState.OM_SUCCESS, null);
+            if (callback != null) callback.onOmResult(OmState.OM_SUCCESS, null);
         } else {
             OmCallback callback = manager.callback;
             // With no callback the result is dropped.
             if (callback != null)
-                callback.onResult(OmState.OM_FAILED, new AdFailure(-10006, "ERROR_LOAD_WATERFALL_NONE"));
+                callback.onOmResult(OmState.OM_FAILED, new AdError(-10006, "ERROR_LOAD_WATERFALL_NONE"));
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.HashMap;
 
-import zc.AdSourceInfo;
+import adinfo.AdSourceInfo;
 
 /**
  * Session that picks a loader by network firm id. Id 26 gets SplashAdLoader; every other id,
@@ -14,7 +14,7 @@ public final class WaterfallUnitLoader extends AdSession {
     @Override
     public final void fillParams(HashMap params) {
         AdSourceInfo a = this.source;
-        int network = a != null ? a.networkFirmId : 0;
+        int network = a != null ? a.adSource : 0;
         AdListenerAdapter listener = new AdListenerAdapter(this);
         AdController loader;
         if (network != 4) {
@@ -27,11 +27,11 @@ public final class WaterfallUnitLoader extends AdSession {
             loader = new AppOpenController(listener);
         }
         this.activeLoader = loader;
-        // With no source or placement id, the loader is asked to load an empty id.
+        // With no source or unit id, the loader is asked to load an empty id.
         String pid = "";
         if (a != null) {
             String token;
-            if ((token = a.placementId) != null) {
+            if ((token = a.classId) != null) {
                 pid = token;
             }
         }

@@ -21,7 +21,7 @@ import config.AdConfig
 import app.databinding.LinearImageBinding
 import app.handlers2.ClickOpenHandler
 import app.ads2.BannerLoader
-import nativead.NativeAdView2
+import adview.NativeAdView2
 import com.google.android.material.button.MaterialButton
 import com.mitavio.sdk.api.nativead.AdIconView
 import com.mitavio.sdk.api.nativead.MediaView

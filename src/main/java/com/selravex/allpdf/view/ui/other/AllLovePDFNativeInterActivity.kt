@@ -15,7 +15,7 @@ import app.ads.state.AdState
 import base.BaseActivity
 import app.databinding.FramePairBinding
 import app.ads2.BannerLoader
-import nativead.NativeAdView2
+import adview.NativeAdView2
 import com.facebook.login.f_2
 import com.google.android.material.button.MaterialButton
 import com.mitavio.sdk.api.nativead.AdIconView
