@@ -157,12 +157,12 @@ public final class AdEventForwarder implements AdCallback {
                 Analytics analytics = Analytics.INSTANCE;
                 Map map = MapsKt.mapOf(new Pair[]{new Pair<>("af_revenue", Double.valueOf(roundedRevenue)), new Pair<>("af_currency", "USD")});
                 analytics.getClass();
-                Analytics.appsFlyerLogEvent("in_purchase", map);
+                Analytics.logAppsFlyer("in_purchase", map);
             }
             Analytics analytics = Analytics.INSTANCE;
             Map map = MapsKt.mapOf(new Pair[]{new Pair<>("af_revenue", Double.valueOf(roundedRevenue)), new Pair<>("af_currency", "USD")});
             analytics.getClass();
-            Analytics.appsFlyerLogEvent("in_purchase_all", map);
+            Analytics.logAppsFlyer("in_purchase_all", map);
             Bundle bundle = new Bundle();
             bundle.putString("fb_currency", "USD");
             ApplicationAllLovePDF appInstance = ApplicationAllLovePDF.instance;

@@ -110,7 +110,7 @@ public abstract class AdProvider<AD extends AdBase<?, ?>> extends AdLoader2<Dest
         if (isSdkReady()) {
             OmCallback omCallback = new OmCallback() {
                 @Override
-                public final void onOmState(OmState result, AdError error) {
+                public final void onOmResult(OmState result, AdError error) {
                     OmState success = OmState.OM_SUCCESS;
                     AdLoader2 adLoader2 = AdProvider.this;
                     // Any result other than OM_SUCCESS is reported through mapError, so the state
@@ -156,7 +156,7 @@ public abstract class AdProvider<AD extends AdBase<?, ?>> extends AdLoader2<Dest
             // Without an SDK config, the failure is reported synchronously. Code -10005 maps to
             // PLATFORM_ERROR.
             if (sdkConfig == null) {
-                omCallback.onOmState(OmState.OM_FAILED, new AdError(-10005, "ERROR_LOAD_NONE_SDK_INIT"));
+                omCallback.onOmResult(OmState.OM_FAILED, new AdError(-10005, "ERROR_LOAD_NONE_SDK_INIT"));
                 return;
             }
             AdFactory adFactory = ad.factory;

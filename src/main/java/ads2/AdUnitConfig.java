@@ -1,16 +1,15 @@
 package ads2;
 
-import adconfig.AdSettings;
+import config.AdConfig;
 import adinfo.AdSourceInfo;
 
-import collections.UriLists;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
-import lazy.Lazy;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -107,26 +106,39 @@ public final class AdUnitConfig {
             return sources;
         }
 
-        public static AdSettings.AdPlacement createPlacementGroup(String name, int type, ArrayList sources) {
-            return new AdSettings.AdPlacement(name, 2, type, sources);
+        public static AdConfig.AdPlacement createPlacementGroup(String name, int type, ArrayList sources) {
+            return new AdConfig.AdPlacement(name, 2, type, sources);
         }
     }
+
+    /**
+     * The Audience Network placement ids and codes of each format; none are configured, so only
+     * the AdMob and TopOn units below take part.
+     */
+    private static final String[] NATIVE_IDS = {};
+    private static final long[] NATIVE_CODES = {};
+    private static final String[] BANNER_IDS = {};
+    private static final long[] BANNER_CODES = {};
+    private static final String[] BANNER_BID_IDS = {};
+    private static final long[] BANNER_BID_CODES = {};
+    private static final String[] SHARED_IDS = {};
+    private static final long[] SHARED_CODES = {};
 
     @NotNull
     public static Pair createAdConfigs() {
         // Mask 1984 is 64+128+256+512+1024, so extra ids and codes would be ignored even if given.
-        ArrayList nativeList = AdPlacementFactory.createPlacements(androidx.databinding.a_2.y,
-                androidx.databinding.a_2.B, "YOUR_NATIVE_AD_UNIT_ID",
+        ArrayList nativeList = AdPlacementFactory.createPlacements(NATIVE_IDS,
+                NATIVE_CODES, "YOUR_NATIVE_AD_UNIT_ID",
                 111858L, "YOUR_PUBLISHER_ID", 111877L, null, null, 1984);
 
         // Mask 1216 is 64+128+1024, so the extra lists are kept for banners.
-        ArrayList bannerList = AdPlacementFactory.createPlacements(androidx.databinding.a_2.u,
-                androidx.databinding.a_2.v, "YOUR_BANNER_AD_UNIT_ID",
-                111857L, "YOUR_PUBLISHER_ID", 111878L, androidx.databinding.a_2.z,
-                androidx.databinding.a_2.A, 1216);
+        ArrayList bannerList = AdPlacementFactory.createPlacements(BANNER_IDS,
+                BANNER_CODES, "YOUR_BANNER_AD_UNIT_ID",
+                111857L, "YOUR_PUBLISHER_ID", 111878L, BANNER_BID_IDS,
+                BANNER_BID_CODES, 1216);
 
-        String[] sharedIds = androidx.databinding.a_2.w;
-        long[] sharedCodes = androidx.databinding.a_2.x;
+        String[] sharedIds = SHARED_IDS;
+        long[] sharedCodes = SHARED_CODES;
         ArrayList interList = AdPlacementFactory.createPlacements(sharedIds,
                 sharedCodes, "YOUR_INTER_AD_UNIT_ID",
                 111856L, "YOUR_PUBLISHER_ID", 111876L, null, null, 1984);
@@ -135,21 +147,19 @@ public final class AdUnitConfig {
                 sharedCodes, "YOUR_OPEN_SCREEN_1_AD_UNIT_ID",
                 111856L, "YOUR_PUBLISHER_ID", 111876L, null, null, 1984);
 
-        Lazy<HashMap<String, String>> unitMap = AdMappings.unitMap;
         // With null ids and codes, only the unit and publisher entries can be produced.
         ArrayList openScreen2List = AdPlacementFactory.createPlacements(null,
                 null, "YOUR_OPEN_SCREEN_2_AD_UNIT_ID",
                 111859L, "YOUR_PUBLISHER_ID", 111879L, null, null, 1984);
 
-        AdSettings.AdPlacement openScreen2 = new AdSettings.AdPlacement("open_screen_2", 2, 5, openScreen2List);
-        Lazy<HashMap<String, String>> unitMap2 = AdMappings.unitMap;
-        AdSettings.AdPlacement openScreen1 = new AdSettings.AdPlacement("open_screen_1", 2, 2, openScreen1List);
-        AdSettings.AdPlacement interPlacement = AdPlacementFactory.createPlacementGroup("INTER_APP", 2, interList);
-        AdSettings.AdPlacement nativePlacement = AdPlacementFactory.createPlacementGroup("NATIVE_APP", 3, nativeList);
-        AdSettings.AdPlacement bannerPlacement = AdPlacementFactory.createPlacementGroup("BANNER_APP", 1, bannerList);
+        AdConfig.AdPlacement openScreen2 = new AdConfig.AdPlacement("open_screen_2", 2, 5, openScreen2List);
+        AdConfig.AdPlacement openScreen1 = new AdConfig.AdPlacement("open_screen_1", 2, 2, openScreen1List);
+        AdConfig.AdPlacement interPlacement = AdPlacementFactory.createPlacementGroup("INTER_APP", 2, interList);
+        AdConfig.AdPlacement nativePlacement = AdPlacementFactory.createPlacementGroup("NATIVE_APP", 3, nativeList);
+        AdConfig.AdPlacement bannerPlacement = AdPlacementFactory.createPlacementGroup("BANNER_APP", 1, bannerList);
         // The list order is open_screen_1, open_screen_2, inter, native, banner, regardless of the
         // order they were built in.
-        return new Pair<>(Boolean.TRUE, UriLists.listOf(new AdSettings.AdPlacement[]{openScreen1, openScreen2, interPlacement, nativePlacement, bannerPlacement}));
+        return new Pair<>(Boolean.TRUE, CollectionsKt.listOf(new AdConfig.AdPlacement[]{openScreen1, openScreen2, interPlacement, nativePlacement, bannerPlacement}));
     }
 
 }

@@ -1,12 +1,12 @@
 package app.ad;
 
-import kotlin.coroutines.Continuation;
 import app.common.CommonUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.analytics.ActivityLifecycleTracker;
+import app.ads2.AdsGlobals;
 import app.common2.AppLifecycleTracker;
 import app.common2.Analytics;
 import app.common2.KeyValueStore;
@@ -20,8 +20,11 @@ import com.tencent.mmkv.MMKV;
 import java.util.Arrays;
 import java.util.Locale;
 
-import jp.a2_2;
-import jp.q1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -34,7 +37,7 @@ public final class AdRevenueTracker implements AppStateListener {
     /**
      * Cancelled before each new launch, so at most one job is kept.
      */
-    public static a2_2 autoRunJob;
+    public static Job autoRunJob;
 
     public static long lastRunTime = 0;
 
@@ -56,25 +59,26 @@ public final class AdRevenueTracker implements AppStateListener {
     public static final Double[] ACTIVITY_THRESHOLDS = {0.04, 0.06, 0.08, 0.2, 0.3, 0.4};
 
     public static void startAutoRun() {
-        // Nothing is scheduled unless androidx.databinding.a_2.J is true.
-        if (!androidx.databinding.a_2.J) {
+        // Nothing is scheduled unless ads are enabled.
+        if (!AdsGlobals.loadEnabled) {
             return;
         }
 
         AutoRunTrigger trigger = AutoRunTrigger.BackgroundAuto;
         // cancel the previous run before launching a new one
-        q1_2 previousJob = autoRunJob;
+        Job previousJob = autoRunJob;
         if (previousJob != null) {
-            previousJob.a(null);
+            previousJob.cancel(null);
         }
         // AutoRunTask gets true, 1,800,000 ms (30 minutes) and the BackgroundAuto trigger.
-        autoRunJob = jp.e_2.b(e1_2.n, null, 0, new AutoRunTask(true, 1800000L, trigger, null), 3);
+        autoRunJob = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new AutoRunTask(true, 1800000L, trigger).run(continuation));
     }
 
     public static void checkAndRegisterAds() {
         NoopAdListener adListener = NoopAdListener.INSTANCE;
         // The fallback banner request goes out before ads are registered.
-        NoopAdListener.fallbackLoader.requestAd(true, adListener);
+        NoopAdListener.fallbackLoader.loadAd(true, adListener);
         AdShowHelper.registerAds();
     }
 
@@ -84,18 +88,18 @@ public final class AdRevenueTracker implements AppStateListener {
             try {
                 // MMKV is set up lazily with double-checked locking on MmkvInitializer.class. Any
                 // Throwable is swallowed, so the time is simply not saved.
-                if (KeyValueStore.instance == null) {
+                if (KeyValueStore.mmkv == null) {
                     synchronized (MmkvInitializer.class) {
-                        if (KeyValueStore.instance == null) {
+                        if (KeyValueStore.mmkv == null) {
                             MmkvInitializer.ensureInitialized();
-                            KeyValueStore.instance = MMKV.i();
+                            KeyValueStore.mmkv = MMKV.defaultMMKV();
                         }
                         Unit unit = Unit.INSTANCE;
                     }
                 }
-                MMKV kv = KeyValueStore.instance;
+                MMKV kv = KeyValueStore.mmkv;
                 if (kv != null) {
-                    kv.l(currentTime, "key_back_preload_time");
+                    kv.encode("key_back_preload_time", currentTime);
                 }
             } catch (Throwable ignored) {
             }
@@ -107,18 +111,18 @@ public final class AdRevenueTracker implements AppStateListener {
         long currentTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty("f2_ETEf8e")) {
             try {
-                if (KeyValueStore.instance == null) {
+                if (KeyValueStore.mmkv == null) {
                     synchronized (MmkvInitializer.class) {
-                        if (KeyValueStore.instance == null) {
+                        if (KeyValueStore.mmkv == null) {
                             MmkvInitializer.ensureInitialized();
-                            KeyValueStore.instance = MMKV.i();
+                            KeyValueStore.mmkv = MMKV.defaultMMKV();
                         }
                         Unit unit = Unit.INSTANCE;
                     }
                 }
-                MMKV kv = KeyValueStore.instance;
+                MMKV kv = KeyValueStore.mmkv;
                 if (kv != null) {
-                    kv.l(currentTime, "f2_ETEf8e");
+                    kv.encode("f2_ETEf8e", currentTime);
                 }
             } catch (Throwable ignored) {
             }
@@ -133,20 +137,20 @@ public final class AdRevenueTracker implements AppStateListener {
         long lastTime = 0;
         if (!TextUtils.isEmpty("key_back_preload_time")) {
             try {
-                if (KeyValueStore.instance == null) {
+                if (KeyValueStore.mmkv == null) {
                     synchronized (MmkvInitializer.class) {
-                        if (KeyValueStore.instance == null) {
+                        if (KeyValueStore.mmkv == null) {
                             MmkvInitializer.ensureInitialized();
-                            KeyValueStore.instance = MMKV.i();
+                            KeyValueStore.mmkv = MMKV.defaultMMKV();
                         }
                         Unit unit = Unit.INSTANCE;
                     }
                 }
-                MMKV kv = KeyValueStore.instance;
+                MMKV kv = KeyValueStore.mmkv;
                 if (kv != null) {
                     // A missing entry or a failed read leaves lastTime at 0, which makes the
                     // result false.
-                    lastTime = kv.f(0L, "key_back_preload_time");
+                    lastTime = kv.decodeLong("key_back_preload_time", 0L);
                 }
             } catch (Throwable ignored) {
             }
@@ -161,18 +165,18 @@ public final class AdRevenueTracker implements AppStateListener {
         long lastTime = 0;
         if (!TextUtils.isEmpty("f2_ETEf8e")) {
             try {
-                if (KeyValueStore.instance == null) {
+                if (KeyValueStore.mmkv == null) {
                     synchronized (MmkvInitializer.class) {
-                        if (KeyValueStore.instance == null) {
+                        if (KeyValueStore.mmkv == null) {
                             MmkvInitializer.ensureInitialized();
-                            KeyValueStore.instance = MMKV.i();
+                            KeyValueStore.mmkv = MMKV.defaultMMKV();
                         }
                         Unit unit = Unit.INSTANCE;
                     }
                 }
-                MMKV kv = KeyValueStore.instance;
+                MMKV kv = KeyValueStore.mmkv;
                 if (kv != null) {
-                    lastTime = kv.f(0L, "f2_ETEf8e");
+                    lastTime = kv.decodeLong("f2_ETEf8e", 0L);
                 }
             } catch (Throwable ignored) {
             }
@@ -218,7 +222,7 @@ public final class AdRevenueTracker implements AppStateListener {
     public static void accumulateRevenue(double revenue, double ceiling) {
         double roasScaled = 1000.0 * ceiling;
         String roasKey = String.format(Locale.ENGLISH, "troas_%04d", Arrays.copyOf(new Object[]{(int) roasScaled}, 1));
-        String storageKey = android.support.v4.media.Continuation.F("key_user_mone_3_values_", roasKey);
+        String storageKey = "key_user_mone_3_values_" + roasKey;
         double currentValue = revenue + KeyValueStore.getDouble(storageKey);
 
         // report once the stored total reaches the ceiling, then start over

@@ -2,19 +2,18 @@ package app.ad
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v4.media.e_2
 import android.text.TextUtils
 import app.ads.state.AdLoader2
-import app.ads.AdState
+import app.ads.state.AdState
 import app.ads.state.AdStateListener
 import ads.AdProvider
 import ads.FullscreenAd
 import app.common.SwitchConfig
 import app.common2.Analytics
 import app.common2.KeyValueStore
-import app.config.FullscreenAdConfig
+import app.ads2.AdsGlobals
 import ads2.AdPlacement
-import app.util2.MmkvInitializer
+import app.storage.MmkvInitializer
 import com.selravex.allpdf.view.ui.other.AllLovePDFNativeInterActivity
 import com.tencent.mmkv.MMKV
 
@@ -28,22 +27,23 @@ object AdShowHelper : AdStateListener {
     var pendingNativeAd: AdLoader2<*>? = null
 
     fun registerAds() {
-        interAppPosition.listen(true, this)
-        NativeAdLoader.nativePlacement.listen(true, NativeAdLoader)
+        interAppPosition.loadAd(true, this)
+        NativeAdLoader.nativePlacement.loadAd(true, NativeAdLoader.INSTANCE)
     }
 
     /**
      * For "open_file_2" the native pair is always built; for other ids it is built only when
      * nativePlacement is non-null, so choosePair may get null.
      */
-    fun buildAdPair(positionId: String): Pair<AdProvider, Double> {
-        val pairInter = Pair<AdProvider, Double?>(interAppPosition, interAppPosition.revenue)
+    fun buildAdPair(positionId: String): Pair<AdProvider<*>, Double> {
+        val pairInter = Pair<AdProvider<*>, Double?>(interAppPosition, interAppPosition.revenue)
         val pairNative = if (positionId == "open_file_2") {
-            Pair<AdProvider, Double?>(NativeAdLoader.nativePlacement, NativeAdLoader.nativePlacement.revenue)
+            Pair<AdProvider<*>, Double?>(NativeAdLoader.nativePlacement, NativeAdLoader.nativePlacement.revenue)
         } else {
-            NativeAdLoader.nativePlacement?.let { Pair<AdProvider, Double?>(it, it.revenue) }
+            NativeAdLoader.nativePlacement?.let { Pair<AdProvider<*>, Double?>(it, it.revenue) }
         }
-        return AdRevenueTracker.choosePair(pairInter, pairNative)
+        @Suppress("UNCHECKED_CAST")
+        return AdRevenueTracker.choosePair(pairInter, pairNative) as Pair<AdProvider<*>, Double>
     }
 
     fun showAd(
@@ -55,8 +55,8 @@ object AdShowHelper : AdStateListener {
         callback:(() -> Unit)?
     ): Boolean? {
         //以下是校验分发准入逻辑
-        val splashNotEnabled = !FullscreenAdConfig.enabled
-        val previewNotEnabled = !FullscreenAdConfig.enabled
+        val splashNotEnabled = AdsGlobals.loadEnabled
+        val previewNotEnabled = AdsGlobals.loadEnabled
         //开关是否都开着
         if (!splashNotEnabled && !previewNotEnabled) {
             // Every early exit runs the callback so the caller's flow continues; false means no ad
@@ -67,7 +67,7 @@ object AdShowHelper : AdStateListener {
         // A recent back preload puts showing on cooldown, logged as "cooling" under this
         // placement's show event.
         if (AdRevenueTracker.isBackPreloadRecent()) {
-            Analytics.logEvent(
+            Analytics.sendEvent(
                 AdPlacement.toShowEventName(analyticsId),
                 "cooling",
             )
@@ -81,7 +81,7 @@ object AdShowHelper : AdStateListener {
                 // For prompt keys with the config off, a stored KEY_NEED_SUBSCRIPTION of 0
                 // re-enables the subscription switch and clears its checked flag.
                 if (positionId in SwitchConfig.promptKeys) {
-                    if (!FullscreenAdConfig.enabled) {
+                    if (AdsGlobals.loadEnabled) {
                         //没有订阅标记时重置订阅开关
                         val needSubscription = if (!TextUtils.isEmpty("KEY_NEED_SUBSCRIPTION")) {
                             try {
@@ -95,7 +95,7 @@ object AdShowHelper : AdStateListener {
                                         }
                                     }
                                 }
-                                KeyValueStore.mmkv?.e(0, "KEY_NEED_SUBSCRIPTION") ?: 0
+                                KeyValueStore.mmkv?.decodeInt("KEY_NEED_SUBSCRIPTION", 0) ?: 0
                             } catch (e: Throwable) {
                                 // A read failure counts as 0, so it also resets the switch.
                                 0
@@ -109,7 +109,7 @@ object AdShowHelper : AdStateListener {
                         }
                     }
                 }
-                AdRevenueTracker.runSubscriptionCheck()
+                AdRevenueTracker.saveF2Time()
                 // Stores this load's timestamp; write failures are ignored so loading still
                 // proceeds.
                 val currentTimeMillis = System.currentTimeMillis()
@@ -123,7 +123,7 @@ object AdShowHelper : AdStateListener {
                                 }
                             }
                         }
-                        KeyValueStore.mmkv?.l(currentTimeMillis, "f2_y3SstF")
+                        KeyValueStore.mmkv?.encode("f2_y3SstF", currentTimeMillis)
                     } catch (e: Throwable) {
                     }
                 }
@@ -134,7 +134,7 @@ object AdShowHelper : AdStateListener {
                 super.reportState(adType, state, positionId)
                 callback?.invoke()
             }
-            override fun onClosed() {
+            override fun onPause() {
                 callback?.invoke()
             }
         }
@@ -145,7 +145,7 @@ object AdShowHelper : AdStateListener {
             // callback is not run.
             if (!(revenue > -1.0)) {
                 if (!adIntoDhEntrance) {
-                    e_2.b(6, "ad_" + analyticsId + "_error")
+                    Analytics.sendEvent("ad_request_6", "ad_" + analyticsId + "_error")
                     listenerDelegate.reportState(0, AdState.NO_READY, analyticsId)
                 }
                 return null
@@ -157,9 +157,9 @@ object AdShowHelper : AdStateListener {
                 // startActivity so the activity finds them when it starts.
                 pendingNativeAd = ad
                 //开始加载预览界面广告
-                e_2.b(6, previewAdPositionId)
+                Analytics.sendEvent("ad_request_6", previewAdPositionId)
                 //执行requestAd操作
-                ad.loadAd(positionId)
+                ad.onPlacementChanged(positionId)
                 //将结果通知到AllLovePDFNativeInterActivity中，走通用化实现流程
                 AllLovePDFNativeInterActivity.sAdListener = listenerDelegate
                 AllLovePDFNativeInterActivity.sPendingAdSource = ad
@@ -168,9 +168,9 @@ object AdShowHelper : AdStateListener {
                 )
             }else {
                 //开始加载预览界面广告
-                e_2.b(6, positionId)
+                Analytics.sendEvent("ad_request_6", positionId)
                 //执行requestAd操作
-                ad.loadAd(positionId)
+                ad.onPlacementChanged(positionId)
                 ad.showAd(activity, positionId, listenerDelegate)
             }
             return true

@@ -1,26 +1,26 @@
 package app.ad
 
 import android.app.Activity
-import android.support.v4.media.e_2
 import android.view.ViewGroup
 import app.ads.state.AdLoader2
-import app.adsdk.AdConfigUtils
-import app.adsdk.AdSdk
-import app.adsdk.AdView
-import app.adsdk.NativeAdUnitController
+import adcache.AdCacheHolder
+import app.ads2.AdCallback
+import app.ads2.AdSdkInitializer
+import app.ads2.AdSession
+import app.ads2.AdUtils
+import app.ads2.EmptyPlacementAdapter
+import app.ads2.FacebookBidder
+import app.ads2.NativeBannerLoader
 import app.ads2.OmState
-import app.adsdk.Platform11Sdk
-import app.adsdk.Platform26Sdk
-import app.adsdk.Platform4Sdk
-import app.adsdk.SdkAdView
+import app.ads2.ShowAdCoroutine
 import ads.AdProvider
 import ads.NativeAd2
-import app.adunit.SdkAdListener
-import app.adunit.SdkAdPosition
-import app.adwrap.AdSourceWrapper
+import ads.AdEventForwarder
+import ads.BannerAd2
+import adunit.AdBase
+import adunit.BannerAdData
 import app.common2.Analytics
 import ads2.AdPlacement
-import app.sdk.SdkHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -29,25 +29,25 @@ import kotlinx.coroutines.launch
 fun showAdInGroup(
     activity: Activity,
     adContainer: ViewGroup,
-    provider: NativeAdLoader.AdViewProvider,
+    provider: NativeAdLoader.NativeViewProvider,
     positionId: String,
     analyticsId: String,
     showAdEventLog: Boolean,
     adEventListener: Analytics.AdListener2,
-): AdView? {
-    val mainPosition = MainAdHelper.adPosition
+): AdSession? {
+    val mainPosition = NoopAdListener.fallbackLoader
     val nativePosition = NativeAdLoader.nativePlacement
-    var adView: AdView? = null
-    var sdk: AdSdk? = null
+    var adView: AdSession? = null
+    var sdk: AdCallback? = null
 
     // Returns null when neither placement has an ad.
-    if (!mainPosition.isAvailable() && !nativePosition.isAvailable()) {
+    if (mainPosition.priceInfo == null && nativePosition.priceInfo == null) {
         return adView
     }
     val (best, _) = AdRevenueTracker.choosePair(
-        Pair<AdProvider, Double?>(mainPosition, mainPosition.revenue),
-        nativePosition?.let { Pair<AdProvider, Double?>(it, it.revenue) }
-    )
+        Pair<AdProvider<*>, Double?>(mainPosition, mainPosition.revenue),
+        nativePosition?.let { Pair<AdProvider<*>, Double?>(it, it.revenue) }
+    ) as Pair<*, *>
     val adCreater = best as AdLoader2<*>
 
     // The main placement uses positionId, the native one analyticsId; the chosen id then names the
@@ -56,81 +56,82 @@ fun showAdInGroup(
 
     // The request is made and logged here only when showAdEventLog is set.
     if (showAdEventLog) {
-        e_2.b(3, finalPositionId)
+        Analytics.sendEvent("ad_request_3", finalPositionId)
         //执行requestAd操作
-        adCreater.loadAd(finalPositionId)
+        adCreater.onPlacementChanged(finalPositionId)
     }
 
-    if (adCreater is SdkAdPosition) {
-        val wrapper = adCreater.adSource as AdSourceWrapper
-        val unitName = AdPlacement.toUnitName(finalPositionId)
-        val listener = SdkAdListener(adCreater, adEventListener, finalPositionId)
-        val controller = wrapper.controller as NativeAdUnitController
+    if (adCreater is BannerAd2) {
+        val wrapper = adCreater.ad as BannerAdData
+        val unitName = AdPlacement.resolveGroup(finalPositionId)
+        @Suppress("UNCHECKED_CAST")
+        val listener = AdEventForwarder(adCreater as AdProvider<AdBase<*, *>>, adEventListener, finalPositionId)
+        val controller = wrapper.factory
         // obtainAd may return null; the tracker then records a miss for the unit id.
-        val nativeAd = controller.obtainAd(listener) as SdkAdView?
+        val nativeAd = controller.takeAd(listener) as NativeBannerLoader?
         if (nativeAd != null) {
-            nativeAd.listener = listener
-            val config = nativeAd.requestConfig
-            config.placementName = unitName
-            AdConfigUtils.applyConfig(config)
-            val platformInfo = nativeAd.platformInfo
+            nativeAd.adSettings = listener
+            val config = nativeAd.report
+            config.tag = unitName
+            AdUtils.prepare(config)
+            val platformInfo = nativeAd.source
             if (platformInfo != null) {
                 // 按平台取对应的SDK
-                when (platformInfo.platformId) {
+                when (platformInfo.adSource) {
                     4 -> {
-                        if (SdkHolder.sdk4 == null) {
-                            SdkHolder.sdk4 = Platform4Sdk()
+                        if (AdCacheHolder.emptyPlacementAdapter == null) {
+                            AdCacheHolder.emptyPlacementAdapter = EmptyPlacementAdapter()
                         }
-                        sdk = SdkHolder.sdk4
+                        sdk = AdCacheHolder.emptyPlacementAdapter
                     }
                     11 -> {
-                        if (SdkHolder.sdk11 == null) {
-                            SdkHolder.sdk11 = Platform11Sdk()
+                        if (AdCacheHolder.facebookBidder == null) {
+                            AdCacheHolder.facebookBidder = FacebookBidder()
                         }
-                        sdk = SdkHolder.sdk11
+                        sdk = AdCacheHolder.facebookBidder
                     }
                     26 -> {
-                        if (SdkHolder.sdk26 == null) {
-                            SdkHolder.sdk26 = Platform26Sdk()
+                        if (AdCacheHolder.adSdkInitializer == null) {
+                            AdCacheHolder.adSdkInitializer = AdSdkInitializer()
                         }
-                        sdk = SdkHolder.sdk26
+                        sdk = AdCacheHolder.adSdkInitializer
                     }
                 }
             }
             if (sdk != null && sdk.isInitialized()) {
                 // Checks run in order: SDK ready, load succeeded, not expired, renderer present;
                 // the first failure notifies its code and nothing renders.
-                if (nativeAd.omState != OmState.OM_SUCCESS) {
-                    nativeAd.notifyError(-20009, "ERROR_AD_SHOW_NO_LOAD")
+                if (nativeAd.state != OmState.OM_SUCCESS) {
+                    nativeAd.onError(-20009, "ERROR_AD_SHOW_NO_LOAD")
                 } else if (nativeAd.isExpired()) {
-                    nativeAd.notifyError(-20010, "ERROR_AD_SHOW_EXPIRED")
+                    nativeAd.onError(-20010, "ERROR_AD_SHOW_EXPIRED")
                 } else {
-                    val renderer = nativeAd.renderer
+                    val renderer = nativeAd.currentAdapter
                     if (renderer != null) {
                         // Rendering is posted to the main thread, so this returns before the view
                         // is filled.
                         GlobalScope.launch(Dispatchers.Main) {
-                            renderer.render(activity, adContainer, nativeAd)
+                            ShowAdCoroutine(renderer, activity, adContainer, nativeAd, null).invokeSuspend(Unit)
                         }
                     } else {
-                        nativeAd.notifyError(-20011, "ERROR_AD_SHOW_NULL")
+                        nativeAd.onError(-20011, "ERROR_AD_SHOW_NULL")
                     }
                 }
             } else {
-                nativeAd.notifyError(-20008, "ERROR_AD_SHOW_SDK_NO_INIT")
+                nativeAd.onError(-20008, "ERROR_AD_SHOW_SDK_NO_INIT")
             }
             // The ad view is returned even after an error was notified.
             adView = nativeAd
         }
-        val tracker = controller.tracker
+        val tracker = controller.pool
         if (nativeAd != null) {
-            tracker.onAdTaken(nativeAd)
+            tracker.checkPriority(nativeAd)
         } else {
-            tracker.onAdNotFound(controller.unitId, listener)
+            tracker.offerCallback(controller.placement, listener)
         }
     } else if (adCreater is NativeAd2) {
         //是原生广告
-        adView = adCreater.showNative(activity, adContainer, provider.provideContentLayout(), analyticsId, adEventListener)
+        adView = adCreater.showInView(activity, adContainer, provider.createView(), analyticsId, adEventListener)
     }
     return adView
 }

@@ -2,13 +2,12 @@ package app.ad
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v4.media.e_2
 import android.text.TextUtils
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import app.ads.state.AdLoader2
-import app.ads.AdState
+import app.ads.state.AdState
 import app.ads.state.AdStateListener
-import app.adsdk.AdUnitState
+import app.ads2.AdAdapter
 import app.adtype.AdTypeMapping
 import ads.AdProvider
 import app.adunit.AppOpenAd
@@ -17,12 +16,11 @@ import ads.NativeAd2
 import app.common2.Analytics
 import app.common2.KeyValueStore
 import ads2.AdPlacement
-import app.util2.MmkvInitializer
-import com.selravex.allpdf.view.ui.AllLovePDFReaderTitlePageActivity.AdCallback
+import app.storage.MmkvInitializer
 import com.selravex.allpdf.view.ui.other.AllLovePDFNativeAdOpenActivity
 import com.tencent.mmkv.MMKV
 import java.text.DecimalFormat
-import jp.a2_2
+import kotlinx.coroutines.Job
 
 object AppOpenAdManager : AdStateListener {
     val primaryAd = AppOpenAd()
@@ -36,7 +34,7 @@ object AppOpenAdManager : AdStateListener {
      */
     fun resetState(
         triggerState: AdRevenueTracker.AutoRunTrigger = AdRevenueTracker.AutoRunTrigger.Interact,
-        resultLiveData: e0_2<AdLoader2<*>>? = null,
+        resultLiveData: MutableLiveData<AdLoader2<*>>? = null,
     ) {
         if (triggerState == AdRevenueTracker.AutoRunTrigger.Interact) {
             this.isStarted = true
@@ -44,18 +42,18 @@ object AppOpenAdManager : AdStateListener {
             this.isShown = false
             this.loadedAd = null
         }
-        primaryAd.listen(false, this)
-        openScreen1Ad.listen(false, this)
+        primaryAd.loadAd(false, this)
+        openScreen1Ad.loadAd(false, this)
         if (triggerState != AdRevenueTracker.AutoRunTrigger.ForegroundAuto) {
-            openScreen3Ad.listen(triggerState == AdRevenueTracker.AutoRunTrigger.Interact, this)
+            openScreen3Ad.loadAd(triggerState == AdRevenueTracker.AutoRunTrigger.Interact, this)
         }
     }
 
     var isStarted = false
     var isShown = false
-    var resultLiveData: e0_2<AdLoader2<*>>? = null
-    var stage1Job: a2_2? = null
-    var stage2Job: a2_2? = null
+    var resultLiveData: MutableLiveData<AdLoader2<*>>? = null
+    var stage1Job: Job? = null
+    var stage2Job: Job? = null
     var startTime = 0L
     @Volatile var loadProgress = 0//用于app启动埋点
 
@@ -63,7 +61,7 @@ object AppOpenAdManager : AdStateListener {
     var loadedAd: AdLoader2<*>? = null//已经加载的开屏广告
 
     fun hasReadyAd(): Boolean {
-        return (primaryAd.isAvailable() || openScreen1Ad.isAvailable() || openScreen3Ad.isAvailable())
+        return (primaryAd.priceInfo != null || openScreen1Ad.priceInfo != null || openScreen3Ad.priceInfo != null)
     }
 
     /**
@@ -71,11 +69,11 @@ object AppOpenAdManager : AdStateListener {
      * best revenue is not above -1.0.
      */
     fun pickBestAd(): AdLoader2<*>? {
-        val pair1 = Pair<AdProvider, Double?>(openScreen1Ad, openScreen1Ad.revenue)
-        val pair2 = Pair<AdProvider, Double?>(openScreen3Ad, openScreen3Ad.revenue)
+        val pair1 = Pair<AdProvider<*>, Double?>(openScreen1Ad, openScreen1Ad.revenue)
+        val pair2 = Pair<AdProvider<*>, Double?>(openScreen3Ad, openScreen3Ad.revenue)
         val (best, revenue) = AdRevenueTracker.choosePair(pair1, pair2).let {
-            AdRevenueTracker.choosePair(it, Pair<AdProvider, Double?>(primaryAd, primaryAd.revenue))
-        }
+            AdRevenueTracker.choosePair(it, Pair<AdProvider<*>, Double?>(primaryAd, primaryAd.revenue))
+        } as Pair<*, Double>
         return if (revenue > -1.0) {
             best as AdLoader2<*>
         } else null
@@ -85,14 +83,14 @@ object AppOpenAdManager : AdStateListener {
         if (isShown) return
         // Needs an ad held by primaryAd or openScreen1Ad; a ready openScreen3Ad alone does not
         // trigger a show.
-        if (primaryAd.peekAd() == null && openScreen1Ad.peekAd() == null) {
+        if (primaryAd.priceInfo == null && openScreen1Ad.priceInfo == null) {
             return
         }
         val best = pickBestAd()
         loadedAd = best
         if (best != null) {
             // Stage 1 is cancelled before showing so it cannot show a second ad.
-            stage1Job?.a(null)
+            stage1Job?.cancel()
             showLoadedAd(best)
         }
     }
@@ -111,13 +109,13 @@ object AppOpenAdManager : AdStateListener {
                 // openScreen1Ad units are ready.
                 if (elapsedMs <= 4000L) {
                     var best: AdLoader2<*>? = null
-                    val primaryController = primaryAd.adSource.controller
-                    val primaryState = primaryController.registry.states[primaryController.unitId] as AdUnitState?
+                    val primaryController = primaryAd.ad.factory
+                    val primaryState = primaryController.loader.adapters[primaryController.placement] as AdAdapter?
                     if (primaryState?.isReady() ?: false) {
-                        val openScreen1Controller = openScreen1Ad.adSource.controller
-                        val openScreen1State = openScreen1Controller.registry.states[openScreen1Controller.unitId] as AdUnitState?
+                        val openScreen1Controller = openScreen1Ad.ad.factory
+                        val openScreen1State = openScreen1Controller.loader.adapters[openScreen1Controller.placement] as AdAdapter?
                         if (openScreen1State?.isReady() ?: false) {
-                            stage1Job?.a(null)
+                            stage1Job?.cancel()
                             best = pickBestAd()
                             if (best != null) loadedAd = best
                         }
@@ -140,12 +138,12 @@ object AppOpenAdManager : AdStateListener {
     fun showLoadedAd(ad: AdLoader2<*>?, isFallback: Boolean = false) {
         // Set first so later state events and tryShowAd calls stop.
         isShown = true
-        resultLiveData?.k(ad)
-        stage2Job?.a(null)
+        resultLiveData?.postValue(ad)
+        stage2Job?.cancel()
         stage2Job = null
         // Launch load time is logged only for a real result, not a fallback.
         if (!isFallback) {
-            Analytics.logEvent("lanch_load_time", loadProgress.toString())
+            Analytics.sendEvent("lanch_load_time", loadProgress.toString())
         }
         if(!TextUtils.isEmpty("key_open_load_measure")) {
             try {
@@ -157,14 +155,14 @@ object AppOpenAdManager : AdStateListener {
                         }
                     }
                 }
-                KeyValueStore.mmkv?.r("key_open_load_measure")
+                KeyValueStore.mmkv?.removeValueForKey("key_open_load_measure")
             } catch (e: Throwable) {
             }
         }
     }
 
     //根据当前已经加载好的广告contexter和来源进行区分展示出来
-    fun openAd(activity: Activity, ad: AdLoader2<*>, listener: AdCallback): Boolean {
+    fun openAd(activity: Activity, ad: AdLoader2<*>, listener: Analytics.AdListener2): Boolean {
         var statisticsId : String
         // Unknown type ordinals use "open_screen_error", and a failure then logs under the generic
         // launch event.
@@ -174,9 +172,9 @@ object AppOpenAdManager : AdStateListener {
             3 -> statisticsId = "open_screen_3"
             else -> statisticsId = "open_screen_error"
         }
-        e_2.b(1, statisticsId)
+        Analytics.sendEvent("ad_request_1", statisticsId)
         //正式加载广告
-        ad.loadAd("open_screen")
+        ad.onPlacementChanged("open_screen")
         return try {
             // Static fields must be set before startActivity so the native activity finds the ad.
             if (ad.adType == 4) {
@@ -192,9 +190,9 @@ object AppOpenAdManager : AdStateListener {
         }catch (e: Throwable) {
             e.printStackTrace()
             if (statisticsId != "open_screen_error") {
-                Analytics.logEvent(AdPlacement.toShowEventName(statisticsId),"other")
+                Analytics.sendEvent(AdPlacement.toShowEventName(statisticsId),"other")
             } else {
-                Analytics.logEvent("ad_launch_screen_show", "other")
+                Analytics.sendEvent("ad_launch_screen_show", "other")
             }
             false
         }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import adview.NativeAdView2;
@@ -37,34 +39,34 @@ public final class LargeNativeViewFactory implements NativeAdLoader.NativeViewPr
         // viewId follows each lookup, so the thrown message names the first missing view.
         int viewId = 2131361863;
         // Required to exist, though never bound.
-        if (w3.b_2.a(viewId, inflatedView) != null) {
+        if (ViewBindings.findChildViewById(inflatedView, viewId) != null) {
             viewId = 2131361864;
-            AdIconView adIcon = (AdIconView) w3.b_2.a(viewId, inflatedView);
+            AdIconView adIcon = (AdIconView) ViewBindings.findChildViewById(inflatedView, viewId);
             if (adIcon != null) {
                 viewId = 2131361867;
-                MaterialButton actionButton = (MaterialButton) w3.b_2.a(viewId, inflatedView);
+                MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(inflatedView, viewId);
                 if (actionButton != null) {
                     viewId = 2131361868;
-                    TextView bodyText = (TextView) w3.b_2.a(viewId, inflatedView);
+                    TextView bodyText = (TextView) ViewBindings.findChildViewById(inflatedView, viewId);
                     if (bodyText != null) {
                         viewId = 2131361871;
-                        TextView titleText = (TextView) w3.b_2.a(viewId, inflatedView);
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(inflatedView, viewId);
                         if (titleText != null) {
                             viewId = 2131361874;
-                            MediaView mediaView = (MediaView) w3.b_2.a(viewId, inflatedView);
+                            MediaView mediaView = (MediaView) ViewBindings.findChildViewById(inflatedView, viewId);
                             if (mediaView != null) {
                                 viewId = 2131362445;
                                 // Both cards and the content layout are checked for presence only.
-                                CardView cardContainer = (CardView) w3.b_2.a(viewId, inflatedView);
+                                CardView cardContainer = (CardView) ViewBindings.findChildViewById(inflatedView, viewId);
                                 if (cardContainer != null) {
                                     viewId = 2131362447;
-                                    CardView flagCard = (CardView) w3.b_2.a(viewId, inflatedView);
+                                    CardView flagCard = (CardView) ViewBindings.findChildViewById(inflatedView, viewId);
                                     if (flagCard != null) {
                                         viewId = 2131362719;
-                                        AppCompatImageView flagIcon = (AppCompatImageView) w3.b_2.a(viewId, inflatedView);
+                                        AppCompatImageView flagIcon = (AppCompatImageView) ViewBindings.findChildViewById(inflatedView, viewId);
                                         if (flagIcon != null) {
                                             viewId = 2131363118;
-                                            ConstraintLayout contentLayout = (ConstraintLayout) w3.b_2.a(viewId, inflatedView);
+                                            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflatedView, viewId);
                                             if (contentLayout != null) {
                                                 // The root must be a RelativeLayout, or this cast
                                                 // throws ClassCastException.

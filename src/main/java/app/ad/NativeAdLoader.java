@@ -32,10 +32,10 @@ public final class NativeAdLoader implements AdStateListener {
                                             NativeViewProvider viewProvider,
                                             String adTag,
                                             boolean showReason,
-                                            Analytics.AdEventCallback listener) {
+                                            Analytics.AdListener2 listener) {
         // The placement is retagged only when showReason is true.
         if (showReason) {
-            android.support.v4.media.e_2.b(2, adTag);
+            Analytics.sendEvent("ad_request_2", adTag);
         }
 
         AdProvider provider = nativePlacement;
@@ -62,7 +62,7 @@ public final class NativeAdLoader implements AdStateListener {
             // class, which ignores them.
             if (((Number) adPair.getSecond()).doubleValue() < -0.5) {
                 if (provider != null) {
-                    provider.requestAd(true, (AdStateListener) adMetrics);
+                    provider.loadAd(true, (AdStateListener) adMetrics);
                 }
             }
         }

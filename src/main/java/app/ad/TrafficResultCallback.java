@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 public final class TrafficResultCallback implements NetTrafficeCallback {
     public final Continuation<Boolean> resultConsumer;
 
-    public TrafficResultCallback(im.g_2 continuation) {
+    public TrafficResultCallback(Continuation<Boolean> continuation) {
         this.resultConsumer = continuation;
     }
 
@@ -20,7 +20,7 @@ public final class TrafficResultCallback implements NetTrafficeCallback {
         AdUmp.saveGdprStatus(granted ? 1 : 2);
         Continuation<Boolean> consumer = this.resultConsumer;
         Boolean result = Boolean.valueOf(granted);
-        consumer.d(result);
+        consumer.resumeWith(result);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class TrafficResultCallback implements NetTrafficeCallback {
         // An error resumes with false and leaves the stored status unchanged.
         Continuation<Boolean> consumer = this.resultConsumer;
         Boolean result = Boolean.FALSE;
-        consumer.d(result);
+        consumer.resumeWith(result);
     }
 }

@@ -2,6 +2,7 @@ package com.mitavio.sdk.api.toponCustom
 
 import android.content.Context
 import android.view.View
+import app.ads2.AdAdapter
 import app.ads2.AdSourceFactory
 import com.anythink.banner.unitgroup.api.CustomBannerAdapter
 import com.anythink.core.api.ATAdConst
@@ -13,7 +14,7 @@ import java.util.UUID
  * TopOn custom banner adapter that bids client-side for an ad already loading in AdSourceFactory
  * under the same unit_id.
  */
-class BannerAdapter : CustomBannerAdapter() {
+open class BannerAdapter : CustomBannerAdapter() {
 
     private val customMap = hashMapOf("custom" to "admob")
     private var isReady: Boolean = false
@@ -28,7 +29,7 @@ class BannerAdapter : CustomBannerAdapter() {
         // A missing unit_id gives an empty id, so the lookup fails and the bid fails. A non-String
         // value throws.
         placementId = (serverExtra["unit_id"] as String?).orEmpty()
-        val adAdapter = AdSourceFactory.adapters[placementId]
+        val adAdapter = AdSourceFactory.instance.adapters[placementId] as AdAdapter?
         // Returns true in both branches. The bid result always reaches the framework through
         // biddingListener.
         if (adAdapter == null || !adAdapter.isLoading()) {

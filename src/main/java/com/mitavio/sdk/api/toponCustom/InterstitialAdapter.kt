@@ -2,6 +2,7 @@ package com.mitavio.sdk.api.toponCustom
 
 import android.app.Activity
 import android.content.Context
+import app.ads2.AdAdapter
 import app.ads2.InterstitialSlotPool
 import com.anythink.core.api.ATAdConst
 import com.anythink.core.api.ATBiddingListener
@@ -13,7 +14,7 @@ import java.util.UUID
  * TopOn custom interstitial adapter that bids client-side for an ad already loading in
  * InterstitialSlotPool under the same unit_id.
  */
-class InterstitialAdapter : CustomInterstitialAdapter() {
+open class InterstitialAdapter : CustomInterstitialAdapter() {
 
     private val customMap = hashMapOf("custom" to "admob")
     private var isReady: Boolean = false
@@ -32,7 +33,7 @@ class InterstitialAdapter : CustomInterstitialAdapter() {
         // A missing unit_id gives an empty id, so the lookup fails and the bid fails. A non-String
         // value throws.
         placementId = (serverExtra["unit_id"] as String?).orEmpty()
-        val adAdapter = InterstitialSlotPool.adapters[placementId]
+        val adAdapter = InterstitialSlotPool.INSTANCE.adapters[placementId] as AdAdapter?
         // Returns true in both branches. The bid result always reaches the framework through
         // biddingListener.
         if (adAdapter == null || !adAdapter.isLoading()) {

@@ -1,6 +1,7 @@
 package com.mitavio.sdk.api.toponCustom
 
 import android.content.Context
+import app.ads2.AdAdapter
 import app.ads2.NativeSlotPool
 import com.anythink.core.api.ATAdConst
 import com.anythink.core.api.ATBiddingListener
@@ -13,7 +14,7 @@ import java.util.UUID
  * TopOn custom native adapter that bids client-side for an ad already loading in NativeSlotPool
  * under the same unit_id.
  */
-class NativeAdapter : CustomNativeAdapter() {
+open class NativeAdapter : CustomNativeAdapter() {
 
     private val customMap: MutableMap<String, Any>? = hashMapOf("custom" to "admob")
     private var isReady: Boolean = false
@@ -28,7 +29,7 @@ class NativeAdapter : CustomNativeAdapter() {
         // A missing unit_id gives an empty id, so the lookup fails and the bid fails. A non-String
         // value throws.
         placementId = (serverExtra["unit_id"] as String?).orEmpty()
-        val adAdapter = NativeSlotPool.adapters[placementId]
+        val adAdapter = NativeSlotPool.INSTANCE.adapters[placementId] as AdAdapter?
         // Returns true in both branches. The bid result always reaches the framework through
         // biddingListener.
         if (adAdapter == null || !adAdapter.isLoading()) {

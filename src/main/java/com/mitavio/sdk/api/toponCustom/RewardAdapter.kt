@@ -2,6 +2,7 @@ package com.mitavio.sdk.api.toponCustom
 
 import android.app.Activity
 import android.content.Context
+import app.ads2.AdAdapter
 import app.ads2.Format4Factory
 import com.anythink.core.api.ATAdConst
 import com.anythink.core.api.ATBiddingListener
@@ -13,7 +14,7 @@ import java.util.UUID
  * TopOn custom rewarded-video adapter that bids client-side for an ad already loading in
  * Format4Factory under the same unit_id.
  */
-class RewardAdapter : CustomRewardVideoAdapter() {
+open class RewardAdapter : CustomRewardVideoAdapter() {
 
     private val customMap = hashMapOf("custom" to "admob")
     private var isReady: Boolean = false
@@ -32,7 +33,7 @@ class RewardAdapter : CustomRewardVideoAdapter() {
         // A missing unit_id gives an empty id, so the lookup fails and the bid fails. A non-String
         // value throws.
         placementId = (serverExtra["unit_id"] as String?).orEmpty()
-        val adAdapter = Format4Factory.adapters[placementId]
+        val adAdapter = Format4Factory.instance.adapters[placementId] as AdAdapter?
         // Returns true in both branches. The bid result always reaches the framework through
         // biddingListener.
         if (adAdapter == null || !adAdapter.isLoading()) {

@@ -2,7 +2,7 @@ package com.selravex.allpdf.view.ui.other
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.v4.media.e_2
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -16,8 +16,11 @@ import app.ads.state.AdController
 import app.ads.state.AdLoader2
 import app.ads.state.AdState
 import app.common2.Analytics
-import base.BaseActivity
-import config.AdConfig
+import ads2.AdPlacement
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.activity.BaseActivity
+import app.base.CounterViewModel
 import app.databinding.LinearImageBinding
 import app.handlers2.ClickOpenHandler
 import app.ads2.BannerLoader
@@ -25,18 +28,16 @@ import adview.NativeAdView2
 import com.google.android.material.button.MaterialButton
 import com.mitavio.sdk.api.nativead.AdIconView
 import com.mitavio.sdk.api.nativead.MediaView
-import w3.a_2
-import w3.b_2
 
 /**
  * Full-screen host for a native ad at the fixed "open_screen_3" placement. The screen closes
  * itself whenever no ad can be shown.
  */
-class AllLovePDFNativeAdOpenActivity : BaseActivity() {
+class AllLovePDFNativeAdOpenActivity : BaseActivity<CounterViewModel, ViewBinding>() {
     
     /**
      * The caller sets these before starting the activity. finish and onDestroy both notify
-     * sAdListener and then clear it, so onAdDismissed reaches it at most once.
+     * sAdListener and then clear it, so onPause reaches it at most once.
      */
     companion object {
         @JvmField
@@ -56,14 +57,14 @@ class AllLovePDFNativeAdOpenActivity : BaseActivity() {
     val adSource: AdLoader2<*>? = sPendingAdSource
 
     val listener: AdController = object : AdController() {
-        override fun onAdReady() {
+        override fun reset() {
             // Reload only once the matching open-screen slot has a price.
             val placement = "open_screen_3"
             // The placement is fixed here, so the slot checked is always openScreen3Slot.
             val slot = when (placement) {
-                "open_screen_1" -> AppOpenAdManager.openScreen1Slot
-                "open_screen_2" -> AppOpenAdManager.openScreen2Slot
-                "open_screen_3" -> AppOpenAdManager.openScreen3Slot
+                "open_screen_1" -> AppOpenAdManager.openScreen1Ad
+                "open_screen_2" -> AppOpenAdManager.primaryAd
+                "open_screen_3" -> AppOpenAdManager.openScreen3Ad
                 else -> null
             }
             // If the slot is null or has no price, the ad already on screen stays.
@@ -74,52 +75,52 @@ class AllLovePDFNativeAdOpenActivity : BaseActivity() {
 
         // Error, click, impression and event callbacks are forwarded to sAdListener. Once it has
         // been cleared, they are dropped.
-        override fun onAdError(descrition: String, msg: String) {
-            sAdListener?.let { it.onAdError(descrition, msg) }
+        override fun showAd(descrition: String, msg: String?) {
+            sAdListener?.let { it.showAd(descrition, msg) }
         }
 
         override fun onAdClicked(description: String) {
             sAdListener?.let { it.onAdClicked(description) }
         }
 
-        override fun onAdImpression(description: String) {
-            sAdListener?.let { it.onAdImpression(description) }
+        override fun loadAd(description: String) {
+            sAdListener?.let { it.loadAd(description) }
         }
 
-        override fun onAdEvent(code: Int, what: AdState, desc: String) {
-            sAdListener?.let { it.onAdEvent(code, what, desc) }
+        override fun reportState(code: Int, what: AdState, desc: String) {
+            sAdListener?.let { it.reportState(code, what, desc) }
         }
 
         // Dismissal reaches sAdListener only through finish and onDestroy.
-        override fun onAdDismissed() {}
+        override fun onPause() {}
     }
 
     val viewProvider: NativeAdLoader.NativeViewProvider = object : NativeAdLoader.NativeViewProvider {
-        override fun createNativeAdView(): NativeAdView2 {
+        override fun createView(): NativeAdView2 {
             val activity: Activity = this@AllLovePDFNativeAdOpenActivity
             val view = activity.layoutInflater.inflate(2131558810, null, false)
             // missingId always holds the ID being looked up. If a lookup fails, the exception
             // names the first required view that is absent, and the later lookups never run.
             var missingId = 2131361864
-            val iconView = b_2.a(2131361864, view) as AdIconView?
+            val iconView = ViewBindings.findChildViewById<View>(view, 2131361864) as AdIconView?
             if (iconView != null) {
                 missingId = 2131361867
-                val callToAction = b_2.a(2131361867, view) as MaterialButton?
+                val callToAction = ViewBindings.findChildViewById<View>(view, 2131361867) as MaterialButton?
                 if (callToAction != null) {
                     missingId = 2131361868
-                    val descView = b_2.a(2131361868, view) as TextView?
+                    val descView = ViewBindings.findChildViewById<View>(view, 2131361868) as TextView?
                     if (descView != null) {
                         missingId = 2131361871
-                        val titleView = b_2.a(2131361871, view) as TextView?
+                        val titleView = ViewBindings.findChildViewById<View>(view, 2131361871) as TextView?
                         if (titleView != null) {
                             missingId = 2131361874
-                            val mediaView = b_2.a(2131361874, view) as MediaView?
+                            val mediaView = ViewBindings.findChildViewById<View>(view, 2131361874) as MediaView?
                             if (mediaView != null) {
                                 missingId = 2131362719
-                                val flagView = b_2.a(2131362719, view) as AppCompatImageView?
+                                val flagView = ViewBindings.findChildViewById<View>(view, 2131362719) as AppCompatImageView?
                                 if (flagView != null) {
                                     missingId = 2131363118
-                                    if ((b_2.a(2131363118, view) as ConstraintLayout?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131363118) as ConstraintLayout?) != null) {
                                         // The inflated root must be a RelativeLayout and becomes
                                         // the only child of NativeAdView2. The ConstraintLayout
                                         // only has to be present; it is not passed on.
@@ -149,20 +150,20 @@ class AllLovePDFNativeAdOpenActivity : BaseActivity() {
      * All five views must exist, but the binding keeps only the root, the icon and the ad
      * container.
      */
-    override fun createBinding(): a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558441, null, false)
         var missingId = 2131362310
-        val icon = b_2.a(2131362310, view) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<View>(view, 2131362310) as AppCompatImageView?
         if (icon != null) {
             missingId = 2131362860
-            if ((b_2.a(2131362860, view) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362860) as AppCompatImageView?) != null) {
                 missingId = 2131363119
-                val container = b_2.a(2131363119, view) as FrameLayout?
+                val container = ViewBindings.findChildViewById<View>(view, 2131363119) as FrameLayout?
                 if (container != null) {
                     missingId = 2131363374
-                    if ((b_2.a(2131363374, view) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131363374) as AppCompatTextView?) != null) {
                         missingId = 2131363391
-                        if ((b_2.a(2131363391, view) as AppCompatTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131363391) as AppCompatTextView?) != null) {
                             return LinearImageBinding(view as LinearLayout, icon, container)
                         }
                     }
@@ -174,12 +175,12 @@ class AllLovePDFNativeAdOpenActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val binding = requireBinding() as LinearImageBinding
-        binding.icon.setOnClickListener(ClickOpenHandler(this, 2))
+        val binding = this.binding as LinearImageBinding
+        binding.imageProgress.setOnClickListener(ClickOpenHandler(this, 2))
         loadAd(false)
     }
 
-    override fun isFullScreen(): Boolean = true
+    override fun applyStatusBarStyle(): Boolean = true
     override fun isLightStatusBar(): Boolean = true
 
     /**
@@ -191,20 +192,20 @@ class AllLovePDFNativeAdOpenActivity : BaseActivity() {
         // reload set to true.
         if (isFinishing || paused) return
         
-        val container = (requireBinding() as LinearImageBinding).container
-        val source = adSource ?: AppOpenAdManager.pendingOpenAd
+        val container = (binding as LinearImageBinding).imageContainer
+        val source = adSource ?: AppOpenAdManager.loadedAd
         var handle: BannerLoader? = null
         if (source != null) {
             if (reload) {
-                e_2.b(1, "open_screen_3")
-                source.reload("open_screen_3")
+                Analytics.sendEvent("ad_request_1", "open_screen_3")
+                source.onPlacementChanged("open_screen_3")
             }
-            handle = NativeAdLoader.showOrLoad(source, this, container, viewProvider, "open_screen_3", listener)
+            handle = NativeAdLoader.showOrReport(source, this, container, viewProvider, "open_screen_3", listener)
         }
         // If there is no source, or showOrLoad returns no handle, "ad_null" is logged and the
         // screen closes.
         if (handle == null) {
-            Analytics.logEvent(AdConfig.Names.trackingName("open_screen_3"), "ad_null")
+            Analytics.sendEvent(AdPlacement.toShowEventName("open_screen_3"), "ad_null")
         }
         if (handle != null) {
             this.adHandle = handle
@@ -216,18 +217,18 @@ class AllLovePDFNativeAdOpenActivity : BaseActivity() {
 
     override fun finish() {
         super.finish()
-        sAdListener?.let { it.onAdDismissed() }
+        sAdListener?.let { it.onPause() }
         sAdListener = null
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        sAdListener?.let { it.onAdDismissed() }
+        sAdListener?.let { it.onPause() }
         sAdListener = null
         // Cleanup errors are swallowed so that a failure while detaching or destroying the ad
         // cannot break teardown.
         try {
-            (requireBinding() as LinearImageBinding).container.removeAllViews()
+            (binding as LinearImageBinding).imageContainer.removeAllViews()
             adHandle?.destroy()
             adHandle = null
         } catch (_: Throwable) {

@@ -2,6 +2,7 @@ package com.selravex.allpdf.view.ui.other
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -12,22 +13,22 @@ import app.ad.NativeAdLoader
 import app.ads.state.AdController
 import app.ads.state.AdLoader2
 import app.ads.state.AdState
-import base.BaseActivity
-import app.databinding.FramePairBinding
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.activity.BaseActivity
+import app.base.CounterViewModel
+import app.databinding.FramePairBinding2
 import app.ads2.BannerLoader
 import adview.NativeAdView2
-import com.facebook.login.f_2
 import com.google.android.material.button.MaterialButton
 import com.mitavio.sdk.api.nativead.AdIconView
 import com.mitavio.sdk.api.nativead.MediaView
-import w3.a_2
-import w3.b_2
 
 /**
  * Full-screen native ad shown at the placement passed in the "key_positionId" extra. The screen
  * closes itself when no ad can be shown.
  */
-class AllLovePDFNativeInterActivity : BaseActivity() {
+class AllLovePDFNativeInterActivity : BaseActivity<CounterViewModel, ViewBinding>() {
     var adHandle : BannerLoader? = null
     var positionId = ""
 
@@ -45,7 +46,7 @@ class AllLovePDFNativeInterActivity : BaseActivity() {
     var listener: AdController? = sAdListener
 
     val innerListener: AdController = object : AdController() {
-        override fun onAdReady() {
+        override fun reset() {
             // The screen reloads only once NativeAdLoader.nativePlacement has price info.
             // Otherwise the current ad stays.
             if (NativeAdLoader.nativePlacement?.getPriceInfo() != null) {
@@ -53,59 +54,59 @@ class AllLovePDFNativeInterActivity : BaseActivity() {
             }
         }
 
-        override fun onAdError(descrition: String, msg: String) {
-            listener?.let { it.onAdError(descrition, msg) }
+        override fun showAd(descrition: String, msg: String?) {
+            listener?.let { it.showAd(descrition, msg) }
         }
 
         override fun onAdClicked(description: String) {
             listener?.let { it.onAdClicked(description) }
         }
 
-        override fun onAdImpression(description: String) {
-            listener?.let { it.onAdImpression(description) }
+        override fun loadAd(description: String) {
+            listener?.let { it.loadAd(description) }
         }
 
-        override fun onAdEvent(code: Int, what: AdState, desc: String) {
-            listener?.let { it.onAdEvent(code, what, desc) }
+        override fun reportState(code: Int, what: AdState, desc: String) {
+            listener?.let { it.reportState(code, what, desc) }
         }
 
         // Dismissal is reported only from finish and onDestroy.
-        override fun onAdDismissed() {
+        override fun onPause() {
         }
     }
 
     val viewProvider: NativeAdLoader.NativeViewProvider = object : NativeAdLoader.NativeViewProvider {
-        override fun createNativeAdView(): NativeAdView2 {
+        override fun createView(): NativeAdView2 {
             val activity: Activity = this@AllLovePDFNativeInterActivity
             val view = activity.layoutInflater.inflate(2131558808, null, false)
             // Same lookup chain as the other native screens, with an added required skip button.
             var missingId = 2131361864
-            val iconView = b_2.a(2131361864, view) as AdIconView?
+            val iconView = ViewBindings.findChildViewById<View>(view, 2131361864) as AdIconView?
             if (iconView != null) {
                 missingId = 2131361865
-                val skipButton = b_2.a(2131361865, view) as MaterialButton?
+                val skipButton = ViewBindings.findChildViewById<View>(view, 2131361865) as MaterialButton?
                 if (skipButton != null) {
                     missingId = 2131361867
-                    val callToAction = b_2.a(2131361867, view) as MaterialButton?
+                    val callToAction = ViewBindings.findChildViewById<View>(view, 2131361867) as MaterialButton?
                     if (callToAction != null) {
                         missingId = 2131361868
-                        val descView = b_2.a(2131361868, view) as TextView?
+                        val descView = ViewBindings.findChildViewById<View>(view, 2131361868) as TextView?
                         if (descView != null) {
                             missingId = 2131361871
-                            val titleView = b_2.a(2131361871, view) as TextView?
+                            val titleView = ViewBindings.findChildViewById<View>(view, 2131361871) as TextView?
                             if (titleView != null) {
                                 missingId = 2131361874
-                                val mediaView = b_2.a(2131361874, view) as MediaView?
+                                val mediaView = ViewBindings.findChildViewById<View>(view, 2131361874) as MediaView?
                                 if (mediaView != null) {
                                     missingId = 2131362719
-                                    val flagView = b_2.a(2131362719, view) as AppCompatImageView?
+                                    val flagView = ViewBindings.findChildViewById<View>(view, 2131362719) as AppCompatImageView?
                                     if (flagView != null) {
                                         missingId = 2131363118
-                                        if ((b_2.a(2131363118, view) as ConstraintLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131363118) as ConstraintLayout?) != null) {
                                             val adLoader = view as RelativeLayout
                                             // The skip button's handler is set directly and is not
                                             // registered with NativeAdView2.
-                                            skipButton.setOnClickListener(f_2(activity, 2))
+                                            skipButton.setOnClickListener { activity.finish() }
                                             val adView = NativeAdView2(activity)
                                             adView.addView(adLoader)
                                             adView.setTitleView(titleView)
@@ -128,7 +129,7 @@ class AllLovePDFNativeInterActivity : BaseActivity() {
         }
     }
 
-    override fun createBinding(): a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558440, null, false)
         if (view == null) {
             throw NullPointerException("rootView")
@@ -136,7 +137,7 @@ class AllLovePDFNativeInterActivity : BaseActivity() {
         val layout = view as FrameLayout
         // The root FrameLayout is passed twice, so the overlay the ad is added to is the root
         // itself.
-        return FramePairBinding(layout, layout)
+        return FramePairBinding2(layout, layout)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -145,12 +146,12 @@ class AllLovePDFNativeInterActivity : BaseActivity() {
         loadAd()
     }
 
-    override fun isFullScreen(): Boolean = true
+    override fun applyStatusBarStyle(): Boolean = true
     override fun isLightStatusBar(): Boolean = true
 
     fun loadAd() {
         if (isFinishing) return
-        val container = (requireBinding() as FramePairBinding).overlay
+        val container = (binding as FramePairBinding2).container
         // sPendingAdSource is read on every call rather than captured once.
         val source = sPendingAdSource ?: AdShowHelper.pendingNativeAd
         var handle: BannerLoader? = null
@@ -158,7 +159,7 @@ class AllLovePDFNativeInterActivity : BaseActivity() {
             // The shared pending ad is cleared whenever any source is found, including when
             // sPendingAdSource supplied it.
             AdShowHelper.pendingNativeAd = null
-            handle = NativeAdLoader.showOrLoad(source, this, container, viewProvider, positionId, innerListener)
+            handle = NativeAdLoader.showOrReport(source, this, container, viewProvider, positionId, innerListener)
         }
         if (handle != null) {
             this.adHandle = handle
@@ -168,24 +169,24 @@ class AllLovePDFNativeInterActivity : BaseActivity() {
     }
 
     /**
-     * Both the instance copy and the static field are cleared, so onAdDismissed fires at most
+     * Both the instance copy and the static field are cleared, so onPause fires at most
      * once.
      */
     override fun finish() {
         super.finish()
-        listener?.let { it.onAdDismissed() }
+        listener?.let { it.onPause() }
         listener = null
         sAdListener = null
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        listener?.let { it.onAdDismissed() }
+        listener?.let { it.onPause() }
         listener = null
         sAdListener = null
         // Cleanup failures are swallowed so that teardown always completes.
         try {
-            (requireBinding() as FramePairBinding).overlay.removeAllViews()
+            (binding as FramePairBinding2).container.removeAllViews()
             adHandle?.destroy()
             adHandle = null
         } catch (_: Throwable) {
