@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.text.TextUtils;
 
-import app.collection.CompactSet;
+import androidx.collection.ArraySet;
 
 import java.util.TimeZone;
 
@@ -20,7 +20,7 @@ public final class AnalyticsConfig {
     public String region;
     public String referrer;
     public String advertiserId;
-    public final CompactSet disabledClasses = new CompactSet<>();
+    public final ArraySet<String> disabledClasses = new ArraySet<>();
     /**
      * The zone already starts as GMT-5. getTimeZone rebuilds it only after it has been set to
      * null.

@@ -33,6 +33,6 @@ public abstract class BaseLaunchEvent {
      */
     public static void addTimestamp(JsonObject o, long ts) {
         o.addProperty("lmoy", ReportUtils.randomAlphanumeric(16));
-        o.j(ts, "timestamp");
+        o.addProperty("timestamp", ts);
     }
 }

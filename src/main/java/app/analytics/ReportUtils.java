@@ -84,7 +84,7 @@ public final class ReportUtils {
 			} else {
 				String brand = Build.BRAND;
 				if (!model.toLowerCase().contains(brand.toLowerCase())) {
-					model = android.support.v4.media.e_2.t(brand, " ", model);
+					model = brand + " " + model;
 				}
 			}
 			deviceModel = model;

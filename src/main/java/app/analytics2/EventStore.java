@@ -126,7 +126,7 @@ public final class EventStore {
      * Returns false only when building the JSON text throws. An empty JSON or a failed insert
      * still returns true.
      */
-    public final boolean saveEvent(com.google.gson.i_2 element2, int i, String eventId) {
+    public final boolean saveEvent(com.google.gson.JsonElement element2, int i, String eventId) {
         boolean isEmpty;
         try {
             String json = element2.toString();

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.analytics.BaseLaunchEvent;
 
-import com.google.gson.i_2;
-import com.google.gson.l_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Builds one event payload from name, params and timestamp, and hands it to
@@ -15,10 +15,10 @@ public final class UploadTask implements Runnable {
     public final ConfigClient service;
     public final boolean immediate;
     public final String eventName;
-    public final l_2 params;
+    public final JsonObject params;
     public final long timestamp;
 
-    public UploadTask(ConfigClient service2, boolean immediate, String eventName, l_2 params, long timestamp) {
+    public UploadTask(ConfigClient service2, boolean immediate, String eventName, JsonObject params, long timestamp) {
         this.service = service2;
         this.immediate = immediate;
         this.eventName = eventName;
@@ -39,25 +39,25 @@ public final class UploadTask implements Runnable {
             mode = "cwec";
         }
 
-        l_2 payload;
+        JsonObject payload;
         try {
-            payload = new l_2();
-            payload.k("pc1u", mode);
+            payload = new JsonObject();
+            payload.addProperty("pc1u", mode);
             // The event name is added only when it's non-empty.
             if (!TextUtils.isEmpty(eventName)) {
-                payload.k("vdwt", eventName);
+                payload.addProperty("vdwt", eventName);
             }
 
-            l_2 params = this.params;
+            JsonObject params = this.params;
             if (params != null) {
                 // copy every parameter except the timestamp, which is added separately below
-                for (Object keyObject : params.n.keySet()) {
+                for (Object keyObject : params.keySet()) {
                     String key = (String) keyObject;
                     // Empty keys and null values are left out.
                     if (!TextUtils.isEmpty(key) && !"timestamp".equals(key)) {
-                        i_2 value = params.m(key);
+                        JsonElement value = params.get(key);
                         if (value != null) {
-                            payload.i(value, key);
+                            payload.add(key, value);
                         }
                     }
                 }

@@ -2,13 +2,11 @@ package app.common2;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
-
-import androidx.appcompat.widget.n_2;
 
 import com.appsflyer.AppsFlyerLib;
 import com.selravex.allpdf.view.ApplicationAllLovePDF;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonObject;
 
 import app.ads.state.AdController;
 import app.ads.state.AdState;
@@ -159,7 +157,7 @@ public final class Analytics {
     }
 
     public static void sendEvent(@NotNull String eventName, String value) {
-        com.google.gson.l_2 userParams = EventParams.buildUserParams(value);
+        JsonObject userParams = EventParams.buildUserParams(value);
         app.analytics2.ConfigClient.instance.logEvent(eventName, userParams, 0L, false);
     }
 
@@ -170,7 +168,7 @@ public final class Analytics {
 
     public static void logFirebase(Bundle params, @NotNull String eventName) {
         Application application = ApplicationAllLovePDF.InstanceProvider.getInstance();
-        FirebaseAnalytics.getInstance(application).a.zza(eventName, params);
+        FirebaseAnalytics.getInstance(application).logEvent(eventName, params);
     }
 
     public static void sendEventWithoutValue(Analytics analytics, String eventName) {
@@ -187,6 +185,11 @@ public final class Analytics {
     public static final Analytics INSTANCE = new Analytics();
 
     public static class AdListener2 extends AdController {
+        /** The event that reports how a placement's show attempt went. */
+        static String showEventName(String placement) {
+            return "ad_" + placement + "_show";
+        }
+
         @NotNull
         public final int adType;
 
@@ -196,10 +199,10 @@ public final class Analytics {
 
         @Override
         public void loadAd(@NotNull String placement) {
-            n_2.e(e_2.d(adType), placement);
+            sendEvent("ad_load_" + adType, placement);
             Analytics instance = Analytics.INSTANCE;
             // A load success is reported under the same show event name that reportState uses.
-            String eventName = app.analytics.Analytics.Helpers.toShowEventName(placement);
+            String eventName = showEventName(placement);
             instance.sendEvent(eventName, "success");
         }
 
@@ -221,13 +224,13 @@ public final class Analytics {
                     break;
             }
             Analytics analytics = Analytics.INSTANCE;
-            String showEventName = app.analytics.Analytics.Helpers.toShowEventName(placement);
+            String showEventName = showEventName(placement);
             analytics.sendEvent(showEventName, type);
         }
 
         @Override
         public void showAd(@NotNull String placement, String type) {
-            n_2.e(e_2.c(adType), placement);
+            sendEvent("ad_show_" + adType, placement);
             Analytics analytics = Analytics.INSTANCE;
             StringBuilder sb = new StringBuilder("ad_");
             String eventName = sb.append(placement).append("_click").toString();

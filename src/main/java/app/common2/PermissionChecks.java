@@ -5,6 +5,10 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -13,22 +17,22 @@ import org.jetbrains.annotations.NotNull;
 
 public final class PermissionChecks {
     /**
-     * Returns false for a null context, when x.m_2.a() is false, when any channel has importance
+     * Returns false for a null context, when notifications are disabled, when any channel has importance
      * 0, or on any exception.
      */
     public static final boolean hasNotificationPermission(Context context) {
         if (context == null) {
             return false;
         }
-        x.m_2 notificationManager = new x.m_2(context);
-        if (!notificationManager.a()) {
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        if (!notificationManager.areNotificationsEnabled()) {
             return false;
         }
         try {
             Iterable channels;
-            // Channels exist only from API 26; below that the list is empty, so a() alone decides.
+            // Channels exist only from API 26; below that the list is empty, so the enabled check alone decides.
             if (Build.VERSION.SDK_INT >= 26) {
-                channels = notificationManager.b.getNotificationChannels();
+                channels = notificationManager.getNotificationChannels();
             } else {
                 channels = Collections.emptyList();
             }
@@ -64,9 +68,9 @@ public final class PermissionChecks {
             int result = -1;
             try {
                 if (i >= 26) {
-                    result = y.a_2.checkSelfPermission(context, permission);
+                    result = ContextCompat.checkSelfPermission(context, permission);
                 } else {
-                    result = y.c_2.c(context, permission);
+                    result = PermissionChecker.checkSelfPermission(context, permission);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

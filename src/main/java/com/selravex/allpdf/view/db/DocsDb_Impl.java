@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -61,7 +60,7 @@ public final class DocsDb_Impl extends DocsDb {
             @Override
             public final void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `docs`");
-                RoomDatabase database = DocsDb_Impl.this;
+                DocsDb_Impl database = DocsDb_Impl.this;
                 List callbacks = database.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
@@ -73,8 +72,8 @@ public final class DocsDb_Impl extends DocsDb {
             }
 
             @Override
-            public final void onCreate() {
-                RoomDatabase database = DocsDb_Impl.this;
+            public final void onCreate(SupportSQLiteDatabase db) {
+                DocsDb_Impl database = DocsDb_Impl.this;
                 List callbacks = database.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
