@@ -13,21 +13,20 @@ import android.widget.Scroller;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.p1_2;
 
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 
 import app.anim.PdfReaderView;
-import app.scroll.ScrollBarCallbacks;
+import app.scrollbar.ScrollBarCallbacks;
 import app.ui.WeakHandler;
-import compat.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * A custom implementation of a scroll bar used in Android view.
  * <p>
  * Extends AppCompatImageView and implements ScrollBarCallbacks and MessageListener interfaces.
  */
-public final class ScrollBar extends AppCompatImageView implements ScrollBarCallbacks, WeakHandler.MessageListener {
+public final class ScrollBar extends AppCompatImageView implements ScrollBarCallbacks<PdfReaderView>, WeakHandler.MessageListener {
     /**
      * The current page number.
      */
@@ -354,7 +353,7 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
     @Override
     public void setupLayout(PdfReaderView pdfReaderView) {
         // Scroll handle image
-        final Drawable handle = DrawableLoader.getDrawable(this.context, 2131231339);
+        final Drawable handle = AppCompatResources.getDrawable(this.context, 2131231339);
         // Without the handle drawable the bar is never added and pdfReaderView stays unset, so
         // show and touch handling do nothing.
         if (handle == null) return;
@@ -413,7 +412,7 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
                 rtl = true;
             }
             final int v = rtl ? -this.getWidth() : this.getWidth();
-            this.animate().translationX(v).setDuration(200).setInterpolator(new AccelerateInterpolator()).withEndAction(new p1_2(this, 15)).start();
+            this.animate().translationX(v).setDuration(200).setInterpolator(new AccelerateInterpolator()).withEndAction(() -> this.shown = false).start();
         }
     }
 

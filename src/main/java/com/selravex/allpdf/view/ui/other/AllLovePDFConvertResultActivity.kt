@@ -31,7 +31,7 @@ class AllLovePDFConvertResultActivity : BaseActivity<ConvertResultViewModel, Rec
         ConvertManager.instance.listeners.add(this)
         // A single layout manager is reused for every emission of the results list.
         val layoutManager = WrapLayoutLinearLayoutManager()
-        (getBinding() as RecyclerScreenBinding).imageView.setOnClickListener(this)
+        (getBinding() as RecyclerScreenBinding).imageGar.setOnClickListener(this)
         (getViewModel()
                 as ConvertResultViewModel).results.observe(
             this,
@@ -49,7 +49,7 @@ class AllLovePDFConvertResultActivity : BaseActivity<ConvertResultViewModel, Rec
         )
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): RecyclerScreenBinding {
         val view = layoutInflater.inflate(2131558431, null, false)
         // Tracks the id of the first required view that is missing
         var missingId = com.appsflyer.R.id.action_bar
