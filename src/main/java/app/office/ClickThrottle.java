@@ -16,7 +16,7 @@ import app.sheet.Workbook;
 
 import androidx.core.graphics.ColorUtils;
 
-import ba.AdCacheHolder;
+import org.apache.poi.util.LittleEndian;
 
 import bi.PathContext;
 
@@ -343,9 +343,9 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           // A point is either an 8-byte entry holding two ints (x at 0, y at 4) or a shorter entry
           // holding two shorts (x at 0, y at 2).
           if (point.length == 8) {
-            start = PathShapes.rotatePoint(AdCacheHolder.readInt(0, point), AdCacheHolder.readInt(4, point), start.x, start.y, startRotation);
+            start = PathShapes.rotatePoint(LittleEndian.getInt(point, 0), LittleEndian.getInt(point, 4), start.x, start.y, startRotation);
           } else {
-            start = PathShapes.rotatePoint(AdCacheHolder.readShort(0, point), AdCacheHolder.readShort(2, point), start.x, start.y, startRotation);
+            start = PathShapes.rotatePoint(LittleEndian.getShort(point, 0), LittleEndian.getShort(point, 2), start.x, start.y, startRotation);
           }
 
           path.moveTo(start.x, start.y);
@@ -365,18 +365,18 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
             // If any one of the three entries is shorter than 8 bytes, all three are read as
             // shorts.
             if (control1.length == 8 && control2.length == 8 && target.length == 8) {
-              int x1 = AdCacheHolder.readInt(0, control1);
-              int y1 = AdCacheHolder.readInt(4, control1);
-              int x2 = AdCacheHolder.readInt(0, control2);
-              int y2 = AdCacheHolder.readInt(4, control2);
-              end = PathShapes.rotatePoint(AdCacheHolder.readInt(0, target), AdCacheHolder.readInt(4, target), end.x, end.y, endRotation);
+              int x1 = LittleEndian.getInt(control1, 0);
+              int y1 = LittleEndian.getInt(control1, 4);
+              int x2 = LittleEndian.getInt(control2, 0);
+              int y2 = LittleEndian.getInt(control2, 4);
+              end = PathShapes.rotatePoint(LittleEndian.getInt(target, 0), LittleEndian.getInt(target, 4), end.x, end.y, endRotation);
               path.cubicTo(x1, y1, x2, y2, end.x, end.y);
             } else {
-              short x1 = AdCacheHolder.readShort(0, control1);
-              short y1 = AdCacheHolder.readShort(2, control1);
-              short x2 = AdCacheHolder.readShort(0, control2);
-              short y2 = AdCacheHolder.readShort(2, control2);
-              end = PathShapes.rotatePoint(AdCacheHolder.readShort(0, target), AdCacheHolder.readShort(2, target), end.x, end.y, endRotation);
+              short x1 = LittleEndian.getShort(control1, 0);
+              short y1 = LittleEndian.getShort(control1, 2);
+              short x2 = LittleEndian.getShort(control2, 0);
+              short y2 = LittleEndian.getShort(control2, 2);
+              end = PathShapes.rotatePoint(LittleEndian.getShort(target, 0), LittleEndian.getShort(target, 2), end.x, end.y, endRotation);
               path.cubicTo(x1, y1, x2, y2, end.x, end.y);
             }
             continue;
@@ -386,10 +386,10 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
             byte[] point = geoPoints.element(pi);
             pi++;
             if (point.length == 8) {
-              end = PathShapes.rotatePoint(AdCacheHolder.readInt(0, point), AdCacheHolder.readInt(4, point), end.x, end.y, endRotation);
+              end = PathShapes.rotatePoint(LittleEndian.getInt(point, 0), LittleEndian.getInt(point, 4), end.x, end.y, endRotation);
               path.lineTo(end.x, end.y);
             } else {
-              end = PathShapes.rotatePoint(AdCacheHolder.readShort(0, point), AdCacheHolder.readShort(2, point), end.x, end.y, endRotation);
+              end = PathShapes.rotatePoint(LittleEndian.getShort(point, 0), LittleEndian.getShort(point, 2), end.x, end.y, endRotation);
               path.lineTo(end.x, end.y);
             }
             continue;
@@ -402,9 +402,9 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           byte[] point = geoPoints.element(pi);
           pi++;
           if (point.length == 8) {
-            path.moveTo(AdCacheHolder.readInt(0, point), AdCacheHolder.readInt(4, point));
+            path.moveTo(LittleEndian.getInt(point, 0), LittleEndian.getInt(point, 4));
           } else {
-            path.moveTo(AdCacheHolder.readShort(0, point), AdCacheHolder.readShort(2, point));
+            path.moveTo(LittleEndian.getShort(point, 0), LittleEndian.getShort(point, 2));
           }
         }
       } else if (isCurve) {
@@ -414,11 +414,11 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           byte[] target = geoPoints.element(pi + 2);
           pi += 3;
           if (control1.length == 8 && control2.length == 8 && target.length == 8) {
-            path.cubicTo(AdCacheHolder.readInt(0, control1), AdCacheHolder.readInt(4, control1), AdCacheHolder.readInt(0, control2),
-                AdCacheHolder.readInt(4, control2), AdCacheHolder.readInt(0, target), AdCacheHolder.readInt(4, target));
+            path.cubicTo(LittleEndian.getInt(control1, 0), LittleEndian.getInt(control1, 4), LittleEndian.getInt(control2, 0),
+                LittleEndian.getInt(control2, 4), LittleEndian.getInt(target, 0), LittleEndian.getInt(target, 4));
           } else {
-            path.cubicTo(AdCacheHolder.readShort(0, control1), AdCacheHolder.readShort(2, control1), AdCacheHolder.readShort(0, control2),
-                AdCacheHolder.readShort(2, control2), AdCacheHolder.readShort(0, target), AdCacheHolder.readShort(2, target));
+            path.cubicTo(LittleEndian.getShort(control1, 0), LittleEndian.getShort(control1, 2), LittleEndian.getShort(control2, 0),
+                LittleEndian.getShort(control2, 2), LittleEndian.getShort(target, 0), LittleEndian.getShort(target, 2));
           }
         }
       } else if (isLine) {
@@ -426,9 +426,9 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           byte[] point = geoPoints.element(pi);
           pi++;
           if (point.length == 8) {
-            path.lineTo(AdCacheHolder.readInt(0, point), AdCacheHolder.readInt(4, point));
+            path.lineTo(LittleEndian.getInt(point, 0), LittleEndian.getInt(point, 4));
           } else {
-            path.lineTo(AdCacheHolder.readShort(0, point), AdCacheHolder.readShort(2, point));
+            path.lineTo(LittleEndian.getShort(point, 0), LittleEndian.getShort(point, 2));
           }
         }
       } else if (Arrays.equals(chunk, SEG_CLOSE)) {
@@ -800,7 +800,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
         for (int i = 0; i < count; ++i) {
           byte[] entry = values.element(i);
           if (entry.length == 8) {
-            result[i] = AdCacheHolder.readInt(4, entry) / 65536.0F;
+            result[i] = LittleEndian.getInt(entry, 4) / 65536.0F;
           }
         }
         return result;
@@ -889,11 +889,11 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
         int startYValue;
         float startX;
         if (first.length == 8) {
-          startX = AdCacheHolder.readInt(0, first);
-          startYValue = AdCacheHolder.readInt(4, first);
+          startX = LittleEndian.getInt(first, 0);
+          startYValue = LittleEndian.getInt(first, 4);
         } else {
-          startX = AdCacheHolder.readShort(0, first);
-          startYValue = AdCacheHolder.readShort(2, first);
+          startX = LittleEndian.getShort(first, 0);
+          startYValue = LittleEndian.getShort(first, 2);
         }
 
         float startY = startYValue;
@@ -906,11 +906,11 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
             float nextX;
             int nextY;
             if (next.length == 8) {
-              nextX = AdCacheHolder.readInt(0, next);
-              nextY = AdCacheHolder.readInt(4, next);
+              nextX = LittleEndian.getInt(next, 0);
+              nextY = LittleEndian.getInt(next, 4);
             } else {
-              nextX = AdCacheHolder.readShort(0, next);
-              nextY = AdCacheHolder.readShort(2, next);
+              nextX = LittleEndian.getShort(next, 0);
+              nextY = LittleEndian.getShort(next, 2);
             }
             // The next point comes first and the start point second, so the head lands on the
             // start point.
@@ -927,19 +927,19 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           float targetX;
           float targetY;
           if (control1.length == 8 && control2.length == 8 && target.length == 8) {
-            control1X = AdCacheHolder.readInt(0, control1);
-            control1Y = AdCacheHolder.readInt(4, control1);
-            control2X = AdCacheHolder.readInt(0, control2);
-            control2Y = AdCacheHolder.readInt(4, control2);
-            targetX = AdCacheHolder.readInt(0, target);
-            targetY = AdCacheHolder.readInt(4, target);
+            control1X = LittleEndian.getInt(control1, 0);
+            control1Y = LittleEndian.getInt(control1, 4);
+            control2X = LittleEndian.getInt(control2, 0);
+            control2Y = LittleEndian.getInt(control2, 4);
+            targetX = LittleEndian.getInt(target, 0);
+            targetY = LittleEndian.getInt(target, 4);
           } else {
-            control1X = AdCacheHolder.readShort(0, control1);
-            control1Y = AdCacheHolder.readShort(2, control1);
-            control2X = AdCacheHolder.readShort(0, control2);
-            control2Y = AdCacheHolder.readShort(2, control2);
-            targetX = AdCacheHolder.readShort(0, target);
-            targetY = AdCacheHolder.readShort(2, target);
+            control1X = LittleEndian.getShort(control1, 0);
+            control1Y = LittleEndian.getShort(control1, 2);
+            control2X = LittleEndian.getShort(control2, 0);
+            control2Y = LittleEndian.getShort(control2, 2);
+            targetX = LittleEndian.getShort(target, 0);
+            targetY = LittleEndian.getShort(target, 2);
           }
           // The curve is passed backwards so that the arrow sits at the start point.
           result = PathShapes.createCubic(targetX, targetY, control2X, control2Y, control1X, control1Y, startX, startY, context,
@@ -2218,23 +2218,23 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           float targetX;
           float targetY;
           if (from.length == 8 && control1.length == 8 && control2.length == 8 && target.length == 8) {
-            fromX = AdCacheHolder.readInt(0, from);
-            fromY = AdCacheHolder.readInt(4, from);
-            control1X = AdCacheHolder.readInt(0, control1);
-            control1Y = AdCacheHolder.readInt(4, control1);
-            control2X = AdCacheHolder.readInt(0, control2);
-            control2Y = AdCacheHolder.readInt(4, control2);
-            targetX = AdCacheHolder.readInt(0, target);
-            targetY = AdCacheHolder.readInt(4, target);
+            fromX = LittleEndian.getInt(from, 0);
+            fromY = LittleEndian.getInt(from, 4);
+            control1X = LittleEndian.getInt(control1, 0);
+            control1Y = LittleEndian.getInt(control1, 4);
+            control2X = LittleEndian.getInt(control2, 0);
+            control2Y = LittleEndian.getInt(control2, 4);
+            targetX = LittleEndian.getInt(target, 0);
+            targetY = LittleEndian.getInt(target, 4);
           } else {
-            fromX = AdCacheHolder.readShort(0, from);
-            fromY = AdCacheHolder.readShort(2, from);
-            control1X = AdCacheHolder.readShort(0, control1);
-            control1Y = AdCacheHolder.readShort(2, control1);
-            control2X = AdCacheHolder.readShort(0, control2);
-            control2Y = AdCacheHolder.readShort(2, control2);
-            targetX = AdCacheHolder.readShort(0, target);
-            targetY = AdCacheHolder.readShort(2, target);
+            fromX = LittleEndian.getShort(from, 0);
+            fromY = LittleEndian.getShort(from, 2);
+            control1X = LittleEndian.getShort(control1, 0);
+            control1Y = LittleEndian.getShort(control1, 2);
+            control2X = LittleEndian.getShort(control2, 0);
+            control2Y = LittleEndian.getShort(control2, 2);
+            targetX = LittleEndian.getShort(target, 0);
+            targetY = LittleEndian.getShort(target, 2);
           }
           // Points are passed in forward order here, so the head lands on the target point.
           result = PathShapes.createCubic(fromX, fromY, control1X, control1Y, control2X, control2Y, targetX, targetY, context,
@@ -2248,15 +2248,15 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
           float targetX;
           int targetY;
           if (from.length == 8 && target.length == 8) {
-            fromX = AdCacheHolder.readInt(0, from);
-            fromY = AdCacheHolder.readInt(4, from);
-            targetX = AdCacheHolder.readInt(0, target);
-            targetY = AdCacheHolder.readInt(4, target);
+            fromX = LittleEndian.getInt(from, 0);
+            fromY = LittleEndian.getInt(from, 4);
+            targetX = LittleEndian.getInt(target, 0);
+            targetY = LittleEndian.getInt(target, 4);
           } else {
-            fromX = AdCacheHolder.readShort(0, from);
-            fromY = AdCacheHolder.readShort(2, from);
-            targetX = AdCacheHolder.readShort(0, target);
-            targetY = AdCacheHolder.readShort(2, target);
+            fromX = LittleEndian.getShort(from, 0);
+            fromY = LittleEndian.getShort(from, 2);
+            targetX = LittleEndian.getShort(target, 0);
+            targetY = LittleEndian.getShort(target, 2);
           }
           result = PathShapes.createArc(fromX, fromY, targetX, targetY, context, (int) (lineWidth * geoWidth / region.width));
         } else {
