@@ -30,7 +30,7 @@ public final class ClearEditsCoroutine extends SuspendLambda implements Function
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         PdfViewModel viewModel = this.viewModel;
-        viewModel.isLastPageLive.k(Boolean.FALSE);
+        viewModel.isLastPageLive.postValue(Boolean.FALSE);
         viewModel.undoStack.clear();
         viewModel.redoStack.clear();
         // This has to follow both clears, so the refreshed state reflects empty stacks.

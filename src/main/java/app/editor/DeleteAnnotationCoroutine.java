@@ -18,10 +18,9 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import pdf.AnnotationEdit;
-import pdf.AnnotationProperties;
+import app.pdf.AnnotationData;
 import app.pdf.AnnotationWriter;
-import result.Result;
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -55,8 +54,8 @@ public final class DeleteAnnotationCoroutine extends SuspendLambda implements Fu
         PDFAnnotation itemAnnotation = item.annotation;
         // The edit copies the item's page, its annotation and its modification date. That date is
         // the key used below to find the undo entry.
-        AnnotationEdit edit = new AnnotationEdit(item.pageIndex, itemAnnotation, "POP",
-                new AnnotationProperties(null, 0, null, itemAnnotation.getModificationDate(), null, 0.0F, 0.0F, null, 247), 16);
+        app.pdf.AnnotationItem edit = new app.pdf.AnnotationItem(item.pageIndex, itemAnnotation, "POP",
+                new AnnotationData(java.util.Collections.emptyList(), 0, null, itemAnnotation.getModificationDate(), java.util.Collections.emptyList(), 1.0F, 0.0F, null));
 
         // Find the undo entry recorded for this annotation, matched by modification time
         Iterator iterator = this.viewModel.undoStack.iterator();
@@ -69,8 +68,8 @@ public final class DeleteAnnotationCoroutine extends SuspendLambda implements Fu
                 break;
             }
             found = iterator.next();
-        } while (((AnnotationEdit) found).getModificationDate().getTime() != edit.getModificationDate().getTime());
-        AnnotationEdit undoItem = (AnnotationEdit) found;
+        } while (((app.pdf.AnnotationItem) found).getModificationDate().getTime() != edit.getModificationDate().getTime());
+        app.pdf.AnnotationItem undoItem = (app.pdf.AnnotationItem) found;
 
         PdfDocumentCore core = this.viewModel.document;
         boolean succeeded;

@@ -1,6 +1,6 @@
 package app.editor;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.CounterViewModel;
 
@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class DialogViewModel extends CounterViewModel {
     @NotNull
-    public final e0_2<Boolean> loading = new e0_2<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(Boolean.FALSE);
     @NotNull
-    public final e0_2<String> message = new e0_2<>("");
+    public final MutableLiveData<String> message = new MutableLiveData<>("");
     public boolean busy;
 }

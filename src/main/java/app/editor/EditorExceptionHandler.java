@@ -1,10 +1,10 @@
 package app.editor;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import continuation.AbstractCoroutineContextElement;
 import coroutines.CoroutineExceptionHandler;
-import crash.CrashReporter;
+import app.crash.CrashReporter;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -25,12 +25,12 @@ public final class EditorExceptionHandler extends AbstractCoroutineContextElemen
     @Override
     public final void handleException(@NotNull CoroutineContext context, @NotNull Throwable exception) {
         PdfViewModel viewModel = this.viewModel;
-        viewModel.isLastPageLive.k(Boolean.FALSE);
-        e0_2<Integer> messageLive = viewModel.pageNumberLive;
+        viewModel.isLastPageLive.postValue(Boolean.FALSE);
+        MutableLiveData<Integer> messageLive = viewModel.pageNumberLive;
         // null goes first, so the fixed value is passed again even if it was the last value
         // passed.
-        messageLive.k(null);
-        messageLive.k(2131821047);
-        CrashReporter.getInstance().record(exception);
+        messageLive.postValue(null);
+        messageLive.postValue(2131821047);
+        CrashReporter.getInstance().recordException(exception);
     }
 }

@@ -2,7 +2,7 @@ package app.editor
 
 import app.anim.PdfDocumentCore
 import app.common2.PdfPageRenderer
-import fm.b0_2
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,6 +25,6 @@ internal class LoadPagesJob(
                 println("hello--->$totalPage-->$progress")
             }
         }
-        viewModel.preview.value = b0_2.w(rawBitmaps)
+        viewModel.preview.value = rawBitmaps.firstOrNull() as android.graphics.Bitmap?
     }
 }

@@ -19,7 +19,7 @@ import java.util.HashMap
 class PdfViewModel : CounterViewModel() {
 
     // 当前加载的文档
-    var document: PdfDocumentCore? = null
+    @JvmField var document: PdfDocumentCore? = null
 
     var isDocumentOpen = false
 
@@ -48,16 +48,16 @@ class PdfViewModel : CounterViewModel() {
 
     // 是否在首页、是否在尾页
     val isFirstPageLive = MutableLiveData(true)
-    val isLastPageLive = MutableLiveData(false)
+    @JvmField val isLastPageLive = MutableLiveData(false)
     // 当前页码
-    val pageNumberLive = MutableLiveData<Int>()
+    @JvmField val pageNumberLive = MutableLiveData<Int>()
 
     // 当前选中的标注
-    val selectionLive = MutableLiveData<Item?>(null)
-    val selectionChangeLive = MutableLiveData<AnnotationItem>()
+    @JvmField val selectionLive = MutableLiveData<Item?>(null)
+    @JvmField val selectionChangeLive = MutableLiveData<AnnotationItem>()
 
     // 是否正在进行“打印”操作
-    val isPrintingLive = MutableLiveData(false)
+    @JvmField val isPrintingLive = MutableLiveData(false)
 
     // 需要刷新的页码（先置空再设值以强制通知）
     val pageCountLive = MutableLiveData<Int?>()
@@ -72,9 +72,9 @@ class PdfViewModel : CounterViewModel() {
         (doc?.getPage(doc.pageNumber) as? PDFPage)?.annotations?.toList() ?: emptyList<PDFAnnotation>()
     }
 
-    val undoStack = ArrayList<AnnotationItem>()
-    val redoStack = ArrayList<AnnotationItem>()
-    val pendingChanges = ArrayList<AnnotationItem>()
+    @JvmField val undoStack = ArrayList<AnnotationItem>()
+    @JvmField val redoStack = ArrayList<AnnotationItem>()
+    @JvmField val pendingChanges = ArrayList<AnnotationItem>()
 
     var isInputListenerSet = false
     var isDismissInput = false
@@ -211,6 +211,6 @@ class PdfViewModel : CounterViewModel() {
         }
     }
 
-    val printTag = "LAST_PRINT_PDF_TAG"
+    @JvmField val printTag = "LAST_PRINT_PDF_TAG"
 
 }

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.CounterViewModel;
 
@@ -13,9 +13,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class PreviewViewModel extends CounterViewModel {
     @NotNull
-    public final e0_2<Bitmap> preview = new e0_2<>(null);
+    public final MutableLiveData<Bitmap> preview = new MutableLiveData<>(null);
     @NotNull
-    public final e0_2<String> title = new e0_2<>(null);
+    public final MutableLiveData<String> title = new MutableLiveData<>(null);
     @NotNull
     public String path = "";
 }

@@ -10,13 +10,13 @@ import app.common2.KeyValueStore;
 import kotlin.coroutines.Continuation;
 import app.anim.PdfDocumentCore;
 import kotlinx.coroutines.CoroutineScope;
-import crash.CrashReporter;
-import files.DocumentFile;
-import files.FileSource;
+import app.crash.CrashReporter;
+import documents.DocumentFile;
+import app.files.FileSource;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.pdf.PrintUtils;
-import result.Result;
+import kotlin.Result;
 import kotlin.ResultKt;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public final class PrintFileCoroutine extends SuspendLambda implements Function2
         Object outcome;
         try {
             Result.Companion companion = Result.Companion;
-            boolean isPrinting = viewModel.isPrinting;
+            boolean isPrinting = viewModel.hasPendingChanges();
             DocumentFile file = this.source;
             if (isPrinting) {
                 // Save the edited document into app storage and print that copy instead
@@ -102,9 +102,9 @@ public final class PrintFileCoroutine extends SuspendLambda implements Function2
         }
 
         // Only a Failure is recorded. A null or Unit outcome carries no exception.
-        Throwable throwable = Result.exceptionOrNull(outcome);
+        Throwable throwable = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (throwable != null) {
-            CrashReporter.getInstance().record(throwable);
+            CrashReporter.getInstance().recordException(throwable);
         }
         return Unit.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.editor;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import pdf.AnnotationEdit;
+import app.pdf.AnnotationItem;
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -16,16 +16,16 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Removes the old edit from the redo stack and publishes the new edit through
- * currentAnnotationLive.
+ * selectionChangeLive.
  */
 public final class ReplaceAnnotationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfViewModel viewModel;
 
-    public final AnnotationEdit oldEdit;
+    public final AnnotationItem oldEdit;
 
-    public final AnnotationEdit newEdit;
+    public final AnnotationItem newEdit;
 
-    public ReplaceAnnotationCoroutine(PdfViewModel viewModel, AnnotationEdit oldEdit, AnnotationEdit newEdit, Continuation<? super ReplaceAnnotationCoroutine> continuation) {
+    public ReplaceAnnotationCoroutine(PdfViewModel viewModel, AnnotationItem oldEdit, AnnotationItem newEdit, Continuation<? super ReplaceAnnotationCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = viewModel;
         this.oldEdit = oldEdit;
@@ -37,11 +37,11 @@ public final class ReplaceAnnotationCoroutine extends SuspendLambda implements F
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         this.viewModel.redoStack.remove(this.oldEdit);
-        e0_2<AnnotationEdit> annotationLive = this.viewModel.currentAnnotationLive;
+        MutableLiveData<AnnotationItem> annotationLive = this.viewModel.selectionChangeLive;
         // The null call comes before the new edit, so the two calls always carry different values,
         // even when newEdit was the last value passed.
-        annotationLive.j(null);
-        annotationLive.k(this.newEdit);
+        annotationLive.setValue(null);
+        annotationLive.postValue(this.newEdit);
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package app.editor;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -37,11 +37,11 @@ public final class ResetEditsCoroutine extends SuspendLambda implements Function
         // This runs after both stacks are cleared, so the refreshed state shows nothing to undo or
         // redo.
         viewModel.updateUndoRedoState();
-        e0_2<Boolean> printingLive = viewModel.isPrintingLive;
+        MutableLiveData<Boolean> printingLive = viewModel.isPrintingLive;
         // Passing null first and then TRUE gives two calls with different values, even when the
         // last value was already TRUE.
-        printingLive.k(null);
-        printingLive.k(Boolean.TRUE);
+        printingLive.postValue(null);
+        printingLive.postValue(Boolean.TRUE);
         viewModel.setLayout(null);
         viewModel.setTheme(JaldeTroAction.Main);
         return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class SendPageCoroutine extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         // A new ConvertStatus is built on every run, and the page index is the only data it
         // carries.
-        this.renderer.convertStatusLive.j(new LongImageViewModel.ConvertStatus(null, this.pageIndex));
+        this.renderer.getConvertStatusLive().setValue(new LongImageViewModel.ConvertStatus(null, this.pageIndex));
         return Unit.INSTANCE;
     }
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import pdf.AnnotationEdit;
+import app.pdf.AnnotationItem;
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -14,14 +14,14 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Moves one edit from the undo stack to the redo stack and then passes it to
- * currentAnnotationLive.
+ * selectionChangeLive.
  */
 public final class UndoAnnotationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfViewModel viewModel;
 
-    public final AnnotationEdit edit;
+    public final AnnotationItem edit;
 
-    public UndoAnnotationCoroutine(PdfViewModel viewModel, AnnotationEdit edit, Continuation<? super UndoAnnotationCoroutine> continuation) {
+    public UndoAnnotationCoroutine(PdfViewModel viewModel, AnnotationItem edit, Continuation<? super UndoAnnotationCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = viewModel;
         this.edit = edit;
@@ -35,7 +35,7 @@ public final class UndoAnnotationCoroutine extends SuspendLambda implements Func
         // added to the redo stack.
         this.viewModel.undoStack.remove(this.edit);
         this.viewModel.redoStack.add(this.edit);
-        this.viewModel.currentAnnotationLive.k(this.edit);
+        this.viewModel.selectionChangeLive.postValue(this.edit);
         return Unit.INSTANCE;
     }
 

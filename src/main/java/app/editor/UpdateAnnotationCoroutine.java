@@ -1,6 +1,6 @@
 package app.editor;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.annotation.AnnotationItem;
 
@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import pdf.AnnotationEdit;
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -21,15 +20,15 @@ import org.jetbrains.annotations.NotNull;
  * refreshes the undo and redo state and resends the selection.
  */
 public final class UpdateAnnotationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AnnotationEdit item;
+    public final app.pdf.AnnotationItem item;
 
     public final PdfViewModel viewModel;
 
-    public final AnnotationEdit edit;
+    public final app.pdf.AnnotationItem edit;
 
     public final AnnotationItem annotationItem;
 
-    public UpdateAnnotationCoroutine(AnnotationEdit item, PdfViewModel viewModel, AnnotationEdit edit, AnnotationItem annotationItem, Continuation<? super UpdateAnnotationCoroutine> continuation) {
+    public UpdateAnnotationCoroutine(app.pdf.AnnotationItem item, PdfViewModel viewModel, app.pdf.AnnotationItem edit, AnnotationItem annotationItem, Continuation<? super UpdateAnnotationCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.item = item;
         this.viewModel = viewModel;
@@ -42,7 +41,7 @@ public final class UpdateAnnotationCoroutine extends SuspendLambda implements Fu
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         PdfViewModel viewModel = this.viewModel;
-        AnnotationEdit item = this.item;
+        app.pdf.AnnotationItem item = this.item;
         // A null item means no undo entry matched the modification date, so the edit is kept in
         // pendingChanges instead.
         if (item != null) {
@@ -52,11 +51,11 @@ public final class UpdateAnnotationCoroutine extends SuspendLambda implements Fu
         }
 
         viewModel.updateUndoRedoState();
-        e0_2<AnnotationItem> selectionLive = viewModel.selectionChangeLive;
+        MutableLiveData<AnnotationItem> selectionLive = viewModel.selectionLive;
         // null goes first, so the second call differs from the first even when the same item was
         // the last one passed.
-        selectionLive.j(null);
-        selectionLive.j(this.annotationItem);
+        selectionLive.setValue(null);
+        selectionLive.setValue(this.annotationItem);
         return Unit.INSTANCE;
     }
 

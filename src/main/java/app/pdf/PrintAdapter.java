@@ -16,21 +16,21 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import crash.CrashReporter;
-import files.PrintableDocument;
+import app.crash.CrashReporter;
+import documents.DocumentFile;
 
 /**
- * Prints a PrintableDocument by copying its bytes unchanged into the file the print framework
+ * Prints a DocumentFile by copying its bytes unchanged into the file the print framework
  * supplies.
  */
 public final class PrintAdapter extends PrintDocumentAdapter {
 
     @NotNull
-    public final PrintableDocument document;
+    public final DocumentFile document;
     @NotNull
     public final String errorMessage;
 
-    public PrintAdapter(@NotNull PrintableDocument document, @NotNull String errorMessage) {
+    public PrintAdapter(@NotNull DocumentFile document, @NotNull String errorMessage) {
         this.document = document;
         this.errorMessage = errorMessage;
     }
@@ -44,7 +44,7 @@ public final class PrintAdapter extends PrintDocumentAdapter {
             }
             return;
         }
-        PrintableDocument printableDocument = this.document;
+        DocumentFile printableDocument = this.document;
         // A null or empty name fails layout with errorMessage. Non-PDF documents are given a fixed
         // PDF file name.
         if (!TextUtils.isEmpty(printableDocument.getName())) {

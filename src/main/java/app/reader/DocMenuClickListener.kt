@@ -39,11 +39,11 @@ class DocMenuClickListener(private val doc: DocEntity, private val activity: All
                 val viewModel = activity.viewModel
                 val currentPage = activity.currentPage
                 val listener = ConvertDialogCallback(progress, activity)
-                val resultRef = kotlin.jvm.internal.x_2()
+                val resultRef = kotlin.jvm.internal.Ref.IntRef()
                 // The conversion runs on IO; the progress dialog shown above is handed to the job
                 // through the callback.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    LongImageConvertJob(viewModel, currentPage, listener, resultRef)()
+                    LongImageConvertJob(viewModel, currentPage, listener, resultRef).run()
                 }
             }
 
@@ -69,7 +69,7 @@ class DocMenuClickListener(private val doc: DocEntity, private val activity: All
                         if ("file".equals(docUri.scheme, ignoreCase = true)) FileSource(docUri.toFile()) else UriDocumentFile(
                             activity,
                             docUri,
-                            v0.b_2.b(activity, docUri, OpenableColumns.DISPLAY_NAME)
+                            androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, docUri)?.name
                         )
                     }
                     // build is null only when dataUri is null.
@@ -84,10 +84,10 @@ class DocMenuClickListener(private val doc: DocEntity, private val activity: All
                         // message is shown and nothing is queued.
                         if (viewModel.isDocumentOpen) {
                             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                                PrintFileCoroutine(build, viewModel, activity)()
+                                PrintFileCoroutine(build, viewModel, activity, null).invokeSuspend(Unit)
                             }
                         } else {
-                            ToastUtils.c(activity.resources.getString(R.string.pdf_prepare_loading))
+                            ToastUtils.showShort(activity.resources.getString(R.string.pdf_prepare_loading))
                         }
                     }
                 }
