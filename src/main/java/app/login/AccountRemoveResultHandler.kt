@@ -1,11 +1,11 @@
 package app.login
 
-import android.support.v4.media.e_2
 import app.common2.Analytics
 import com.blankj.utilcode.util.ToastUtils
 import com.selravex.allpdf.R
 import com.selravex.allpdf.view.ui.login.AllLovePDFAccountRemoveActivity
 import com.google.android.gms.tasks.Task
+import login.SignOutCompleteListener
 
 /**
  * Receives the account removal result. A null payload counts as failure: only a toast is shown,
@@ -27,15 +27,15 @@ class AccountRemoveResultHandler(private val activity: AllLovePDFAccountRemoveAc
                 // Only a previous login of type 3 gets its Google access revoked. The old session
                 // comes from saveLoginResult, which returns it before it is replaced.
                 val task: Task<Void> = signInHelper.getClient().revokeAccess()
-                task.addOnCompleteListener(signInHelper.activity, e_2())
+                task.addOnCompleteListener(signInHelper.activity, SignOutCompleteListener {})
             }
             // 显示本地化成功消息
-            ToastUtils.i.b(activity.getString(R.string.login_tip_logout_success))
+            ToastUtils.showShort(activity.getString(R.string.login_tip_logout_success))
             // 记录成功事件
-            Analytics.logEventNoValue("logout_success")
+            Analytics.sendEventWithoutValue(Analytics.INSTANCE, "logout_success")
             activity.finish()
         } else {
-            ToastUtils.i.b(activity.getString(R.string.login_tip_logout_fail))
+            ToastUtils.showShort(activity.getString(R.string.login_tip_logout_fail))
         }
     }
 }

@@ -19,7 +19,7 @@ class LoginResultHandler(
         if (p1 != null) {
             // 如果登录成功
             Analytics.sendEvent("login_success", account.platformName)
-            ToastUtils.i.b(activity.getString(R.string.login_tip_login_success))
+            ToastUtils.showShort(activity.getString(R.string.login_tip_login_success))
             activity.toggleLoading(false)
             activity.finish()
         } else {
@@ -29,7 +29,7 @@ class LoginResultHandler(
             } else if (p2 == 10104) {
                 // 超出上限
                 Analytics.sendEvent("login_fail", "exceed_maximum")
-                ToastUtils.i.b(activity.getString(R.string.login_tip_exceed_max_active))
+                ToastUtils.showShort(activity.getString(R.string.login_tip_exceed_max_active))
             } else {
                 // 系统错误
                 Analytics.sendEvent("login_fail", "system_fail")

@@ -3,16 +3,15 @@ package app.login
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import androidx.activity.b_2
-import androidx.appcompat.widget.n_2
-import androidx.lifecycle.e0_2
-import app.common.KeyValueUtils
+import androidx.lifecycle.MutableLiveData
+import app.common2.KeyValueStore
 import app.event.ExpiredEvent
 import app.event.ThirdPartyLoginEvent
 import app.event.UserLoggedInEvent
 import app.eventbus.EventBus
 import app.quota.Quota
 import app.storage.MmkvInitializer
+import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 
 /**
@@ -35,8 +34,8 @@ object LoginSessionManager {
      */
     var lastUpdateTime: Long? = null
 
-    val capacityLiveData = e0_2<Quota>()
-    val exceededLiveData = e0_2<Boolean>()
+    val capacityLiveData = MutableLiveData<Quota>()
+    val exceededLiveData = MutableLiveData<Boolean>()
 
     /**
      * 根据更新时间计算剩余天数（60 天减去已过去的天数，最少为 0），
@@ -52,7 +51,7 @@ object LoginSessionManager {
         val days = 60 - ((System.currentTimeMillis() - updateTime) / 86400000L).toInt()
         remainingDays = if (days < 0) 0 else days
         // True only when updateTime is strictly before deadlineTime. Equal times give false.
-        exceededLiveData.k(updateTime - deadlineTime < 0L)
+        exceededLiveData.postValue(updateTime - deadlineTime < 0L)
     }
 
     /**
@@ -60,10 +59,10 @@ object LoginSessionManager {
      */
     fun loadUsageQuota(): Quota {
         return Quota(
-            maxCapacity = KeyValueUtils.getLong("MAX_CAPACITY_TAG"),
-            maxFlow = KeyValueUtils.getLong("MAX_FLOW_TAG"),
-            useCapacity = KeyValueUtils.getLong("USE_CAPACITY_TAG"),
-            useFlow = KeyValueUtils.getLong("USE_FLOW_TAG")
+            KeyValueStore.getLong("MAX_CAPACITY_TAG"),
+            KeyValueStore.getLong("MAX_FLOW_TAG"),
+            KeyValueStore.getLong("USE_CAPACITY_TAG"),
+            KeyValueStore.getLong("USE_FLOW_TAG")
         )
     }
 
@@ -81,15 +80,15 @@ object LoginSessionManager {
             var info = ""
             if (!TextUtils.isEmpty("KEY_THIRD_LOGIN")) {
                 try {
-                    if (KeyValueUtils.mmkv == null) {
+                    if (KeyValueStore.mmkv == null) {
                         synchronized(MmkvInitializer::class.java) {
-                            if (KeyValueUtils.mmkv == null) {
+                            if (KeyValueStore.mmkv == null) {
                                 MmkvInitializer.initialize()
-                                KeyValueUtils.mmkv = MMKV.defaultMMKV()
+                                KeyValueStore.mmkv = MMKV.defaultMMKV()
                             }
                         }
                     }
-                    val stored = KeyValueUtils.mmkv?.g("KEY_THIRD_LOGIN", "")
+                    val stored = KeyValueStore.mmkv?.decodeString("KEY_THIRD_LOGIN", "")
                     if (stored != null) {
                         info = stored
                     }
@@ -97,7 +96,7 @@ object LoginSessionManager {
                 }
             }
             if (info.isNotEmpty()) {
-                val login = n_2.d0().c(AuthResult::class.java, info) as AuthResult?
+                val login = Gson().fromJson(info, AuthResult::class.java)
                 cachedLogin = login
                 return login
             }
@@ -115,15 +114,15 @@ object LoginSessionManager {
         var info = ""
         if (!TextUtils.isEmpty("KEY_THIRD_LOGIN")) {
             try {
-                if (KeyValueUtils.mmkv == null) {
+                if (KeyValueStore.mmkv == null) {
                     synchronized(MmkvInitializer::class.java) {
-                        if (KeyValueUtils.mmkv == null) {
+                        if (KeyValueStore.mmkv == null) {
                             MmkvInitializer.initialize()
-                            KeyValueUtils.mmkv = MMKV.defaultMMKV()
+                            KeyValueStore.mmkv = MMKV.defaultMMKV()
                         }
                     }
                 }
-                val stored = KeyValueUtils.mmkv?.g("KEY_THIRD_LOGIN", "")
+                val stored = KeyValueStore.mmkv?.decodeString("KEY_THIRD_LOGIN", "")
                 if (stored != null) {
                     info = stored
                 }
@@ -152,7 +151,7 @@ object LoginSessionManager {
         // apply changes the cached object itself, so the returned value is already stripped. Its
         // loginType is kept, which is what callers check.
         val oldLogin = cachedLogin
-        KeyValueUtils.remove("KEY_THIRD_LOGIN")
+        KeyValueStore.remove("KEY_THIRD_LOGIN")
         //保存清理后的第三方登录信息
         val loginResult = oldLogin?.apply {
             clearToken()
@@ -171,7 +170,7 @@ object LoginSessionManager {
         // Written after the saved copy, so a non-null config token overrides the one written
         // there.
         if (token != null) {
-            KeyValueUtils.putString("KEY_USER_TOKEN", token)
+            KeyValueStore.putString("KEY_USER_TOKEN", token)
         }
         // Both events are posted even when there was no old login. Each event is skipped if
         // Provider returns no poster.
@@ -192,13 +191,13 @@ object LoginSessionManager {
     fun saveThirdPartyLogin(authInfo: AuthResult) {
         cachedLogin = authInfo
         // 保存用户的第三方登录信息
-        KeyValueUtils.putString(
+        KeyValueStore.putString(
             "KEY_THIRD_LOGIN",
-            n_2.d0().j(authInfo)
+            Gson().toJson(authInfo)
         )
         val legacyToken = authInfo.userToken
         if (legacyToken != null) {
-            KeyValueUtils.putString("KEY_USER_TOKEN", legacyToken)
+            KeyValueStore.putString("KEY_USER_TOKEN", legacyToken)
         }
         val event = UserLoggedInEvent()
         val poster = EventBus.Provider.get() as EventBus.Poster?
@@ -209,8 +208,13 @@ object LoginSessionManager {
      * 在主线程分发容量与流量信息
      */
     fun postUsageQuota(quota: Quota) {
+        // Kept under the keys loadUsageQuota reads, so the quota outlives the process.
+        KeyValueStore.putLong(quota.maxCapacity, "MAX_CAPACITY_TAG")
+        KeyValueStore.putLong(quota.maxFlow, "MAX_FLOW_TAG")
+        KeyValueStore.putLong(quota.useCapacity, "USE_CAPACITY_TAG")
+        KeyValueStore.putLong(quota.useFlow, "USE_FLOW_TAG")
         // Queued on the main looper, so the quota is delivered after this returns, whatever the
         // calling thread.
-        Handler(Looper.getMainLooper()).post(b_2(quota, 23))
+        Handler(Looper.getMainLooper()).post { capacityLiveData.value = quota }
     }
 }

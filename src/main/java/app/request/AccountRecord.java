@@ -2,23 +2,23 @@ package app.request;
 
 import androidx.annotation.Nullable;
 
-import app.annotations.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public final class AccountRecord {
-    @FieldAlias(value = "hb0g")
+    @SerializedName(value = "hb0g")
     public String timestamp;
-    @FieldAlias(value = "sj6l")
+    @SerializedName(value = "sj6l")
     public String userId;
     public String payload;
-    @FieldAlias(value = "xta6")
+    @SerializedName(value = "xta6")
     public String id;
-    @FieldAlias(value = "bwia")
+    @SerializedName(value = "bwia")
     public int version;
-    @FieldAlias(value = "ybee")
+    @SerializedName(value = "ybee")
     public String name;
-    @FieldAlias(value = "nqnt")
+    @SerializedName(value = "nqnt")
     public String token;
-    @FieldAlias(value = "e2yj")
+    @SerializedName(value = "e2yj")
     public String region;
 
     public AccountRecord() {

@@ -36,7 +36,7 @@ public final class ApiClient {
 
             Request.Builder requestBuilder = new Request.Builder();
             // Plain concatenation, so host or path must supply the separating slash.
-            requestBuilder.url(BillingState.instance.host + BillingState.instance.path);
+            requestBuilder.url(ServerSetting.rebase(BillingState.instance.host + BillingState.instance.path));
 
             String jsonString = new Gson().toJson(request);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);

@@ -27,7 +27,7 @@ public final class PurchaseAcknowledger implements Consumer {
         ApiResult response = (ApiResult) obj;
         if (response != null) {
             PendingItem pendingItem = new PendingItem(record.payload, record.userId, purchase);
-            String productId = (String) purchase.a().get(0);
+            String productId = purchase.getProducts().get(0);
             String key = EventRegistry.makeKey(token, productId);
             PrefsHolder holder = PrefsHolder.instance;
             // Holding the holder's lock keeps init, remove and commit together. commit() writes

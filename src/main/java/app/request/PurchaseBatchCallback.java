@@ -8,7 +8,6 @@ import androidx.core.util.Consumer;
 import com.android.billingclient.api.Purchase;
 
 import api.ApiResult;
-import app.dispatch2.RunnableDispatcher;
 import callback.ResultCallback;
 import model.ItemRef;
 import model.PendingItem;
@@ -45,13 +44,19 @@ public final class PurchaseBatchCallback implements Consumer {
             resultList.add(new ItemRef(pendingItem));
         } else {
             // A failed purchase (null or non-zero code) is not collected and posts its own action.
-            Runnable stateAction = new androidx.activity.g_2(resultCallback, 14);
+            Runnable stateAction = resultCallback::onFailure;
             handler.post(stateAction);
         }
 
         // The test is <= 0, not == 0, so any call past the count posts the final action again.
         if (remaining <= 0) {
-            Runnable finalAction = new RunnableDispatcher(21, resultCallback, resultList);
+            Runnable finalAction = () -> {
+                if (resultList.isEmpty()) {
+                    resultCallback.onEmpty();
+                } else {
+                    resultCallback.onItemsLoaded(resultList);
+                }
+            };
             handler.post(finalAction);
         }
     }

@@ -8,7 +8,7 @@ public final class RequestUtils {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static String join(String prefix, String suffix) {
-        return android.support.v4.media.e_2.t(prefix, ":", suffix);
+        return prefix + ":" + suffix;
     }
 
     /**

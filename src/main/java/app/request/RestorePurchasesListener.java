@@ -32,8 +32,8 @@ public final class RestorePurchasesListener implements FilesCallback {
             for (Object purchaseObj : purchases) {
                 Purchase purchase = (Purchase) purchaseObj;
                 // An empty stored token never matches, so it always ends in the failure report.
-                if (purchase != null && purchase.b() == 1 && !TextUtils.isEmpty(purchaseToken)) {
-                    if (purchaseToken.equals(purchase.a().get(0))) {
+                if (purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !TextUtils.isEmpty(purchaseToken)) {
+                    if (purchaseToken.equals(purchase.getProducts().get(0))) {
                         manager.dispatchPurchase(purchase, productId, false, notify);
                         isPurchaseRestored = true;
                     }

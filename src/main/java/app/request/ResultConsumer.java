@@ -3,7 +3,7 @@ package app.request;
 import android.text.TextUtils;
 
 import app.codec.CachedEntry;
-import app.function.Consumer;
+import androidx.core.util.Consumer;
 import app.load.LoadRequest;
 import app.load.LoadSpec;
 import app.load.NamedListLoader;

@@ -3,8 +3,7 @@ package app.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dispatch3.DeferredTaskRunnable;
-import model.NamedListLoader;
+import app.load.NamedListLoader;
 
 /**
  * Loads "subs" items for the symbols. Only a successful load runs callback, and the items
@@ -20,7 +19,7 @@ public final class SubscriptionQueryTask extends NamedListLoader {
         }
     }
 
-    public SubscriptionQueryTask(List symbols, DeferredTaskRunnable deferredTaskRunnable) {
+    public SubscriptionQueryTask(List symbols, Runnable deferredTaskRunnable) {
         super("subs", symbols);
         this.callback = deferredTaskRunnable;
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.ProductList;
-import model.PurchaseRecord;
+import app.purchase.PurchaseRecord;
 
 public final class TokenSelectionCallback implements Consumer {
     public final EventRegistry manager;
@@ -26,7 +26,7 @@ public final class TokenSelectionCallback implements Consumer {
         ArrayList sourceList = this.source.items;
         ArrayList purchasedProductIds = new ArrayList(purchaseRecords.size());
         for (Object obj : purchaseRecords) {
-            purchasedProductIds.add(((PurchaseRecord) obj).productId);
+            purchasedProductIds.add(((PurchaseRecord) obj).getProductId());
         }
         // A null source list counts as empty.
         int originalCount = sourceList != null ? sourceList.size() : 0;

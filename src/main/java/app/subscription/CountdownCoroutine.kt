@@ -1,11 +1,10 @@
 package app.subscription
 
 import androidx.lifecycle.viewModelScope
-import app.activity.formatDuration
-import app.activity.splitDuration
+import app.activity.ReaderUtilsKt
 import app.common2.KeyValueStore
-import jp.e_2
-import jp.t0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 
 suspend fun SubscriptionViewModel.countdown() {
@@ -23,14 +22,14 @@ suspend fun SubscriptionViewModel.countdown() {
         return
     }
     countdownActive.value = true
-    val duration = splitDuration(remainingTime)
-    countdownText.value = formatDuration(remainingTime)
+    val duration = ReaderUtilsKt.splitDuration(remainingTime)
+    countdownText.value = ReaderUtilsKt.formatDuration(remainingTime)
     minutes.value = String.format("%02d", duration.first)
     seconds.value = String.format("%02d", duration.second)
     // countdown() runs again after one second and stops only once the stored start time is 15
     // minutes old.
     delay(1000)
-    e_2.b(viewModelScope, t0_2.b) {
+    viewModelScope.launch(Dispatchers.Main) {
         countdown()
     }
 }

@@ -4,8 +4,9 @@ import androidx.lifecycle.viewModelScope
 import app.dialog.LoginDialogData
 import app.login.LoginSessionManager
 import app.login.SubscriptionInfo
-import jp.e_2
-import jp.t0_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class LoginResultCallback(
     private val viewModel: SubscriptionViewModel
@@ -23,13 +24,13 @@ class LoginResultCallback(
         // With no third-party login an exception is reported and the subscription is still treated
         // as found, so subscriptions are refreshed anyway.
         val subscriptionFound: Boolean = if (thirdLogin == null) {
-            t9.e_2.a().b(Exception("login fail"))
+            FirebaseCrashlytics.getInstance().recordException(Exception("login fail"))
             true
         } else {
             thirdLogin.userId == info.userId
         }
         if (subscriptionFound) {
-            e_2.b(viewModel.viewModelScope, t0_2.b) {
+            viewModel.viewModelScope.launch(Dispatchers.Main) {
                 viewModel.refreshSubscriptions()
             }
         } else {

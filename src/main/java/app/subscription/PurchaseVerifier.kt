@@ -1,7 +1,6 @@
 package app.subscription
 
-import androidx.appcompat.widget.n_2
-import app.activity.addUserInfo
+import app.activity.ReaderUtilsKt
 import app.common2.ApiClient
 import app.common2.ItemRegistry
 import app.common2.ResponseParser
@@ -10,6 +9,7 @@ import app.login.SubscriptionInfo
 import app.purchase.PurchaseRecord
 import app.request.BillingState
 import com.selravex.allpdf.view.ApplicationAllLovePDF
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -31,21 +31,22 @@ class PurchaseVerifier {
                 addProperty("order_id", firstSub.orderId)
             }
             // execute() blocks the calling thread until the response arrives.
-            val orderInfoResponse = ApiClient.httpClient.newCall(
-                ApiClient.buildPostRequest(
+            val orderInfoResponse = ApiClient.getHttpClient().newCall(
+                ApiClient.buildRequest(
+                    ApiClient.INSTANCE,
                     "/pay/order_info",
                     orderInfoBody.toString()
                 )
             ).execute()
 
             var subscriptionInfo: SubscriptionInfo? = null
-            if (orderInfoResponse.b()) {
+            if (orderInfoResponse.isSuccessful) {
                 val responseBody = orderInfoResponse.body?.string()
                 if (responseBody != null) {
-                    val json = n_2.d0().c(JsonObject::class.java, responseBody)
+                    val json = Gson().fromJson(responseBody, JsonObject::class.java)
                     if (ResponseParser.parseCode(json) == 0) {
-                        subscriptionInfo = n_2.d0().b(
-                            json.n(),
+                        subscriptionInfo = Gson().fromJson(
+                            json.getAsJsonObject("data"),
                             SubscriptionInfo::class.java
                         )
                     }
@@ -78,20 +79,20 @@ class PurchaseVerifier {
                 addProperty("product_id", firstSub.productId)
                 addProperty("purchase_token", firstSub.purchaseToken)
             }
-            val googleCheckResponse = ApiClient.httpClient.newCall(
-                ApiClient.buildPostRequest("/pay/google_check", checkBody.toString())
+            val googleCheckResponse = ApiClient.getHttpClient().newCall(
+                ApiClient.buildRequest(ApiClient.INSTANCE, "/pay/google_check", checkBody.toString())
             ).execute()
 
             var serverStatus: JsonObject? = null
-            if (googleCheckResponse.b()) {
+            if (googleCheckResponse.isSuccessful) {
                 val responseBody = googleCheckResponse.body?.string()
                 if (responseBody != null) {
-                    val json = n_2.d0().c(JsonObject::class.java, responseBody)
+                    val json = Gson().fromJson(responseBody, JsonObject::class.java)
                     // User info is stored and synced only on code 0.
                     if (ResponseParser.parseCode(json) == 0) {
-                        serverStatus = json.n()
-                        addUserInfo(serverStatus)
-                        ApiClient.syncUserInfo(serverStatus)
+                        serverStatus = json.getAsJsonObject("data")
+                        ReaderUtilsKt.addUserInfo(serverStatus)
+                        ApiClient.INSTANCE.syncUserInfo(serverStatus)
                     }
                 }
             }

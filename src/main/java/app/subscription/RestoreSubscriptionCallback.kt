@@ -10,8 +10,8 @@ import app.login.RestoreInfo
 import app.quota.Quota
 import app.storage.MmkvInitializer
 import com.tencent.mmkv.MMKV
-import jp.e_2
-import jp.t0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class RestoreSubscriptionCallback(
     private val viewModel: SubscriptionViewModel
@@ -20,7 +20,7 @@ class RestoreSubscriptionCallback(
         // Loading is cleared before either branch runs.
         viewModel.loading.value = false
         if (info != null) {
-            Analytics.logEventNoValue(Analytics, "restore_sub_success")
+            Analytics.sendEventWithoutValue(Analytics.INSTANCE, "restore_sub_success")
             // Without a third-party login the quota and stored login stay unchanged, but
             // subscriptions are still refreshed.
             val login = LoginSessionManager.getThirdPartyLogin()
@@ -49,7 +49,7 @@ class RestoreSubscriptionCallback(
                         authResult.vipUsedCount
                     )
                 )
-                val text = androidx.appcompat.widget.n_2.d0().j(authResult)
+                val text = com.google.gson.Gson().toJson(authResult)
                 if (!TextUtils.isEmpty("KEY_THIRD_LOGIN")) {
                     // Storage failures are swallowed so that the refresh below still runs.
                     try {
@@ -60,16 +60,16 @@ class RestoreSubscriptionCallback(
                             synchronized(MmkvInitializer::class.java) {
                                 if (KeyValueStore.mmkv == null) {
                                     MmkvInitializer.initialize()
-                                    KeyValueStore.mmkv = MMKV.i()
+                                    KeyValueStore.mmkv = MMKV.defaultMMKV()
                                 }
                             }
                         }
-                        KeyValueStore.mmkv?.m("KEY_THIRD_LOGIN", text)
+                        KeyValueStore.mmkv?.encode("KEY_THIRD_LOGIN", text)
                     } catch (e: Throwable) {
                     }
                 }
             }
-            e_2.b(viewModel.viewModelScope, t0_2.b) {
+            viewModel.viewModelScope.launch(Dispatchers.Main) {
                 viewModel.refreshSubscriptions()
             }
         } else {

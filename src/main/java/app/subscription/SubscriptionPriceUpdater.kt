@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import app.billing.SubscriptionPlan
-import app.databinding.ToolbarPanel
+import app.databinding.ToolbarPanelBinding
 import com.selravex.allpdf.view.ui.other.subscription.AllLovePDFSubscriptionActivity
 
 class SubscriptionPriceUpdater(
@@ -13,23 +13,23 @@ class SubscriptionPriceUpdater(
 ) {
 
     fun updatePrices() {
-        val binding = activity.getBinding()
+        val binding = activity.binding
 
         // The default plan is selected and highlighted before plan data is bound.
-        binding.defaultPlan.rootLayout.isSelected = true
-        activity.highlightView(binding.defaultPlan.titleView)
+        binding.planYear.rootLayout.isSelected = true
+        activity.setGradientBackground(binding.planYear.titleView)
 
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         // Stays null when no plan has type 6.
         viewModel.selectedPlan = events.firstOrNull {
-            it.planType() == 6
+            it.type == 6
         }
-        viewModel.enabled.j(true)
+        viewModel.enabled.value = true
 
         // Panels 2, 3 and 6 swap firstLayout for labelFour; plan 2 shows a string resource, the
         // others "-50%".
         for (planId in intArrayOf(2, 3, 6)) {
-            val panel: ToolbarPanel? = activity.findToolbarPanel(planId)
+            val panel: ToolbarPanelBinding? = activity.planFor(planId)
             if (panel != null) {
                 panel.firstLayout.visibility = View.GONE
                 val tv: TextView = panel.labelFour
@@ -40,9 +40,9 @@ class SubscriptionPriceUpdater(
         }
 
         for (plan in events) {
-            val panel: ToolbarPanel? = activity.findToolbarPanel(plan.planType())
+            val panel: ToolbarPanelBinding? = activity.planFor(plan.type)
             if (panel != null) {
-                activity.bindPlanPanel(panel, plan.planType())
+                activity.setPlanLabel(panel, plan.type)
                 panel.labelOne.text = plan.price
 
                 val labelFive: TextView = panel.labelFive

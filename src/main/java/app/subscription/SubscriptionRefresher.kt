@@ -7,10 +7,10 @@ class SubscriptionRefresher(
 ) {
 
     fun refresh() {
-        viewModel.loading.k(true)
+        viewModel.loading.postValue(true)
         // Loading is cleared before showing either message; result picks which resource.
         ItemRegistry.checkPurchases { result ->
-            viewModel.loading.k(false)
+            viewModel.loading.postValue(false)
             if (result) {
                 viewModel.showMessage(2131821111)
             } else {

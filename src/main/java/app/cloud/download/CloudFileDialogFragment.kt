@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.R
-import app.activity.formatDate
+import app.activity.ReaderUtilsKt
 import app.base2.BindingBottomSheet
 import app.common2.FileTypes
 import app.databinding.CloudFileDialogBinding
 import app.files.FileOpenUtils
 import app.quota.UsageRecord
-import h5.FileNames
+import com.blankj.utilcode.util.FileUtils
 import java.util.Locale
 
 /**
@@ -37,10 +37,10 @@ class CloudFileDialogFragment : BindingBottomSheet<CloudFileDialogBinding>(null)
                     rootView.findViewById<TextView>(R.id.name).apply { text = entity.name }
                     // Locale.ROOT makes "PDF" and "pdf" map to the same type whatever the device
                     // locale.
-                    val type = FileTypes.typeOfExtension(FileNames.getExtension(entity.name).lowercase(Locale.ROOT))
+                    val type = FileTypes.typeOfExtension(FileUtils.getFileExtension(entity.name).lowercase(Locale.ROOT))
                     rootView.findViewById<ImageView>(R.id.icon).apply { setImageResource(FileOpenUtils.getIconRes(type)) }
 
-                    rootView.findViewById<TextView>(R.id.time).text = formatDate(entity.endTime, rootView.context);
+                    rootView.findViewById<TextView>(R.id.time).text = ReaderUtilsKt.formatDate(entity.endTime, rootView.context);
 
                     val openClickListener = OpenClickListener(this, entity)
                     it.openButton.setOnClickListener(openClickListener);
@@ -60,7 +60,7 @@ class CloudFileDialogFragment : BindingBottomSheet<CloudFileDialogBinding>(null)
     companion object {
     }
 
-    override fun inflateBinding(parent: LayoutInflater?, container: ViewGroup?, attach: Boolean): CloudFileDialogBinding {
+    override fun inflateBinding(parent: LayoutInflater, container: ViewGroup?, attach: Boolean): CloudFileDialogBinding {
         return CloudFileDialogBinding.inflate(parent, container, attach)
     }
 

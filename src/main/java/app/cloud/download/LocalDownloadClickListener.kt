@@ -16,17 +16,16 @@ class LocalDownloadClickListener(
     override fun onClick(view: View) {
         // Dismissed first, so the sheet closes whether the toast or the add path runs.
         dialog.dismissAllowingStateLoss()
-        Analytics.logEventNoValue("download_local_click")
-        // Only an explicit true blocks the action; a null result counts as not a third-party
-        // login.
-        if (LoginSessionManager.getThirdPartyLogin() == true) {
-            ToastUtils.c(dialog.getString(R.string.inaccessible_from_third_party_account_login_hint))
+        Analytics.sendEventWithoutValue(Analytics.INSTANCE, "download_local_click")
+        // Only an explicit true (membership run out) blocks the action; null counts as false.
+        if (LoginSessionManager.exceededLiveData.value == true) {
+            ToastUtils.showShort(dialog.getString(R.string.inaccessible_from_third_party_account_login_hint))
         } else {
             val activity = dialog.activity
             // After dismissal the activity may be null or lack ItemListener; then the click does
             // nothing.
             if (activity is ItemListener) {
-                activity.onItemAdded(entity)
+                activity.onItemAction(entity)
             }
         }
     }

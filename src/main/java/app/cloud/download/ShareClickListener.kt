@@ -21,9 +21,9 @@ class ShareClickListener(
      */
     override fun onClick(view: View) {
         dialog.dismissAllowingStateLoss()
-        Analytics.logEventNoValue("download_other_click")
-        if (LoginSessionManager.getThirdPartyLogin() == true) {
-            ToastUtils.c(dialog.getString(R.string.inaccessible_from_third_party_account_login_hint))
+        Analytics.sendEventWithoutValue(Analytics.INSTANCE, "download_other_click")
+        if (LoginSessionManager.exceededLiveData.value == true) {
+            ToastUtils.showShort(dialog.getString(R.string.inaccessible_from_third_party_account_login_hint))
         } else {
             // Uses the sheet's root view context, captured before dismissal, to start the
             // activity.

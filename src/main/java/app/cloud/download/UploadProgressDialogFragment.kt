@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ToastUtils
 /**
  * 上传进度显示
  */
-private fun updateProgress(binding1: UploadProgressDialogFragment, progress: Int) {
+internal fun updateProgress(binding1: UploadProgressDialogFragment, progress: Int) {
     // Progress arriving after removal has begun is dropped, so a view being torn down is not
     // updated.
     if (!binding1.isRemoving) {
@@ -37,7 +37,7 @@ private fun updateProgressInner(binding: UploadProgressDialogFragment, progress:
  * Shows upload or download progress, driven by the arguments that ProgressDialogFactory.create
  * sets.
  */
-class UploadProgressDialogFragment : BindingDialogFragment() {
+class UploadProgressDialogFragment : BindingDialogFragment<LottieLoadingBinding>() {
 
     private var viewModel: DownloadViewModel? = null
 
@@ -90,7 +90,7 @@ class UploadProgressDialogFragment : BindingDialogFragment() {
             if (it != null) {
                 // For state 6, no progress observer is attached.
                 if (it.state == 6) {
-                    ToastUtils.a(getText(R.string.storage_space_is_insufficient), ToastUtils.i);
+                    ToastUtils.showShort(getText(R.string.storage_space_is_insufficient))
                 } else {
                     val binding1 = this@UploadProgressDialogFragment
                     it.liveData.observe(binding1) {
@@ -107,7 +107,7 @@ class UploadProgressDialogFragment : BindingDialogFragment() {
         viewModel?.progress?.observe(this, ProgressUpdateCallback(this))
     }
 
-    override fun inflateBinding(parent: LayoutInflater?, container: ViewGroup?, attach: Boolean): LottieLoadingBinding {
+    override fun inflateBinding(parent: LayoutInflater, container: ViewGroup?, attach: Boolean): LottieLoadingBinding {
         return LottieLoadingBinding.inflate(parent)
     }
 
@@ -122,7 +122,7 @@ class UploadProgressDialogFragment : BindingDialogFragment() {
         viewModel?.let { vm ->
             vm.toastMessage?.observe(this) {
                 if (it != null) {
-                    ToastUtils.i.b(getString(it))
+                    ToastUtils.showShort(getString(it))
                 }
             }
         }

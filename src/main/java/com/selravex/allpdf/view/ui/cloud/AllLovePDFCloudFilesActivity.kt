@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseActivity
-import base.SizeUtils
+import app.activity.BaseActivity
+import app.common2.FileTypes
 import callbacks.ConfirmDeleteListener
 import app.ui.listeners.ItemListener
 import app.ui.listeners.ItemUpdateListener
@@ -40,22 +40,22 @@ import databinding.StorageUsageBinding
 import app.databinding.TwoTextBinding
 import databinding.VipUploadBinding
 import app.dialog.ConfirmDialog
-import display.DisplayUtils
+import app.util.dpToPxFromView
 import event.NetworkLogoutEvent
 import app.eventbus.EventBus
 import guard.CloudActionGuard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.AdConfig
-import listeners.ReaderConfig
+import app.reader.ReaderConfig
 import app.quota.UsageRecord
-import model.toFileSize
+import app.quota.QuotaUtils
 import app.login.LoginSessionManager
-import util.ClickUtils
+import app.util.ClickThrottle
 import app.files2.FileSubscriptionViewModel
+import app.files2.LoadFileListTask
 
-class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSubscriptionViewModel>(),
-    View.OnClickListener, ItemListener, AdConfig, ItemUpdateListener {
+class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, ProgressDialogBinding>(),
+    View.OnClickListener, ItemListener, ItemUpdateListener {
 
     var recyclerView: RecyclerView? = null
 
@@ -65,7 +65,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
      * A single record is wrapped in a one-item list so the guard and the delete-dialog action both
      * receive the same list instance.
      */
-    override fun onItemAdded(cloudFile: UsageRecord) {
+    override fun onItemAction(cloudFile: UsageRecord) {
         val files = arrayListOf(cloudFile)
         CloudActionGuard.run(this, files, ShowDeleteDialogAction(files, this))
     }
@@ -76,7 +76,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
         // A logout event reloads the file list. The handler runs on Dispatchers.Main.immediate, so
         // it can touch views directly. A null bus holder means no subscription is made.
         val executeAction: (NetworkLogoutEvent) -> Unit = {
-            viewModel().loadFiles()
+            viewModel.loadFiles()
         }
         (EventBus.BusHolder.bus as EventBus.Observable?)?.observe(
             this,
@@ -86,121 +86,121 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
         )
         ReaderConfig.shouldShowRepeatAction(this)
         // A null value is treated the same as false: the layout is hidden.
-        viewModel().showVipLayout.observe(this) {
+        viewModel.needSubscribe.observe(this) {
             if (it != null) {
-                binding().vipLayout.layout.visibility = if (it) View.VISIBLE else View.GONE
+                binding.vipLayout.layout.visibility = if (it) View.VISIBLE else View.GONE
             } else {
-                binding().vipLayout.layout.visibility = View.GONE
+                binding.vipLayout.layout.visibility = View.GONE
             }
         }
-        viewModel().showEmptyLayout.observe(this) {
+        viewModel.listEmpty.observe(this) {
             if (it != null) {
-                binding().emptyLayout.layout.visibility = if (it) View.VISIBLE else View.GONE
+                binding.emptyLayout.layout.visibility = if (it) View.VISIBLE else View.GONE
             } else {
-                binding().emptyLayout.layout.visibility = View.GONE
+                binding.emptyLayout.layout.visibility = View.GONE
             }
         }
         // A null value leaves every view as it was. Pull-to-refresh is disabled while selecting so
         // a swipe cannot reload the list mid-selection.
-        viewModel().isEditMode.observe(this) { isEditMode ->
-            if (isEditMode != null) {
-                binding().editBar.layout.visibility = if (isEditMode) View.VISIBLE else View.GONE
-                binding().editActions.layout.visibility = if (isEditMode) View.VISIBLE else View.GONE
-                binding().titleLayout.visibility = if (!isEditMode) View.VISIBLE else View.GONE
-                binding().uploadButton.visibility = if (isEditMode) View.GONE else View.VISIBLE
-                binding().refreshLayout.isEnabled = !isEditMode
+        viewModel.expired.observe(this) { expired ->
+            if (expired != null) {
+                binding.editBar.layout.visibility = if (expired) View.VISIBLE else View.GONE
+                binding.editActions.layout.visibility = if (expired) View.VISIBLE else View.GONE
+                binding.titleLayout.visibility = if (!expired) View.VISIBLE else View.GONE
+                binding.uploadButton.visibility = if (expired) View.GONE else View.VISIBLE
+                binding.refreshLayout.isEnabled = !expired
             }
         }
-        viewModel().selectedCount.observe(this) {
+        viewModel.fileCount.observe(this) {
             it?.let { count ->
-                binding().editBar.selectAllButton.isSelected = count == selectedItems.size
+                binding.editBar.selectAllButton.isSelected = count == selectedItems.size
                 // With nothing selected, delete and restore are both disabled and dimmed to 40%
                 // alpha.
                 if (count == 0) {
-                    binding().editActions.deleteText.alpha = 0.4f
-                    binding().editActions.deleteText.isEnabled = false
+                    binding.editActions.deleteText.alpha = 0.4f
+                    binding.editActions.deleteText.isEnabled = false
 
-                    binding().editActions.restoreText.alpha = 0.4f
-                    binding().editActions.restoreText.isEnabled = false
+                    binding.editActions.restoreText.alpha = 0.4f
+                    binding.editActions.restoreText.isEnabled = false
                 } else {
-                    binding().editActions.deleteText.isEnabled = true
-                    binding().editActions.deleteText.alpha = 1f
+                    binding.editActions.deleteText.isEnabled = true
+                    binding.editActions.deleteText.alpha = 1f
 
-                    binding().editActions.restoreText.isEnabled = true
-                    binding().editActions.restoreText.alpha = 1f
+                    binding.editActions.restoreText.isEnabled = true
+                    binding.editActions.restoreText.alpha = 1f
                 }
             }
         }
-        viewModel().selectionRemoved.observe(this) {
+        viewModel.expiredFlag.observe(this) {
             // Only an explicit true acts; null and false are ignored.
             if (it == null || it == false) return@observe
             // Selected records are dropped from the local list, then edit mode is left. The empty
             // layout is posted, so it updates after this pass rather than immediately.
-            selectedItems.removeAll { item -> item.isSelected }
-            viewModel().resetList(false)
+            selectedItems.removeAll { item -> item.sent }
+            viewModel.resetList(false)
             adapter?.apply {
                 items = false
                 notifyDataSetChanged()
             }
-            viewModel().showEmptyLayout.postValue(selectedItems.isEmpty())
+            viewModel.listEmpty.postValue(selectedItems.isEmpty())
         }
-        LoginSessionManager.logState.observe(this) {
+        LoginSessionManager.exceededLiveData.observe(this) {
             // A null log state changes nothing.
             if (it != null) {
-                val maxStorage = LoginSessionManager.maxStorage
+                val maxStorage = LoginSessionManager.capacityLiveData.value?.maxCapacity
                 // Without a known, nonzero storage limit, both the storage tip and the upload
                 // button stay hidden.
                 if (maxStorage != null && maxStorage.toLong() != 0L) {
-                    binding().storageTip.layout.visibility = if (it) View.VISIBLE else View.GONE
+                    binding.storageTip.layout.visibility = if (it) View.VISIBLE else View.GONE
                     if (it) {
-                        val isVip = LoginSessionManager.isVip
+                        val isVip = LoginSessionManager.remainingDays
                         // This branch runs when isVip is null or nonzero. When isVip is 0, the VIP
                         // layout replaces the tip instead.
                         if (isVip == null || isVip != 0) {
-                            LoginSessionManager.maxStorage?.run {
+                            LoginSessionManager.capacityLiveData.value?.maxCapacity?.run {
                                 // Fills placeholder $1 with a leading space plus the formatted
                                 // storage limit, and $2 with the isVip value as text.
                                 val format = getText(2131820909).toString().replace(
                                     "\$1",
                                     " ${
-                                        SizeUtils.formatSize(
+                                        FileTypes.formatFileSize(
                                             toLong(),
                                             this@AllLovePDFCloudFilesActivity
                                         )
                                     }"
                                 )
-                                    .replace("\$2", LoginSessionManager.isVip.toString())
-                                binding().rootLayout.findViewById<TextView>(R.id.f_u_file_tip).text =
+                                    .replace("\$2", LoginSessionManager.remainingDays.toString())
+                                binding.rootLayout.findViewById<TextView>(R.id.f_u_file_tip).text =
                                     format
                             }
-                            binding().uploadButton.visibility = View.GONE
+                            binding.uploadButton.visibility = View.GONE
                             // The header is raised while the tip is shown and flattened again when
                             // logged out.
-                            binding().headerLayout.elevation = resources.getDimension(R.dimen.dp_52)
+                            binding.headerLayout.elevation = resources.getDimension(R.dimen.dp_52)
                         } else {
-                            viewModel().showVipLayout.postValue(true)
-                            viewModel().showEmptyLayout.postValue(false)
-                            binding().storageTip.layout.visibility = View.GONE
-                            binding().uploadButton.visibility = View.GONE
+                            viewModel.needSubscribe.postValue(true)
+                            viewModel.listEmpty.postValue(false)
+                            binding.storageTip.layout.visibility = View.GONE
+                            binding.uploadButton.visibility = View.GONE
                         }
                     } else {
-                        binding().uploadButton.visibility = View.VISIBLE
-                        binding().headerLayout.elevation = 0f
+                        binding.uploadButton.visibility = View.VISIBLE
+                        binding.headerLayout.elevation = 0f
                     }
                 } else {
-                    binding().storageTip.layout.visibility = View.GONE
-                    binding().uploadButton.visibility = View.GONE
+                    binding.storageTip.layout.visibility = View.GONE
+                    binding.uploadButton.visibility = View.GONE
                 }
             }
         }
-        viewModel().showLoadingLayout.observe(this) {
+        viewModel.loading.observe(this) {
             if (it != null) {
-                binding().loadingLayout.layout.visibility = if (it) View.VISIBLE else View.GONE
+                binding.loadingLayout.layout.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
-        viewModel().files.observe(this) {
+        viewModel.fileLiveData.observe(this) {
             // The refresh spinner stops on every emission, including null.
-            binding().refreshLayout.isRefreshing = false
+            binding.refreshLayout.isRefreshing = false
             if (it != null) {
                 // The list handed to CloudAdapter is refilled in place. It is a val and is never
                 // reassigned, so the adapter is told to rebind everything.
@@ -209,13 +209,13 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
                 adapter?.notifyDataSetChanged()
             }
         }
-        viewModel().showLoadingDialog.observe(this) {
+        viewModel.statusLive.observe(this) {
             if (it != null) {
                 setLoading(it)
             }
         }
 
-        viewModel().removedPosition.observe(this) {
+        viewModel.errorCode.observe(this) {
             if (it != null) {
                 // Positions at or beyond the current size are ignored.
                 if (it < selectedItems.size) {
@@ -231,51 +231,51 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
                     if (selectedItems.size == 0) {
                         // Set with value, not postValue, so the empty state shows in the same pass
                         // as the removal.
-                        viewModel().showEmptyLayout.value = true
+                        viewModel.listEmpty.value = true
                     }
                 }
             }
         }
 
-        LoginSessionManager.storageInfo.observe(this) {
+        LoginSessionManager.capacityLiveData.observe(this) {
             it?.apply {
-                binding().storageUsage.usedText.text = used.toFileSize()
-                binding().storageUsage.maxText.text = "/${maxStorage.toFileSize()}"
-                binding().storageUsage.downloadUsedText.text = usedDownLoad.toFileSize()
-                binding().storageUsage.downloadMaxText.text = "/${maxStorageDownLoad.toFileSize()}"
+                binding.storageUsage.usedText.text = QuotaUtils.formatSize(useCapacity)
+                binding.storageUsage.maxText.text = "/${QuotaUtils.formatSize(maxCapacity)}"
+                binding.storageUsage.downloadUsedText.text = QuotaUtils.formatSize(useFlow)
+                binding.storageUsage.downloadMaxText.text = "/${QuotaUtils.formatSize(maxFlow)}"
                 // Percent of the upload limit. Example: used 300, maxStorage 1200 gives (300 /
                 // 1200) * 100 = 25.
-                binding().storageUsage.usedProgress.progress = try {
-                    ((used.toFloat() / maxStorage) * 100).toInt()
+                binding.storageUsage.usedProgress.progress = try {
+                    ((useCapacity.toFloat() / maxCapacity) * 100).toInt()
                 } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     0
                 }
                 // Unlike the upload bar, a failure here falls back to 0 without being reported to
                 // Crashlytics.
-                binding().storageUsage.downloadProgress.progress =
+                binding.storageUsage.downloadProgress.progress =
                     try {
-                        ((usedDownLoad.toFloat() / maxStorageDownLoad) * 100).toInt()
+                        ((useFlow.toFloat() / maxFlow) * 100).toInt()
                     } catch (e: Throwable) {
                         0
                     }
                 // Usage equal to the limit keeps the normal color; only going over turns it red.
-                if (used > maxStorage) {
-                    binding().storageUsage.usedText.setTextColor(
+                if (useCapacity > maxCapacity) {
+                    binding.storageUsage.usedText.setTextColor(
                         ContextCompat.getColor(this@AllLovePDFCloudFilesActivity, R.color.colorRed)
                     )
                 } else {
-                    binding().storageUsage.usedText.setTextColor(
+                    binding.storageUsage.usedText.setTextColor(
                         ContextCompat.getColor(this@AllLovePDFCloudFilesActivity, R.color.color_333)
                     )
                 }
 
-                if (usedDownLoad > maxStorageDownLoad) {
-                    binding().storageUsage.downloadUsedText.setTextColor(
+                if (useFlow > maxFlow) {
+                    binding.storageUsage.downloadUsedText.setTextColor(
                         ContextCompat.getColor(this@AllLovePDFCloudFilesActivity, R.color.colorRed)
                     )
                 } else {
-                    binding().storageUsage.downloadUsedText.setTextColor(
+                    binding.storageUsage.downloadUsedText.setTextColor(
                         ContextCompat.getColor(this@AllLovePDFCloudFilesActivity, R.color.color_333)
                     )
                 }
@@ -424,9 +424,9 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
             // In edit mode, back clears the selection and leaves edit mode instead of leaving the
             // screen.
             override fun handleOnBackPressed() {
-                if (viewModel().isEditMode.value == true) {
-                    selectedItems.forEach { it.isSelected = false }
-                    viewModel().resetList(false)
+                if (viewModel.expired.value == true) {
+                    selectedItems.forEach { it.sent = false }
+                    viewModel.resetList(false)
                     adapter?.apply {
                         items = false
                         notifyDataSetChanged()
@@ -445,22 +445,22 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
 
     override fun initView(savedInstanceState: Bundle?) {
         // PAGE_SOURCE may be absent, in which case null is logged as the source.
-        Analytics.logEvent("cloud_disk_show")
-        Analytics.logSourceEvent(
+        Analytics.sendEventWithoutValue(Analytics.INSTANCE, "cloud_disk_show")
+        Analytics.sendEvent(
             "enter_cloud_page_source",
             intent.getStringExtra("PAGE_SOURCE")
         )
-        binding().backButton.setOnClickListener(this)
-        binding().uploadButton.setOnClickListener(this)
-        binding().vipLayout.vipButton.setOnClickListener(this)
-        binding().emptyLayout.uploadButton.setOnClickListener(this)
-        binding().storageTip.vipButton.setOnClickListener(this)
-        binding().editBar.selectAllButton.setOnClickListener(this)
-        binding().editBar.cancelButton.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
+        binding.uploadButton.setOnClickListener(this)
+        binding.vipLayout.vipButton.setOnClickListener(this)
+        binding.emptyLayout.uploadButton.setOnClickListener(this)
+        binding.storageTip.vipButton.setOnClickListener(this)
+        binding.editBar.selectAllButton.setOnClickListener(this)
+        binding.editBar.cancelButton.setOnClickListener(this)
 
-        binding().editActions.deleteText.setOnClickListener(this)
-        binding().editActions.restoreText.setOnClickListener(this)
-        recyclerView = binding().recyclerView
+        binding.editActions.deleteText.setOnClickListener(this)
+        binding.editActions.restoreText.setOnClickListener(this)
+        recyclerView = binding.recyclerView
 
         val layoutManager = WrapLayoutLinearLayoutManager()
 
@@ -479,25 +479,25 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
                 }
         }
 
-        binding().refreshLayout.apply {
+        binding.refreshLayout.apply {
             setOnRefreshListener {
                 refreshList(false)
             }
             // A 120dp pull is needed to trigger a refresh, and the spinner rests 80dp down.
-            setDistanceToTriggerSync(DisplayUtils.dpToPx(120, this))
-            setProgressViewEndTarget(true, DisplayUtils.dpToPx(80, this))
+            setDistanceToTriggerSync(dpToPxFromView(120, this))
+            setProgressViewEndTarget(true, dpToPxFromView(80, this))
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onClick(v: View?) {
         // Rapid repeat taps are dropped entirely, not queued.
-        if (ClickUtils.isFastClick()) return
+        if (ClickThrottle.isFastClick()) return
         v ?: return
         when (v.id) {
             // Open the local files to upload.
             R.id.allPdfRecycleCloud, R.id.allPdfRecycleCloudButtonClose -> {
-                Analytics.logEvent("to_upload_page_click")
+                Analytics.sendEventWithoutValue(Analytics.INSTANCE, "to_upload_page_click")
                 startActivity(Intent(this, AllLovePDFCloudLocalFilesActivity::class.java))
             }
 
@@ -507,7 +507,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
             }
 
             R.id.allPdfCloudButtonVip -> {
-                Analytics.logSourceEvent("enter_vip_page_source", "synchronize")
+                Analytics.sendEvent("enter_vip_page_source", "synchronize")
                 val intent = Intent(this, AllLovePDFSubscriptionActivity::class.java)
                 intent.putExtra("SOURCE_VIP_TAG", "synchronize")
                 startActivity(intent)
@@ -519,8 +519,8 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
 
             // Close edit mode.
             R.id.allPdfCloudButtonCancel -> {
-                viewModel().resetList(false)
-                selectedItems.forEach { it.isSelected = false }
+                viewModel.resetList(false)
+                selectedItems.forEach { it.sent = false }
                 adapter?.apply {
                     items = false
                     notifyDataSetChanged()
@@ -529,21 +529,21 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
 
             // Select or deselect all.
             R.id.allPdfLocalButtonEdit -> {
-                // Toggles against the button's current state, which the selectedCount observer
+                // Toggles against the button's current state, which the fileCount observer
                 // keeps in sync.
-                val allSelect = binding().editBar.selectAllButton.isSelected.not()
+                val allSelect = binding.editBar.selectAllButton.isSelected.not()
 
                 selectedItems.forEach {
-                    it.isSelected = allSelect
+                    it.sent = allSelect
                 }
-                viewModel().apply {
-                    // selectedFiles is rebuilt from scratch so select-all can never add duplicate
+                viewModel.apply {
+                    // fileBuffer is rebuilt from scratch so select-all can never add duplicate
                     // entries.
-                    selectedFiles.clear()
+                    fileBuffer.clear()
                     if (allSelect) {
-                        selectedFiles.addAll(selectedItems)
+                        fileBuffer.addAll(selectedItems)
                     }
-                    selectedCount.value = selectedFiles.size
+                    fileCount.value = fileBuffer.size
                 }
                 adapter?.notifyDataSetChanged()
             }
@@ -551,35 +551,35 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
             // Restore the selected files.
             R.id.allPdfButtonFunctionRestore -> {
                 val restoreAction = {
-                    val count = viewModel().selectedCount.value
+                    val count = viewModel.fileCount.value
                     if (count != 0) {
-                        // A separate copy, so later changes to selectedFiles don't reach the
+                        // A separate copy, so later changes to fileBuffer don't reach the
                         // restore action.
                         val items = ArrayList<UsageRecord>()
-                        items.addAll(viewModel().selectedFiles)
+                        items.addAll(viewModel.fileBuffer)
                         // Clear the selection.
                         selectedItems.forEach {
-                            it.isSelected = false
+                            it.sent = false
                         }
-                        viewModel().resetList(false)
+                        viewModel.resetList(false)
                         adapter?.apply {
                             this.items = false
                             notifyDataSetChanged()
                         }
-                        CloudActionGuard.run(this, items, RestoreFilesAction(items, this))
+                        CloudActionGuard.run(this, items, ShowCloudFilesAction(items, this))
                     }
                 }
                 // Restore runs only when the log state is exactly false. Both null and true show
                 // the tip instead.
-                if (LoginSessionManager.logState.value == false) {
+                if (LoginSessionManager.exceededLiveData.value == false) {
                     restoreAction()
                 } else {
-                    ToastUtils.c(getString(R.string.Cloud_tips6))
+                    ToastUtils.showShort(getString(R.string.Cloud_tips6))
                 }
             }
 
             R.id.allPdfRecycleCloudSearch -> {
-                val count = viewModel().selectedCount.value
+                val count = viewModel.fileCount.value
                 if (count != 0) {
                     // "$1" is a literal here, because a digit cannot start a Kotlin string
                     // template. It is replaced with the selected count.
@@ -587,7 +587,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
                         getString(R.string.dialog_deleted_tip2)
                             .replace(
                                 "$1",
-                                (viewModel().selectedCount.value).toString()
+                                (viewModel.fileCount.value).toString()
                             ),
                         getString(R.string.dialog_deleted_tip),
                         ConfirmDeleteListener(this)
@@ -596,7 +596,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
             }
 
             R.id.allPdfCloudButtonToVip -> {
-                Analytics.logSourceEvent("enter_vip_page_source", "synchronize")
+                Analytics.sendEvent("enter_vip_page_source", "synchronize")
                 val intent = Intent(this, AllLovePDFSubscriptionActivity::class.java)
                 intent.putExtra("SOURCE_VIP_TAG", "synchronize")
                 startActivity(intent)
@@ -610,7 +610,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
     @SuppressLint("NotifyDataSetChanged")
     override fun onItemUpdated(cloudFile: UsageRecord) {
         // Switch the list state and select the item.
-        viewModel().resetList(true)
+        viewModel.resetList(true)
         onItemRemoved(cloudFile)
         adapter?.notifyDataSetChanged()
     }
@@ -623,27 +623,27 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
 
     override fun onItemRemoved(cloudFile: UsageRecord) {
         // Toggle the item selection.
-        cloudFile.isSelected = !cloudFile.isSelected
-        viewModel().apply {
-            val item = cloudFile.isSelected
+        cloudFile.sent = !cloudFile.sent
+        viewModel.apply {
+            val item = cloudFile.sent
             if (item) {
-                selectedFiles.add(cloudFile)
+                fileBuffer.add(cloudFile)
             } else {
-                selectedFiles.remove(cloudFile)
+                fileBuffer.remove(cloudFile)
             }
-            selectedCount.value = selectedFiles.size
+            fileCount.value = fileBuffer.size
         }
         // Selected item update.
-        adapter?.notifyItemChanged(cloudFile.position)
+        adapter?.notifyItemChanged(cloudFile.retryCount)
     }
 
-    override fun onItemDeleted(cloudFile: UsageRecord) {
-        viewModel().apply {
+    override fun onItemSelected(cloudFile: UsageRecord) {
+        viewModel.apply {
             // Set with value on the main thread before the IO launch, so the dialog is up before
             // deletion starts.
-            showLoadingDialog.value = true
+            statusLive.value = true
             viewModelScope.launch(Dispatchers.IO) {
-                deleteFile(cloudFile)
+                LoadFileListTask(this@apply, cloudFile).loadFiles(this)
             }
         }
     }
@@ -652,9 +652,9 @@ class AllLovePDFCloudFilesActivity : BaseActivity<ProgressDialogBinding, FileSub
         const val defaultIndex = 0
     }
 
-    override fun refreshList(isSuccess: Boolean) {
+    fun refreshList(isSuccess: Boolean) {
         // isSuccess is ignored; the list is always reloaded.
-        viewModel().loadFiles()
+        viewModel.loadFiles()
     }
 
 }

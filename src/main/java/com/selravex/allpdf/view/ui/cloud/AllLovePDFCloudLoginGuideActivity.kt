@@ -7,17 +7,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
-import base.BaseActivity
-import binding.ViewBinding
-import binding.ViewLookup
+import androidx.viewbinding.ViewBindings
+import app.activity.BaseActivity
+import app.base.CounterViewModel
 import com.selravex.allpdf.R
 import com.selravex.allpdf.view.ui.login.AllLovePDFLoginActivity
 import com.google.android.material.button.MaterialButton
 import app.common2.Analytics
 import databinding.LoginGuideBinding
-import throttle.ClickThrottle
+import app.util.ClickThrottle
 
-class AllLovePDFCloudLoginGuideActivity : BaseActivity(), View.OnClickListener {
+class AllLovePDFCloudLoginGuideActivity : BaseActivity<CounterViewModel, LoginGuideBinding>(), View.OnClickListener {
 
     object LoginGuideLauncher {
         @JvmStatic
@@ -32,20 +32,20 @@ class AllLovePDFCloudLoginGuideActivity : BaseActivity(), View.OnClickListener {
      * Both the ImageView and the inner LinearLayout must be present, but the binding does not keep
      * them. id names the first missing view in the exception.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): LoginGuideBinding {
         val view = layoutInflater.inflate(2131558430, null, false)
         var id = com.appsflyer.R.id.action_bar
-        if ((ViewLookup.findChild(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
+        if ((ViewBindings.findChildViewById<LinearLayout>(view, com.appsflyer.R.id.action_bar)) != null) {
             id = 2131362291
-            val button = ViewLookup.findChild(2131362291, view) as MaterialButton?
+            val button = ViewBindings.findChildViewById<MaterialButton>(view, 2131362291)
             if (button != null) {
                 id = 2131362304
-                val backIcon = ViewLookup.findChild(2131362304, view) as AppCompatImageView?
+                val backIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
                 if (backIcon != null) {
                     id = 2131362726
-                    if ((ViewLookup.findChild(2131362726, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<ImageView>(view, 2131362726)) != null) {
                         id = 2131362835
-                        if ((ViewLookup.findChild(2131362835, view) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<LinearLayout>(view, 2131362835)) != null) {
                             return LoginGuideBinding(view as LinearLayout, button, backIcon)
                         }
                     }

@@ -10,49 +10,48 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import base.BaseActivity
-import binding.ViewBinding
-import binding.ViewLookup
+import androidx.viewbinding.ViewBindings
+import app.activity.BaseActivity
 import app.quota.UsageRecord
 import com.selravex.allpdf.R
 import databinding.CloudShareBinding
 import app.event.ForwardingObserver
-import throttle.ClickThrottle
+import app.util.ClickThrottle
 import viewmodel.ShareViewModel
 
-class AllLovePDFCloudShareActivity : BaseActivity(), View.OnClickListener {
+class AllLovePDFCloudShareActivity : BaseActivity<ShareViewModel, CloudShareBinding>(), View.OnClickListener {
 
     /**
      * Nine children must exist, but only seven are kept in the binding. The last text view is
      * checked but not stored. id names the first missing one.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): CloudShareBinding {
         val view = layoutInflater.inflate(2131558455, null, false)
         var id = com.appsflyer.R.id.action_bar
-        if ((ViewLookup.findChild(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
+        if ((ViewBindings.findChildViewById<LinearLayout>(view, com.appsflyer.R.id.action_bar)) != null) {
             id = 2131362304
-            val backButton = ViewLookup.findChild(2131362304, view) as AppCompatImageView?
+            val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
             if (backButton != null) {
                 id = 2131363377
-                val copyLinkButton = ViewLookup.findChild(2131363377, view) as AppCompatImageView?
+                val copyLinkButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363377)
                 if (copyLinkButton != null) {
                     id = 2131363381
-                    val copyUrlButton = ViewLookup.findChild(2131363381, view) as AppCompatImageView?
+                    val copyUrlButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363381)
                     if (copyUrlButton != null) {
                         id = 2131363477
-                        val firstLabel = ViewLookup.findChild(2131363477, view) as AppCompatTextView?
+                        val firstLabel = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363477)
                         if (firstLabel != null) {
                             id = 2131363478
-                            val urlText = ViewLookup.findChild(2131363478, view) as AppCompatTextView?
+                            val urlText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363478)
                             if (urlText != null) {
                                 id = 2131363479
-                                val secondLabel = ViewLookup.findChild(2131363479, view) as AppCompatTextView?
+                                val secondLabel = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363479)
                                 if (secondLabel != null) {
                                     id = 2131363480
-                                    val linkText = ViewLookup.findChild(2131363480, view) as AppCompatTextView?
+                                    val linkText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363480)
                                     if (linkText != null) {
                                         id = 2131363481
-                                        if ((ViewLookup.findChild(2131363481, view) as AppCompatTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363481)) != null) {
                                             return CloudShareBinding(
                                                 view as LinearLayout, backButton, copyLinkButton, copyUrlButton,
                                                 firstLabel, urlText, secondLabel, linkText
@@ -119,20 +118,20 @@ class AllLovePDFCloudShareActivity : BaseActivity(), View.OnClickListener {
             // only in reading linkText.
             R.id.copy_url_button -> {
                 val clipText = (binding as CloudShareBinding).urlText.text
-                val clipboard = com.blankj.utilcode.util.f_2.a()
+                val clipboard = com.blankj.utilcode.util.Utils.getApp()
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText(
-                    com.blankj.utilcode.util.a_2.a(), /* text */clipText
+                    com.blankj.utilcode.util.AppUtils.getAppPackageName(), /* text */clipText
                 )
                 clipboard.setPrimaryClip(clip)
             }
 
             R.id.copy_link_button -> {
                 val clipText = (binding as CloudShareBinding).linkText.text
-                val clipboard = com.blankj.utilcode.util.f_2.a()
+                val clipboard = com.blankj.utilcode.util.Utils.getApp()
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText(
-                    com.blankj.utilcode.util.a_2.a(),   /* text */clipText
+                    com.blankj.utilcode.util.AppUtils.getAppPackageName(),   /* text */clipText
                 )
                 clipboard.setPrimaryClip(clip)
             }

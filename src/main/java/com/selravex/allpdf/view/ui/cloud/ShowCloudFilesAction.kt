@@ -9,6 +9,6 @@ import app.cloud.download.UploadProgressDialogFragment
 class ShowCloudFilesAction(val files: ArrayList<UsageRecord>, val activity: AllLovePDFCloudFilesActivity) : () -> Unit {
     override fun invoke() {
         UploadProgressDialogFragment.ProgressDialogFactory.create(false, files, null)
-            .show(activity.supportFragmentManager)
+            .showIfNotShowing(activity.supportFragmentManager)
     }
 }

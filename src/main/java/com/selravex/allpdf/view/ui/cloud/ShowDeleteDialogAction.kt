@@ -15,7 +15,7 @@ class ShowDeleteDialogAction(
     private val activity: AllLovePDFCloudFilesActivity,
 ) : () -> Unit {
     override fun invoke() {
-        UploadProgressDialogFragment.create(false, files, null)
-            .showDialog(activity.supportFragmentManager)
+        UploadProgressDialogFragment.ProgressDialogFactory.create(false, files, null)
+            .showIfNotShowing(activity.supportFragmentManager)
     }
 }

@@ -13,7 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import base.BaseActivity
+import app.activity.BaseActivity
+import app.base.CounterViewModel
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.selravex.allpdf.R
@@ -23,11 +24,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import app.common2.Analytics
-import common.AuthManager
+import app.common2.ApiClient
 import app.common2.FileTypes
 import app.common2.LogoutFunction
 import config.AccountChangeListener
-import config.ReaderConfig
+import app.reader.ReaderConfig
 import databinding.AccountBinding
 import app.event.ThirdPartyLoginEvent
 import eventbus.AppEventBus
@@ -37,11 +38,11 @@ import app.login.LoginSessionManager
 import login.SignOutCompleteListener
 import app.ui.listeners.AccountNavObserver
 import app.quota.Quota
-import util.ClickThrottle
+import app.util.ClickThrottle
 import java.text.Format
 import java.text.SimpleDateFormat
 
-class AllLovePDFAccountActivity : BaseActivity<AccountBinding>(), View.OnClickListener, AccountChangeListener {
+class AllLovePDFAccountActivity : BaseActivity<CounterViewModel, AccountBinding>(), View.OnClickListener, AccountChangeListener {
 
     val googleSignInHelper = GoogleSignInHelper(this)
 
@@ -303,7 +304,7 @@ class AllLovePDFAccountActivity : BaseActivity<AccountBinding>(), View.OnClickLi
     override fun onClick(v: View) {
         // The throttle check runs before every branch, so a quick repeat tap does nothing,
         // including back.
-        if (ClickThrottle.isThrottled) {
+        if (ClickThrottle.isThrottled()) {
             return
         }
 
@@ -328,25 +329,25 @@ class AllLovePDFAccountActivity : BaseActivity<AccountBinding>(), View.OnClickLi
                     // outcomes. With a null token the user stays here with a failure toast. With a
                     // token, any Google account is signed out, the token is saved, and the screen
                     // closes.
-                    AuthManager.getToken(LogoutFunction { token ->
+                    ApiClient.getToken(LogoutFunction { token ->
                         toggleLoading(false)
                         if (token != null) {
                             // Google sign-out is attempted only when an account is signed in. Its
                             // completion is not waited for before finishing.
-                            if (GoogleSignIn.getLastSignedInAccount(googleSignInHelper.host) != null) {
-                                googleSignInHelper.client().signOut()
-                                    .addOnCompleteListener(googleSignInHelper.host, SignOutCompleteListener {})
+                            if (GoogleSignIn.getLastSignedInAccount(googleSignInHelper.activity) != null) {
+                                googleSignInHelper.getClient().signOut()
+                                    .addOnCompleteListener(googleSignInHelper.activity, SignOutCompleteListener {})
                             }
                             LoginSessionManager.saveLoginResult(token)
-                            ToastUtils.i.b(getString(R.string.logout_success))
+                            ToastUtils.showShort(getString(R.string.logout_success))
                             finish()
                         } else {
-                            ToastUtils.i.b(getString(R.string.logout_failure))
+                            ToastUtils.showShort(getString(R.string.logout_failure))
                         }
                     }
                     )
                 } else {
-                    ToastUtils.i.b(getString(R.string.setting_exit_network_error))
+                    ToastUtils.showShort(getString(R.string.setting_exit_network_error))
                 }
             }
 

@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBindings
-import base.BaseActivity
+import app.activity.BaseActivity
+import app.base.CounterViewModel
 import com.blankj.utilcode.util.ToastUtils
 import com.selravex.allpdf.R
 import com.google.android.material.button.MaterialButton
@@ -19,9 +20,9 @@ import app.event.ThirdPartyLoginEvent
 import eventbus.AppEventBus
 import kotlinx.coroutines.Dispatchers
 import app.login.LoginSessionManager
-import util.ClickThrottle
+import app.util.ClickThrottle
 
-class AllLovePDFAccountManagerActivity : BaseActivity<ItemActionBinding>(),
+class AllLovePDFAccountManagerActivity : BaseActivity<CounterViewModel, ItemActionBinding>(),
     View.OnClickListener {
 
     override fun observeToast() {
@@ -82,7 +83,7 @@ class AllLovePDFAccountManagerActivity : BaseActivity<ItemActionBinding>(),
     }
 
     override fun onClick(v: View) {
-        if (ClickThrottle.isThrottled) {
+        if (ClickThrottle.isThrottled()) {
             return
         }
 
@@ -102,7 +103,7 @@ class AllLovePDFAccountManagerActivity : BaseActivity<ItemActionBinding>(),
                 if (networkAvailable) {
                     // The click is logged before the login check, so it is recorded even when no
                     // removal screen opens.
-                    Analytics.logEventNoValue(Analytics, "logout_click")
+                    Analytics.sendEventWithoutValue(Analytics.INSTANCE, "logout_click")
                     // The removal screen opens only while a third-party login exists. Otherwise
                     // the tap does nothing.
                     if (LoginSessionManager.hasThirdPartyLogin()) {
@@ -114,7 +115,7 @@ class AllLovePDFAccountManagerActivity : BaseActivity<ItemActionBinding>(),
                         )
                     }
                 } else {
-                    ToastUtils.i.b(getString(R.string.setting_exit_network_error))
+                    ToastUtils.showShort(getString(R.string.setting_exit_network_error))
                 }
 
 

@@ -11,52 +11,52 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
 import com.blankj.utilcode.util.ToastUtils
 import com.selravex.allpdf.R
 import com.google.android.material.button.MaterialButton
 
-import base.BaseActivity
+import app.activity.BaseActivity
+import app.base.CounterViewModel
 import app.base2.ActionListener
-import common.AccountRemoveCallback
 import app.common2.ApiClient
+import app.common2.LogoutFunction
 import app.databinding.ItemIconBinding
 import app.dialog.ConfirmDialog
 import app.login.AccountRemoveResultHandler
 import app.login.GoogleSignInHelper
 import app.login.LoginSessionManager
-import util.ClickThrottle
+import app.util.ClickThrottle
 
 /**
  * Screen for removing the current third-party login account. It closes itself when no such account
  * is stored.
  */
-class AllLovePDFAccountRemoveActivity : BaseActivity(), View.OnClickListener {
+class AllLovePDFAccountRemoveActivity : BaseActivity<CounterViewModel, ItemIconBinding>(), View.OnClickListener {
     val googleSignInHelper = GoogleSignInHelper(this)
 
     /**
      * Inflates the layout and checks every required view. Only the icon, button and label are kept
      * in the binding; the other two views are checked for presence only.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ItemIconBinding {
         val view = layoutInflater.inflate(2131558436, null, false)
         // Holds the ID currently being checked, so the error names the first view that was not
         // found.
         var missingId = 2131362304
-        val iconView = ViewBindings.a(2131362304, view) as AppCompatImageView?
+        val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
         if (iconView != null) {
             missingId = 2131362341
-            val actionButton = ViewBindings.a(2131362341, view) as MaterialButton?
+            val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362341)
             if (actionButton != null) {
                 missingId = 2131362850
-                if ((ViewBindings.a(2131362850, view) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<LinearLayout>(view, 2131362850)) != null) {
                     missingId = 2131363370
-                    val labelText = ViewBindings.a(2131363370, view) as TextView?
+                    val labelText = ViewBindings.findChildViewById<TextView>(view, 2131363370)
                     if (labelText != null) {
                         missingId = 2131363488
-                        if ((ViewBindings.a(2131363488, view) as AppCompatTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363488)) != null) {
                             return ItemIconBinding(view as LinearLayout, iconView, actionButton, labelText)
                         }
                     }
@@ -123,7 +123,7 @@ class AllLovePDFAccountRemoveActivity : BaseActivity(), View.OnClickListener {
                                         // The loading state is shown before the request is sent.
                                         toggleLoading(true)
                                         ApiClient.getToken(
-                                            AccountRemoveCallback(
+                                            LogoutFunction(
                                                 AccountRemoveResultHandler(
                                                     this@AllLovePDFAccountRemoveActivity
                                                 )
@@ -137,7 +137,7 @@ class AllLovePDFAccountRemoveActivity : BaseActivity(), View.OnClickListener {
                                 dialog.dismiss()
                             }
 
-                            override fun onCancel(dialog: DialogFragment) {
+                            override fun onDismissed(dialog: DialogFragment) {
 
                             }
                         },
@@ -145,7 +145,7 @@ class AllLovePDFAccountRemoveActivity : BaseActivity(), View.OnClickListener {
                         textColor = ResourcesCompat.getColor(resources, R.color.me_sub_text_1, theme)
                     ).showIfNotShowing(supportFragmentManager)
                 } else {
-                    ToastUtils.i.b(getString(R.string.network_error))
+                    ToastUtils.showShort(getString(R.string.network_error))
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.selravex.allpdf.view.ui.login
 
-import base.BaseActivity
+import app.activity.BaseActivity
+import app.base.CounterViewModel
 import app.common2.Analytics
 import app.common2.ApiClient
 import app.common2.ThirdPartyLogin
@@ -10,8 +11,7 @@ import app.login.FacebookLoginCallback
 import app.login.GoogleSignInHelper
 import app.login.LoginAccount
 import app.login.LoginResultHandler
-import util.ClickThrottle
-import fm.b0_2
+import app.util.ClickThrottle
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -27,7 +27,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBindings
 
 import com.blankj.utilcode.util.ToastUtils
@@ -57,7 +57,7 @@ import org.json.JSONObject
  * Login screen with Google (positive button) and Facebook (negative button) sign-in. The icon
  * closes the screen.
  */
-class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
+class AllLovePDFLoginActivity : BaseActivity<CounterViewModel, ConstraintButtonsBinding>(), View.OnClickListener {
     /**
      * Created with the activity, so its result launcher exists before the activity is started.
      */
@@ -67,30 +67,30 @@ class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
      */
     var callbackManager: CallbackManager? = null
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ConstraintButtonsBinding {
         val view = layoutInflater.inflate(2131558439, null, false)
         // Holds the ID currently being checked, so the thrown error names the first missing view.
         var missingId = 2131362302
-        val positiveButton = ViewBindings.a(2131362302, view) as MaterialButton?
+        val positiveButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362302)
         if (positiveButton != null) {
             missingId = 2131362303
-            val negativeButton = ViewBindings.a(2131362303, view) as MaterialButton?
+            val negativeButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362303)
             if (negativeButton != null) {
                 missingId = 2131362304
-                val icon = ViewBindings.a(2131362304, view) as AppCompatImageView?
+                val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
                 if (icon != null) {
                     missingId = 2131362827
-                    if ((ViewBindings.a(2131362827, view) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<LinearLayout>(view, 2131362827)) != null) {
                         missingId = 2131362860
-                        if ((ViewBindings.a(2131362860, view) as AppCompatImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362860)) != null) {
                             missingId = 2131363355
-                            if ((ViewBindings.a(2131363355, view) as Space?) != null) {
+                            if ((ViewBindings.findChildViewById<Space>(view, 2131363355)) != null) {
                                 missingId = 2131363430
-                                if ((ViewBindings.a(2131363430, view) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<TextView>(view, 2131363430)) != null) {
                                     missingId = 2131363431
-                                    if ((ViewBindings.a(2131363431, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<TextView>(view, 2131363431)) != null) {
                                         missingId = 2131363488
-                                        if ((ViewBindings.a(2131363488, view) as AppCompatTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363488)) != null) {
                                             // Only the two buttons and the icon are kept. The
                                             // other views are checked for presence only.
                                             return ConstraintButtonsBinding(
@@ -146,7 +146,7 @@ class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
 
-                googleSignInHelper.launcher.launch(googleSignInHelper.createClient().signInIntent)
+                googleSignInHelper.launcher.launch(googleSignInHelper.getClient().signInIntent)
                 toggleLoading(true)
 
             } else if (v == negativeButton) { // Facebook
@@ -166,7 +166,7 @@ class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
                 // Returns before loading is shown, so no spinner is left running.
                 if (!isAppInstalled) {
                     Analytics.sendEvent("login_fail", "other")
-                    ToastUtils.i.b(getString(R.string.facebook_app_not_installed))
+                    ToastUtils.showShort(getString(R.string.facebook_app_not_installed))
                     return
                 }
 
@@ -183,10 +183,10 @@ class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 // Login results for this request code go to the Facebook callback
-                callbackManager.a[CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()] =
+                callbackManager.registerCallback(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
                     CallbackManagerImpl.Callback { resultCode, data ->
                         loginManager.onActivityResult(resultCode, data, callback)
-                    }
+                    })
 
                 // Read-permission login request, started through FacebookActivity
                 val manager = LoginManager.getInstance()
@@ -209,14 +209,14 @@ class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
                     var codeChallenge: String? = null
                     var codeChallengeMethod: CodeChallengeMethod? = CodeChallengeMethod.S256
                     try {
-                        codeChallenge = PKCEUtil.a(parameters.codeVerifier)
+                        codeChallenge = PKCEUtil.generateCodeChallenge(parameters.codeVerifier, CodeChallengeMethod.S256)
                     } catch (f: FacebookException) {
                         codeChallengeMethod = CodeChallengeMethod.PLAIN
                         codeChallenge = parameters.codeVerifier
                     }
 
                     val loginRequest = LoginClient.Request(
-                        loginBehavior, b0_2.X(parameters.permissions),
+                        loginBehavior, parameters.permissions.toSet(),
                         defaultAudience, authType, FacebookSdk.getApplicationId(),
                         UUID.randomUUID().toString(), loginTargetApp, parameters.nonce, parameters.codeVerifier, codeChallenge, codeChallengeMethod)
                     // Marks the request as a re-request when a current Facebook token is still
@@ -227,12 +227,18 @@ class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
                     loginRequest.isFamilyLogin = false
                     loginRequest.shouldSkipAccountDeduplication = false
 
-                    val startActivityThatReturnsResults = LoginManager.a_2(
-                        this@AllLovePDFLoginActivity, callbackManager
-                    )
+                    // Results come back through the activity's result registry to the callback
+                    // manager, under the login request code.
+                    val startActivityThatReturnsResults = activityResultRegistry.register(
+                        "facebook-login", ActivityResultContracts.StartActivityForResult()
+                    ) { result ->
+                        callbackManager.onActivityResult(
+                            CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), result.resultCode, result.data
+                        )
+                    }
 
                     val activity = this@AllLovePDFLoginActivity as? Activity
-                    val logger = LoginManager.c_2.a.a(activity)
+                    val logger = activity?.let { LoginLogger(it, FacebookSdk.getApplicationId()) }
 
                     // Start-of-login logging is best effort. Its errors are passed to the crash
                     // shield and never stop the login.
@@ -241,37 +247,12 @@ class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
 
                         if (!CrashShieldHandler.isObjectCrashing(logger)) {
                             try {
-                                val toto1111Bundle = LoginLogger.a_2.a(loginRequest.authId)
-
-                                // A JSON error only drops the extras. The start event is still
-                                // logged.
-                                try {
-                                    val extras = JSONObject()
-                                    extras.put("login_behavior", loginBehavior.toString())
-                                    extras.put("request_code", CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode())
-                                    extras.put("permissions", TextUtils.join(",", loginRequest.permissions))
-                                    extras.put("default_audience", loginRequest.defaultAudience.toString())
-                                    extras.put("isReauthorize", loginRequest.isRerequest)
-                                    val facebookVersion = logger.c
-
-                                    // Optional fields are added only when present.
-                                    if (facebookVersion != null) {
-                                        extras.put("facebookVersion", facebookVersion)
-                                    }
-
-                                    val targetApp = loginRequest.targetApp
-                                    if (targetApp != null) {
-                                        extras.put("target_app", targetApp.n)
-                                    }
-
-                                    toto1111Bundle.putString("6_extras", extras.toString())
-                                } catch (e: JSONException) {
-                                }
-
-                                logger.b.a(toto1111Bundle, event)
+                                // Logs the start event with the request's behavior, request code,
+                                // permissions, audience, re-request flag and target app as extras.
+                                logger.logStartLogin(loginRequest, event)
 
                             } catch (e: Throwable) {
-                                CrashShieldHandler.a(logger, e)
+                                CrashShieldHandler.handleThrowable(e, logger)
                             }
                         }
                     }
@@ -282,12 +263,7 @@ class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
                         manager.onActivityResult(resultCode, data)
                     }
                     // The static callback is only added when none is registered for this request code
-                    synchronized(CallbackManagerImpl.Companion) {
-                        val staticCallbacks = CallbackManagerImpl.c
-                        if (!staticCallbacks.containsKey(requestCode)) {
-                            staticCallbacks[requestCode] = staticCallback
-                        }
-                    }
+                    CallbackManagerImpl.registerStaticCallback(requestCode, staticCallback)
 
                     val intent = Intent()
                     intent.setClass(FacebookSdk.getApplicationContext(), FacebookActivity::class.java)
@@ -305,7 +281,7 @@ class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
                     if (started) {
                         try {
                             requestCodeOffset.toRequestCode()
-                            startActivityThatReturnsResults.a(intent)
+                            startActivityThatReturnsResults.launch(intent)
                         } catch (e: ActivityNotFoundException) {
                             started = false
                         }
@@ -314,10 +290,9 @@ class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
                     // exception is then thrown out of the click handler.
                     if (!started) {
                         val exception = FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.")
-                        val host = startActivityThatReturnsResults.a
-                        LoginManager.a(
-                            host as? Activity,
-                            LoginClient.Result.Code.ERROR, null, exception, false, loginRequest)
+                        logger?.logCompleteLogin(
+                            loginRequest.authId, HashMap(), LoginClient.Result.Code.ERROR, null, exception,
+                            if (loginRequest.isFamilyLogin) "foa_mobile_login_complete" else "fb_mobile_login_complete")
                         throw exception
                     }
                 }
@@ -332,7 +307,7 @@ class AllLovePDFLoginActivity : BaseActivity(), View.OnClickListener {
     fun handleLoginResult(success: Boolean) {
         toggleLoading(false)
         if (!success) {
-            ToastUtils.i.b(getString(R.string.login_failed))
+            ToastUtils.showShort(getString(R.string.login_failed))
             Analytics.sendEvent("login_fail", "third_party")
         }
     }

@@ -16,9 +16,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import app.activity.BaseActivity
 import billing.BillingManager
-import billing.MainThread
 import com.blankj.utilcode.util.ToastUtils
 import com.selravex.allpdf.view.ApplicationAllLovePDF
 import com.selravex.allpdf.view.ui.AllLovePDFReaderSplashActivity
@@ -27,7 +26,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.tencent.mmkv.MMKV
 import app.databinding.AllLoveBinding
 import app.databinding.ToolbarPanelBinding
-import device.DeviceInfo
+import app.device.DeviceInfo
 import app.dialog.ActionDialog
 import app.dialog.RetainDialogFragment
 import app.event.StringHolder
@@ -35,20 +34,22 @@ import app.eventbus.EventBus
 import ext.click
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import net.NetworkUtils
-import product.SubscriptionPlan
+import com.blankj.utilcode.util.NetworkUtils
+import app.billing.SubscriptionPlan
 import purchase.ProductParams
 import purchase.PurchaseParams
-import storage.MmkvInitializer
+import app.storage.MmkvInitializer
 import app.common2.Analytics
 import app.common2.ApiClient
 import app.common2.ItemListenerAdapter
-import util.KeyValueStore
+import app.common2.KeyValueStore
+import app.common2.ItemRegistry
+import app.common2.SubscriptionStore
+import app.request.RequestUtils
 import app.common2.PayItemsLoader
 import util.SkuDetailsQuery
-import app.common2.SubscriptionStore
 import vip.GradientShaderFactory
-import vip.SubscriptionViewModel
+import app.subscription.SubscriptionViewModel
 
 class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLoveBinding>() {
     val pageShowEvent = "vip_page_show"
@@ -76,7 +77,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
                 // a monthly plan gives "x_month".
                 var sku = it.value + "_"
                 // No selected plan counts as the weekly one
-                sku += when (viewModel.selectedPlan?.periodType() ?: 2) {
+                sku += when (viewModel.selectedPlan?.type ?: 2) {
                     2 -> "week"
                     3 -> "month"
                     else -> "year"
@@ -110,7 +111,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
 
         viewModel.planChanged.observe(this) {
             viewModel.selectedPlan?.let { plan ->
-                val planStr = when (plan.periodType()) {
+                val planStr = when (plan.type) {
                     2 -> getString(2131821099)
                     3 -> getString(2131821095)
                     else -> getString(2131821100)
@@ -119,7 +120,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
                 // planMessage builds the same text, or "" without a plan.
                 val str = getString(2131821101)
                     .replace(oldValue = "\$1", newValue = planStr)
-                    .replace(oldValue = "\$2", newValue = plan.price)
+                    .replace(oldValue = "\$2", newValue = plan.price.orEmpty())
                 binding.tvDisclaimer.text = str
             }
         }
@@ -148,7 +149,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
         // only when a network is present.
         if (!hasNet) {
             Analytics.sendEvent(pageShowEvent, "no_net")
-            ToastUtils.i.b(getString(2131820949), 1)
+            ToastUtils.showLong(getString(2131820949))
 
         } else if (GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS
@@ -161,16 +162,16 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
         SubscriptionStore.init(applicationContext)
         viewModel.source = intent.getStringExtra("SOURCE_VIP_TAG")
         // The account is loaded only for a user who is not logged in.
-        if (!LoginSessionManager.isLoggedIn()) {
+        if (!LoginSessionManager.hasValidLogin()) {
             val accountModel = viewModel
             accountModel.viewModelScope.launch(Dispatchers.IO) { accountModel.loadAccount() }
         }
-        ApiClient.loadPayItems(PayItemsLoader { plans: List<SubscriptionPlan>? ->
+        ApiClient.getToken(PayItemsLoader { plans: List<SubscriptionPlan>? ->
             val activity = this
             if (plans != null) {
                 // Plans without a product id are dropped. If none remain, no query runs and no
                 // event is sent. A null list logs "price_is_null".
-                val productIds = plans.mapNotNullTo(ArrayList<String>()) { it.productId() }
+                val productIds = plans.mapNotNullTo(ArrayList<String>()) { it.productId }
                 if (productIds.isNotEmpty()) {
                     val query = SkuDetailsQuery(
                         productIds,
@@ -181,8 +182,8 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
                     )
                     val connection = BillingManager.client.connection
                     connection.startConnection()
-                    if (connection.isConnected) {
-                        connection.execute(query)
+                    if (connection.connected) {
+                        connection.enqueue(query)
                     } else {
                         // Queued until the billing connection is ready
                         val pending = connection.pendingTasks
@@ -220,7 +221,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
         }
 
         binding.btnRestore.click {
-            Analytics.logEventNoValue("restore_sub_click")
+            Analytics.sendEventWithoutValue(Analytics.INSTANCE, "restore_sub_click")
             val model = viewModel
             val context = ApplicationAllLovePDF.appContext()
             // Any error reading connectivity counts as offline and shows the no-network toast
@@ -238,7 +239,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
                 model.loading.j(true)
                 model.viewModelScope.launch(Dispatchers.IO) { model.restorePurchases() }
             } else {
-                model.showToast(2131820949)
+                model.showMessage(2131820949)
             }
         }
 
@@ -250,7 +251,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
     override fun createBinding() = AllLoveBinding.inflate(layoutInflater)
 
     override fun inflateRoot() = createBinding().run {
-        viewBinding = this
+        binding = this
         // OR keeps the existing UI flags while adding the light status bar.
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility.or(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
@@ -259,7 +260,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
     }
 
     @SuppressLint("WrongConstant")
-    override fun shouldOverrideTransition(): Boolean {
+    fun shouldOverrideTransition(): Boolean {
         // On API 34 and above the transitions are registered here once. Older versions apply them
         // in start() and finish() instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -312,16 +313,16 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
         // Without a selected plan or product id, this returns with no callback, loading change or
         // event.
         val plan = viewModel.selectedPlan ?: return
-        val productId = plan.productId() ?: return
-        val callback = object : SubscriptionStore.PurchaseCallback {
-            override fun onResult(success: Boolean) {
+        val productId = plan.productId ?: return
+        val callback = object : ItemRegistry.RegistryCallback {
+            override fun onComplete(success: Boolean) {
                 // The period type is logged only on success with a plan still selected. The source
                 // and retain events, hiding the loader and finish() run even when success is
                 // false.
                 viewModel.selectedPlan?.let {
                     if(success) {
                         val type: String = when (
-                            it.periodType()
+                            it.type
                         ) {
                             2 -> "week"
                             3 -> "month"
@@ -348,7 +349,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
                 finish()
             }
 
-            override fun onFailure(detailCode: Int, vipValue: Int) {
+            override fun onProgressUpdate(detailCode: Int, vipValue: Int) {
                 toggleLoading(false)
                 // The retain dialog appears at most once per view model. The flag is set before
                 // showing, so repeated failures only log.
@@ -385,11 +386,11 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
                     synchronized(MmkvInitializer::class.java) {
                         if (KeyValueStore.mmkv == null) {
                             MmkvInitializer.initialize()
-                            KeyValueStore.mmkv = MMKV.i()
+                            KeyValueStore.mmkv = MMKV.defaultMMKV()
                         }
                     }
                 }
-                KeyValueStore.mmkv?.f(0L, "KEY_USER_ID") ?: 0L
+                KeyValueStore.mmkv?.decodeLong("KEY_USER_ID", 0L) ?: 0L
             } catch (e: Throwable) {
                 0L
             }
@@ -401,7 +402,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
         // failure path. That hides the loader, may show the retain dialog and logs -3001.
         if (userId == 0L) {
             // No user id stored yet
-            callback.onFailure(-3001, 0)
+            callback.onProgressUpdate(-3001, 0)
         } else {
             val billing = BillingManager
             billing.userId = userId
@@ -412,7 +413,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
                 builder.product = product
                 builder.activity = this
                 builder.userId = userId
-                builder.deviceId = DeviceInfo.deviceId()
+                builder.deviceId = DeviceInfo.instance.getDeviceId()
                 builder.listener = ItemListenerAdapter(callback)
                 if (builder.activity == null) {
                     throw IllegalArgumentException("activity can't be null")
@@ -421,7 +422,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
                 val params = PurchaseParams(builder)
                 // The purchase is started on the main thread. An exception while building the
                 // params is only printed, and no callback runs for it.
-                MainThread.handler.post { billing.launchPurchase(params) }
+                RequestUtils.mainHandler.post { billing.launchPurchase(params) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -431,14 +432,14 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
     fun planMessage(): String {
         var str = ""
         viewModel.selectedPlan?.let { plan ->
-            val value = when (plan.periodType()) {
+            val value = when (plan.type) {
                 2 -> getString(2131821099)
                 3 -> getString(2131821095)
                 else -> getString(2131821100)
             }
             str = getString(2131821101)
                 .replace(oldValue = "\$1", newValue = value)
-                .replace(oldValue = "\$2", newValue = plan.price)
+                .replace(oldValue = "\$2", newValue = plan.price.orEmpty())
         }
 
         return str
@@ -477,7 +478,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
                     .isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
             ) {
                 if (viewModel.priceLoaded)
-                    Analytics.logEventNoValue("vip_page_close")
+                    Analytics.sendEventWithoutValue(Analytics.INSTANCE, "vip_page_close")
             }
         }
 
@@ -485,7 +486,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
             Analytics.sendEvent(pageShowEvent, "no_price")
         }
 
-        Analytics.logEventNoValue("vip_page_exit")
+        Analytics.sendEventWithoutValue(Analytics.INSTANCE, "vip_page_exit")
 
         // The view model flags are read before the base teardown runs.
         super.onDestroy()

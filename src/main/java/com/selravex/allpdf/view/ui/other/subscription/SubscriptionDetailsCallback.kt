@@ -1,16 +1,14 @@
 package com.selravex.allpdf.view.ui.other.subscription
 
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.q_2
 
 import com.android.billingclient.api.ProductDetails
 
 import app.common2.Analytics
 
-import plans.SubscriptionPlan
+import app.billing.SubscriptionPlan
 
 import app.subscription.SubscriptionPriceUpdater
-import subscription.SubscriptionViewModel
 
 import kotlinx.coroutines.launch
 
@@ -65,11 +63,11 @@ class SubscriptionDetailsCallback(
                 }
             }
 
-            val source = activity.analyticsSource
+            val source = activity.pageShowEvent
             Analytics.sendEvent(source, "Success")
-            (activity.viewModel as SubscriptionViewModel).purchased = true
+            activity.viewModel.priceLoaded = true
             val scope = activity.lifecycleScope
-            scope.launch(block = q_2(scope, SubscriptionPriceUpdater(activity, items, null), null))
+            scope.launch { SubscriptionPriceUpdater(activity, items).updatePrices() }
         } else {
             activity.finish()
         }

@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted after a login result is saved. */
+class UserLoggedInEvent
