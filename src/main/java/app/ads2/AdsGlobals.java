@@ -2,6 +2,7 @@ package app.ads2;
 
 import ad.ConfigFetchCallback;
 import adinfo.AdInfo;
+import app.request.ServerSetting;
 
 /**
  * Process-wide mutable ad state shared without locking. The string fields start empty, not null.
@@ -14,9 +15,9 @@ public final class AdsGlobals {
     public static String appKey = "";
     /**
      * The ad server's base URL, ending in "/"; it must be set before the bid service is created.
-     * The system property allpdf.ads.baseUrl points it at another server.
+     * The app's server setting (ServerSetting, property app.server) points it at another host.
      */
-    public static String baseUrl = System.getProperty("allpdf.ads.baseUrl", "");
+    public static String baseUrl = ServerSetting.rebase("");
     public static String adUnitId = "";
     public static String userId = "";
     public static boolean debugEnabled;
