@@ -19,8 +19,8 @@ object NetworkInfoReporter {
      * Returns only the requests that received a price, ordered by ValueDescComparator. A null
      * context, null or empty requests, or any exception while posting gives an empty list.
      */
-    suspend fun fetchBidInfos(context: Context?, requests: ArrayList<AdRequestInfo>?): ArrayList<AdRequestInfo> {
-        val resultList = ArrayList<AdRequestInfo>()
+    suspend fun fetchBidInfos(context: Context?, requests: ArrayList<AdSourceInfo>?): ArrayList<AdSourceInfo> {
+        val resultList = ArrayList<AdSourceInfo>()
         if (context == null) {
             return resultList
         }
@@ -43,26 +43,26 @@ object NetworkInfoReporter {
                 // Reset each pass so a firm id other than 4, 11 or 26 leaves source null and the
                 // request is skipped.
                 source = null
-                when (request.networkFirmId) {
+                when (request.adSource) {
                     4 -> {
                         // Created on first use and kept in AdCacheHolder, so later calls reuse the
                         // same instance.
+                        if (AdCacheHolder.emptyPlacementAdapter == null) {
+                            AdCacheHolder.emptyPlacementAdapter = EmptyPlacementAdapter()
+                        }
+                        source = AdCacheHolder.emptyPlacementAdapter
+                    }
+                    11 -> {
                         if (AdCacheHolder.facebookBidder == null) {
                             AdCacheHolder.facebookBidder = FacebookBidder()
                         }
                         source = AdCacheHolder.facebookBidder
                     }
-                    11 -> {
-                        if (AdCacheHolder.sdkInitializer == null) {
-                            AdCacheHolder.sdkInitializer = AdSdkInitializer()
-                        }
-                        source = AdCacheHolder.sdkInitializer
-                    }
                     26 -> {
-                        if (AdCacheHolder.emptyPlacementAdapter == null) {
-                            AdCacheHolder.emptyPlacementAdapter = EmptyPlacementAdapter()
+                        if (AdCacheHolder.adSdkInitializer == null) {
+                            AdCacheHolder.adSdkInitializer = AdSdkInitializer()
                         }
-                        source = AdCacheHolder.emptyPlacementAdapter
+                        source = AdCacheHolder.adSdkInitializer
                     }
                 }
                 val placementId = source?.getSourceId()
@@ -74,13 +74,13 @@ object NetworkInfoReporter {
                 }
                 val entry = DbIdRequest.Entry()
                 entry.setLabel(placementId)
-                // The final lookup matches request.id against each response item's expireTime, so
-                // both must carry the same value.
-                entry.setTimestamp(request.id)
-                entry.setValue(request.value)
+                // The final lookup matches request.adFormat against each response item's expireTime,
+                // so both must carry the same value.
+                entry.setTimestamp(request.adFormat)
+                entry.setValue(request.pricePoint)
                 // Format 1 and format 3 each get a fixed priority and status pair; every other
                 // format shares the third pair.
-                when (request.format) {
+                when (request.adType) {
                     1 -> {
                         entry.setPriority(320)
                         entry.setStatus(50)
@@ -116,7 +116,7 @@ object NetworkInfoReporter {
                     DeviceInfo.screenHeight = Resources.getSystem().displayMetrics.heightPixels
                 }
                 config.setSdkVersion(DeviceInfo.screenHeight)
-                config.setBidToken(DeviceInfo.getBidToken(context))
+                config.setBidToken(DeviceInfo.getDeviceId(context))
                 config.setPlacement(Build.VERSION.RELEASE)
                 config.setFlags(Build.VERSION.SDK_INT)
 
@@ -219,6 +219,7 @@ object NetworkInfoReporter {
                     NetworkType.NT_ETHERNET -> {
                         net = "2"
                     }
+                    else -> {}
                 }
                 config.setNetworkName(net)
                 config.resetAttempts()
@@ -256,18 +257,18 @@ object NetworkInfoReporter {
         }
         try {
             for (request in requests) {
-                if (priceInfoMap.get(request.id) != null) {
-                    request.priceInfo = priceInfoMap.get(request.id)
+                if (priceInfoMap.get(request.adFormat) != null) {
+                    request.priceInfo = priceInfoMap.get(request.adFormat)
                     // A missing price falls back to 0.0.
-                    request.price = priceInfoMap.get(request.id)?.price ?: 0.0
+                    request.price = priceInfoMap.get(request.adFormat)?.price ?: 0.0
                 }
             }
             // The same request objects are returned, already updated in place.
             resultList.addAll(requests)
 
-            val overdueList = ArrayList<AdRequestInfo>()
+            val overdueList = ArrayList<AdSourceInfo>()
             for (info in resultList) {
-                if (priceInfoMap.get(info.id) == null) {
+                if (priceInfoMap.get(info.adFormat) == null) {
                     overdueList.add(info)
                 }
             }
@@ -275,7 +276,8 @@ object NetworkInfoReporter {
             // give 2 results.
             resultList.removeAll(overdueList)
 
-            val sortedResult = resultList.sortedWith(ValueDescComparator())
+            @Suppress("UNCHECKED_CAST")
+            val sortedResult = resultList.sortedWith(ValueDescComparator<AdSourceInfo>() as Comparator<AdSourceInfo>)
             resultList.clear()
             resultList.addAll(sortedResult)
         } catch (e: Exception) {

@@ -28,9 +28,9 @@ public final class PipelineContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(@NotNull Object result) {
       this.lastResult = result;
-      // The sign bit of labelBits is set before report is re-entered with this object, so the call
+      // The sign bit of labelBits is set before fetchBidInfos is re-entered with this object, so the call
       // can tell a resume from a fresh start.
       this.labelBits |= Integer.MIN_VALUE;
-      return this.pipeline.report(null, null, this);
+      return this.pipeline.fetchBidInfos(null, null, this);
    }
 }

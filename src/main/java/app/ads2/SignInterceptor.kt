@@ -24,7 +24,7 @@ class SignInterceptor : Interceptor {
     private val timestamp: Long = System.currentTimeMillis()
     private var nonce = ""
     private var sign = ""
-    private var bundle = AdsGlobals.bundleId
+    private var bundle = AdsGlobals.appId
 
     init {
         try {
@@ -65,7 +65,7 @@ class SignInterceptor : Interceptor {
                 }
                 put("wzep", DeviceInfo.versionCode)
                 put("m20l", ctx?.packageName ?: "")
-                put("yrue", DeviceInfo.getNetworkType(ctx))
+                put("yrue", DeviceInfo.getLocale(ctx))
                 put("svz9", AdsGlobals.adUnitId)
                 put("l6xq", AdsGlobals.userId)
                 put("csu0", "1.8.8.5")
