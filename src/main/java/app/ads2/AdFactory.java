@@ -6,7 +6,7 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
-import ads.AdEventForwarder;
+import adcallback.AdCallback;
 import errors.AdError;
 
 public abstract class AdFactory<T extends AdSession> {
@@ -20,7 +20,7 @@ public abstract class AdFactory<T extends AdSession> {
      * Returns an available session for this placement, or null after telling the listener -20007.
      * A returned session is removed from every placement list, so it cannot be handed out twice.
      */
-    public final AdSession takeAd(AdEventForwarder listener) {
+    public final AdSession takeAd(AdCallback listener) {
         AdSession session = this.pool.getAvailable(this.placement);
         if (session != null) {
             AdPool pool = this.pool;
