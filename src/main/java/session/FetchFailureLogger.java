@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine lambda that logs a failed fetch. Its first argument must be a String message, or
  * invoke throws ClassCastException.
  */
-public final class FetchFailureLogger extends SuspendLambda implements Function2 {
+public final class FetchFailureLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object message;
 
     public FetchFailureLogger(Continuation<? super FetchFailureLogger> continuation) {

@@ -85,7 +85,7 @@ public final class RequestBuilder {
             headers.addProperty("l55l", region);
 
             // "uwzs": 1
-            headers.j(1, "uwzs");
+            headers.addProperty("uwzs", 1);
 
             // May be null; Gson then stores JsonNull, which is signed as the text "null".
             headers.addProperty("u3cj", getActiveNetworkTypeName(context));
@@ -111,10 +111,10 @@ public final class RequestBuilder {
         int launchCount = config.launchCount;
         // 0 means not loaded yet, so a stored 0 is read again on every call.
         if (launchCount == 0) {
-            MMKV mmkv = KeyValueStore.mmkv;
+            MMKV mmkv = KeyValueStore.getStore();
             if (!TextUtils.isEmpty("tlR61Hbo")) {
                 try {
-                    launchCount = KeyValueStore.instance().e(0, "tlR61Hbo");
+                    launchCount = mmkv.decodeInt("tlR61Hbo", 0);
                 } catch (Throwable e) {
                     launchCount = 0;
                 }
@@ -123,13 +123,13 @@ public final class RequestBuilder {
             }
             config.launchCount = launchCount;
         }
-        params.j(launchCount, "app_id");
+        params.addProperty("app_id", launchCount);
         // The timestamp and nonce change per call, so the signature differs on every call.
-        params.j(NtpTimeSync.now(), "timestamp");
+        params.addProperty("timestamp", NtpTimeSync.now());
         params.addProperty("e4tg", ReportUtils.randomAlphanumeric(16));
 
         // "nzlc": <headers object>
-        params.i(headers, "nzlc");
+        params.add("nzlc", headers);
         params.addProperty("ihj8", "md5");
         params.addProperty("v", "20206");
 
@@ -149,7 +149,7 @@ public final class RequestBuilder {
         params.addProperty("sign", ReportUtils.md5HexOf(sb.toString()));
 
         // "ceu0": extras, not covered by the signature
-        params.i(this.extras, "ceu0");
+        params.add("ceu0", this.extras);
 
         return params.toString();
     }

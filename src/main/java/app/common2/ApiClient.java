@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -136,7 +140,7 @@ public final class ApiClient {
      * handle it.
      */
     public static void dispatchToken(String token, Function1 callback) {
-        jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new PendingFlushContinuation(callback, token, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PendingFlushContinuation(callback, token, null));
     }
 
     /**
@@ -683,7 +687,7 @@ public final class ApiClient {
             }
             // Each listener gets the new state in its own launch.
             for (ReaderListener cb : (ArrayList<ReaderListener>) ReaderConfig.callbacks) {
-                jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new ReaderConfigCoroutine(cb, subscribedNow, null), 2);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ReaderConfigCoroutine(cb, subscribedNow, null));
             }
         }
     }

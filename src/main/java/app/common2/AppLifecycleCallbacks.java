@@ -21,7 +21,7 @@ import app.ads2.Format4Factory;
 import app.ads2.InterstitialSlotPool;
 import app.ads2.NativeSlotPool;
 import app.ads2.RewardedFactory;
-import app.util2.MmkvInitializer;
+import app.storage.MmkvInitializer;
 import config.ReaderConfig;
 import lifecycle.ActivityCallback;
 import navigation.ActivityOpener;
@@ -140,17 +140,17 @@ public final class AppLifecycleCallbacks implements ActivityCallback {
         if (!TextUtils.isEmpty("key_back_preload_time")) {
             try {
                 // Creates the shared store at most once across threads.
-                if (KeyValueStore.instance == null) {
+                if (KeyValueStore.mmkv == null) {
                     synchronized (MmkvInitializer.class) {
-                        if (KeyValueStore.instance == null) {
+                        if (KeyValueStore.mmkv == null) {
                             MmkvInitializer.ensureInitialized();
-                            KeyValueStore.instance = MMKV.i();
+                            KeyValueStore.mmkv = MMKV.defaultMMKV();
                         }
                     }
                 }
-                MMKV store = KeyValueStore.instance;
+                MMKV store = KeyValueStore.mmkv;
                 if (store != null) {
-                    store.r("key_back_preload_time");
+                    store.removeValueForKey("key_back_preload_time");
                 }
             } catch (Throwable th) {
             }

@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
 import app.login.AuthRequest;
 import app.login.AuthResult;
 
@@ -48,12 +52,12 @@ public final class AuthCallback extends ApiClient.ResponseCallback {
             authResult = null;
         }
         Function2<AuthResult, Integer, Unit> function = this.callback;
-        jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new CallbackContinuation(function, authResult, Integer.valueOf(code), null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CallbackContinuation(function, authResult, Integer.valueOf(code), null));
     }
 
     @Override
     public final void onFallback() {
         // The fallback path always reports a null result with code 996.
-        jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new CallbackContinuation(this.callback, null, 996, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CallbackContinuation(this.callback, null, 996, null));
     }
 }

@@ -1,5 +1,10 @@
 package app.common2;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.login.AuthResult;
 
 import kotlin.Unit;
@@ -11,13 +16,13 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine body that calls $callback once with $document and $resultCode; $document is null on
  * every failure path in AuthCallback.
  */
-public final class CallbackContinuation extends km.g_2 implements Function2<jp.f0_2, im.d_2<? super Unit>, Object> {
+public final class CallbackContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Function2<AuthResult, Integer, Unit> $callback;
     public final AuthResult $document;
     public final Integer $resultCode;
 
-    public CallbackContinuation(Function2<? super AuthResult, ? super Integer, Unit> function, AuthResult authResult, Integer resultCode, im.d_2<? super CallbackContinuation> completion) {
-        super(2, (im.d_2) completion);
+    public CallbackContinuation(Function2<? super AuthResult, ? super Integer, Unit> function, AuthResult authResult, Integer resultCode, Continuation<? super CallbackContinuation> completion) {
+        super(2, (Continuation) completion);
         this.$callback = (Function2<AuthResult, Integer, Unit>) function;
         this.$document = authResult;
         this.$resultCode = resultCode;
@@ -25,23 +30,23 @@ public final class CallbackContinuation extends km.g_2 implements Function2<jp.f
 
     @Override
     @NotNull
-    public final im.d_2<Unit> b(Object value, @NotNull im.d_2<?> completion) {
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
         // Builds a fresh instance carrying the same callback, document and code; the value
         // argument is ignored.
-        return (im.d_2<Unit>) (im.d_2) new CallbackContinuation(this.$callback, this.$document, this.$resultCode, (im.d_2) completion);
+        return (Continuation<Unit>) (Continuation) new CallbackContinuation(this.$callback, this.$document, this.$resultCode, (Continuation) completion);
     }
 
     @Override
-    public final Object invoke(jp.f0_2 scope, im.d_2<? super Unit> completion) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // Creates the instance and runs its body immediately with Unit as the result.
-        return ((CallbackContinuation) (Object) b(scope, completion)).j(Unit.a);
+        return ((CallbackContinuation) (Object)create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(@NotNull Object result) {
-        jm.a_2 coroutineSuspended = jm.a_2.COROUTINE_SUSPENDED;
-        em.p_2.a(result);
+    public final Object invokeSuspend(@NotNull Object result) {
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         this.$callback.invoke(this.$document, this.$resultCode);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.login.ConfigPayload;
 
 import kotlin.Unit;
@@ -13,39 +17,38 @@ import org.jetbrains.annotations.NotNull;
  * unchanged.
  */
 public final class ConfigDeliveryAction
-  extends km.g_2
-  implements Function2
-{
+  extends SuspendLambda
+  implements Function2<Object, Object, Object> {
   public final Function1<ConfigPayload, Unit> callback;
   public final ConfigPayload value;
   
-  public ConfigDeliveryAction(Function1<? super ConfigPayload, Unit> paramFunction1, ConfigPayload paramConfigPayload, im.d_2<? super ConfigDeliveryAction> paramContinuation)
+  public ConfigDeliveryAction(Function1<? super ConfigPayload, Unit> paramFunction1, ConfigPayload paramConfigPayload, Continuation<? super ConfigDeliveryAction> paramContinuation)
   {
-    super(2, (im.d_2) paramContinuation);
+    super(2, (Continuation) paramContinuation);
     this.callback = (Function1<ConfigPayload, Unit>) paramFunction1;
     this.value = paramConfigPayload;
   }
   
   @Override
   @NotNull
-  public final im.d_2<Unit> b(Object paramObject, @NotNull im.d_2<?> paramContinuation)
+  public final Continuation<Unit> create(Object paramObject, @NotNull Continuation<?> paramContinuation)
   {
     // Each copy keeps the same callback and value.
-    return (im.d_2<Unit>) (im.d_2) new ConfigDeliveryAction(callback, value, (im.d_2) paramContinuation);
+    return (Continuation<Unit>) (Continuation) new ConfigDeliveryAction(callback, value, (Continuation) paramContinuation);
   }
   
   @Override
   public final Object invoke(Object paramCoroutineScope, Object paramContinuation)
   {
-    return ((ConfigDeliveryAction) b((jp.f0_2) paramCoroutineScope, (im.d_2) paramContinuation)).j(Unit.a);
+    return ((ConfigDeliveryAction) create((CoroutineScope) paramCoroutineScope, (Continuation) paramContinuation)).invokeSuspend(Unit.INSTANCE);
   }
   
   @Override
-  public final Object j(@NotNull Object paramObject)
+  public final Object invokeSuspend(@NotNull Object paramObject)
   {
-    em.p_2.a(paramObject);
+    ResultKt.throwOnFailure(paramObject);
     // value may be null, so the callback must accept null.
     callback.invoke(value);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

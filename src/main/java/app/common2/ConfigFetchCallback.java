@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
 import app.login.ConfigPayload;
 
 import java.io.IOException;
@@ -26,7 +30,7 @@ public final class ConfigFetchCallback
   
   public final void deliver(ConfigPayload paramConfigPayload)
   {
-    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new ConfigDeliveryAction(callback, paramConfigPayload, null), 2);
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ConfigDeliveryAction(callback, paramConfigPayload, null));
   }
   
   @Override

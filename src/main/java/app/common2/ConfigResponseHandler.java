@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
 import app.login.ConfigPayload;
 
 import kotlin.Unit;
@@ -36,12 +40,12 @@ public final class ConfigResponseHandler
         localThrowable.printStackTrace();
       }
     }
-    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new ConfigUpdateAction(this.callback, localConfigPayload, null), 2);
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ConfigUpdateAction(this.callback, localConfigPayload, null));
   }
   
   @Override
   public final void onFallback()
   {
-    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new ConfigUpdateAction(this.callback, null, null), 2);
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ConfigUpdateAction(this.callback, null, null));
   }
 }

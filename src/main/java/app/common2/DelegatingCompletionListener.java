@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
 import callback.SuccessCallback;
 
 import items.PendingItem;
@@ -22,7 +26,7 @@ public final class DelegatingCompletionListener
   @Override
   public final void onProgress(int paramInt)
   {
-    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new PendingProgressTask(item, null), 2);
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PendingProgressTask(item, null));
     SuccessCallback localObject = next;
     if (localObject != null) {
       localObject.onProgress(paramInt);
@@ -33,7 +37,7 @@ public final class DelegatingCompletionListener
   public final void onSuccess()
   {
     // Success removes item from pendingItems through PendingRemovalTask.
-    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new PendingRemovalTask(item, null), 2);
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PendingRemovalTask(item, null));
     SuccessCallback localObject = next;
     if (localObject != null) {
       localObject.onSuccess();

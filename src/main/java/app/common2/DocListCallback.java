@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
 import app.subscription.SubscriptionPlan;
 
 import com.google.gson.JsonElement;
@@ -54,9 +58,9 @@ public final class DocListCallback implements cq.g_2 {
                             th.printStackTrace();
                         }
                         // Deliver the parsed list on the main dispatcher
-                        jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new ListUpdateContinuation(function, list, null), 2);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ListUpdateContinuation(function, list, null));
                     }
-                    Unit unit = Unit.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
         } catch (Throwable th) {

@@ -13,9 +13,9 @@ public final class DownloadTask {
     @NotNull
     public int state;
     @NotNull
-    public final androidx.lifecycle.e0_2<Integer> progress;
+    public final androidx.lifecycle.MutableLiveData<Integer> progress;
 
-    public DownloadTask(@NotNull File file, @NotNull androidx.lifecycle.e0_2 progress) {
+    public DownloadTask(@NotNull File file, @NotNull androidx.lifecycle.MutableLiveData progress) {
         super();
         this.file = file;
         this.state = 1;

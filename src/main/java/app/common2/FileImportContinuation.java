@@ -1,5 +1,7 @@
 package app.common2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.net.Uri;
 
 import com.selravex.allpdf.view.db.data.DocEntity;
@@ -10,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Holds the suspended state of resolveUri: label, result, and the saved uri, entity and Z$0 across
  * resumptions.
  */
-public final class FileImportContinuation extends km.c_2 {
+public final class FileImportContinuation extends ContinuationImpl {
     public boolean Z$0;
     public Object result;
     public int label;
@@ -21,13 +23,13 @@ public final class FileImportContinuation extends km.c_2 {
 
     public final MediaFileScanner this$0;
 
-    public FileImportContinuation(MediaFileScanner mediaFileScanner, im.d_2<? super FileImportContinuation> completion) {
-        super((im.d_2) completion);
+    public FileImportContinuation(MediaFileScanner mediaFileScanner, Continuation<? super FileImportContinuation> completion) {
+        super((Continuation) completion);
         this.this$0 = mediaFileScanner;
     }
 
     @Override
-    public final Object j(@NotNull Object obj) {
+    public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
         // The sign bit marks a resumption, so resolveUri reads its state from this object, which
         // is why the arguments are null.

@@ -6,7 +6,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.tencent.mmkv.MMKV;
 
-import app.util2.MmkvInitializer;
+import app.storage.MmkvInitializer;
 
 public final class InstallReferrerListener implements InstallReferrerStateListener {
 
@@ -35,18 +35,18 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 try {
                     // Double-checked, so the shared store is created at most once even if several
                     // threads arrive together.
-                    if (KeyValueStore.instance == null) {
+                    if (KeyValueStore.mmkv == null) {
                         synchronized (MmkvInitializer.class) {
-                            if (KeyValueStore.instance == null) {
+                            if (KeyValueStore.mmkv == null) {
                                 MmkvInitializer.ensureInitialized();
-                                KeyValueStore.instance = MMKV.i();
+                                KeyValueStore.mmkv = MMKV.defaultMMKV();
                             }
                         }
                     }
-                    MMKV mmkv = KeyValueStore.instance;
+                    MMKV mmkv = KeyValueStore.mmkv;
                     if (mmkv != null) {
                         // Storage failures are swallowed, and the referrer is then not kept.
-                        mmkv.m("KEY_INSTALL_REFERRER", referrer);
+                        mmkv.encode("KEY_INSTALL_REFERRER", referrer);
                     }
                 } catch (Throwable th) {
                 }

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine body that hands one value first to its own callback, then to every login callback
  * queued in ApiClient.
  */
-public final class PendingFlushContinuation extends SuspendLambda implements Function2 {
+public final class PendingFlushContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public PendingFlushContinuation(Function1<? super String, Unit> callback, String value, Continuation<? super PendingFlushContinuation> continuation) {
         super(2, (Continuation) continuation);

@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import items.PendingItem;
 
 import kotlin.Unit;
@@ -11,39 +15,38 @@ import org.jetbrains.annotations.NotNull;
  * Removes one item from pendingItems; a null item does nothing.
  */
 public final class PendingRemovalTask
-  extends km.g_2
-  implements Function2
-{
+  extends SuspendLambda
+  implements Function2<Object, Object, Object> {
   public final PendingItem item;
   
-  public PendingRemovalTask(PendingItem paramPendingItem, im.d_2<? super PendingRemovalTask> paramContinuation)
+  public PendingRemovalTask(PendingItem paramPendingItem, Continuation<? super PendingRemovalTask> paramContinuation)
   {
-    super(2, (im.d_2) paramContinuation);
+    super(2, (Continuation) paramContinuation);
     this.item = paramPendingItem;
   }
   
   @Override
   @NotNull
-  public final im.d_2<Unit> b(Object paramObject, @NotNull im.d_2<?> paramContinuation)
+  public final Continuation<Unit> create(Object paramObject, @NotNull Continuation<?> paramContinuation)
   {
-    return (im.d_2<Unit>) (im.d_2) new PendingRemovalTask(item, (im.d_2) paramContinuation);
+    return (Continuation<Unit>) (Continuation) new PendingRemovalTask(item, (Continuation) paramContinuation);
   }
   
   @Override
   public final Object invoke(Object paramCoroutineScope, Object paramContinuation)
   {
-    return ((PendingRemovalTask) b((jp.f0_2) paramCoroutineScope, (im.d_2) paramContinuation)).j(Unit.a);
+    return ((PendingRemovalTask) create((CoroutineScope) paramCoroutineScope, (Continuation) paramContinuation)).invokeSuspend(Unit.INSTANCE);
   }
   
   @Override
-  public final Object j(@NotNull Object paramObject)
+  public final Object invokeSuspend(@NotNull Object paramObject)
   {
-    em.p_2.a(paramObject);
+    ResultKt.throwOnFailure(paramObject);
     PendingItem localPendingItem = this.item;
     if (localPendingItem != null) {
       // HashSet removal relies on PendingItem's equals and hashCode matching the stored entry.
       ItemRegistry.pendingItems.remove(localPendingItem);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import items.PendingItem;
 
 import java.util.ArrayList;
@@ -14,32 +18,31 @@ import org.jetbrains.annotations.NotNull;
  * Processes every pending item once, with no callback.
  */
 public final class PendingRequestFlusher
-  extends km.g_2
-  implements Function2
-{
-  public PendingRequestFlusher(im.d_2<? super PendingRequestFlusher> paramContinuation)
+  extends SuspendLambda
+  implements Function2<Object, Object, Object> {
+  public PendingRequestFlusher(Continuation<? super PendingRequestFlusher> paramContinuation)
   {
-    super(2, (im.d_2) paramContinuation);
+    super(2, (Continuation) paramContinuation);
   }
   
   @Override
   @NotNull
-  public final im.d_2<Unit> b(Object paramObject, @NotNull im.d_2<?> paramContinuation)
+  public final Continuation<Unit> create(Object paramObject, @NotNull Continuation<?> paramContinuation)
   {
-    return (im.d_2<Unit>) (im.d_2) new PendingRequestFlusher((im.d_2) paramContinuation);
+    return (Continuation<Unit>) (Continuation) new PendingRequestFlusher((Continuation) paramContinuation);
   }
   
   @Override
   public final Object invoke(Object paramCoroutineScope, Object paramContinuation)
   {
-    jp.f0_2 localCoroutineScope = (jp.f0_2) paramCoroutineScope;
-    return new PendingRequestFlusher((im.d_2) paramContinuation).j(Unit.a);
+    CoroutineScope localCoroutineScope = (CoroutineScope) paramCoroutineScope;
+    return new PendingRequestFlusher((Continuation) paramContinuation).invokeSuspend(Unit.INSTANCE);
   }
   
   @Override
-  public final Object j(@NotNull Object paramObject)
+  public final Object invokeSuspend(@NotNull Object paramObject)
   {
-    em.p_2.a(paramObject);
+    ResultKt.throwOnFailure(paramObject);
     HashSet<PendingItem> localHashSet = ItemRegistry.pendingItems;
     // Iterates a copy so pendingItems may change while items are processed; a failing item is
     // printed and the rest still run.
@@ -53,6 +56,6 @@ public final class PendingRequestFlusher
         localException.printStackTrace();
       }
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

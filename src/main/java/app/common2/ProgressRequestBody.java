@@ -60,7 +60,7 @@ public final class ProgressRequestBody extends cq.h0_2 {
                         downloadTask.state = 3;
                     }
                 }
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
                 try {
                     throw th;

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine body that passes a login result and its code to a callback, on the dispatcher that
  * launches it.
  */
-public final class ReportContinuation extends SuspendLambda implements Function2 {
+public final class ReportContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ReportContinuation(Function2<? super LoginResponse, ? super Integer, Unit> callback, LoginResponse target, int resultCode, Continuation<? super ReportContinuation> continuation) {
         super(2, (Continuation) continuation);

@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
 import app.login.SubscriptionInfo;
 
 import kotlin.Unit;
@@ -35,12 +39,12 @@ public final class SubscriptionResponseHandler
         localThrowable.printStackTrace();
       }
     }
-    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new SubscriptionUpdateAction(this.callback, localSubscriptionInfo, null), 2);
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SubscriptionUpdateAction(this.callback, localSubscriptionInfo, null));
   }
   
   @Override
   public final void onFallback()
   {
-    jp.e_2.b(jp.e1_2.n, op.t_2.a, 0, new SubscriptionUpdateAction(this.callback, null, null), 2);
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SubscriptionUpdateAction(this.callback, null, null));
   }
 }

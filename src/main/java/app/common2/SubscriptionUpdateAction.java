@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.login.SubscriptionInfo;
 
 import kotlin.Unit;
@@ -13,39 +17,38 @@ import org.jetbrains.annotations.NotNull;
  * passes it on.
  */
 public final class SubscriptionUpdateAction
-  extends km.g_2
-  implements Function2
-{
+  extends SuspendLambda
+  implements Function2<Object, Object, Object> {
   public final Function1<SubscriptionInfo, Unit> callback;
   public final SubscriptionInfo value;
   
-  public SubscriptionUpdateAction(Function1<? super SubscriptionInfo, Unit> paramFunction1, SubscriptionInfo paramSubscriptionInfo, im.d_2<? super SubscriptionUpdateAction> paramContinuation)
+  public SubscriptionUpdateAction(Function1<? super SubscriptionInfo, Unit> paramFunction1, SubscriptionInfo paramSubscriptionInfo, Continuation<? super SubscriptionUpdateAction> paramContinuation)
   {
-    super(2, (im.d_2) paramContinuation);
+    super(2, (Continuation) paramContinuation);
     this.callback = (Function1<SubscriptionInfo, Unit>) paramFunction1;
     this.value = paramSubscriptionInfo;
   }
   
   @Override
   @NotNull
-  public final im.d_2<Unit> b(Object paramObject, @NotNull im.d_2<?> paramContinuation)
+  public final Continuation<Unit> create(Object paramObject, @NotNull Continuation<?> paramContinuation)
   {
     // Each copy keeps the same callback and value, so every run delivers the same info.
-    return (im.d_2<Unit>) (im.d_2) new SubscriptionUpdateAction(callback, value, (im.d_2) paramContinuation);
+    return (Continuation<Unit>) (Continuation) new SubscriptionUpdateAction(callback, value, (Continuation) paramContinuation);
   }
   
   @Override
   public final Object invoke(Object paramCoroutineScope, Object paramContinuation)
   {
-    return ((SubscriptionUpdateAction) b((jp.f0_2) paramCoroutineScope, (im.d_2) paramContinuation)).j(Unit.a);
+    return ((SubscriptionUpdateAction) create((CoroutineScope) paramCoroutineScope, (Continuation) paramContinuation)).invokeSuspend(Unit.INSTANCE);
   }
   
   @Override
-  public final Object j(@NotNull Object paramObject)
+  public final Object invokeSuspend(@NotNull Object paramObject)
   {
-    em.p_2.a(paramObject);
+    ResultKt.throwOnFailure(paramObject);
     // value is null when the body was missing or unparsable, or on fallback.
     callback.invoke(value);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

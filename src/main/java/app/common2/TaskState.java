@@ -1,6 +1,6 @@
 package app.common2;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,7 +9,7 @@ public final class TaskState {
     @NotNull
     public final String name;
     @NotNull
-    public final e0_2<Integer> liveData;
+    public final MutableLiveData<Integer> liveData;
     public int state;
     @NotNull
     public String message;
@@ -18,7 +18,7 @@ public final class TaskState {
         super();
         this.name = name;
         // The observable value starts at 0, while state starts at 1.
-        this.liveData = new e0_2<>(0);
+        this.liveData = new MutableLiveData<>(0);
         this.state = 1;
         this.message = "";
     }

@@ -1,5 +1,9 @@
 package app.common2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import android.content.Context;
 
 import java.io.File;
@@ -16,34 +20,33 @@ import org.jetbrains.annotations.NotNull;
  * empty; every error is printed and swallowed.
  */
 public final class WebViewLockCleaner
-  extends km.g_2
-  implements Function2
-{
+  extends SuspendLambda
+  implements Function2<Object, Object, Object> {
   public final Context context;
   
-  public WebViewLockCleaner(Context paramContext, im.d_2<? super WebViewLockCleaner> paramContinuation)
+  public WebViewLockCleaner(Context paramContext, Continuation<? super WebViewLockCleaner> paramContinuation)
   {
-    super(2, (im.d_2) paramContinuation);
+    super(2, (Continuation) paramContinuation);
     this.context = paramContext;
   }
   
   @Override
   @NotNull
-  public final im.d_2<Unit> b(Object paramObject, @NotNull im.d_2<?> paramContinuation)
+  public final Continuation<Unit> create(Object paramObject, @NotNull Continuation<?> paramContinuation)
   {
-    return (im.d_2<Unit>) (im.d_2) new WebViewLockCleaner(context, (im.d_2) paramContinuation);
+    return (Continuation<Unit>) (Continuation) new WebViewLockCleaner(context, (Continuation) paramContinuation);
   }
   
   @Override
   public final Object invoke(Object paramCoroutineScope, Object paramContinuation)
   {
-    return ((WebViewLockCleaner) b((jp.f0_2) paramCoroutineScope, (im.d_2) paramContinuation)).j(Unit.a);
+    return ((WebViewLockCleaner) create((CoroutineScope) paramCoroutineScope, (Continuation) paramContinuation)).invokeSuspend(Unit.INSTANCE);
   }
   
   @Override
-  public final Object j(@NotNull Object paramObject)
+  public final Object invokeSuspend(@NotNull Object paramObject)
   {
-    em.p_2.a(paramObject);
+    ResultKt.throwOnFailure(paramObject);
     try
     {
       // Context.getDataDir needs API level 24 or higher.
@@ -58,7 +61,7 @@ public final class WebViewLockCleaner
           {
             // The lock could be taken, so no other process holds it and the file stays.
             localFileLock.close();
-            return Unit.a;
+            return Unit.INSTANCE;
           }
           // tryLock returned null, so a lock is held elsewhere and the file is removed.
           bool = localFile.delete();
@@ -76,7 +79,7 @@ public final class WebViewLockCleaner
           catch (Throwable localThrowable3)
           {
             localThrowable3.printStackTrace();
-            return Unit.a;
+            return Unit.INSTANCE;
           }
           try
           {
@@ -88,7 +91,7 @@ public final class WebViewLockCleaner
           {
             localThrowable3.printStackTrace();
           }
-          return Unit.a;
+          return Unit.INSTANCE;
         }
         try
         {
@@ -107,6 +110,6 @@ public final class WebViewLockCleaner
     {
       localThrowable1.printStackTrace();
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -556,17 +556,17 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                         // Double-checked initialization under the UtilKeyValueStore lock. The
                         // store is initialized before the instance is assigned, so other threads
                         // see either null or a ready instance.
-                        if (KeyValueStore.instance == null) {
+                        if (KeyValueStore.mmkv == null) {
                             synchronized(UtilKeyValueStore::class.java) {
-                                if (KeyValueStore.instance == null) {
+                                if (KeyValueStore.mmkv == null) {
                                     UtilKeyValueStore.initialize()
-                                    KeyValueStore.instance = MMKV.i()
+                                    KeyValueStore.mmkv = MMKV.defaultMMKV()
                                 }
                             }
                         }
-                        val store = KeyValueStore.instance
+                        val store = KeyValueStore.mmkv
                         if (store != null) {
-                            referrerStored = store.b("KEY_INSTALL_REFERRER")
+                            referrerStored = store.containsKey("KEY_INSTALL_REFERRER")
                         }
                     } catch (th: Throwable) {
                         // a failing store counts as nothing stored

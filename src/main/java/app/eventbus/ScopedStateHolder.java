@@ -1,6 +1,6 @@
 package app.eventbus;
 
-import jp.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Concrete subclass with no members of its own, so the abstract holder can be instantiated.
  */
 public final class ScopedStateHolder extends StateHolder {
-    public ScopedStateHolder(@NotNull f0_2 scope) {
+    public ScopedStateHolder(@NotNull CoroutineScope scope) {
         super(scope);
     }
 }

@@ -1,21 +1,23 @@
 package app.eventbus;
 
-import jp.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import mp.p_2;
+import androidx.collection.ArrayMap;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import org.jetbrains.annotations.NotNull;
 
 public abstract class StateHolder {
     @NotNull
-    public final f0_2 scope;
+    public final CoroutineScope scope;
 
     @NotNull
-    public final o.b_2<String, p_2<Object>> flows;
+    public final ArrayMap<String, MutableSharedFlow<Object>> flows;
 
-    public StateHolder(@NotNull f0_2 scope) {
+    public StateHolder(@NotNull CoroutineScope scope) {
         this.scope = scope;
         // Every instance gets its own fresh flows container, never shared between holders.
-        this.flows = new o.b_2<>();
+        this.flows = new ArrayMap<>();
     }
 }

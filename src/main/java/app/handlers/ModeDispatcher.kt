@@ -9,7 +9,7 @@ import appevents.EventsTask
 
 import com.facebook.internal.g0_2
 
-import core.KeyValueStore
+import app.common2.KeyValueStore
 
 import crashmodel.ThreadReport
 import crashparse.ReportJsonParser

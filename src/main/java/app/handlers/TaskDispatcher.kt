@@ -15,7 +15,7 @@ import com.tencent.mmkv.MMKV
 
 import app.common2.Analytics
 import core.DeepLinkState
-import core.KeyValueStore
+import app.common2.KeyValueStore
 
 import crashparse.ReportJsonParser
 
@@ -36,7 +36,7 @@ import sdk.GraphCall
 import sdk.HttpMethod
 import sdk.SdkConfig
 
-import storage.MmkvInitializer
+import app.storage.MmkvInitializer
 
 /**
  * kind picks the branch in f and g, and any other value takes the else branch.
@@ -74,11 +74,11 @@ class TaskDispatcher(@JvmField val kind: Int) :
                                         synchronized(MmkvInitializer::class.java) {
                                             if (KeyValueStore.mmkv == null) {
                                                 MmkvInitializer.initialize()
-                                                KeyValueStore.mmkv = MMKV.i()
+                                                KeyValueStore.mmkv = MMKV.defaultMMKV()
                                             }
                                         }
                                     }
-                                    KeyValueStore.mmkv?.m("key_dlink_link", routeValFormatted)
+                                    KeyValueStore.mmkv?.encode("key_dlink_link", routeValFormatted)
                                 } catch (throwable: Throwable) {
                                     // Ignored
                                 }

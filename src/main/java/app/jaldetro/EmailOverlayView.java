@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 import com.google.android.material.button.MaterialButton;
@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Overlay that places a container below highlightRect and the image over the rect's centre.
@@ -128,20 +128,20 @@ public final class EmailOverlayView extends ConstraintLayout {
       this.addView(root);
       // Every view of the layout must be present; otherwise the first missing one is reported.
       int missingId = 2131362321;
-      if ((MaterialButton)ViewLookup.findChildViewById(2131362321, root) != null) {
+      if ((MaterialButton)ViewBindings.findChildViewById(root, 2131362321) != null) {
          missingId = 2131362573;
-         if ((Guideline)ViewLookup.findChildViewById(2131362573, root) != null) {
+         if ((Guideline)ViewBindings.findChildViewById(root, 2131362573) != null) {
             missingId = 2131362735;
-            AppCompatImageView image = (AppCompatImageView)ViewLookup.findChildViewById(2131362735, root);
+            AppCompatImageView image = (AppCompatImageView)ViewBindings.findChildViewById(root, 2131362735);
             if (image != null) {
                missingId = 2131363159;
-               LinearLayout container = (LinearLayout)ViewLookup.findChildViewById(2131363159, root);
+               LinearLayout container = (LinearLayout)ViewBindings.findChildViewById(root, 2131363159);
                if (container != null) {
                   missingId = 2131363416;
-                  if ((AppCompatTextView)ViewLookup.findChildViewById(2131363416, root) != null) {
+                  if ((AppCompatTextView)ViewBindings.findChildViewById(root, 2131363416) != null) {
                      this.binding = new ConstraintImageBinding((ConstraintLayout)root, image, container);
                      Paint paint = new Paint();
-                     paint.setColor(ColorResolver.getColor(context, 2131100800));
+                     paint.setColor(ContextCompat.getColor(context, 2131100800));
                      paint.setStyle(Paint.Style.FILL);
                      paint = new Paint();
                      paint.setColor(0);

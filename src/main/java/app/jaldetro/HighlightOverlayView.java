@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 import com.google.android.material.button.MaterialButton;
@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dims the whole screen except a soft circle over highlightRect. Presses inside that rect go to
@@ -142,21 +142,21 @@ public final class HighlightOverlayView extends ConstraintLayout {
       this.addView(root);
       // Every view of the layout must be present; otherwise the first missing one is reported.
       int missingId = 2131362321;
-      if ((MaterialButton)ViewLookup.findChildViewById(2131362321, root) != null) {
+      if ((MaterialButton)ViewBindings.findChildViewById(root, 2131362321) != null) {
          missingId = 2131362573;
-         if ((Guideline)ViewLookup.findChildViewById(2131362573, root) != null) {
+         if ((Guideline)ViewBindings.findChildViewById(root, 2131362573) != null) {
             missingId = 2131362574;
-            if ((Guideline)ViewLookup.findChildViewById(2131362574, root) != null) {
+            if ((Guideline)ViewBindings.findChildViewById(root, 2131362574) != null) {
                missingId = 2131362735;
-               if ((ImageView)ViewLookup.findChildViewById(2131362735, root) != null) {
+               if ((ImageView)ViewBindings.findChildViewById(root, 2131362735) != null) {
                   missingId = 2131363159;
-                  LinearLayout list = (LinearLayout)ViewLookup.findChildViewById(2131363159, root);
+                  LinearLayout list = (LinearLayout)ViewBindings.findChildViewById(root, 2131363159);
                   if (list != null) {
                      missingId = 2131363416;
-                     if ((AppCompatTextView)ViewLookup.findChildViewById(2131363416, root) != null) {
+                     if ((AppCompatTextView)ViewBindings.findChildViewById(root, 2131363416) != null) {
                         this.binding = new ConstraintLinearBinding((ConstraintLayout)root, list);
                         Paint paint = new Paint();
-                        paint.setColor(ColorResolver.getColor(context, 2131100800));
+                        paint.setColor(ContextCompat.getColor(context, 2131100800));
                         paint.setStyle(Paint.Style.FILL);
                         this.fillPaint = paint;
                         paint = new Paint();

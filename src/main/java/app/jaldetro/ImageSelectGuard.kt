@@ -15,6 +15,6 @@ class ImageSelectGuard(imageView: CheckableImageView, onSelected: () -> Unit, ja
     private val bar = jaldeTroHandleBar
     override fun invoke(p0: View) {
         view.takeIf { it.isSelected }?.let { action() }
-            ?: bar.toastUtils.b(bar.context.getString(2131820934))
+            ?: bar.toastUtils.show(bar.context.getString(2131820934))
     }
 }

@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ItemSpacingDecoration extends RecyclerView.l_2 {
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
    public final boolean vertical;
    public final int spacing;
 
    // Puts the spacing before every item except the first one.
    @Override
-   public final void e(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent) {
+   public final void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
       RecyclerView.Adapter adapter = parent.getAdapter();
       if (adapter != null) {
          // A view with no holder gets -1 and keeps the offsets it came with.
-         RecyclerView.ViewHolder holder = RecyclerView.J(view);
+         RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
          int position;
          if (holder != null) {
             position = holder.getAbsoluteAdapterPosition();

@@ -14,13 +14,11 @@ import app.util.dpToPxFromView
 class ToastFactory(jaldeTroHandleBar: JaldeTroHandleBar) : () -> ToastUtils {
     private val bar = jaldeTroHandleBar
     override fun invoke(): ToastUtils {
-        return ToastUtils().apply {
+        return ToastUtils.make().apply {
             val topMargin = dpToPxFromView(76, bar)
-            a = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-            b = 0
-            c = topMargin
-            e = 2131231075
-            f = ContextCompat.getColor(ApplicationAllLovePDF.getInstance(), sg.bigo.ads.R.color.white)
+            setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, topMargin)
+            setBgResource(2131231075)
+            setTextColor(ContextCompat.getColor(ApplicationAllLovePDF.getInstance(), sg.bigo.ads.R.color.white))
         }
     }
 }

@@ -12,8 +12,8 @@ import com.anythink.core.api.ATGDPRConsentDismissListener
 import com.anythink.core.api.ATSDK
 import com.selravex.allpdf.view.ApplicationAllLovePDF
 import com.tencent.mmkv.MMKV
-import common.KeyValueStore
-import storage.MmkvInitializer
+import app.common2.KeyValueStore
+import app.storage.MmkvInitializer
 
 /**
  * Consent status is read from MMKV once, on first access to this object. gdprGranted is true only
@@ -41,7 +41,7 @@ object AdUmp {
                         }
                     }
                 }
-                KeyValueStore.mmkv?.e(0, "GPQ6bSv4") ?: 0
+                KeyValueStore.mmkv?.decodeInt("GPQ6bSv4", 0) ?: 0
             } catch (e: Throwable) {
                 0
             }
@@ -65,7 +65,7 @@ object AdUmp {
                         }
                     }
                 }
-                KeyValueStore.mmkv?.k(status, "GPQ6bSv4")
+                KeyValueStore.mmkv?.encode("GPQ6bSv4", status)
             } catch (e: Throwable) {
             }
         }

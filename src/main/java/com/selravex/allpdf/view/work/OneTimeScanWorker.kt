@@ -51,7 +51,7 @@ class OneTimeScanWorker(context: Context, workerParams: WorkerParameters) : Coro
             }
         }
         // 22 * 60 * 60 * 1000 = 79,200,000 ms, so this is the latest entry older than 22 hours.
-        val entity: DocEntity? = FileDatabase.getInstance().dao().findLatestBefore(System.currentTimeMillis() - 22 * 60 * 60 * 1000)
+        val entity: DocEntity? = FileDatabase.getInstance().docDao().findLatestBefore(System.currentTimeMillis() - 22 * 60 * 60 * 1000)
         if (entity != null) {
             val now = System.currentTimeMillis()
             // Stays 0 if the store is missing or the read fails, so the reminder is then shown.
