@@ -34,7 +34,7 @@ public final class FetchFailureLogger extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FetchFailureLogger) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchFailureLogger) (Object) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

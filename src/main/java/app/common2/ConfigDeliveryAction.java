@@ -40,7 +40,7 @@ public final class ConfigDeliveryAction
   @Override
   public final Object invoke(Object paramCoroutineScope, Object paramContinuation)
   {
-    return ((ConfigDeliveryAction) create((CoroutineScope) paramCoroutineScope, (Continuation) paramContinuation)).invokeSuspend(Unit.INSTANCE);
+    return ((ConfigDeliveryAction) (Object) create((CoroutineScope) paramCoroutineScope, (Continuation) paramContinuation)).invokeSuspend(Unit.INSTANCE);
   }
   
   @Override

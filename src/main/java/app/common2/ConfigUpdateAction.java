@@ -40,7 +40,7 @@ public final class ConfigUpdateAction
   @Override
   public final Object invoke(Object paramCoroutineScope, Object paramContinuation)
   {
-    return ((ConfigUpdateAction) create((CoroutineScope) paramCoroutineScope, (Continuation) paramContinuation)).invokeSuspend(Unit.INSTANCE);
+    return ((ConfigUpdateAction) (Object) create((CoroutineScope) paramCoroutineScope, (Continuation) paramContinuation)).invokeSuspend(Unit.INSTANCE);
   }
   
   @Override

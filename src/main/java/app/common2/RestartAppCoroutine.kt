@@ -1,7 +1,7 @@
 package app.common2
 
 import android.content.Intent
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
@@ -10,14 +10,14 @@ import kotlinx.coroutines.delay
  * relaunched after storage permission was granted.
  */
 suspend fun restartApp(
-    activity: c_2,
+    activity: AppCompatActivity,
     waitFlag: Ref.BooleanRef,
     buttonLabel: String,
 ) {
     delay(200)
     while (!waitFlag.element) {
         delay(80)
-        if (!hasStoragePermission(activity)) {
+        if (!PermissionChecks.hasStoragePermission(activity)) {
             continue
         }
 

@@ -7,14 +7,13 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
-import android.support.v4.media.d_2
 import android.text.TextUtils
 import app.crash.CrashReporter
 import app.event.IntValueHolder
 import app.eventbus.EventBus
-import app.files.FileNames
-import app.files.FileUris
-import app.files.StreamFiles
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.UriUtils
 import com.selravex.allpdf.view.ApplicationAllLovePDF
 import com.selravex.allpdf.view.db.data.DocEntity
 import java.io.File
@@ -33,13 +32,13 @@ object UriFileHelper {
     fun copyToCache(uri: Uri, file: File): File? {
         val cacheDir = ApplicationAllLovePDF.getInstance().filesDir
         val millis = System.currentTimeMillis()
-        val extension = FileNames.getExtension(file.path)
+        val extension = FileUtils.getFileExtension(file.path)
         val tmpFile = File(cacheDir, "$millis.$extension")
         var inputStream: InputStream? = null
 
         return try {
             inputStream = ApplicationAllLovePDF.getInstance().contentResolver.openInputStream(uri)
-            StreamFiles.writeStream(tmpFile, inputStream)
+            FileIOUtils.writeFileFromIS(tmpFile, inputStream)
             tmpFile
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -77,16 +76,16 @@ object UriFileHelper {
 
     @JvmStatic
     fun appendMimeExtension(uri: Uri, file: File): File {
-        val extension = FileNames.getExtension(file.path)
+        val extension = FileUtils.getFileExtension(file.path)
         var suffix = ""
         if (extension == null || extension.isEmpty()) {
             val mimeType = ApplicationAllLovePDF.getInstance().contentResolver.getType(uri) ?: ""
             var ext: String? = null
             // MIME タイプが一致する最初の種類の拡張子を使う
-            for (type in d_2.`_values$1`()) {
-                val supportedMimeType = d_2.d(type)
+            for (type in FileMimeType.values()) {
+                val supportedMimeType = type.mimeType
                 if (mimeType.equals(supportedMimeType, true)) {
-                    ext = d_2.e(type)
+                    ext = type.extension
                     break
                 }
             }
@@ -103,11 +102,11 @@ object UriFileHelper {
         var retUri: Uri? = null
         try {
             val filePath: String?
-            val inputFile = FileUris.toFile(uri) ?: return null
+            val inputFile = UriUtils.uri2File(uri) ?: return null
 
             val renamedFile = appendMimeExtension(uri, inputFile)
             // Renaming in place is tried first; the stream copy is the fallback.
-            if (FileNames.renameFile(inputFile, renamedFile)) {
+            if (inputFile.renameTo(renamedFile)) {
                 filePath = renamedFile.path
             } else {
                 // 名前変更に失敗した場合、ストリーム経由でコピーを作成
@@ -124,15 +123,15 @@ object UriFileHelper {
             retUri = Uri.fromFile(finalFile)
 
             // 現在時刻のファイル名に差し替える
-            val uuidFile = File(finalFile.parent, System.currentTimeMillis().toString() + "." + FileNames.getExtension(finalFile.path))
-            FileNames.renameFile(finalFile, uuidFile)
+            val uuidFile = File(finalFile.parent, System.currentTimeMillis().toString() + "." + FileUtils.getFileExtension(finalFile.path))
+            finalFile.renameTo(uuidFile)
 
             // 取り込みファイル用のドキュメントディレクトリへコピーとスキャン
             // スキャンに失敗した場合、一時ディレクトリのファイルを使用する
             if (uri.path?.isNotEmpty() == true) {
                 val uri = retUri ?: return retUri
                 // The copy is named after filePath, the name before the timestamp rename.
-                val savedFileUri = FileStorageUtils.copyIntoDocuments(application, uri, File(filePath).name) ?: return retUri
+                val savedFileUri = application.copyIntoDocuments(uri, File(filePath).name) ?: return retUri
                 val scanResult = MediaFileScanner.scanFile(application, savedFileUri)
                 val entity = scanResult.second
                 if (entity != null) {
@@ -145,7 +144,7 @@ object UriFileHelper {
                     bus?.post(event, IntValueHolder::class.java.name)
                 } else {
                     // スキャンに失敗した場合、元のファイル名に戻してそのパスを返す
-                    FileNames.renameFile(uuidFile, File(filePath))
+                    uuidFile.renameTo(File(filePath))
                     retUri = Uri.fromFile(File(filePath))
                 }
             }
