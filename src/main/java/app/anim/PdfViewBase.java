@@ -131,7 +131,7 @@ public abstract class PdfViewBase extends PdfReaderView {
         PageView pageView = (PageView) v;
         pageView.setSearchBoxes(null);
         pageView.setLinkHighlighting(linksEnabled);
-        pageView.setChangeReporter(new androidx.activity.g_2(this, 15));
+        pageView.setChangeReporter(this::refreshViews);
     }
 
     @Override

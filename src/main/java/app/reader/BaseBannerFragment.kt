@@ -3,7 +3,8 @@ package app.reader
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.selravex.allpdf.view.ui.widget.MaxHeightFrameLayout
-import app.base.BaseActivity
+import app.activity.BaseActivity
+import androidx.viewbinding.ViewBinding
 import app.base.CounterViewModel
 import app.common2.Analytics
 import kotlinx.coroutines.Job
@@ -17,7 +18,7 @@ import app.ads.state.AdState
 /**
  * A base screen that shows the read page banner and reloads it every 30 seconds while resumed.
  */
-abstract class BaseBannerFragment<VM : CounterViewModel?, VB : w3.a_2?> :
+abstract class BaseBannerFragment<VM : CounterViewModel, VB : ViewBinding> :
     BaseActivity<VM, VB>() {
     var bannerJob: Job? = null
     var paused = false

@@ -43,7 +43,11 @@ public final class MergeFileCoroutine extends SuspendLambda implements Function2
         // Rethrows if resumed with a failure. There is no suspension point, so the opened document
         // is returned directly.
         ResultKt.throwOnFailure(result);
-        return PDDocument.load(this.input.getFirst(), this.input.getSecond(), MemoryUsageSetting.setupTempFileOnly());
+        try {
+            return PDDocument.load(this.input.getFirst(), this.input.getSecond(), MemoryUsageSetting.setupTempFileOnly());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @Override

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
 
-import base.BaseActivity
+import app.activity.BaseActivity
+import app.base.CounterViewModel
 
 import app.common2.DocType
 import app.common2.MediaFileScanner
@@ -29,7 +30,7 @@ import doclist.DocListAdapter
 
 import docentry.DocItem
 
-class AllLovePDFChoiceActivity : BaseActivity<ButtonListBinding>(), View.OnClickListener {
+class AllLovePDFChoiceActivity : BaseActivity<CounterViewModel, ButtonListBinding>(), View.OnClickListener {
 
     companion object {
         private const val DEFAULT_RESULT = 0

@@ -16,7 +16,8 @@ import com.google.android.material.imageview.ShapeableImageView
 
 import app.base.CallbackAdapter
 
-import activity.ScreenActivity
+import app.activity.BaseActivity
+import app.base.CounterViewModel
 
 import app.common2.ShareUtils
 
@@ -43,7 +44,7 @@ import app.editor.PreviewViewModel
 
 import app.anim.PdfDocumentCore
 
-class AllLovePDFDocScannerResultActivity : ScreenActivity<ItemCardBinding>() {
+class AllLovePDFDocScannerResultActivity : BaseActivity<CounterViewModel, ItemCardBinding>() {
 
     override fun observeToast() {
         super.observeToast()

@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import activity.BaseActivity
+import app.activity.BaseActivity
+import app.base.CounterViewModel
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import app.common2.Analytics
@@ -22,9 +23,9 @@ import kotlinx.coroutines.launch
 /**
  * Shows a bitmap taken from a shared static reference rather than from the intent.
  */
-class AllLovePDFImagePreviewActivity : BaseActivity()
+class AllLovePDFImagePreviewActivity : BaseActivity<CounterViewModel, ConstraintImageViewerBinding>()
 {
-    override fun createBinding(): ViewBinding
+    override fun createBinding(): ConstraintImageViewerBinding
     {
         val view = layoutInflater.inflate(2131558446, null, false)
         // Id of the view being looked up, reported when it is missing

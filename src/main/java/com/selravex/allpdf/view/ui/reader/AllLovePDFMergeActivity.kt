@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
-import app.base.BaseActivity
+import app.activity.BaseActivity
+import app.base.CounterViewModel
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.blankj.utilcode.util.ToastUtils
 import com.selravex.allpdf.R
 import com.selravex.allpdf.view.ApplicationAllLovePDF
@@ -37,27 +39,26 @@ import doclist.DocEntityMatcher
 import doclist.DocListAdapter2
 import extensions.removeMatching
 import app.files.NotificationHelper
-import ioutil.IoUtils
+import com.tom_roush.pdfbox.io.IOUtils as IoUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.list.ReorderCallback
 import app.base2.ActionListener
-import pdfdoc.PdfDocument
-import pdfresources.PdfResourceLoader
+import com.tom_roush.pdfbox.pdmodel.PDDocument as PdfDocument
 import app.reader.CollectMergeInputs
 import app.reader.MergeDialogListener
 import app.reader.MergeFileCoroutine
 import app.reader.PdfMergeCoroutine
-import util.ClickGuard
+import app.util.ClickThrottle
 import java.util.Locale
 
 /**
  * Lists the PDFs to merge in an order the user can change by dragging. Merging stays disabled
  * until at least two entries are listed.
  */
-class AllLovePDFMergeActivity : BaseActivity<TwoButtonListBinding>(), View.OnClickListener  {
+class AllLovePDFMergeActivity : BaseActivity<CounterViewModel, TwoButtonListBinding>(), View.OnClickListener  {
 
     var adapter: DocListAdapter2? = null
     var resumeTime: Long = 0
@@ -132,8 +133,8 @@ class AllLovePDFMergeActivity : BaseActivity<TwoButtonListBinding>(), View.OnCli
             }
         }
         // The PDF library needs the asset manager before any document is opened
-        if (!PdfResourceLoader.isReady()) {
-            PdfResourceLoader.assetManager = applicationContext.assets
+        if (!PDFBoxResourceLoader.isReady()) {
+            PDFBoxResourceLoader.init(applicationContext)
         }
     }
 
@@ -160,7 +161,7 @@ class AllLovePDFMergeActivity : BaseActivity<TwoButtonListBinding>(), View.OnCli
                     // button's count is then recomputed.
                     override fun onMoreClick(entity: DocEntity, position: Int) {
                         // Skips rapid repeat taps, so one tap cannot act twice.
-                        if (ClickGuard.isFastClick()) return
+                        if (ClickThrottle.isFastClick()) return
                         val currentAdapter = this@AllLovePDFMergeActivity.adapter ?: return
                         currentAdapter.items.removeMatching(DocEntityMatcher(entity))
                         currentAdapter.notifyDataSetChanged()
@@ -343,10 +344,10 @@ class AllLovePDFMergeActivity : BaseActivity<TwoButtonListBinding>(), View.OnCli
 
             try {
                 for (input in inputs) {
-                    val bundle = withContext(
-                        Dispatchers.IO,
-                        MergeFileCoroutine(input)
-                    )
+                    val bundle = withContext(Dispatchers.IO) {
+                        @Suppress("UNCHECKED_CAST")
+                        MergeFileCoroutine(input as Pair<java.io.File, String>, null).invokeSuspend(Unit)
+                    }
                     // A result that is not a PdfDocument throws here and counts as a load failure.
                     val document: PdfDocument = bundle as PdfDocument
                     documents.add(document)
@@ -368,7 +369,7 @@ class AllLovePDFMergeActivity : BaseActivity<TwoButtonListBinding>(), View.OnCli
             // notification are swallowed so that the overlay is still hidden.
             if (documents.isEmpty()) {
                 try {
-                    ToastUtils.i.b(activity.getString(2131821029))
+                    ToastUtils.showShort(activity.getString(2131821029))
                     val app = ApplicationAllLovePDF.getInstance()
                     if (NotificationHelper.isNotificationEnabled(app)) {
                         NotificationHelper.showNotification(app, 8)
@@ -385,15 +386,14 @@ class AllLovePDFMergeActivity : BaseActivity<TwoButtonListBinding>(), View.OnCli
             val destinationUri = Ref.ObjectRef<Uri?>()
 
             try {
-                val result = withContext(
-                    Dispatchers.IO,
+                val result = withContext(Dispatchers.IO) {
                     PdfMergeCoroutine(
                         activity.contentResolver,
                         name,
                         destinationUri,
                         documents
-                    )
-                )
+                    ).merge()
+                }
                 // The event label is the number of merged inputs.
                 Analytics.sendEvent(
                     "merge_file_success",
@@ -409,7 +409,7 @@ class AllLovePDFMergeActivity : BaseActivity<TwoButtonListBinding>(), View.OnCli
 
                 // A finishing activity can no longer show the fragment, so only a toast is given.
                 if (activity.isFinishing) {
-                    ToastUtils.i.b(activity.getString(2131821119))
+                    ToastUtils.showShort(activity.getString(2131821119))
                 } else {
                     val entity = result.second
                     DocumentActionFragment.DocumentActionBuilder.newInstance(
@@ -426,7 +426,7 @@ class AllLovePDFMergeActivity : BaseActivity<TwoButtonListBinding>(), View.OnCli
             } catch (e: Throwable) {
                 e.printStackTrace()
                 try {
-                    ToastUtils.i.b(activity.getString(2131821029))
+                    ToastUtils.showShort(activity.getString(2131821029))
                     val app = ApplicationAllLovePDF.getInstance()
                     if (NotificationHelper.isNotificationEnabled(app)) {
                         NotificationHelper.showNotification(app, 8)

@@ -8,7 +8,9 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.base.BaseActivity
+import app.activity.BaseActivity
+import app.base.CounterViewModel
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.selravex.allpdf.R
 import app.databinding.FramePairBinding2
 import app.dialog.ConfirmDialog2
@@ -20,7 +22,6 @@ import list.PageListAdapter
 import app.list.ReorderCallback
 import app.pdf.PageSize
 import app.anim.PdfDocumentCore
-import pdfresources.PdfResourceLoader
 import app.reader.ButtonStateUpdater
 import app.reader.PdfSplitOpenCoroutine
 import app.reader.SplitPasswordDialogListener
@@ -30,7 +31,7 @@ import util.PostRunnable
  * Opens the PDF given as intent data and hands its pages to SplitPagesFragment as reorderable
  * thumbnails.
  */
-class AllLovePDFPDFSplitActivity : BaseActivity<FramePairBinding2>(), SplitPagesFragment.SplitCallbacks {
+class AllLovePDFPDFSplitActivity : BaseActivity<CounterViewModel, FramePairBinding2>(), SplitPagesFragment.SplitCallbacks {
 
     var fragment: SplitPagesFragment? = null
     var document: PdfDocumentCore? = null
@@ -69,8 +70,8 @@ class AllLovePDFPDFSplitActivity : BaseActivity<FramePairBinding2>(), SplitPages
         )
         exitDialog.showSafely(supportFragmentManager)
         // The PDF library needs the asset manager before any document is opened
-        if (!PdfResourceLoader.isReady()) {
-            PdfResourceLoader.assetManager = applicationContext.assets
+        if (!PDFBoxResourceLoader.isReady()) {
+            PDFBoxResourceLoader.init(applicationContext)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.BaseActivity
+import app.activity.BaseActivity
 import app.common2.MediaFileScanner
 import app.common2.ShareUtils
 import app.common2.DocType
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
-class AllLovePDFToolsActivity : BaseActivity<ToolsBinding, LongImageViewModel>(),
+class AllLovePDFToolsActivity : BaseActivity<LongImageViewModel, ToolsBinding>(),
     View.OnClickListener {
 
     private val tag = ProgressDialogFragment::class.java.simpleName
