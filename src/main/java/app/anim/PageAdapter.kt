@@ -24,9 +24,11 @@ internal class PageAdapter(
 ) : BaseAdapter() {
 
     private val pageSizes = SparseArray<PointF>()
-    private var spareBitmap: Bitmap? = null
+    @JvmField
+    var spareBitmap: Bitmap? = null
 
     private var initialLoad = true
+    @JvmField
     var defaultSpec: PageView2.LoadListener? = null
 
     init {

@@ -22,7 +22,6 @@ import android.widget.Scroller;
 import androidx.annotation.NonNull;
 
 import app.scrollbar.ScrollBarCallbacks;
-import app.tasks2.TaskRunnable;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -146,7 +145,7 @@ public abstract class PdfReaderView extends AdapterView<Adapter>
          onPageChanged(displayedIndex);
          needsReset = true;
          requestLayout();
-         postDelayed(new TaskRunnable(this, 19), 50);
+         postDelayed(this::refreshViews, 50);
       }
    }
 

@@ -53,19 +53,15 @@ public abstract class PdfViewBase extends PdfReaderView {
             referenceDpi = maxDpi;
     }
 
-    @Override
     public final void onStart() {
     }
 
-    @Override
     public final void onResume() {
     }
 
-    @Override
     public void onPause() {
     }
 
-    @Override
     public void onStop() {
     }
 
@@ -74,9 +70,8 @@ public abstract class PdfViewBase extends PdfReaderView {
         super.onPageChanged(page);
     }
 
-    @Override
     public final void refreshPage(int page) {
-        PageView pageView = (PageView) views.get(page);
+        PageView pageView = (PageView) pageViews.get(page);
         if (pageView != null) {
             pageView.refresh();
         }
@@ -90,10 +85,10 @@ public abstract class PdfViewBase extends PdfReaderView {
                 return true;
             }
             case Selecting: {
-                PageView2 pageView2 = (PageView2) findPageAt((int) e1.getX(), (int) e1.getY());
+                PageView2 pageView2 = (PageView2) findViewAt(e1.getX(), e1.getY());
 
                 if (pageView2 != null) {
-                    final SparseArray<View> views = this.views;
+                    final SparseArray<View> views = this.pageViews;
                     for (int i = 0, n = views.size(); i < n; i++) {
                         if (i != views.indexOfValue(pageView2)) {
                             try {
@@ -104,7 +99,7 @@ public abstract class PdfViewBase extends PdfReaderView {
                         }
                     }
                     pageView2.selectText(e1.getX(), e1.getY(), e2.getX(), e2.getY());
-                    selectedPage = pageView2;
+                    lastSelectView = pageView2;
                 }
 
                 return true;
@@ -127,7 +122,7 @@ public abstract class PdfViewBase extends PdfReaderView {
     }
 
     @Override
-    public final void prepareView(View v) {
+    public final void updatePageView(View v) {
         PageView pageView = (PageView) v;
         pageView.setSearchBoxes(null);
         pageView.setLinkHighlighting(linksEnabled);
@@ -135,13 +130,13 @@ public abstract class PdfViewBase extends PdfReaderView {
     }
 
     @Override
-    public final void attachPage(View page) {
+    public final void recyclePageView(View page) {
         PageView pageView = (PageView) page;
         pageView.attach();
     }
 
     @Override
-    public final void detachPage(View page) {
+    public final void restorePageView(View page) {
         PageView pageView = (PageView) page;
         pageView.detach();
     }
@@ -149,7 +144,7 @@ public abstract class PdfViewBase extends PdfReaderView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        if (mode == ViewMode.Drawing && !busy) {
+        if (mode == ViewMode.Drawing && !scaling) {
             float x = event.getX();
             float y = event.getY();
 
@@ -201,19 +196,19 @@ public abstract class PdfViewBase extends PdfReaderView {
     }
 
     @Override
-    public final boolean isDrawing() {
+    public final boolean isScrollLocked() {
         return mode == ViewMode.Drawing;
     }
 
     @Override
-    public final boolean isNotViewing() {
+    public final boolean isZoomDisabled() {
         return mode != ViewMode.Viewing;
     }
 
     @Override
     public void setLinksEnabled(boolean enabled) {
         this.linksEnabled = enabled;
-        refreshLinks();
+        refreshViews();
     }
 
 }

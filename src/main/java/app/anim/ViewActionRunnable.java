@@ -3,7 +3,7 @@ package app.anim;
 import android.view.View;
 
 /**
- * Wraps host.handleView(view) so it can be posted and run later.
+ * Wraps host.restorePageView(view) so it can be posted and run later.
  */
 public final class ViewActionRunnable implements Runnable {
     public final PdfReaderView host;
@@ -16,6 +16,6 @@ public final class ViewActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        host.handleView(view);
+        host.restorePageView(view);
     }
 }

@@ -240,7 +240,7 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
                     // On release the document offset follows the bar. Example: scrollOffset 40
                     // over a bar of 80 gives progress 0.5, so the offset is origin minus half of
                     // scrollRange.
-                    if (!this.pdfReaderView.scrollLocked) {
+                    if (!this.pdfReaderView.isScrollLocked()) {
                         if (!this.pdfReaderView.horizontal) {
                             // Updating current page information
                             float newProgress = this.scrollOffset / this.getHeight();
@@ -297,12 +297,12 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
                     // fields update but the view does not move.
                     if (!this.pdfReaderView.horizontal) {
                         // Setting position of the scroll bar
-                        this.setBarPosition(motionEvent.getRawY() - this.touchOffset + this.scrollOffset, !this.pdfReaderView.scrollLocked);
+                        this.setBarPosition(motionEvent.getRawY() - this.touchOffset + this.scrollOffset, !this.pdfReaderView.isScrollLocked());
                         // Setting current page to the scroll bar
                         this.pdfReaderView.setPositionOffset(this.scrollOffset / this.getHeight());
                     } else {
                         // Setting position of the scroll bar
-                        this.setBarPosition(motionEvent.getRawX() - this.touchOffset + this.scrollOffset, !this.pdfReaderView.scrollLocked);
+                        this.setBarPosition(motionEvent.getRawX() - this.touchOffset + this.scrollOffset, !this.pdfReaderView.isScrollLocked());
                         // Updating page number
                         this.pdfReaderView.setPositionOffset(this.scrollOffset / this.getWidth());
                     }
