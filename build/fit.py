@@ -158,7 +158,7 @@ def main():
         S -= bad
         users = set()
         while True:
-            u = users_of(bad | users | (set(allf) - S), S - users, decl, info)
+            u = users_of(bad | users | (set(allf) - S - stay), S - users, decl, info)
             if not u - users:
                 break
             users |= u

@@ -2,6 +2,7 @@ package app.databinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,13 +13,27 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.CustomTabLayout;
 import com.selravex.allpdf.view.R;
+import com.selravex.allpdf.view.ui.widget.HideBottomBehavior;
+
+import databinding.AccountBinding;
+import databinding.CloudShareBinding;
+import databinding.EditBarBinding;
+import databinding.EmptyUploadBinding;
+import databinding.ItemConvertResultBinding;
+import databinding.LoginGuideBinding;
+import databinding.StorageTipBinding;
+import databinding.StorageUsageBinding;
+import databinding.VipUploadBinding;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +97,51 @@ public class LayoutsInflateTest {
     assertNotNull(ImageTitleSubtitleBinding.bind(item).image);
     View panel = inflater.inflate(R.layout.layout_toolbar_panel, parent, false);
     assertNotNull(ToolbarPanelBinding.bind(panel).paintSizeTextView);
+  }
+
+  /** The bindings written from their callers bind the layouts those callers inflate. */
+  @Test
+  public void callerBindingsBindTheirLayouts() {
+    LayoutInflater inflater = LayoutInflater.from(themed());
+    FrameLayout parent = new FrameLayout(themed());
+    Object[][] table = {
+        {R.layout.dialog_action, (Function<View, ViewBinding>) ActionDialogBinding::bind},
+        {R.layout.activity_home, (Function<View, ViewBinding>) ActivityHomeBinding::bind},
+        {R.layout.dialog_export_options, (Function<View, ViewBinding>) ExportOptionsBinding::bind},
+        {R.layout.item_cloud_file, (Function<View, ViewBinding>) ItemCloudFileBinding::bind},
+        {R.layout.item_doc, (Function<View, ViewBinding>) ItemDocBinding::bind},
+        {R.layout.activity_language, (Function<View, ViewBinding>) LanguageBinding::bind},
+        {R.layout.item_language, (Function<View, ViewBinding>) LanguageItemBinding::bind},
+        {R.layout.activity_account, (Function<View, ViewBinding>) AccountBinding::bind},
+        {R.layout.activity_cloud_share, (Function<View, ViewBinding>) CloudShareBinding::bind},
+        {R.layout.activity_cloud_login_guide, (Function<View, ViewBinding>) LoginGuideBinding::bind},
+        {R.layout.item_convert_result, (Function<View, ViewBinding>) ItemConvertResultBinding::bind},
+    };
+    for (Object[] row : table) {
+      View root = inflater.inflate((Integer) row[0], parent, false);
+      @SuppressWarnings("unchecked")
+      ViewBinding binding = ((Function<View, ViewBinding>) row[1]).apply(root);
+      assertSame(root, binding.getRoot());
+    }
+    assertNotNull(AllLoveBinding.inflate(inflater).planYear.labelFive);
+    assertNotNull(ToolsBinding.inflate(inflater, null, false).actionButton);
+    assertNotNull(CloudFileDialogBinding.inflate(inflater, parent, true).shareButton.getParent());
+    View cloud = inflater.inflate(R.layout.drive_logout_progress_dialog, parent, false);
+    assertNotNull(StorageTipBinding.bind(cloud.findViewById(2131363527)).vipButton);
+    assertNotNull(EmptyUploadBinding.bind(cloud.findViewById(2131363529)).uploadButton);
+    assertNotNull(VipUploadBinding.bind(cloud.findViewById(2131363530)).vipButton);
+    assertNotNull(StorageUsageBinding.bind(cloud.findViewById(2131363531)).downloadMaxText);
+    assertNotNull(EditBarBinding.bind(cloud.findViewById(2131363533)).selectAllButton);
+  }
+
+  /** The home bottom bar hides on scroll: it sits in a CoordinatorLayout with HideBottomBehavior. */
+  @Test
+  public void homeBottomBarHasHideBehavior() {
+    View home = LayoutInflater.from(themed()).inflate(R.layout.activity_home, null, false);
+    ActivityHomeBinding binding = ActivityHomeBinding.bind(home);
+    CoordinatorLayout.LayoutParams params =
+        (CoordinatorLayout.LayoutParams) binding.bottomNavContainer.getLayoutParams();
+    assertTrue(params.getBehavior() instanceof HideBottomBehavior);
   }
 
   /** Numeric ids in the code and the named resources meet: the id a layout uses is the number. */

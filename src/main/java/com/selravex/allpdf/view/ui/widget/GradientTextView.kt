@@ -6,15 +6,15 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.selravex.allpdf.view.R
-import y.a_2
+import androidx.core.content.ContextCompat
 
 class GradientTextView : AppCompatTextView {
     private val gradient: LinearGradient
 
     @JvmOverloads
     constructor(context: Context, set: AttributeSet?, defStyle: Int = 0) : super(context, set, defStyle) {
-        val startColor = a_2.getColor(context, R.color.text_header_start)
-        val endColor = a_2.getColor(context, R.color.text_header_end)
+        val startColor = ContextCompat.getColor(context, R.color.text_header_start)
+        val endColor = ContextCompat.getColor(context, R.color.text_header_end)
         // The vertical gradient spans the top 20 px only. CLAMP paints everything below with the
         // end color.
         this.gradient = LinearGradient(0.0f, 0.0f, 0.0f, 20.0f, intArrayOf(startColor, endColor), floatArrayOf(0.0f, 1.0f), Shader.TileMode.CLAMP)

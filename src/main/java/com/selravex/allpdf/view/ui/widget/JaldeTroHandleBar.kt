@@ -9,26 +9,26 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
 import app.databinding.CheckableGridBinding
 import app.event.ClickAction
 import app.list.ColorAdapter
 import app.jaldetro.ActionListener
-import jaldetro.FifthIconAction
-import jaldetro.FirstIconAction
-import jaldetro.FourthIconAction
+import app.jaldetro.HandleBarDeleteCallback
+import app.jaldetro.HandleBarCloseCallback
+import app.jaldetro.HandleBarSaveCallback
 import app.jaldetro.ImageSelectCallback
 import app.jaldetro.ImageSelectGuard
-import jaldetro.ThirdIconAction
+import app.jaldetro.HandleBarBackCallback
 import app.jaldetro.ToastFactory
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class JaldeTroHandleBar(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0), Animation.AnimationListener {
     val binding: CheckableGridBinding
 
-    private val mToastUtils: ToastUtils by lazy(ToastFactory(this))
+    val toastUtils: ToastUtils by lazy(ToastFactory(this))
 
     var animating = false
     var editState: ColorAdapter? = null
@@ -42,23 +42,23 @@ class JaldeTroHandleBar(context: Context, attrs: AttributeSet?) :
         addView(inflate)
         // Every looked-up view is required; a missing one fails construction instead of leaving a
         // null in the binding.
-        val ivW = ViewLookup.findChild(2131362728, inflate) as CheckableImageView?
+        val ivW = ViewBindings.findChildViewById<CheckableImageView>(inflate, 2131362728)
             ?: missingView(inflate, 2131362728)
-        val ivB = ViewLookup.findChild(2131362729, inflate) as CheckableImageView?
+        val ivB = ViewBindings.findChildViewById<CheckableImageView>(inflate, 2131362729)
             ?: missingView(inflate, 2131362729)
-        val ivF = ViewLookup.findChild(2131362731, inflate) as CheckableImageView?
+        val ivF = ViewBindings.findChildViewById<CheckableImageView>(inflate, 2131362731)
             ?: missingView(inflate, 2131362731)
-        val ivG = ViewLookup.findChild(2131362737, inflate) as CheckableImageView?
+        val ivG = ViewBindings.findChildViewById<CheckableImageView>(inflate, 2131362737)
             ?: missingView(inflate, 2131362737)
-        val fifth = ViewLookup.findChild(2131362770, inflate) as CheckableImageView?
+        val fifth = ViewBindings.findChildViewById<CheckableImageView>(inflate, 2131362770)
             ?: missingView(inflate, 2131362770)
-        val llPdfTextColor = ViewLookup.findChild(2131362836, inflate) as LinearLayout?
+        val llPdfTextColor = ViewBindings.findChildViewById<LinearLayout>(inflate, 2131362836)
             ?: missingView(inflate, 2131362836)
-        ViewLookup.findChild(2131362837, inflate) as LinearLayoutCompat?
+        ViewBindings.findChildViewById<LinearLayoutCompat>(inflate, 2131362837)
             ?: missingView(inflate, 2131362837)
-        val rv = ViewLookup.findChild(2131363212, inflate) as RecyclerView?
+        val rv = ViewBindings.findChildViewById<RecyclerView>(inflate, 2131363212)
             ?: missingView(inflate, 2131363212)
-        val vw = ViewLookup.findChild(2131363520, inflate)
+        val vw = ViewBindings.findChildViewById<View>(inflate, 2131363520)
             ?: missingView(inflate, 2131363520)
         this.binding = CheckableGridBinding(
             inflate as ConstraintLayout,
@@ -68,16 +68,16 @@ class JaldeTroHandleBar(context: Context, attrs: AttributeSet?) :
         // ivB goes straight to ImageSelectCallback; the other four icons wrap their action in
         // ImageSelectGuard together with their own view.
         ivB.setOnClickListener(ClickAction(1, call3, ivB))
-        val call4 = FirstIconAction(this)
+        val call4 = HandleBarCloseCallback(this)
         val call5 = ImageSelectGuard(ivW, call4, this)
         ivW.setOnClickListener(ClickAction(1, call5, ivW))
-        val call6 = FifthIconAction(this)
+        val call6 = HandleBarDeleteCallback(this)
         val call7 = ImageSelectGuard(fifth, call6, this)
         fifth.setOnClickListener(ClickAction(1, call7, fifth))
-        val call8 = ThirdIconAction(this)
+        val call8 = HandleBarBackCallback(this)
         val call9 = ImageSelectGuard(ivF, call8, this)
         ivF.setOnClickListener(ClickAction(1, call9, ivF))
-        val call10 = FourthIconAction(this)
+        val call10 = HandleBarSaveCallback(this)
         val call11 = ImageSelectGuard(ivG, call10, this)
         ivG.setOnClickListener(ClickAction(1, call11, ivG))
     }
@@ -126,7 +126,7 @@ class JaldeTroHandleBar(context: Context, attrs: AttributeSet?) :
     fun resetHandles() {
         visibility = VISIBLE
         binding.secondIcon.setBackgroundColor(
-            ColorResolver.getColor(this.context, 2131100791)
+            ContextCompat.getColor(this.context, 2131100791)
         )
         binding.thirdIcon.isChecked = false
         binding.fourthIcon.isChecked = false

@@ -8,16 +8,15 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
-import com.facebook.login.f_2
 import com.google.android.material.button.MaterialButton
 import app.databinding.ConfirmButtonGroupBinding
 import app.files.ViewClickBinder
-import jaldetro.ConfirmAction
-import jaldetro.InputIconAction
-import jaldetro.LeftIconAction
 import app.jaldetro.OverlayListener
-import jaldetro.RightIconAction
-import views.ViewLookup
+import app.jaldetro.ToolBarCancelCallback
+import app.jaldetro.ToolBarDismissCallback
+import app.jaldetro.ToolBarRetryCallback
+import app.jaldetro.ToolBarSkipCallback
+import androidx.viewbinding.ViewBindings
 
 open class JaldeTroToolBar(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
@@ -29,29 +28,30 @@ open class JaldeTroToolBar(context: Context, attrs: AttributeSet?) :
         val inflate: View =
             LayoutInflater.from(context).inflate(2131558966, this, false)
         addView(inflate)
-        val ivInput = ViewLookup.findChild(2131362310, inflate) as AppCompatImageView?
+        val ivInput = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362310)
             ?: missingView(inflate, 2131362310)
-        val btnConfirm = ViewLookup.findChild(2131362338, inflate) as MaterialButton?
+        val btnConfirm = ViewBindings.findChildViewById<MaterialButton>(inflate, 2131362338)
             ?: missingView(inflate, 2131362338)
-        val clRoot = ViewLookup.findChild(2131362389, inflate) as ConstraintLayout?
+        val clRoot = ViewBindings.findChildViewById<ConstraintLayout>(inflate, 2131362389)
             ?: missingView(inflate, 2131362389)
-        val groupContent = ViewLookup.findChild(2131362566, inflate) as Group?
+        val groupContent = ViewBindings.findChildViewById<Group>(inflate, 2131362566)
             ?: missingView(inflate, 2131362566)
         // Looked up only so that a missing guideline fails here; it is not part of the binding.
-        ViewLookup.findChild(2131362572, inflate) as Guideline?
+        ViewBindings.findChildViewById<Guideline>(inflate, 2131362572)
             ?: missingView(inflate, 2131362572)
-        val ivLeft = ViewLookup.findChild(2131362745, inflate) as AppCompatImageView?
+        val ivLeft = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362745)
             ?: missingView(inflate, 2131362745)
-        val ivRight = ViewLookup.findChild(2131362747, inflate) as AppCompatImageView?
+        val ivRight = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362747)
             ?: missingView(inflate, 2131362747)
         binding = ConfirmButtonGroupBinding(
             inflate as ConstraintLayout, ivInput, btnConfirm, clRoot, groupContent, ivLeft, ivRight
         )
-        ViewClickBinder.bindClick(ivInput, InputIconAction(this))
-        ViewClickBinder.bindClick(ivLeft, LeftIconAction(this))
-        ViewClickBinder.bindClick(ivRight, RightIconAction(this))
-        ViewClickBinder.bindClick(btnConfirm, ConfirmAction(this))
-        clRoot.setOnClickListener(f_2(this,4))
+        ViewClickBinder.bindClick(ivInput, ToolBarDismissCallback(this))
+        ViewClickBinder.bindClick(ivLeft, ToolBarSkipCallback(this))
+        ViewClickBinder.bindClick(ivRight, ToolBarCancelCallback(this))
+        ViewClickBinder.bindClick(btnConfirm, ToolBarRetryCallback(this))
+        // Taps on the bar stop here instead of reaching the page below.
+        clRoot.setOnClickListener { }
     }
 
     /**
@@ -64,15 +64,16 @@ open class JaldeTroToolBar(context: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * Parameter names do not match the views: the first enables endIcon, the second startIcon, the
-     * third confirmButton. The toolbar and content group are always made visible first.
+     * Parameter names do not match the views: the first enables the right icon (previewImage), the
+     * second the left icon (ivInfo), the third confirmMatButton. The toolbar and content group are
+     * always made visible first.
      */
     fun setButtonsEnabled(textStartEnabled: Boolean, bothEnabled: Boolean, rightEnabled: Boolean) {
         this.visibility = VISIBLE
-        binding.contentGroup.visibility = VISIBLE
-        binding.endIcon.isEnabled = textStartEnabled
-        binding.startIcon.isEnabled = bothEnabled
-        binding.confirmButton.isEnabled = rightEnabled
+        binding.group.visibility = VISIBLE
+        binding.previewImage.isEnabled = textStartEnabled
+        binding.ivInfo.isEnabled = bothEnabled
+        binding.confirmMatButton.isEnabled = rightEnabled
     }
     companion object {
         val DEFAULT_STATE = 0

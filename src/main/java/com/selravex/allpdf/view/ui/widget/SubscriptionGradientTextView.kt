@@ -5,7 +5,7 @@ import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 
 class SubscriptionGradientTextView : AppCompatTextView {
 
@@ -23,9 +23,9 @@ class SubscriptionGradientTextView : AppCompatTextView {
         }
     }
 
-    private  val startColor: Int = ColorResolver.getColor(context, 2131100118)
+    private  val startColor: Int = ContextCompat.getColor(context, 2131100118)
 
-    private  val endColor: Int = ColorResolver.getColor(context, 2131100117)
+    private  val endColor: Int = ContextCompat.getColor(context, 2131100117)
 
     // Built once, from the width measured when it is first needed
     private  val gradientLazy: Lazy<LinearGradient> = lazy {

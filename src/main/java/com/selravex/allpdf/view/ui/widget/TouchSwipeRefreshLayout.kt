@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import kotlin.math.abs
-import refresh.RefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 // Stops intercepting once a drag turns out to be horizontal, so children can scroll sideways
 class TouchSwipeRefreshLayout(context: Context, attributeSet: AttributeSet?) :
-    RefreshLayout(context, attributeSet) {
+    SwipeRefreshLayout(context, attributeSet) {
     var isHorizontalSwipe = false
     var downY = 0f
     var downX = 0f
