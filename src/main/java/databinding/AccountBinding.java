@@ -132,7 +132,7 @@ public final class AccountBinding implements ViewBinding {
   public static AccountBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_back;
+      id = R.id.back_button;
       AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;

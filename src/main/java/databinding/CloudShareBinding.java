@@ -64,19 +64,19 @@ public final class CloudShareBinding implements ViewBinding {
   public static CloudShareBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_back;
+      id = R.id.back_button;
       AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.id.tv_copy_link;
+      id = R.id.copy_link_button;
       AppCompatImageView copyLinkButton = ViewBindings.findChildViewById(rootView, id);
       if (copyLinkButton == null) {
         break missingId;
       }
 
-      id = R.id.tv_copy_url;
+      id = R.id.copy_url_button;
       AppCompatImageView copyUrlButton = ViewBindings.findChildViewById(rootView, id);
       if (copyUrlButton == null) {
         break missingId;

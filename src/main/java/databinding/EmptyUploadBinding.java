@@ -37,7 +37,7 @@ public final class EmptyUploadBinding implements ViewBinding {
   public static EmptyUploadBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_empty_upload;
+      id = R.id.allPdfRecycleCloudButtonClose;
       MaterialButton uploadButton = ViewBindings.findChildViewById(rootView, id);
       if (uploadButton == null) {
         break missingId;

@@ -48,7 +48,7 @@ public final class LoginGuideBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btn_back;
+      id = R.id.back_button;
       AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;

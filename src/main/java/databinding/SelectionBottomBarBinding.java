@@ -46,19 +46,19 @@ public final class SelectionBottomBarBinding implements ViewBinding {
   public static SelectionBottomBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_action_pdf;
+      id = R.id.favorites_select_menu_merge;
       AppCompatTextView pdfAction = ViewBindings.findChildViewById(rootView, id);
       if (pdfAction == null) {
         break missingId;
       }
 
-      id = R.id.btn_action_share;
+      id = R.id.favorites_select_menu_share;
       AppCompatTextView firstAction = ViewBindings.findChildViewById(rootView, id);
       if (firstAction == null) {
         break missingId;
       }
 
-      id = R.id.btn_action_delete;
+      id = R.id.favorites_select_menu_delete;
       AppCompatTextView secondAction = ViewBindings.findChildViewById(rootView, id);
       if (secondAction == null) {
         break missingId;

@@ -48,7 +48,7 @@ public final class SelectionTopBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btn_select_all;
+      id = R.id.favorites_select_memu_all;
       AppCompatImageView ivSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectAll == null) {
         break missingId;

@@ -21,14 +21,10 @@ import com.selravex.allpdf.view.R;
 import com.selravex.allpdf.view.ui.widget.HideBottomBehavior;
 
 import databinding.AccountBinding;
+import databinding.CloudFilesBinding;
 import databinding.CloudShareBinding;
-import databinding.EditBarBinding;
-import databinding.EmptyUploadBinding;
 import databinding.ItemConvertResultBinding;
 import databinding.LoginGuideBinding;
-import databinding.StorageTipBinding;
-import databinding.StorageUsageBinding;
-import databinding.VipUploadBinding;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,11 +123,7 @@ public class LayoutsInflateTest {
     assertNotNull(ToolsBinding.inflate(inflater, null, false).actionButton);
     assertNotNull(CloudFileDialogBinding.inflate(inflater, parent, true).shareButton.getParent());
     View cloud = inflater.inflate(R.layout.drive_logout_progress_dialog, parent, false);
-    assertNotNull(StorageTipBinding.bind(cloud.findViewById(2131363527)).vipButton);
-    assertNotNull(EmptyUploadBinding.bind(cloud.findViewById(2131363529)).uploadButton);
-    assertNotNull(VipUploadBinding.bind(cloud.findViewById(2131363530)).vipButton);
-    assertNotNull(StorageUsageBinding.bind(cloud.findViewById(2131363531)).downloadMaxText);
-    assertNotNull(EditBarBinding.bind(cloud.findViewById(2131363533)).selectAllButton);
+    assertNotNull(CloudFilesBinding.bind(cloud).editBar.selectAllButton);
   }
 
   /** The home bottom bar hides on scroll: it sits in a CoordinatorLayout with HideBottomBehavior. */
