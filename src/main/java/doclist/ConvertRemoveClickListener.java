@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.mmkv.MMKV;
 
-import common.KeyValueStore;
+import app.common2.KeyValueStore;
 
 import convert.ConvertEntity;
 import convert.ConvertManager;
@@ -13,7 +13,7 @@ import convert.ConvertStatus;
 
 import json.JsonHelper;
 
-import storage.MmkvInitializer;
+import app.storage.MmkvInitializer;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public final class ConvertRemoveClickListener implements View.OnClickListener {
                     }
                     MMKV mmkv = KeyValueStore.mmkv;
                     if (mmkv != null) {
-                        mmkv.m("FileConvertCache", json);
+                        mmkv.encode("FileConvertCache", json);
                     }
                 } catch (Throwable e) {}
             }

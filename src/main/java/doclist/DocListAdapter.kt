@@ -15,7 +15,7 @@ import app.event.ScanSourceFlags
 import com.tencent.mmkv.MMKV
 import docentry.DocItem
 import docentry.EmptyDocItem
-import gf.ReaderConfig
+import app.reader.ReaderConfig
 import app.util.removeWhere
 import app.common2.DocType
 import app.common2.MmkvStore
@@ -58,13 +58,13 @@ class DocListAdapter(fragment: n_2, docType: DocType, listener: DocListAdapter2.
                     synchronized(MmkvInitializer::class.java) {
                         if (MmkvStore.mmkv == null) {
                             MmkvInitializer.initialize()
-                            MmkvStore.mmkv = MMKV.i()
+                            MmkvStore.mmkv = MMKV.defaultMMKV()
                         }
                     }
                 }
                 val mmkv = MmkvStore.mmkv
                 if (mmkv != null) {
-                    interval = mmkv.e(8, key)
+                    interval = mmkv.decodeInt(key, 8)
                 }
             } catch (e: Throwable) {
             }
@@ -82,7 +82,7 @@ class DocListAdapter(fragment: n_2, docType: DocType, listener: DocListAdapter2.
         items.clear()
 
         // This layout copies documents without any ad slots.
-        if (ReaderConfig.layoutType) {
+        if (ReaderConfig.subscribed) {
             items.addAll(list)
         } else {
             list.forEachIndexed { itemIdx, item ->
@@ -249,15 +249,15 @@ class DocListAdapter(fragment: n_2, docType: DocType, listener: DocListAdapter2.
                 baseContext.addView(contentView)
                 // The ad card must contain all of its required child views.
                 var missingId = 2131361866
-                if (w3.b_2.a<CardView>(2131361866, contentView) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<CardView>(contentView, 2131361866) != null) {
                     missingId = 2131361869
-                    if (w3.b_2.a<View>(2131361869, contentView) != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById<View>(contentView, 2131361869) != null) {
                         missingId = 2131361870
-                        if (w3.b_2.a<View>(2131361870, contentView) != null) {
+                        if (androidx.viewbinding.ViewBindings.findChildViewById<View>(contentView, 2131361870) != null) {
                             missingId = 2131362446
-                            if (w3.b_2.a<CardView>(2131362446, contentView) != null) {
+                            if (androidx.viewbinding.ViewBindings.findChildViewById<CardView>(contentView, 2131362446) != null) {
                                 missingId = 2131362448
-                                if (w3.b_2.a<CardView>(2131362448, contentView) != null) {
+                                if (androidx.viewbinding.ViewBindings.findChildViewById<CardView>(contentView, 2131362448) != null) {
                                     contentView as ConstraintLayout
                                     return
                                 }

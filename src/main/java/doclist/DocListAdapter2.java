@@ -27,7 +27,7 @@ import docentry.DocItem;
 
 import app.files.FileOpenUtils;
 
-import util.ClickThrottle;
+import app.util.ClickThrottle;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,29 +79,29 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
     public DocClass onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558777, parent, false);
         int i = 2131362472;
-        View dividerView = w3.b_2.a(2131362472, view);
+        View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362472);
         if (dividerView != null) {
             i = 2131362701;
-            ImageView fileImg = (ImageView) w3.b_2.a(2131362701, view);
+            ImageView fileImg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362701);
             if (fileImg != null) {
                 i = 2131362706;
-                AppCompatTextView fileName = (AppCompatTextView) w3.b_2.a(2131362706, view);
+                AppCompatTextView fileName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362706);
                 if (fileName != null) {
                     i = 2131362708;
-                    ImageView fileSelectCb = (ImageView) w3.b_2.a(2131362708, view);
+                    ImageView fileSelectCb = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362708);
                     if (fileSelectCb != null) {
                         i = 2131362710;
-                        AppCompatImageView fileStar = (AppCompatImageView) w3.b_2.a(2131362710, view);
+                        AppCompatImageView fileStar = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362710);
                         if (fileStar != null) {
                             i = 2131362711;
-                            AppCompatTextView fileSubtitle = (AppCompatTextView) w3.b_2.a(2131362711, view);
+                            AppCompatTextView fileSubtitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362711);
                             if (fileSubtitle != null) {
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                 i = 2131362713;
-                                ImageView imgLayout = (ImageView) w3.b_2.a(2131362713, view);
+                                ImageView imgLayout = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362713);
                                 if (imgLayout != null) {
                                     i = 2131363202;
-                                    RelativeLayout logoLayout = (RelativeLayout) w3.b_2.a(2131363202, view);
+                                    RelativeLayout logoLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363202);
                                     if (logoLayout != null) {
                                         ItemFileBinding binding = new ItemFileBinding(constraintLayout, dividerView, fileImg, fileName, fileSelectCb, fileStar, fileSubtitle, constraintLayout, imgLayout, logoLayout);
                                         return new DocItemViewHolder(binding);

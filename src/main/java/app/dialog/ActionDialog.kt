@@ -30,16 +30,16 @@ class ActionDialog(
         val view = inflater.inflate(2131558748, null, false)
         // id always holds the view being looked up, so the exception names the first missing view.
         var id = 2131362306
-        val positiveButton = w3.b_2.a(2131362306, view) as MaterialButton?
+        val positiveButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362306) as MaterialButton?
         if (positiveButton != null) {
             id = 2131362338
-            val negativeButton = w3.b_2.a(2131362338, view) as MaterialButton?
+            val negativeButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362338) as MaterialButton?
             if (negativeButton != null) {
                 id = 2131363447
-                val messageText = w3.b_2.a(2131363447, view) as AppCompatTextView?
+                val messageText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363447) as AppCompatTextView?
                 if (messageText != null) {
                     id = 2131363458
-                    val titleText = w3.b_2.a(2131363458, view) as AppCompatTextView?
+                    val titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363458) as AppCompatTextView?
                     if (titleText != null) {
                         return ActionDialogBinding(view as ConstraintLayout, positiveButton, negativeButton, messageText, titleText)
                     }

@@ -10,6 +10,6 @@ class BuyClickHandler(private val fragment: RetainDialogFragment) : (MaterialBut
         // The source is posted as an empty string if absent, keyed by the StringHolder class name.
         val source = fragment.arguments?.getString("SUBSCRIPTION_SOURCE") ?: ""
         val holder = StringHolder(source)
-        EventBus.EventBusHolder.get()?.post(holder, StringHolder::class.java.name)
+        EventBus.get().post(holder, StringHolder::class.java.name)
     }
 }

@@ -34,16 +34,16 @@ class ConfirmDialog(
         }
         // id always holds the view being looked up, so the exception names the first missing view.
         var id = 2131362306
-        val positiveButton = w3.b_2.a(2131362306, view) as MaterialButton?
+        val positiveButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362306) as MaterialButton?
         if (positiveButton != null) {
             id = 2131362338
-            val negativeButton = w3.b_2.a(2131362338, view) as MaterialButton?
+            val negativeButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362338) as MaterialButton?
             if (negativeButton != null) {
                 id = 2131363388
-                val titleText = w3.b_2.a(2131363388, view) as AppCompatTextView?
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363388) as AppCompatTextView?
                 if (titleText != null) {
                     id = 2131363389
-                    val messageText = w3.b_2.a(2131363389, view) as AppCompatTextView?
+                    val messageText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363389) as AppCompatTextView?
                     if (messageText != null) {
                         return DialogButtonsBinding(view as LinearLayout, positiveButton, negativeButton, titleText, messageText)
                     }

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base2.BindingDialogFragment
-import app.base2.DialogListener
+import app.base2.ActionListener
 import app.common2.PermissionChecks
 import app.databinding.DetailBinding
 import app.util.setSystemBarsStyle
@@ -27,7 +27,7 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
 
 /**
- * Reports its clicks to the host activity through DialogListener; back and outside touches cannot
+ * Reports its clicks to the host activity through ActionListener; back and outside touches cannot
  * close it.
  */
 class ConfirmationDialog : BindingDialogFragment(), View.OnClickListener {
@@ -95,14 +95,14 @@ class ConfirmationDialog : BindingDialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.actionButton -> {
-                // A host without DialogListener gets no callback; a title click still dismisses.
-                if (activity is DialogListener) {
-                    (activity as DialogListener).onDialogAction(this@ConfirmationDialog, DialogInterface.BUTTON_POSITIVE)
+                // A host without ActionListener gets no callback; a title click still dismisses.
+                if (activity is ActionListener) {
+                    (activity as ActionListener).onAction(this@ConfirmationDialog, DialogInterface.BUTTON_POSITIVE)
                 }
             }
             R.id.titleText -> {
-                if (activity is DialogListener) {
-                    (activity as DialogListener).onDialogAction(this@ConfirmationDialog, DialogInterface.BUTTON_NEUTRAL)
+                if (activity is ActionListener) {
+                    (activity as ActionListener).onAction(this@ConfirmationDialog, DialogInterface.BUTTON_NEUTRAL)
                 }
             }
             else -> {

@@ -29,17 +29,17 @@ class DocumentActionFragment : BindingBottomSheet<LinearButtonsBinding>(),
         val view = inflater.inflate(2131558759, parent, false)
         // id always holds the view being looked up, so the exception names the first missing view.
         var id = 2131362306
-        val cancelButton = w3.b_2.a(2131362306, view) as MaterialButton?
+        val cancelButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362306) as MaterialButton?
         if (cancelButton != null) {
             id = 2131362338
-            val confirmButton = w3.b_2.a(2131362338, view) as MaterialButton?
+            val confirmButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362338) as MaterialButton?
             if (confirmButton != null) {
                 id = 2131363080
-                val headerView: View? = w3.b_2.a(2131363080, view)
+                val headerView: View? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363080)
                 if (headerView != null) {
                     val header = TextImageTextBinding.bind(headerView)
                     id = 2131363409
-                    val messageText = w3.b_2.a(2131363409, view) as AppCompatTextView?
+                    val messageText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363409) as AppCompatTextView?
                     if (messageText != null) {
                         return LinearButtonsBinding(view as LinearLayout, cancelButton, confirmButton, header, messageText)
                     }
@@ -86,7 +86,7 @@ class DocumentActionFragment : BindingBottomSheet<LinearButtonsBinding>(),
                     // are also mapped to their "open" names, and any other event yields "".
                     if (docUri != null && dateId != 0L) {
                         if (!event.isNullOrEmpty()) {
-                            Analytics.logEventNoValue(event)
+                            Analytics.sendEvent(event, null)
                             events = when (event) {
                                 "merge_success_click" -> "merge_success_open"
                                 "split_success_click" -> "split_success_open"
@@ -98,7 +98,7 @@ class DocumentActionFragment : BindingBottomSheet<LinearButtonsBinding>(),
                         // event channel the post is skipped, but finish still runs.
                         FileOpenUtils.launchFileOpen(activity, docUri, dateId, events) {
                             val reviewEvent = ReviewEvent()
-                            (EventBus.Registry.channel() as EventBus.Channel?)?.post(reviewEvent, ReviewEvent::class.java.name)
+                            EventBus.get().post(reviewEvent, ReviewEvent::class.java.name)
                             activity.finish()
                         }
                     }
@@ -106,7 +106,7 @@ class DocumentActionFragment : BindingBottomSheet<LinearButtonsBinding>(),
                     if (docUri != null && dateId == 0L) {
                         FileOpenUtils.launchFileOpen(activity, docUri, dateId, events) {
                             val reviewEvent = ReviewEvent()
-                            (EventBus.Registry.channel() as EventBus.Channel?)?.post(reviewEvent, ReviewEvent::class.java.name)
+                            EventBus.get().post(reviewEvent, ReviewEvent::class.java.name)
                             activity.finish()
                         }
                     }
@@ -114,7 +114,7 @@ class DocumentActionFragment : BindingBottomSheet<LinearButtonsBinding>(),
 
                 else -> {
                     val reviewEvent = ReviewEvent()
-                    (EventBus.Registry.channel() as EventBus.Channel?)?.post(reviewEvent, ReviewEvent::class.java.name)
+                    EventBus.get().post(reviewEvent, ReviewEvent::class.java.name)
                     activity.finish()
                 }
             }

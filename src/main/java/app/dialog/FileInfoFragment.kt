@@ -22,14 +22,14 @@ class FileInfoFragment : BindingBottomSheet<LinearTextsBinding>() {
         // The header is a nested layout bound separately. id names the first missing view in the
         // exception.
         var id = 2131363080
-        val headerView: View? = w3.b_2.a(2131363080, view)
+        val headerView: View? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363080)
         if (headerView != null) {
             val header = TextImageTextBinding.bind(headerView)
             id = 2131363408
-            val titleText = w3.b_2.a(2131363408, view) as AppCompatTextView?
+            val titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363408) as AppCompatTextView?
             if (titleText != null) {
                 id = 2131363410
-                val subtitleText = w3.b_2.a(2131363410, view) as AppCompatTextView?
+                val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363410) as AppCompatTextView?
                 if (subtitleText != null) {
                     return LinearTextsBinding(view as LinearLayout, header, titleText, subtitleText)
                 }

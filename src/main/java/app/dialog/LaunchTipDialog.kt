@@ -71,7 +71,7 @@ class LaunchTipDialog : BindingBottomSheet<ButtonBarBinding>(null) {
                         }
                         val store = KeyValueStore.mmkv
                         if (store != null) {
-                            shown = store.c("LAUNCH_TIP_IS_SHOW", false)
+                            shown = store.decodeBool("LAUNCH_TIP_IS_SHOW", false)
                         }
                     } catch (ignore: Throwable) {
                     }
@@ -95,7 +95,7 @@ class LaunchTipDialog : BindingBottomSheet<ButtonBarBinding>(null) {
                                 if (store != null) {
                                     // The flag is written before the dialog exists, so the tip
                                     // counts as shown even if the caller never displays it.
-                                    store.o("LAUNCH_TIP_IS_SHOW", true)
+                                    store.encode("LAUNCH_TIP_IS_SHOW", true)
                                 }
                             } catch (ignore: Throwable) {
                             }

@@ -18,12 +18,12 @@ class ProgressDialogFragment : BindingDialogFragment() {
         val view = inflater.inflate(2131558764, null, false)
         // Looks up every required child; the id of the first missing one is reported
         var id = 2131362733
-        if ((w3.b_2.a(2131362733, view) as AppCompatImageView?) != null) {
+        if ((androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362733) as AppCompatImageView?) != null) {
             id = 2131363171
-            val progressBar = w3.b_2.a(2131363171, view) as ProgressBar?
+            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363171) as ProgressBar?
             if (progressBar != null) {
                 id = 2131363442
-                val statusText = w3.b_2.a(2131363442, view) as AppCompatTextView?
+                val statusText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363442) as AppCompatTextView?
                 if (statusText != null) {
                     return ConstraintProgressTextBinding(view as ConstraintLayout, progressBar, statusText)
                 }

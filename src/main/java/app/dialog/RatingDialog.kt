@@ -230,7 +230,7 @@ class RatingDialog : BindingBottomSheet(null), View.OnClickListener {
                                 }
                             }
                         }
-                        KeyValueStore.mmkv?.l(-1L, "key_rating_show_time")
+                        KeyValueStore.mmkv?.encode("key_rating_show_time", -1L)
                     } catch (e: Throwable) {
                     }
                 }

@@ -51,28 +51,28 @@ class RetainDialogFragment : BindingBottomSheet(null) {
         }
         // Looks up every required child; the id of the first missing one is reported
         var id = 2131362305
-        val button = w3.b_2.a(2131362305, view) as MaterialButton?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362305) as MaterialButton?
         if (button != null) {
             id = 2131362319
-            val labelText = w3.b_2.a(2131362319, view) as AppCompatTextView?
+            val labelText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362319) as AppCompatTextView?
             if (labelText != null) {
                 id = 2131362478
-                val panel = w3.b_2.a(2131362478, view) as LinearLayout?
+                val panel = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362478) as LinearLayout?
                 if (panel != null) {
                     id = 2131363398
-                    val valueText = w3.b_2.a(2131363398, view) as AppCompatTextView?
+                    val valueText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363398) as AppCompatTextView?
                     if (valueText != null) {
                         id = 2131363445
-                        val secondaryText = w3.b_2.a(2131363445, view) as AppCompatTextView?
+                        val secondaryText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363445) as AppCompatTextView?
                         if (secondaryText != null) {
                             id = 2131363459
-                            val footerText = w3.b_2.a(2131363459, view) as AppCompatTextView?
+                            val footerText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363459) as AppCompatTextView?
                             if (footerText != null) {
                                 id = 2131363466
-                                val extraText = w3.b_2.a(2131363466, view) as AppCompatTextView?
+                                val extraText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363466) as AppCompatTextView?
                                 if (extraText != null) {
                                     id = 2131363485
-                                    if ((w3.b_2.a(2131363485, view) as SubscriptionGradientTextView?) != null) {
+                                    if ((androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363485) as SubscriptionGradientTextView?) != null) {
                                         return LinearStatsBinding(view as LinearLayout, button, labelText, panel, valueText,
                                             secondaryText, footerText, extraText)
                                     }

@@ -13,7 +13,7 @@ import app.common2.KeyValueStore
 import app.databinding.LinearButtonBinding
 import app.event.PeriodicTicker
 import app.handlers2.ClickActionHandler
-import app.storage.MmkvSetup
+import app.storage.MmkvInitializer
 import com.selravex.allpdf.view.ui.widget.AllLovePDFQuickEntranceWidget
 import com.google.android.material.button.MaterialButton
 import com.tencent.mmkv.MMKV
@@ -31,7 +31,7 @@ class WidgetTipDialog : BindingBottomSheet<LinearButtonBinding>() {
         if (attachToParent) {
             parent!!.addView(view)
         }
-        val button = w3.b_2.a(2131362357, view) as MaterialButton?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362357) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362357))
         return LinearButtonBinding(view as LinearLayout, button)
     }
@@ -49,14 +49,14 @@ class WidgetTipDialog : BindingBottomSheet<LinearButtonBinding>() {
             val tipShown = if (!TextUtils.isEmpty("HAS_SHOW_WIDGET_TIP_KEY")) {
                 try {
                     if (KeyValueStore.mmkv == null) {
-                        synchronized(MmkvSetup::class.java) {
+                        synchronized(MmkvInitializer::class.java) {
                             if (KeyValueStore.mmkv == null) {
-                                MmkvSetup.init()
-                                KeyValueStore.mmkv = MMKV.i()
+                                MmkvInitializer.init()
+                                KeyValueStore.mmkv = MMKV.defaultMMKV()
                             }
                         }
                     }
-                    KeyValueStore.mmkv?.c("HAS_SHOW_WIDGET_TIP_KEY", false) ?: false
+                    KeyValueStore.mmkv?.decodeBool("HAS_SHOW_WIDGET_TIP_KEY", false) ?: false
                 } catch (e: Throwable) {
                     false
                 }
@@ -73,14 +73,14 @@ class WidgetTipDialog : BindingBottomSheet<LinearButtonBinding>() {
                     if (!TextUtils.isEmpty("HAS_SHOW_WIDGET_TIP_KEY")) {
                         try {
                             if (KeyValueStore.mmkv == null) {
-                                synchronized(MmkvSetup::class.java) {
+                                synchronized(MmkvInitializer::class.java) {
                                     if (KeyValueStore.mmkv == null) {
-                                        MmkvSetup.init()
-                                        KeyValueStore.mmkv = MMKV.i()
+                                        MmkvInitializer.init()
+                                        KeyValueStore.mmkv = MMKV.defaultMMKV()
                                     }
                                 }
                             }
-                            KeyValueStore.mmkv?.o("HAS_SHOW_WIDGET_TIP_KEY", true)
+                            KeyValueStore.mmkv?.encode("HAS_SHOW_WIDGET_TIP_KEY", true)
                         } catch (e: Throwable) {
                         }
                     }

@@ -14,7 +14,7 @@ class ConsentCheckTask(val activity: AllLovePDFReaderTitlePageActivity) {
      * status above 0 is used, where 1 means EU.
      */
     suspend fun run() {
-        val result = activity.contactAdmin()
+        val result = activity.resolveUserCountry()
         val countryCode = result.first
         result.second
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import app.common2.KeyValueStore
 import app.databinding.LottieFrameBinding
-import app.prefs.MmkvInitializer
+import app.storage.MmkvInitializer
 import app.reader.BaseBannerFragment
 import com.tencent.mmkv.MMKV
 

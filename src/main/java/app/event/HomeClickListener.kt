@@ -3,7 +3,7 @@ package app.event
 import android.content.Intent
 import android.view.View
 import app.R
-import app.click.ClickThrottle
+import app.util.ClickThrottle
 import app.common2.Analytics
 import app.common2.ShareUtils
 import app.databinding.MainScreenBinding
@@ -41,7 +41,7 @@ class HomeClickListener(private val activity: AllLovePDFReaderHomeActivity, priv
                 activity.startActivity(intent)
             }
             R.id.frameLayout_vip -> {
-                Analytics.logEventNoValue("vip_button_click")
+                Analytics.sendEvent("vip_button_click", null)
                 Analytics.sendEvent("enter_vip_page_source", "home")
                 AllLovePDFSubscriptionActivity.start(activity, "home")
             }

@@ -16,7 +16,7 @@ import app.common2.Analytics
 import app.common2.KeyValueStore
 import app.files.NotificationHelper
 import app.listeners.ScanFailureListener
-import app.util2.KeyValueStore as UtilKeyValueStore
+import app.storage.MmkvInitializer
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanning
@@ -70,9 +70,9 @@ class HomeScanLauncher(val activity: AllLovePDFReaderHomeActivity) : View.OnClic
                     // Double-checked init of the shared store. Any failure is swallowed, so the
                     // URI is simply not saved.
                     if (KeyValueStore.mmkv == null) {
-                        synchronized(UtilKeyValueStore::class.java) {
+                        synchronized(MmkvInitializer::class.java) {
                             if (KeyValueStore.mmkv == null) {
-                                UtilKeyValueStore.initialize()
+                                MmkvInitializer.initialize()
                                 KeyValueStore.mmkv = MMKV.defaultMMKV()
                             }
                         }
@@ -134,9 +134,9 @@ class HomeScanLauncher(val activity: AllLovePDFReaderHomeActivity) : View.OnClic
             if (!TextUtils.isEmpty("KEY_LAST_SCAN_FROM")) {
                 try {
                     if (KeyValueStore.mmkv == null) {
-                        synchronized(UtilKeyValueStore::class.java) {
+                        synchronized(MmkvInitializer::class.java) {
                             if (KeyValueStore.mmkv == null) {
-                                UtilKeyValueStore.initialize()
+                                MmkvInitializer.initialize()
                                 KeyValueStore.mmkv = MMKV.defaultMMKV()
                             }
                         }
@@ -169,7 +169,7 @@ class HomeScanLauncher(val activity: AllLovePDFReaderHomeActivity) : View.OnClic
         // Clicks are ignored while disabled. An enabled click is logged, then starts a scan with
         // source "home".
         if (!enabled) return
-        Analytics.logEventNoValue("scan_button_click")
+        Analytics.sendEvent("scan_button_click", null)
         startScan("home")
     }
 }

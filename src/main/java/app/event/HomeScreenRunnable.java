@@ -37,9 +37,9 @@ public final class HomeScreenRunnable implements Runnable {
         // Either the notification permission is requested or the guide is shown, never both in one
         // run.
         if (requestPermission) {
-            AllLovePDFReaderHomeActivity.requestNotificationPermission(activity, false, 3);
+            activity.requestNotificationPermission(false);
         } else {
-            activity.showGuideIfNeeded();
+            activity.showScanGuideAndHandleDeepLink();
         }
     }
 }

@@ -11,9 +11,9 @@ class IntentDataHandler(
         val data = result.data?.data
         // Results that carry no URI are ignored.
         if (data != null) {
-            IncomingFileStore.save(data, result.data?.type)
+            UriCopyQueue.copyContentUri(data, result.data?.type)
             // Processing is suspended until the activity is at least started.
-            activity.lifecycleScope.launchWhenStarted { ScanResultCoroutine(activity, result).run() }
+            activity.lifecycleScope.launchWhenStarted { activity.handleIntent(result.data, true) }
         }
     }
 }

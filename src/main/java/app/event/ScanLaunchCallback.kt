@@ -20,7 +20,7 @@ class ScanLaunchCallback(
             Analytics.sendEvent("scan_button_API_use", "fail,launchError")
             ScanSourceFlags.checkEntrySource()
 
-            ToastUtils.i.b(n.activity.getString(R.string.lib_document_operation_failed))
+            ToastUtils.showShort(n.activity.getString(R.string.lib_document_operation_failed))
         }
     }
 }

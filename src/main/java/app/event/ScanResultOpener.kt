@@ -65,9 +65,9 @@ suspend fun HomeScanLauncher.ScanResultOpener(source: Uri, fileName: String, fro
 
     // Codes 2 and 3 each show their own message and never open the result screen.
     if (moveResult == 2) {
-        ToastUtils.i.b(activity.getString(2131820958))
+        ToastUtils.showShort(activity.getString(2131820958))
     } else if (moveResult == 3) {
-        ToastUtils.i.b(activity.getString(2131820916))
+        ToastUtils.showShort(activity.getString(2131820916))
     } else {
         // Code 1 puts the home fragment into its loading state before the result screen opens.
         if (moveResult == 1) {

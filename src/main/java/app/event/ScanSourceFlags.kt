@@ -1,7 +1,7 @@
 package app.event
 
 import app.common2.KeyValueStore
-import app.util2.KeyValueStore as UtilKeyValueStore
+import app.storage.MmkvInitializer
 import com.tencent.mmkv.MMKV
 
 /**
@@ -18,9 +18,9 @@ object ScanSourceFlags {
     fun checkDeepLinkSource() {
         val source = try {
             if (KeyValueStore.mmkv == null) {
-                synchronized(UtilKeyValueStore::class.java) {
+                synchronized(MmkvInitializer::class.java) {
                     if (KeyValueStore.mmkv == null) {
-                        UtilKeyValueStore.initialize()
+                        MmkvInitializer.initialize()
                         KeyValueStore.mmkv = MMKV.defaultMMKV()
                     }
                 }
@@ -38,9 +38,9 @@ object ScanSourceFlags {
         if (!scannerFlag) return
         val source = try {
             if (KeyValueStore.mmkv == null) {
-                synchronized(UtilKeyValueStore::class.java) {
+                synchronized(MmkvInitializer::class.java) {
                     if (KeyValueStore.mmkv == null) {
-                        UtilKeyValueStore.initialize()
+                        MmkvInitializer.initialize()
                         KeyValueStore.mmkv = MMKV.defaultMMKV()
                     }
                 }

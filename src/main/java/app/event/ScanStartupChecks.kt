@@ -37,7 +37,7 @@ object ScanStartupChecks {
                 KeyValueStore.putInt(1, "KEY_NEED_SUBSCRIPTION")
                 // The event is posted on the main thread.
                 withContext(Dispatchers.Main) {
-                    EventBus.getInstance()?.post(SubscriptionEvent(), SubscriptionEvent::class.java.name)
+                    EventBus.get().post(SubscriptionEvent(), SubscriptionEvent::class.java.name)
                 }
             }
         }

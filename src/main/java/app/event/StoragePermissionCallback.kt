@@ -3,8 +3,8 @@ package app.event
 import android.text.TextUtils
 import app.common2.Analytics
 import app.common2.KeyValueStore
-import app.dialog.StoragePermissionDialog
-import app.prefs.MmkvInitializer
+import app.dialog.ConfirmationDialog
+import app.storage.MmkvInitializer
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity
 import com.tencent.mmkv.MMKV
 
@@ -19,31 +19,31 @@ class StoragePermissionCallback(
         }
 
         if (allGranted) {
-            activity.onMainRouteEnd(allGranted, false)
+            activity.finishMainRoute(allGranted, false)
         } else {
             // Counter kept under key_request_storage_perm; it reads 0 when nothing has been
             // stored.
-            val requestPermCount = KeyValueStore.mmkvGetData("key_request_storage_perm", 0)
+            val requestPermCount = KeyValueStore.getInt("key_request_storage_perm", 0)
             if (!deniedCount && deniedList) {
                 // Only the first such denial shows the dialog; once the counter is above 0 the
                 // route ends directly.
                 if (requestPermCount > 0) {
-                    activity.onMainRouteEnd(allGranted, false)
+                    activity.finishMainRoute(allGranted, false)
                     return
                 } else {
                     // The counter moves from 0 to 1 here, so this branch shows the dialog at most
                     // once.
                     val count: Int = requestPermCount + 1
-                    KeyValueStore.mmkvSaveData(count, "key_request_storage_perm")
+                    KeyValueStore.putInt(count, "key_request_storage_perm")
                     Analytics.reportRouteStep(3)
-                    val dialog = StoragePermissionDialog()
+                    val dialog = ConfirmationDialog()
                     dialog.showIfNotShowing(activity.supportFragmentManager)
-                    activity.pendingRouter = dialog
+                    activity.guideDialog = dialog
                 }
             } else {
                 // With the counter still 0, this path neither ends the route nor shows a dialog.
                 if (requestPermCount > 0) {
-                    activity.onMainRouteEnd(allGranted, false)
+                    activity.finishMainRoute(allGranted, false)
                 }
             }
         }

@@ -2,7 +2,6 @@ package app.event
 
 import android.net.Uri
 import app.common2.UriFileHelper
-import app.files.CopyResultCallback
 import com.selravex.allpdf.view.ApplicationAllLovePDF
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,7 +15,7 @@ class UriCopyQueue {
     companion object {
         val pendingCopies = ArrayList<ItemState>()
 
-        fun copyContentUri(str: Uri, key: String) {
+        fun copyContentUri(str: Uri, key: String?) {
             try {
                 // Non-content schemes are ignored.
                 if ("content".equals(str.getScheme(), ignoreCase = true)) {
@@ -26,9 +25,9 @@ class UriCopyQueue {
                         val item = ItemState(str.getPath(), key)
                         pendingCopies.add(item)
                         val copied = UriFileHelper.copyAndGetUri(ApplicationAllLovePDF.InstanceProvider.getInstance(), str)
-                        item.text = if (copied != null) copied.getPath() else ""
-                        item.isSelected = true
-                        val onSelect = item.onSelect
+                        item.detail = if (copied != null) copied.getPath() else ""
+                        item.checked = true
+                        val onSelect = item.listener
                         // With a callback attached, it runs on the IO thread and the item is
                         // dropped. Otherwise the item stays for findPendingCopy.
                         if (onSelect != null) {
@@ -41,19 +40,19 @@ class UriCopyQueue {
             }
         }
 
-        fun findPendingCopy(name: String, callback: CopyResultCallback) {
+        fun findPendingCopy(name: String?, callback: (ItemState) -> Unit) {
             // Copy still running: the callback is attached and also called at once with the
             // unfinished item, then again when the copy completes.
-            val unselectedUnassigned = pendingCopies.firstOrNull { it.key == name && !it.isSelected && it.onSelect == null }
+            val unselectedUnassigned = pendingCopies.firstOrNull { it.key == name && !it.checked && it.listener == null }
             if (unselectedUnassigned != null) {
-                unselectedUnassigned.onSelect = callback
+                unselectedUnassigned.listener = callback
                 callback(unselectedUnassigned)
                 return
             }
             
             // Copy already finished with no callback: deliver the item and drop it. If neither
             // case matches, nothing happens.
-            val selectedUnassigned = pendingCopies.firstOrNull { it.key == name && it.isSelected && it.onSelect == null }
+            val selectedUnassigned = pendingCopies.firstOrNull { it.key == name && it.checked && it.listener == null }
             if (selectedUnassigned != null) {
                 callback(selectedUnassigned)
                 pendingCopies.remove(selectedUnassigned)

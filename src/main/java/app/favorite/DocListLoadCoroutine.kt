@@ -40,6 +40,6 @@ class DocListLoadCoroutine(
         val items = MediaFileScanner.runSynchronized(
             FilteredDocsSupplier(source, docType, viewModel)
         )
-        viewModel.toolGroups.setValue(items)
+        viewModel.toolGroups.postValue(items)
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ad.NativeAdLoader
 import app.base2.ActionListener
 import app.base2.BaseFragment
-import app.click.ClickThrottle
+import app.util.ClickThrottle
 import app.cloud.download.UploadProgressDialogFragment
 import app.common.CommonUtils
 import app.common2.Analytics
@@ -52,15 +52,17 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class DocumentListFragment : BaseFragment<ScrollListBinding, HomeViewModel>(HomeViewModel::class.java), DocListAdapter2.DocListListener, ReaderListener {
+class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), DocListAdapter2.DocListListener, ReaderListener {
+    @JvmField
     var adapter: DocListAdapter? = null
     var docType: DocType = DocType.PDF
     var filterMode = 1
     var paused = false
     var callback: HomeFragment.HomeCallback? = null
-    var isSelectionMode = false
+    @JvmField
+    var selectionMode = false
     override fun onMoreClick(entity: DocEntity, position: Int) {
-        if (ClickThrottle.isThrottled) return
+        if (ClickThrottle.isThrottled()) return
         if (context == null) return
         if (entity.docType == DocType.PDF) {
             // Opening the file to check for a password is disk work, so it runs on IO. withStarted
@@ -79,7 +81,7 @@ class DocumentListFragment : BaseFragment<ScrollListBinding, HomeViewModel>(Home
     }
 
     override fun onOpen(entity: DocEntity) {
-        if (ClickThrottle.isThrottled) return
+        if (ClickThrottle.isThrottled()) return
         viewModel.addFavorite(entity)
         activity?.let { FileOpenUtils.openDocument(it, childFragmentManager, entity) }
     }
@@ -152,7 +154,7 @@ class DocumentListFragment : BaseFragment<ScrollListBinding, HomeViewModel>(Home
         // Each call builds a new adapter, carrying over the current selection-mode flag.
         val newAdapter = DocListAdapter(act, docType, this)
         adapter = newAdapter
-        newAdapter.setVisible(isSelectionMode)
+        newAdapter.setVisible(selectionMode)
         b.recyclerView.adapter = newAdapter
     }
 
@@ -282,7 +284,7 @@ class DocumentListFragment : BaseFragment<ScrollListBinding, HomeViewModel>(Home
         // call. It runs in viewModelScope, so it is not cancelled with this fragment.
         val type = docType
         vm.viewModelScope.launch(Dispatchers.IO) {
-            vm.loadDocuments(type, mode)
+            DocListLoadCoroutine(vm, type, mode).run()
         }
     }
 
@@ -343,7 +345,7 @@ class DocumentListFragment : BaseFragment<ScrollListBinding, HomeViewModel>(Home
             if (!targetExists) {
                 sourceFile.renameTo(targetFile)
                 vm.viewModelScope.launch(Dispatchers.IO) {
-                    vm.renameDocument(entity, newName, targetFile)
+                    SaveFileJob(entity, newName, targetFile)()
                 }
             }
             // When the target already exists nothing is renamed and the dialog stays open with an
@@ -367,7 +369,7 @@ class DocumentListFragment : BaseFragment<ScrollListBinding, HomeViewModel>(Home
                 val vm = fragment.viewModel as HomeViewModel
                 val docs = listOf(entity)
                 vm.viewModelScope.launch(Dispatchers.IO) {
-                    vm.deleteDocuments(docs)
+                    EntityRefreshCoroutine(docs, vm).run()
                 }
             }
             dialog.dismiss()
@@ -393,7 +395,7 @@ class DocumentListFragment : BaseFragment<ScrollListBinding, HomeViewModel>(Home
             if (File(entity.path).length() > maxSize) {
                 val template = fragment.getText(2131820942).toString()
                 val message = template.replace("$1", "20MB")
-                ToastUtils.c(message)
+                ToastUtils.showShort(message)
                 return
             }
             Analytics.sendEvent("upload_file_btn_from", "more")

@@ -19,6 +19,6 @@ class EntityRefreshCoroutine(
             FileDatabase.update(entity)
         }
         MediaFileScanner.runSynchronized(RemoveDocsFromLists(entities))
-        viewModel.recentDocuments.setValue(entities)
+        viewModel.recentDocuments.postValue(entities)
     }
 }

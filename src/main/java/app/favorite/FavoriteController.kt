@@ -9,13 +9,13 @@ import app.eventbus.EventBus
 import app.subscription.PurchaseVerifier
 import com.selravex.allpdf.view.db.FileDatabase
 import com.selravex.allpdf.view.db.data.DocEntity
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Updates the favorite state of documents in the database and notifies the event bus on success.
  */
-class FavoriteController : CounterViewModel() {
+open class FavoriteController : CounterViewModel() {
 
     val mutex = PurchaseVerifier()
 
@@ -32,14 +32,13 @@ class FavoriteController : CounterViewModel() {
         val type = data.docType ?: DocType.OTHER
         Analytics.sendEvent("use_favorite_file", type.name)
         // The database write is launched on the IO dispatcher within viewModelScope.
-        CoroutineLauncher.launch(viewModelScope, CoroutineDispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             val isSuccess = FileDatabase.setFavorite(data, state)
             // Listeners hear only of stored changes; with no listener registered the event is
             // dropped.
             if (!isSuccess) return@launch
 
-            (EventBus.EventBusHolder.listener() as EventBus.Listener?)
-                ?.onEvent(InterstitialCache(3), InterstitialCache::class.java.name)
+            EventBus.get().post(InterstitialCache(3), InterstitialCache::class.java.name)
         }
     }
 
@@ -51,12 +50,11 @@ class FavoriteController : CounterViewModel() {
     fun addFavorite(data: DocEntity) {
         // Unlike setFavorite, this sends no analytics event and always stores true through
         // markFavorite.
-        CoroutineLauncher.launch(viewModelScope, CoroutineDispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             val isSuccess = FileDatabase.markFavorite(data, true)
             if (!isSuccess) return@launch
 
-            (EventBus.EventBusHolder.listener() as EventBus.Listener?)
-                ?.onEvent(InterstitialCache(2), InterstitialCache::class.java.name)
+            EventBus.get().post(InterstitialCache(2), InterstitialCache::class.java.name)
         }
     }
 }

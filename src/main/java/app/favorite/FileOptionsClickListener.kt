@@ -95,7 +95,7 @@ class FileOptionsClickListener(val position: Int, val doc: DocEntity, val fragme
                     // Cloud upload needs a signed-in user with a VIP subscription
                     if (!LoginSessionManager.isLoggedIn()) {
                         AllLovePDFCloudLoginGuideActivity.start(this, "list")
-                    } else if (!ReaderConfig.isVip) {
+                    } else if (!ReaderConfig.subscribed) {
                         val from = "list"
                         val source = if (from == "read_page") "read" else from
                         Analytics.logEvent("enter_vip_page_source", source)

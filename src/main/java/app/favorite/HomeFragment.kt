@@ -12,9 +12,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
+import app.base.CounterViewModel
 import app.base2.BaseFragment
 import app.common2.DocType
-import app.common.KeyValueStore
+import app.common2.KeyValueStore
 import app.common2.PermissionChecks
 import app.databinding.IncludedHeaderBinding
 import app.databinding.ProgressPagerBinding
@@ -22,19 +23,19 @@ import app.databinding.ScrollListBinding
 import app.event.IntHolder
 import app.event.InterstitialCache
 import app.eventbus.EventBus
-import app.prefs.MmkvInitializer
+import app.storage.MmkvInitializer
 import app.util.ViewUtilsKt
 import com.selravex.allpdf.view.ui.widget.CustomViewPager
 import com.selravex.allpdf.view.ui.widget.TouchSwipeRefreshLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.tencent.mmkv.MMKV
-import doclist.DocListAdapterPagerAdapter
+import doclist.TabLayoutHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Home screen host: paged document-type lists with toolbar filtering. */
-class HomeFragment : BaseFragment<ProgressPagerBinding>() {
+class HomeFragment : BaseFragment<CounterViewModel, ProgressPagerBinding>() {
 
     companion object {
         const val DEFAULT_DOC_TYPE = 0
@@ -47,18 +48,21 @@ class HomeFragment : BaseFragment<ProgressPagerBinding>() {
         fun onRefreshRequested()
     }
 
-    private var listener: HomeCallback? = null
+    var listener: HomeCallback? = null
     private var initialized = false
     private var pendingRefresh = false
     private var filterType = 1
-    private var currentDocType = DocType.PDF
-    private val docTypes: Array<DocType> =
+    @JvmField
+    var currentDocType = DocType.PDF
+    @JvmField
+    val docTypes: Array<DocType> =
         arrayOf(DocType.PDF, DocType.WORD, DocType.EXCEL, DocType.PPT)
     /**
      * Indexed by pager position, one slot per docTypes entry. A slot may be null, so every reader
      * checks it.
      */
-    private val pageFragments = arrayOfNulls<DocumentListFragment>(4)
+    @JvmField
+    val pageFragments = arrayOfNulls<DocumentListFragment>(4)
 
     override fun inflateBinding(
         inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean
@@ -124,8 +128,7 @@ class HomeFragment : BaseFragment<ProgressPagerBinding>() {
 
     override fun observeToasts() {
         super.observeToasts()
-        val bus = EventBus.instance() as EventBus.Core?
-        bus?.observe(
+        EventBus.get().observe(
             this@HomeFragment,
             InterstitialCache::class.java.name,
             Dispatchers.Main.immediate
@@ -135,8 +138,7 @@ class HomeFragment : BaseFragment<ProgressPagerBinding>() {
             }
             pendingRefresh = true
         }
-        val valueBus = EventBus.instance() as EventBus.Core?
-        valueBus?.observe(
+        EventBus.get().observe(
             this@HomeFragment,
             IntHolder::class.java.name,
             Dispatchers.Main.immediate
@@ -161,14 +163,14 @@ class HomeFragment : BaseFragment<ProgressPagerBinding>() {
             try {
                 // Double-checked creation under MmkvInitializer's class lock, so concurrent
                 // callers create the store only once.
-                var kv = KeyValueStore.instance
+                var kv = KeyValueStore.mmkv
                 if (kv == null) {
                     synchronized(MmkvInitializer::class.java) {
-                        kv = KeyValueStore.instance
+                        kv = KeyValueStore.mmkv
                         if (kv == null) {
                             MmkvInitializer.ensureInitialized()
-                            KeyValueStore.instance = MMKV.defaultMMKV()
-                            kv = KeyValueStore.instance
+                            KeyValueStore.mmkv = MMKV.defaultMMKV()
+                            kv = KeyValueStore.mmkv
                         }
                     }
                 }
@@ -201,11 +203,11 @@ class HomeFragment : BaseFragment<ProgressPagerBinding>() {
         initialized = true
         binding?.let { pagerBinding ->
             val pager = pagerBinding.pager
-            pager.enableScroll = true
-            pager.smoothScroll = false
+            pager.setEnableScroll(true)
+            pager.setSmoothScroll(false)
             // Keeps all four pages alive, so switching tabs does not recreate them.
             pager.offscreenPageLimit = docTypes.size
-            pager.adapter = DocListAdapterPagerAdapter(
+            pager.adapter = TabLayoutHelper(
                 childFragmentManager,
                 docTypes.size,
                 TabFragmentListener(this@HomeFragment, pager, pagerBinding)
@@ -215,14 +217,14 @@ class HomeFragment : BaseFragment<ProgressPagerBinding>() {
             var stored = ""
             if (!android.text.TextUtils.isEmpty("key_home_last_doc_type")) {
                 try {
-                    var kv = KeyValueStore.instance
+                    var kv = KeyValueStore.mmkv
                     if (kv == null) {
                         synchronized(MmkvInitializer::class.java) {
-                            kv = KeyValueStore.instance
+                            kv = KeyValueStore.mmkv
                             if (kv == null) {
                                 MmkvInitializer.ensureInitialized()
-                                KeyValueStore.instance = MMKV.defaultMMKV()
-                                kv = KeyValueStore.instance
+                                KeyValueStore.mmkv = MMKV.defaultMMKV()
+                                kv = KeyValueStore.mmkv
                             }
                         }
                     }
@@ -261,7 +263,8 @@ class HomeFragment : BaseFragment<ProgressPagerBinding>() {
     /** Toggles the loading indicators and notifies the host of the empty state. */
     fun setLoadingState(loading: Boolean) {
         binding?.let { pagerBinding ->
-            pagerBinding.pager.post(Runnable {})
+            // Once loaded, every page reloads its list in the current filter mode.
+            pagerBinding.pager.post(Runnable { setFilterType(filterType, true) })
             pagerBinding.refreshLayout.isRefreshing = false
             pagerBinding.progressBar.visibility = View.GONE
             pagerBinding.linearProgress.visibility =
@@ -294,16 +297,16 @@ class HomeFragment : BaseFragment<ProgressPagerBinding>() {
                 page.filterMode = mode
                 // Without a page binding, only filterMode is recorded; the view picks it up later.
                 if (page.binding != null) {
-                    page.applyFilterMode(mode)
+                    page.setFilterMode(mode)
                 }
-                // On a non-forced change, a page with items gets recyclerView.b0(0). Forced
+                // On a non-forced change, a page with items gets recyclerView.scrollToPosition(0). Forced
                 // reloads and empty lists skip this call.
                 if (!force && page.getContext() != null) {
                     val items = page.adapter
                     val count = if (items != null) items.itemCount else 0
                     if (count > 0) {
                         val scrollBinding = page.binding as? ScrollListBinding
-                        scrollBinding?.recyclerView?.b0(0)
+                        scrollBinding?.recyclerView?.scrollToPosition(0)
                     }
                 }
             }

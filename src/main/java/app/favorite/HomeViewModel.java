@@ -1,6 +1,6 @@
 package app.favorite;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selravex.allpdf.view.db.data.DocEntity;
 
@@ -15,8 +15,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class HomeViewModel extends FavoriteController {
     public long lastAccessTime;
+    /** Set for each intent the home screen gets, so its widget target is routed once. */
+    public boolean pendingWidgetAction = true;
     @NotNull
-    public final e0_2<List<DocItem>> toolGroups = new e0_2<>();
+    public final MutableLiveData<List<DocItem>> toolGroups = new MutableLiveData<>();
     @NotNull
-    public final e0_2<List<DocEntity>> recentDocuments = new e0_2<>();
+    public final MutableLiveData<List<DocEntity>> recentDocuments = new MutableLiveData<>();
 }

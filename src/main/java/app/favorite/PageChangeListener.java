@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV;
 import app.common2.DocType;
 import app.common2.KeyValueStore;
 import doclist.DocListAdapter;
-import app.prefs.MmkvSetup;
+import app.storage.MmkvInitializer;
 
 public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final HomeFragment host;
@@ -76,9 +76,9 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                         if (KeyValueStore.mmkv == null) {
                             // The second null check inside the lock stops two threads from both
                             // initializing MMKV.
-                            synchronized (MmkvSetup.class) {
+                            synchronized (MmkvInitializer.class) {
                                 if (KeyValueStore.mmkv == null) {
-                                    MmkvSetup.initialize();
+                                    MmkvInitializer.initialize();
                                     KeyValueStore.mmkv = MMKV.defaultMMKV();
                                 }
                             }
@@ -87,7 +87,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                         if (mmkv != null) {
                             // The type is saved by enum name, so renaming a DocType constant
                             // leaves an older stored value unmatched.
-                            mmkv.m("key_home_last_doc_type", name);
+                            mmkv.encode("key_home_last_doc_type", name);
                         }
                     } catch (Throwable th) {
                         // Failing to persist the last tab is ignored

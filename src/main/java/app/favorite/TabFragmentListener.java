@@ -29,7 +29,7 @@ public final class TabFragmentListener implements TabLayoutHelper.TabSelectionLi
     }
 
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment createFragment(int i) {
         // i must be a valid index into docTypes, or this throws ArrayIndexOutOfBoundsException.
         DocType docType = this.host.docTypes[i];
         int initial = DocumentListFragment.initialPosition;
@@ -51,7 +51,7 @@ public final class TabFragmentListener implements TabLayoutHelper.TabSelectionLi
     }
 
     @Override
-    public final void onTabFragment(@NotNull Fragment fragment, int i) {
+    public final void onFragmentInstantiated(@NotNull Fragment fragment, int i) {
         if (fragment instanceof DocumentListFragment) {
             HomeFragment homeFragment = this.host;
             DocumentListFragment[] pageFragments = homeFragment.pageFragments;

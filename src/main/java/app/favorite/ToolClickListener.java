@@ -4,13 +4,12 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.click.ClickThrottle;
+import app.util.ClickThrottle;
 import app.common2.Analytics;
-import app.crash.CrashReporter;
+import com.artifex.mupdf.fitz.CrashlyticsManager;
 import app.event.HomeScanLauncher;
 import app.event.IntentDataHandler;
 import app.files.StoragePermissions;
-import app.result.Result;
 
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity;
 import com.selravex.allpdf.view.ui.reader.AllLovePDFToolsActivity;
@@ -33,7 +32,6 @@ public final class ToolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(android.view.View view) {
-        Object result;
         int i = this.clickType;
         Object obj = this.target;
         // Case 0 needs a HomeFragment, case 1 an app.ui.home.HomeFragment, and any other value a
@@ -45,7 +43,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 // A click that ClickThrottle rejects asks the host callback to refresh. An
                 // accepted click does nothing further here.
                 if (!ClickThrottle.canClick()) {
-                    HomeFragment.HomeCallback callback = homeFragment.listener;
+                    HomeFragment.HomeCallback callback = homeFragment.getListener();
                     if (callback != null) {
                         callback.onRefreshRequested();
                     }
@@ -70,7 +68,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     HomeScanLauncher scanListener = null;
                     if(activity!=null){
                         if(activity instanceof AllLovePDFReaderHomeActivity){
-                            scanListener = ((((AllLovePDFReaderHomeActivity)activity).adHelper));
+                            scanListener = ((AllLovePDFReaderHomeActivity)activity).scanLauncher;
                         }
                     }
                     if(scanListener!=null) {
@@ -122,18 +120,13 @@ public final class ToolClickListener implements View.OnClickListener {
                             // instead of escaping onClick.
                             try {
                                 Analytics.INSTANCE.sendEvent("click_system_file_manager", null);
-                                StoragePermissions.PermissionResult permissionResult = activity2.fileLauncher;
-                                // The handler is assigned before onPermissionResult so the result
-                                // reaches this activity's handler.
+                                StoragePermissions.PermissionResult permissionResult = activity2.getActivityResultLauncher();
+                                // The handler is assigned before launch so the result reaches this
+                                // activity's handler.
                                 permissionResult.result = new IntentDataHandler(activity2);
-                                permissionResult.onPermissionResult();
-                                result = Unit.INSTANCE;
+                                permissionResult.launch();
                             } catch (Throwable th) {
-                                result = new Result.Failure(th);
-                            }
-                            Throwable error = Result.exceptionOrNull(result);
-                            if (error != null) {
-                                CrashReporter.getInstance().recordException(error);
+                                CrashlyticsManager.getInstance().recordException(th);
                             }
                         }
                     }

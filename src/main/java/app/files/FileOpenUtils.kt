@@ -3,7 +3,7 @@ package app.files
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.support.v4.media.d_2
+import android.support.v4.media.MediaUtils
 import android.text.TextUtils
 import android.text.format.DateFormat
 import androidx.core.content.ContextCompat
@@ -26,8 +26,7 @@ import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFSplitActivity
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.text.o_2
-import kotlin.text.s_2
+import com.artifex.mupdf.fitz.CrashlyticsManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -153,22 +152,22 @@ object FileOpenUtils {
             // matched, ignoring case, against the known MIME list.
             if (isOftenOpen) {
                 // 先取路径中的扩展名，取不到时再从显示名中截取
-                val ext = h5.g_2.j(intent.data?.path)?.lowercase(Locale.getDefault())
-                    ?: v0.b_2.b(activity, uri, "mime_type")
+                val ext = intent.data?.path?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() }?.lowercase(Locale.getDefault())
+                    ?: queryColumn(activity, uri, "mime_type")
                         ?.takeUnless { it == "vnd.android.document/directory" || TextUtils.isEmpty(it) }
-                        ?.let { v0.b_2.b(activity, uri, "_display_name")?.let { name -> s_2.K(name, ".") } }
+                        ?.let { queryColumn(activity, uri, "_display_name")?.let { name -> name.substringAfterLast(".") } }
                 // A directory or empty MIME type leaves ext null, which leads to the error dialog.
                 ext
             } else {
                 val mime = intent.type?.let { m ->
-                    d_2.`_values$1`().find { o_2.h(m, d_2.d(it), true) }
-                        ?.let { d_2.e(it) }
+                    MediaUtils.`_values$1`().find { m.equals(MediaUtils.mimeType(it), true) }
+                        ?.let { MediaUtils.extension(it) }
                 }
-                mime?.let { s_2.K(it, ".") }
+                mime?.let { it.substringAfterLast(".") }
             }
         } catch (e: Throwable) {
             // After the toast, extension is null, so the error dialog below is shown as well.
-            ToastUtils.i.b(activity.getString(2131821321), 1)
+            ToastUtils.showLong(activity.getString(2131821321))
             null
         }
         if (extension.isNullOrEmpty()) {
@@ -183,11 +182,11 @@ object FileOpenUtils {
             if (fileType == DocType.PDF) {
                 try {
                     // A failure is retried once with the same arguments. A second failure shows a
-                    // toast and passes e2 to t9.e_2.a().b.
+                    // toast and records e2 with the crash hook.
                     AllLovePDFPDFReaderActivity.Launcher.start(activity, intent, isOftenOpen)
                 } catch (e1: Throwable) {
                     try { AllLovePDFPDFReaderActivity.Launcher.start(activity, intent, isOftenOpen) }
-                    catch (e2: Throwable) { ToastUtils.i.b(activity.getString(2131821321), 1); t9.e_2.a().b(e2) }
+                    catch (e2: Throwable) { ToastUtils.showLong(activity.getString(2131821321)); CrashlyticsManager.getInstance().recordException(e2) }
                 }
             } else {
                 try {
@@ -195,7 +194,7 @@ object FileOpenUtils {
                     AllLovePDFDocsReaderActivity.ReaderLauncher.start(activity, fileType, isOftenOpen, intent)
                 } catch (e1: Throwable) {
                     try { AllLovePDFDocsReaderActivity.ReaderLauncher.start(activity, fileType, isOftenOpen, intent) }
-                    catch (e2: Throwable) { ToastUtils.i.b(activity.getString(2131821321), 1); t9.e_2.a().b(e2) }
+                    catch (e2: Throwable) { ToastUtils.showLong(activity.getString(2131821321)); CrashlyticsManager.getInstance().recordException(e2) }
                 }
             }
         }
@@ -215,6 +214,12 @@ object FileOpenUtils {
         runWithStorageAccess(activity,activity.supportFragmentManager,
             OpenFileAction(activity, uri, length, fileName, showLoading, onFinished))
     }
+
+    /** One column of a content Uri's row, or null when it has none. */
+    private fun queryColumn(context: Context, uri: Uri, column: String): String? =
+        context.contentResolver.query(uri, arrayOf(column), null, null, null)?.use {
+            if (it.moveToFirst() && !it.isNull(0)) it.getString(0) else null
+        }
 
     /**
      * 统一错误弹窗
@@ -287,7 +292,7 @@ object FileOpenUtils {
             delay(1000L)
             // Any value above -1.0 ends polling early. The value must be a Number, or the cast
             // throws.
-            if ((AdShowHelper.buildAdPair("open_file_2").u as Number).toDouble() > -1.0) {
+            if (AdShowHelper.buildAdPair("open_file_2").second > -1.0) {
                 dialog.dismiss()
                 // This second attempt passes false and ignores the result. onFinished stays with
                 // showAd.

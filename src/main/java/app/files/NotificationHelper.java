@@ -113,13 +113,13 @@ public final class NotificationHelper {
                     synchronized (MmkvInitializer.class) {
                         if (KeyValueStore.mmkv == null) {
                             MmkvInitializer.initialize();
-                            KeyValueStore.mmkv = MMKV.i();
+                            KeyValueStore.mmkv = MMKV.defaultMMKV();
                         }
                     }
                 }
                 MMKV mmkv = KeyValueStore.mmkv;
                 if (mmkv != null) {
-                    lastShown = mmkv.f(0L, key);
+                    lastShown = mmkv.decodeLong(key, 0L);
                 }
             } catch (Throwable ignored) {
             }
@@ -150,13 +150,13 @@ public final class NotificationHelper {
                     synchronized (MmkvInitializer.class) {
                         if (KeyValueStore.mmkv == null) {
                             MmkvInitializer.initialize();
-                            KeyValueStore.mmkv = MMKV.i();
+                            KeyValueStore.mmkv = MMKV.defaultMMKV();
                         }
                     }
                 }
                 MMKV mmkv = KeyValueStore.mmkv;
                 if (mmkv != null) {
-                    mmkv.l(now, key);
+                    mmkv.encode(key, now);
                 }
             } catch (Throwable ignored) {
             }
@@ -187,8 +187,7 @@ public final class NotificationHelper {
         if (localizedContext == null) {
             return false;
         }
-        ArrayList items = ReaderConfig.items;
-        if (ReaderConfig.protectUserSession) {
+        if (ReaderConfig.subscribed) {
             return false;
         }
         // Below API 33 a stored status flag can block the notification. It counts as true when
@@ -201,13 +200,13 @@ public final class NotificationHelper {
                         synchronized (MmkvInitializer.class) {
                             if (KeyValueStore.mmkv == null) {
                                 MmkvInitializer.initialize();
-                                KeyValueStore.mmkv = MMKV.i();
+                                KeyValueStore.mmkv = MMKV.defaultMMKV();
                             }
                         }
                     }
                     MMKV mmkv = KeyValueStore.mmkv;
                     if (mmkv != null) {
-                        statusEnabled = mmkv.c("NOTIFICATION_SDK_33_STATUS", true);
+                        statusEnabled = mmkv.decodeBool("NOTIFICATION_SDK_33_STATUS", true);
                     } else {
                         statusEnabled = true;
                     }
@@ -261,7 +260,7 @@ public final class NotificationHelper {
         // The result is true from here on. DeferredAction(4) is posted to the main thread only
         // when ads are enabled, the session is not protected and the app is in the background.
         if (!AdRevenueTracker.instance.isAdDisabled()) {
-            if (ReaderConfig.protectUserSession) {
+            if (ReaderConfig.subscribed) {
                 return true;
             }
             AppLifecycleTracker appLifecycleTracker = AppLifecycleTracker.INSTANCE;

@@ -1,7 +1,7 @@
 package app.files
 
 import android.content.Intent
-import android.support.v4.media.d_2
+import android.support.v4.media.MediaUtils
 import androidx.activity.result.ActivityResultLauncher
 
 /**
@@ -14,8 +14,8 @@ class OpenDocumentAction(val launcher: ActivityResultLauncher<Intent>) : () -> U
         intent.type = "*/*"
         // LinkedHashSet drops duplicate MIME strings and keeps their enumeration order.
         val mimeTypes = LinkedHashSet<String>()
-        for (type in d_2.`_values$1`()) {
-            mimeTypes.add(d_2.d(type))
+        for (type in MediaUtils.`_values$1`()) {
+            mimeTypes.add(MediaUtils.mimeType(type))
         }
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toTypedArray())
         // Asks for read access to the picked document.

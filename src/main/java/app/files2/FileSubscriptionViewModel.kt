@@ -118,9 +118,9 @@ class FileSubscriptionViewModel : CounterViewModel() {
                         val isExpired = expireTime - now < 0L
                         // 订阅状态与过期状态不一致时发布过期事件
                         if (ReaderConfig.subscribed && isExpired) {
-                            EventBus.EventBusHolder.getRegistry()?.post(ExpiredEvent(), ExpiredEvent::class.java.name)
+                            EventBus.get().post(ExpiredEvent(), ExpiredEvent::class.java.name)
                         } else if (!ReaderConfig.subscribed && !isExpired) {
-                            EventBus.EventBusHolder.getRegistry()?.post(ExpiredEvent(), ExpiredEvent::class.java.name)
+                            EventBus.get().post(ExpiredEvent(), ExpiredEvent::class.java.name)
                         }
 
                         quota = QuotaUtils.parseQuota(data)
@@ -129,7 +129,7 @@ class FileSubscriptionViewModel : CounterViewModel() {
                 } else {
                     resultJson?.let { json ->
                         ResponseParser.getString(json, "msg")?.let { msg ->
-                            ToastUtils.c(msg)
+                            ToastUtils.showShort(msg)
                         }
                     }
                 }

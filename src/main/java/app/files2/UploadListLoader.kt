@@ -51,7 +51,7 @@ data class UploadListLoader(
             // 发送列表显示事件到 EventBus
             val event = ListShownEvent()
             // With no bus instance the event is dropped, but needSubscribe is still set.
-            EventBus.EventBusHolder.instance()?.post(
+            EventBus.get().post(
                 event,
                 ListShownEvent::class.java.name
             )

@@ -50,7 +50,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131558818, group, false);
-        CircleView circle = (CircleView) w3.b_2.a(2131362387, view);
+        CircleView circle = (CircleView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362387);
         // A layout without the circle view fails at once, naming the missing id in the message.
         if (circle == null) {
             String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(2131362387));

@@ -67,13 +67,13 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
         // missingId tracks the lookup in progress so the exception names the first view missing
         // from the layout.
         int missingId = 2131362766;
-        AppCompatImageView iconView = (AppCompatImageView) w3.b_2.a(2131362766, view);
+        AppCompatImageView iconView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362766);
         if (iconView != null) {
             missingId = 2131363452;
-            AppCompatTextView textView = (AppCompatTextView) w3.b_2.a(2131363452, view);
+            AppCompatTextView textView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363452);
             if (textView != null) {
                 missingId = 2131363539;
-                View dividerView = w3.b_2.a(2131363539, view);
+                View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363539);
                 if (dividerView != null) {
                     FrameLayout layout = (FrameLayout) view;
                     ItemFrameBinding binding = new ItemFrameBinding(layout, iconView, textView, dividerView);

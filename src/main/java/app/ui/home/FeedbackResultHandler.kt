@@ -11,10 +11,10 @@ class FeedbackResultHandler(private val activity: AllLovePDFFeedbackActivity) :
     (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         if (success) {
-            ToastUtils.i.b(activity.getString(R.string.feedback_success))
+            ToastUtils.showShort(activity.getString(R.string.feedback_success))
             activity.finish() // Finish the activity if the feedback is successful
         } else {
-            ToastUtils.i.b(activity.getString(R.string.feedback_failure))
+            ToastUtils.showShort(activity.getString(R.string.feedback_failure))
         }
     }
 }

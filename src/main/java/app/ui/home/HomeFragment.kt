@@ -23,21 +23,22 @@ import com.selravex.allpdf.view.ui.other.AllLovePDFLanguageActivity
 import com.selravex.allpdf.view.ui.setting.AllLovePDFAboutActivity
 import com.selravex.allpdf.view.ui.setting.AllLovePDFFeedbackActivity
 import com.tencent.mmkv.MMKV
+import app.base.CounterViewModel
 import app.base2.BaseFragment
 import app.common2.KeyValueStore
 import app.databinding.LinearColumnBinding
 import app.dialog.FullscreenLoadingDialog
-import app.dispatch2.NightModeManager
+import androidx.appcompat.app.AppCompatDelegate
 import doclist.MenuAdapter
 import app.favorite.ToolClickListener
 import app.handlers.ResultAdapter
-import app.storage.StorageInitializer
+import app.storage.MmkvInitializer
 import app.util.ClickThrottle
 import app.widget.GridSpacingDecoration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class HomeFragment : BaseFragment(), View.OnClickListener {
+class HomeFragment : BaseFragment<CounterViewModel, LinearColumnBinding>(), View.OnClickListener {
 
     companion object {
 
@@ -57,16 +58,16 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             try {
                 // Checked again inside the lock so concurrent callers initialise MMKV only once.
                 if (KeyValueStore.mmkv == null) {
-                    synchronized(StorageInitializer::class.java) {
+                    synchronized(MmkvInitializer::class.java) {
                         if (KeyValueStore.mmkv == null) {
-                            StorageInitializer.initialize()
+                            MmkvInitializer.initialize()
                             KeyValueStore.mmkv = MMKV.defaultMMKV()
                         }
                     }
                 }
                 // A null store or any failure during initialisation or the read falls back to day
                 // mode.
-                isNight = KeyValueStore.mmkv?.c("key_day_night_mode", false) ?: false
+                isNight = KeyValueStore.mmkv?.decodeBool("key_day_night_mode", false) ?: false
             } catch (e: Throwable) {
                 isNight = false
             }
@@ -114,9 +115,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             ),
             Triple(R.string.logo, R.drawable.ic_logo, "")
         )
-        val helper = (activity as? AllLovePDFReaderHomeActivity)?.adHelper
+        val helper = (activity as? AllLovePDFReaderHomeActivity)?.scanLauncher
         // A missing helper, or an activity that is not the home activity, counts as disabled.
-        if (helper?.isEnabled != true) {
+        if (helper?.enabled != true) {
             data.removeAt(1)
         }
         binding.recyclerView.adapter = MenuAdapter(data, ToolClickListener(this, 1))
@@ -151,10 +152,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         val binding = binding as? LinearColumnBinding ?: return
         when (v) {
             binding.secondRow -> {
-                AllLovePDFLanguageActivity.Starter.start(activity, null, true, 2)
+                AllLovePDFLanguageActivity.start(activity, null, true)
             }
             binding.firstRow -> {
-                val defaultValue = AllLovePDFFeedbackActivity.DEFAULT_VALUE
                 activity.startActivity(Intent(activity, AllLovePDFFeedbackActivity::class.java))
             }
 
@@ -174,9 +174,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 if (!TextUtils.isEmpty("key_day_night_mode")) {
                     try {
                         if (KeyValueStore.mmkv == null) {
-                            synchronized(StorageInitializer::class.java) {
+                            synchronized(MmkvInitializer::class.java) {
                                 if (KeyValueStore.mmkv == null) {
-                                    StorageInitializer.initialize()
+                                    MmkvInitializer.initialize()
                                     KeyValueStore.mmkv = MMKV.defaultMMKV()
                                 }
                             }
@@ -185,22 +185,22 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         if (store != null) {
                             // If the store is null or the read throws, isNight stays false and day
                             // mode is applied.
-                            isNight = store.c("key_day_night_mode", false)
+                            isNight = store.decodeBool("key_day_night_mode", false)
                         }
                     } catch (e: Throwable) {
                     }
                 }
                 try {
                     // 2 = night mode, 1 = day mode
-                    val currentMode = NightModeManager.getMode()
+                    val currentMode = AppCompatDelegate.getDefaultNightMode()
                     // The mode is only set when it differs from the current one.
                     if (isNight) {
                         if (currentMode != 2) {
-                            NightModeManager.setMode(2)
+                            AppCompatDelegate.setDefaultNightMode(2)
                         }
                     } else {
                         if (currentMode != 1) {
-                            NightModeManager.setMode(1)
+                            AppCompatDelegate.setDefaultNightMode(1)
                         }
                     }
                 } catch (e: java.lang.Exception) {

@@ -8,7 +8,7 @@ import com.selravex.allpdf.view.ui.other.subscription.AllLovePDFSubscriptionActi
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 import com.selravex.allpdf.view.ui.search.AllLovePDFDocSearchActivity;
 
-import app.click.ClickThrottle;
+import app.util.ClickThrottle;
 import app.common2.Analytics;
 import app.common2.ShareUtils;
 import app.databinding.ConstraintRecyclerBinding;

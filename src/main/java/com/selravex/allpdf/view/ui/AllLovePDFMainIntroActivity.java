@@ -225,8 +225,8 @@ public class AllLovePDFMainIntroActivity extends Activity {
                         if (interlitePDFadAd != null) {
                             interlitePDFadAd.show(AllLovePDFMainIntroActivity.this);
                         }else {
-                            Intent intent = new Intent(AllLovePDFMainIntroActivity.this, AllLovePDFLanguageActivity.class);
-                            startActivity(intent);
+                            // The launch data and extras go on to the language screen.
+                            AllLovePDFLanguageActivity.Companion.start(AllLovePDFMainIntroActivity.this, getIntent(), false);
                             finish();
                         }
                         // Runs on both branches, after show() or after finish() has been
@@ -332,8 +332,7 @@ public class AllLovePDFMainIntroActivity extends Activity {
                         // actually shown.
                         interlitePDFadAd = null;
                         Log.d(TAG, "The ad was dismissed.");
-                        Intent intent = new Intent(AllLovePDFMainIntroActivity.this, AllLovePDFLanguageActivity.class);
-                        startActivity(intent);
+                        AllLovePDFLanguageActivity.Companion.start(AllLovePDFMainIntroActivity.this, getIntent(), false);
                         finish();
                     }
 

@@ -3,14 +3,14 @@ package com.selravex.allpdf.view.ui
 import androidx.fragment.app.DialogFragment
 import dialog.DialogResultListener
 import app.dialog.WidgetTipDialog
-import util.Analytics
+import app.common2.Analytics
 
 class AllLovePDFReaderHomeActivityWidgetCancelListener : DialogResultListener {
 
     override fun onDismiss(dialog: DialogFragment) {
         // Logs a cancel only when the widget tip closes without being confirmed.
         if (dialog is WidgetTipDialog && !dialog.confirmed) {
-            Analytics.logEventNoValue("add_widget_cancel")
+            Analytics.sendEvent("add_widget_cancel", null)
         }
     }
 

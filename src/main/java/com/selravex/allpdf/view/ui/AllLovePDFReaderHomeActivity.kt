@@ -1,12 +1,12 @@
 package com.selravex.allpdf.view.ui
 
-import account.AccountManager
 import android.app.ActivityManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -22,21 +22,72 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
+import app.activity.BaseActivity
+import app.ad.MediumNativeViewFactory
+import app.ad.showAdInGroup
+import app.base2.ActionListener
+import app.common2.Analytics
+import app.common2.DocType
+import app.common2.KeyValueStore
 import app.common2.PermissionChecks
-import banner.BannerLoader
-import banner.BannerRequest
-import base.BaseActivity
-import callbacks.NotificationPermissionResultCallback
-import callbacks.NotificationSettingsResultCallback
-import callbacks.StoragePermissionResultCallback
+import app.databinding.ActivityHomeBinding
+import app.dialog.LaunchTipDialog
+import app.dialog.NotificationGuideDialog
+import app.dialog.ProgressDialogFragment
+import app.dialog.RatingDialog
+import app.dialog.ConfirmationDialog
+import app.dialog.WidgetTipDialog
+import app.event.AppBarOffsetListener
+import app.event.BottomBehaviorListener
+import app.event.CancelScanBackCallback
+import app.event.CancelScanClickListener
+import app.event.DeepLinkLoader
+import app.event.EnterScanClickListener
+import app.event.ExpiredEvent
+import app.event.HomeClickListener
+import app.event.HomeDelayedUpdate
+import app.event.HomePageChangeListener
+import app.event.HomeScanLauncher
+import app.event.HomeScreenRunnable
+import app.event.HomeTabColorListener
+import app.event.HomeTabSelectedListener
+import app.event.PeriodicTicker
+import app.event.ReportNotificationStatusCoroutine
+import app.event.SelectTabRunnable
+import app.event.StoragePermissionCallback
+import app.event.UriCopyQueue
+import app.event.UserLoggedInEvent
+import app.eventbus.EventBus
+import app.favorite.HomeFragment
+import app.favorite.HomeViewModel
+import app.files.AllFilesAccessAction
+import app.files.FileOpenUtils
+import app.files.NotificationPermissionAction
+import app.files.NotificationSettingsAction
+import app.files.OpenDocumentAction
+import app.files.StoragePermissionAction
+import app.files.StoragePermissions
+import app.login.LoginSessionManager
+import app.reader.ReaderConfig
+import app.reader.ReaderListener
+import app.storage.MmkvInitializer
+import app.tasks2.TaskRunnable
+import permission.ContentUriCallback
+import com.artifex.mupdf.fitz.CrashlyticsManager
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.tabs.CustomTabLayout
+import com.google.android.material.tabs.TabLayout
 import com.selravex.allpdf.view.ApplicationAllLovePDF
 import com.selravex.allpdf.view.mone.AdUmp
 import com.selravex.allpdf.view.ui.other.AllLovePDFConvertResultActivity
@@ -46,99 +97,34 @@ import com.selravex.allpdf.view.ui.widget.AllLovePDFQuickEntranceWidget
 import com.selravex.allpdf.view.ui.widget.CustomViewPager
 import com.selravex.allpdf.view.ui.widget.HideBottomBehavior
 import com.selravex.allpdf.view.ui.widget.MaxHeightFrameLayout
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.android.material.tabs.CustomTabLayout
-import com.google.android.material.tabs.TabLayout
-import com.google.firebase.messaging.l0_2
 import com.tencent.mmkv.MMKV
-import crash.CrashReporter
 import databinding.DialogNotificationGuideBinding
-import app.databinding.MainScreenBinding
 import databinding.ScanGuideBinding
 import databinding.SelectionBottomBarBinding
 import databinding.SelectionTopBarBinding
 import databinding.TabItemCustomBinding
-import dialog.BindingDialog
-import dialog.DialogResultListener
-import app.eventbus.EventBus
-import files.HomeFragment
-import files.HomeLoadTask
-import files.HomeViewModel
+import doclist.TabLayoutHelper
 import home.AdDisplayState
-import app.event.AppBarOffsetListener
 import home.AppConfig
-import app.event.BottomBehaviorListener
-import app.event.CancelScanBackCallback
-import app.event.DeepLinkLoader
-import home.DefaultOpenDialogListener
 import home.ExitSelectionEvent
 import home.FilesAccessGrantedEvent
 import home.FilesChangedEvent
-import app.event.HomeClickListener
-import app.event.HomeDelayedUpdate
-import app.event.HomePageChangeListener
-import app.event.HomeScanLauncher
-import app.event.HomeScreenRunnable
-import app.event.HomeTabColorListener
-import app.event.HomeTabSelectedListener
-import home.NotificationStatusTask
-import app.event.PeriodicTicker
-import home.RatingHelper
 import home.RemoteConfigEvent
-import home.ScanGuideDismissListener
-import home.ScanGuideEnterListener
-import app.event.SelectTabRunnable
-import app.event.StoragePermissionCallback
-import app.event.UriCopyQueue
-import app.event.UserLoggedInEvent
-import home.UserLoggedOutEvent
 import home.VipIconConfigEvent
 import java.util.Calendar
-import json.JsonParams
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import doclist.TabLayoutHelper
-import app.files.AllFilesAccessAction
-import permission.ContentUriCallback
-import app.files.FileOpenUtils
-import app.files.NotificationPermissionAction
-import app.files.NotificationSettingsAction
-import app.files.OpenDocumentAction
-import app.files.StoragePermissionAction
-import app.files.StoragePermissions
-import popup.GuideDialog
-import app.dialog.LaunchTipDialog
-import app.dialog.NotificationGuideDialog
-import popup.ProgressDialogFragment
-import app.dialog.RatingDialog
-import app.dialog.WidgetTipDialog
-import report.EventReporter
-import results.IndexedResultCallback
-import runnables.IndexedArgRunnable
-import storage.MmkvInitializer
-import tab.SecondaryFragment
-import tasks.IndexedRunnable
-import util.Analytics
 import util.DefaultAppChecker
-import app.common2.DocType
-import util.KeyValueStore
-import util.NotificationUtils
-import app.event.ReportNotificationStatusCoroutine
-import app.tasks2.TaskRunnable
-import vip.VipManager
-import vip.VipStateListener
 
-class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewModel>(), HomeFragment.HomeCallback,
-    DialogResultListener, NotificationGuideDialog.Listener, VipStateListener {
+class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), HomeFragment.HomeCallback,
+    ActionListener, NotificationGuideDialog.DismissListener, ReaderListener {
 
     var homeFragment: HomeFragment? = null
     var ratingDialog: RatingDialog? = null
-    var guideDialog: GuideDialog? = null
+    var guideDialog: ConfirmationDialog? = null
     var bannerController: AdBannerHolder? = null
     var pendingIntent: Intent? = null
     var paused: Boolean = false
@@ -157,27 +143,27 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
     var lastResumeTime: Long = System.currentTimeMillis()
 
     /**
-     * Holds two pages. Page 0 is the HomeFragment and every other position a SecondaryFragment.
+     * Holds two pages. Page 0 is the HomeFragment and every other position the "my" page.
      */
     val pagerAdapter = TabLayoutHelper(
         supportFragmentManager,
         2,
         object : TabLayoutHelper.TabSelectionListener {
-            override fun onFragmentAttached(fragment: Fragment, position: Int) {
+            override fun onFragmentInstantiated(fragment: Fragment, position: Int) {
                 // homeFragment is set here whenever the fragment attaches, including after the
                 // fragment manager recreates it, rather than only when it is created.
                 if (fragment is HomeFragment) {
                     homeFragment = fragment
-                } else if (fragment is SecondaryFragment) {
+                } else if (fragment is app.ui.home.HomeFragment) {
                 }
             }
 
-            override fun getTitle(position: Int): String? {
+            override fun getPageTitle(position: Int): String? {
                 return null
             }
 
             override fun createFragment(position: Int): Fragment {
-                return if (position == 0) HomeFragment() else SecondaryFragment()
+                return if (position == 0) HomeFragment() else app.ui.home.HomeFragment()
             }
         }
     )
@@ -186,7 +172,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         StoragePermissions.PermissionResult<(ActivityResult) -> Unit>().also { request ->
             val launcher = registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                IndexedResultCallback(request, 7)
+                { result: ActivityResult -> request.result?.invoke(result) }
             )
             request.launcherAction = OpenDocumentAction(launcher)
         }
@@ -196,13 +182,19 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             if (Build.VERSION.SDK_INT >= 30) {
                 val launcher = registerForActivityResult(
                     ActivityResultContracts.StartActivityForResult(),
-                    l0_2(request, 5)
+                { _: ActivityResult ->
+                    // Back from the settings page: all-files access is checked again.
+                    val granted = Environment.isExternalStorageManager()
+                    request.result?.invoke(granted, true, true, !granted)
+                }
                 )
                 request.launcherAction = AllFilesAccessAction(launcher, this)
             } else {
                 val launcher = registerForActivityResult(
                     ActivityResultContracts.RequestPermission(),
-                    StoragePermissionResultCallback(request, this)
+                { granted: Boolean ->
+                    request.result?.invoke(granted, !granted && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"), true, !granted)
+                }
                 )
                 request.launcherAction = StoragePermissionAction(launcher)
             }
@@ -213,13 +205,18 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             if (Build.VERSION.SDK_INT >= 33) {
                 val launcher = registerForActivityResult(
                     ActivityResultContracts.RequestPermission(),
-                    NotificationPermissionResultCallback(6, request, this)
+                { granted: Boolean ->
+                    request.result?.invoke(granted, !granted && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS"), true, !granted)
+                }
                 )
                 request.launcherAction = NotificationPermissionAction(launcher)
             } else {
                 val launcher = registerForActivityResult(
                     ActivityResultContracts.StartActivityForResult(),
-                    NotificationSettingsResultCallback(7, request, this)
+                { _: ActivityResult ->
+                    val enabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
+                    request.result?.invoke(enabled, false, true, !enabled)
+                }
                 )
                 request.launcherAction = NotificationSettingsAction(launcher, this)
             }
@@ -240,14 +237,14 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
      */
     override fun observeToast() {
         super.observeToast()
-        (EventBus.Provider.get() as EventBus.Store?)?.observe(
+        EventBus.get().observe(
             this,
             ExitSelectionEvent::class.java.name,
             Dispatchers.Main.immediate
         ) { _: ExitSelectionEvent ->
             setSelectionMode(this, false)
         }
-        (EventBus.Provider.get() as EventBus.Store?)?.observe(
+        EventBus.get().observe(
             this,
             VipIconConfigEvent::class.java.name,
             Dispatchers.Main.immediate
@@ -256,7 +253,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
                 refreshVipIcon()
             }
         }
-        (EventBus.Provider.get() as EventBus.Store?)?.observe(
+        EventBus.get().observe(
             this,
             RemoteConfigEvent::class.java.name,
             Dispatchers.Main.immediate
@@ -267,7 +264,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
                     // A stored 1 is changed to 2 before the paywall opens, so the paywall opens at
                     // most once. It also needs a non-VIP user, a ready subscription config and an
                     // activity that is not paused.
-                    if (!VipManager.isVip && KeyValueStore.getInt("KEY_NEED_SUBSCRIPTION", 0) == 1 && AppConfig.subscriptionReady) {
+                    if (!ReaderConfig.subscribed && KeyValueStore.getInt("KEY_NEED_SUBSCRIPTION", 0) == 1 && AppConfig.subscriptionReady) {
                         KeyValueStore.putInt(2, "KEY_NEED_SUBSCRIPTION")
                         needSubscription = true
                     }
@@ -284,18 +281,18 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
                 }
             }
         }
-        (EventBus.Provider.get() as EventBus.Store?)?.observe(
+        EventBus.get().observe(
             this,
             FilesAccessGrantedEvent::class.java.name,
             Dispatchers.Main.immediate
         ) { _: FilesAccessGrantedEvent ->
             if (!isFinishing) {
                 // Refresh the files first, then continue to the notification permission request.
-                homeFragment?.refresh(true)
+                homeFragment?.checkDetectedImages(true)
                 requestNotificationPermission(true)
             }
         }
-        (EventBus.Provider.get() as EventBus.Store?)?.observe(
+        EventBus.get().observe(
             this,
             UserLoggedInEvent::class.java.name,
             Dispatchers.Main.immediate
@@ -304,30 +301,28 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
                 updateUserInfo()
             }
         }
-        (EventBus.Provider.get() as EventBus.Store?)?.observe(
+        EventBus.get().observe(
             this,
-            UserLoggedOutEvent::class.java.name,
+            ExpiredEvent::class.java.name,
             Dispatchers.Main.immediate
-        ) { _: UserLoggedOutEvent ->
+        ) { _: ExpiredEvent ->
             if (!isFinishing) {
                 updateUserInfo()
             }
         }
-        (EventBus.Provider.get() as EventBus.Store?)?.observe(
+        EventBus.get().observe(
             this,
             FilesChangedEvent::class.java.name,
             Dispatchers.Main.immediate
         ) { _: FilesChangedEvent ->
             if (!isFinishing) {
-                val viewModel = requireViewModel()
-                // Reloads home data on IO in the view model scope, so the work is not tied to this
-                // activity.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = HomeLoadTask(viewModel, null))
+                // Reloads the document lists, so the change shows in every tab.
+                homeFragment?.checkDetectedImages(true)
             }
         }
     }
 
-    override fun createBinding(): MainScreenBinding {
+    override fun createBinding(): ActivityHomeBinding {
         // Tracks the id currently being looked up, so the exception after the block names the
         // first top-level view that is missing. The two nested selection bars throw straight away
         // with their own root instead.
@@ -394,7 +389,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             val dividerBottom = ViewBindings.findChildViewById<View>(view, missingId) ?: return@lookup
             missingId = 2131363536
             val viewPager = ViewBindings.findChildViewById<CustomViewPager>(view, missingId) ?: return@lookup
-            return MainScreenBinding(
+            return ActivityHomeBinding(
                 view as LinearLayout, appBarLayout, bottomNavContainer, ivMenu, fabScan, ivSort, ivVip,
                 topBar, ivAvatar, ivVipBadge, nativeAdContainer, bannerContainer,
                 selectionTopBar, selectionBottomBar, tvTitle, bottomTabLayout, searchLayout,
@@ -404,12 +399,9 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun initData() {
+    override fun onViewReady() {
         val callback = StoragePermissionCallback(this)
         StoragePermissions.requestStoragePermission(this, storagePermissionLauncher, callback)
-        if (!PermissionChecks.isInitialized()) {
-            PermissionChecks.assetManager = applicationContext.assets
-        }
     }
 
     override fun initView(bundle: Bundle?) {
@@ -417,7 +409,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         if (tabsInitialized) return
         tabsInitialized = true
 
-        val binding = requireBinding()
+        val binding = binding
 
         // 配置TabLayout
         val tabColorListener = HomeTabColorListener(this, binding)
@@ -457,14 +449,14 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         // 初始化扫描按钮
         val launcher = scanLauncher
         val owner = launcher.activity
-        val ownerBinding = owner.requireBinding()
+        val ownerBinding = owner.binding
         val memoryInfo = ActivityManager.MemoryInfo()
         val activityManager = owner.getSystemService("activity") as ActivityManager?
         activityManager?.getMemoryInfo(memoryInfo)
         val totalMem = memoryInfo.totalMem
         // 总内存低于约 1.7GB 的设备不开放扫描入口
         val scanEnabled = !(totalMem > 0L && totalMem * 1.0 / 1048576 < 1740.8)
-        launcher.scanEnabled = scanEnabled
+        launcher.enabled = scanEnabled
         val fabScan = ownerBinding.fabScan
         if (scanEnabled) {
             fabScan.setOnClickListener(launcher)
@@ -473,12 +465,12 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         }
 
         // 初始化横幅广告
-        val bannerBinding = requireBinding()
-        val consentCallback = ConsentCallback(this)
+        val bannerBinding = binding
+        val consentCallback = HomeAdEventListener(this)
         bannerController = AdBannerHolder(bannerBinding.bannerContainer, this, consentCallback)
 
         // 初始化ViewPager
-        val pagerBinding = requireBinding()
+        val pagerBinding = binding
         val adapter = pagerAdapter
         val pageCount = adapter.pageCount
         val viewPager = pagerBinding.viewPager
@@ -494,7 +486,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         selectedTab = bundle?.getInt("SelectedTab") ?: 0
 
         // 初始化底部导航栏
-        val tabBar = requireBinding().bottomTabLayout
+        val tabBar = binding.bottomTabLayout
         tabBar.tabMode = TabLayout.MODE_FIXED
         tabBar.tabGravity = TabLayout.GRAVITY_FILL
         tabBar.removeAllTabs()
@@ -552,8 +544,6 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         if (tabIndex != 0) {
             tabBar.getTabAt(tabIndex)?.select()
         }
-        val viewModel = requireViewModel()
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = HomeLoadTask(viewModel, null))
     }
 
     /**
@@ -634,8 +624,8 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             }
         }
         val request = notificationPermissionLauncher
-        request.callback = callback
-        val enabled = NotificationUtils.areNotificationsEnabled(this)
+        request.result = callback
+        val enabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
         // The rationale is queried only when notifications are off, and canRequest is true only
         // when they are off and a launcher action is set.
         val rationale = if (enabled) {
@@ -661,18 +651,18 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
                 // Marked shown even when the guide is skipped because the deep link is done or
                 // scanning is off, so this path is one-shot.
                 KeyValueStore.putBoolean("key_guide_scanner", true)
-                if (!KeyValueStore.getBoolean("key_dlink_done", false) && scanLauncher.scanEnabled) {
-                    Analytics.logEventNoValue("hint_scan_button_show")
+                if (!KeyValueStore.getBoolean("key_dlink_done", false) && scanLauncher.enabled) {
+                    Analytics.sendEvent("hint_scan_button_show", null)
                     try {
                         val root = window.decorView as ViewGroup
-                        val guide = ScanGuideBinding.inflate(layoutInflater, root)
+                        val guide = ScanGuideBinding.inflate(layoutInflater, root, true)
                         val dispatcher = onBackPressedDispatcher
                         // A back press is routed to a callback that can dismiss the guide overlay.
                         dispatcher.addCallback(CancelScanBackCallback(guide, root, this, dispatcher))
-                        guide.root.setOnClickListener(ScanGuideDismissListener(root, guide, this))
-                        guide.btnScan.setOnClickListener(ScanGuideEnterListener(root, guide, this))
+                        guide.root.setOnClickListener(CancelScanClickListener(root, guide, this))
+                        guide.btnScan.setOnClickListener(EnterScanClickListener(root, guide, this))
                     } catch (e: Throwable) {
-                        CrashReporter.getInstance().recordException(e)
+                        CrashlyticsManager.getInstance().recordException(e)
                     }
                 }
             }
@@ -687,7 +677,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
                         scanLauncher.startScan("deeplink")
                         Analytics.sendEvent("deeplink_parse", "scan")
                     } else if (link == "opendemo") {
-                        lifecycleScope.launch(block = DeepLinkLoader(this, null))
+                        lifecycleScope.launch { DeepLinkLoader(this@AllLovePDFReaderHomeActivity).run() }
                     }
                     KeyValueStore.remove("key_dlink_link")
                 } else {
@@ -699,7 +689,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
 
     fun selectDocTab(index: Int) {
         try {
-            requireBinding().docTypeTabLayout.post(SelectTabRunnable(this, index))
+            binding.docTypeTabLayout.post(SelectTabRunnable(this, index))
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -749,11 +739,11 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             }
         }
         if (isContentUri) {
-            val progressRef = Ref.ObjectRef<ProgressDialogFragment>()
+            val progressRef = Ref.ObjectRef<ProgressDialogFragment?>()
             val result = runCatching {
                 val sourceIntent = intent!!
                 val data = sourceIntent.data
-                UriCopyQueue.enqueue(
+                UriCopyQueue.findPendingCopy(
                     data?.path,
                     ContentUriCallback(this, progressRef, sourceIntent, fragmentManager, skipCheckInProgress)
                 )
@@ -765,23 +755,21 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
                 progressDialog?.dismissAllowingStateLoss()
             }
         } else {
-            FileOpenUtils.openFromIntent(this, fragmentManager, intent, skipCheckInProgress)
+            FileOpenUtils.handleIncomingFile(this, fragmentManager, intent, skipCheckInProgress)
         }
     }
 
-    override fun onButtonClick(dialog: DialogFragment, which: Int) {
+    override fun onAction(dialog: DialogFragment, which: Int) {
         // Positive starts the storage request. Neutral logs steps 4 and 5 and ends the main route
         // with notification settings requested. Negative does nothing.
         if (which != DialogInterface.BUTTON_NEUTRAL) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 storagePermissionLauncher.launch()
-                Analytics.setHasLogUiEvent(true)
-                Analytics.logGuideStep(4)
+                Analytics.reportRouteStep(4)
             }
         } else {
-            Analytics.setHasLogUiEvent(false)
-            Analytics.logGuideStep(4)
-            Analytics.logGuideStep(5)
+            Analytics.reportRouteStep(4)
+            Analytics.reportRouteStep(5)
             finishMainRoute(finishMainActivity = false, showNotificationSettings = true)
         }
     }
@@ -809,29 +797,29 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
                     }
                     val holder = bannerController
                     if (holder != null) {
-                        var listener = holder.listener
+                        var listener = holder.adLoadCallback
                         if (listener == null) {
-                            listener = BannerAdListener(holder)
-                            holder.listener = listener
+                            listener = AdLoadCallback(holder)
+                            holder.adLoadCallback = listener
                         }
                         val activity = holder.activity
-                        val request = BannerRequest(activity)
+                        val request = MediumNativeViewFactory(activity)
                         val container = holder.container
-                        val ad = BannerLoader.load(
+                        val ad = showAdInGroup(
                             activity, container, request, "home_banner_2", "home_banner_3",
                             needShowInterstitial, listener
                         )
                         // The old ad is destroyed only after a new one has loaded. A null result
                         // keeps the current ad in place.
                         if (ad != null) {
-                            holder.callback.onBannerLoaded()
-                            val oldAd = holder.ad
+                            holder.listener.onLoadSucceeded()
+                            val oldAd = holder.bannerSlot
                             oldAd?.destroy()
-                            holder.ad = ad
+                            holder.bannerSlot = ad
                         }
                         // Restarted on every successful pass, with a 30000 ms (30 s) interval. It
                         // starts whenever a holder exists, even if no ad came back.
-                        adTimerJob = lifecycleScope.launch(block = PeriodicTicker(30000L, this, null))
+                        adTimerJob = lifecycleScope.launch { HomeDelayedUpdate(30000L, this@AllLovePDFReaderHomeActivity).run() }
                     }
                 }
             }
@@ -853,20 +841,20 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
      */
     fun updateUserInfo() {
         // 更新用户头像
-        val user = AccountManager.currentUser()
+        val user = LoginSessionManager.getThirdPartyLogin()
         if (user != null) {
-            val binding = requireBinding()
-            val avatarUrl = user.avatarUrl
+            val binding = binding
+            val avatarUrl = user.photoUrl()
             if (!avatarUrl.isNullOrEmpty()) {
                 Glide.with(binding.ivAvatar)
-                    .load(user.avatarUrl)
+                    .load(avatarUrl)
                     .circleCrop()
                     .into(binding.ivAvatar)
             } else {
                 binding.ivAvatar.setImageResource(2131231395)
             }
         }
-        requireBinding().ivVipBadge.visibility = if (!VipManager.isVip) View.GONE else View.VISIBLE
+        binding.ivVipBadge.visibility = if (!ReaderConfig.subscribed) View.GONE else View.VISIBLE
     }
 
     /**
@@ -879,19 +867,19 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             // When the icon is turned off by config, only ivVip is hidden and the badge keeps its
             // current state.
             if (!showVipIcon) {
-                requireBinding().ivVip.visibility = View.GONE
+                binding.ivVip.visibility = View.GONE
             } else {
-                requireBinding().ivVipBadge.visibility = if (VipManager.isVip) View.VISIBLE else View.GONE
-                requireBinding().ivVip.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
+                binding.ivVipBadge.visibility = if (ReaderConfig.subscribed) View.VISIBLE else View.GONE
+                binding.ivVip.visibility = if (!ReaderConfig.subscribed) View.VISIBLE else View.GONE
             }
         }
         val error = result.exceptionOrNull()
         if (error != null) {
-            CrashReporter.getInstance().recordException(error)
+            CrashlyticsManager.getInstance().recordException(error)
         }
     }
 
-    override fun onNotificationChoice(enabled: Boolean) {
+    override fun onDismissed(enabled: Boolean) {
         val key = "NOTIFICATION_SDK_33_STATUS"
         if (!TextUtils.isEmpty(key)) {
             try {
@@ -906,21 +894,21 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
     fun handleWidgetIntent(intent: Intent?) {
         // Any failure while showing the tip or routing the widget target is swallowed.
         runCatching {
-            val dialog = WidgetTipDialog.create(this)
+            val dialog = WidgetTipDialog.WidgetTipLauncher.show(this)
             if (dialog != null) {
-                dialog.show(supportFragmentManager)
-                Analytics.logEventNoValue("add_widget_show")
-                dialog.resultListener = AllLovePDFReaderHomeActivityWidgetCancelListener()
+                dialog.showSafely(supportFragmentManager)
+                Analytics.sendEvent("add_widget_show", null)
+                dialog.listener = AllLovePDFReaderHomeActivityWidgetCancelListener()
             }
             // The flag is set in onNewIntent and cleared here, so each new intent routes its
             // widget target once.
-            if (requireViewModel().pendingWidgetAction) {
-                requireViewModel().pendingWidgetAction = false
+            if (viewModel.pendingWidgetAction) {
+                viewModel.pendingWidgetAction = false
                 val widgetType = intent?.getStringExtra("WIDGET_TYPE")
                 if (widgetType != null) {
                     when (widgetType) {
                         "TARGET_DOCUMENT" -> {
-                            requireBinding().bottomTabLayout.getTabAt(0)?.select()
+                            binding.bottomTabLayout.getTabAt(0)?.select()
                             selectWidgetDocumentTab(intent)
                         }
                         "TARGET_SCAN" -> {
@@ -937,8 +925,8 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         }
     }
 
-    override fun onExpandChanged(isExpanded: Boolean) {
-        requireBinding().ivSort.visibility = if (!isExpanded) View.VISIBLE else View.GONE
+    override fun setEmptyState(isExpanded: Boolean) {
+        binding.ivSort.visibility = if (!isExpanded) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -946,19 +934,19 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
 
         // 初始化原生广告管理器并预加载广告
         app = application as ApplicationAllLovePDF
-        val nativeAdManager = app.nativeAdManager
+        val nativeAdManager = app.getNativeAdManager()
         this.nativeAdManager = nativeAdManager
         nativeAdManager.loadNativeAd()
 
         // The startup task is launched only while the flag is unset. Later creations launch the
         // notification status report instead.
-        if (!VipManager.started) {
-            VipManager.started = true
+        if (!startupTaskLaunched) {
+            startupTaskLaunched = true
             GlobalScope.launch(Dispatchers.IO, block = TaskRunnable(null))
         } else {
-            GlobalScope.launch(Dispatchers.IO, block = ReportNotificationStatusCoroutine(null))
+            GlobalScope.launch(Dispatchers.IO) { ReportNotificationStatusCoroutine(this@AllLovePDFReaderHomeActivity, null).invokeSuspend(Unit) }
         }
-        VipManager.addListener(this)
+        ReaderConfig.register(this)
 
         // The launch intent is handled before the widget routing and the notification-source
         // routing.
@@ -967,7 +955,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         if (launchIntent != null) {
             val source = launchIntent.getStringExtra("from")
             if (source == "NOTIFICATION_PHOTO_TO_PDF") {
-                scanLauncher.openPhotoToPdf()
+                scanLauncher.restorePendingScan()
             } else if (source == "NOTIFICATION_DOC_2PDF_SUCCESS") {
                 if (nativeAdManager == null) {
                     startActivity(Intent(this, AllLovePDFConvertResultActivity::class.java))
@@ -979,7 +967,6 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         // Captured at creation so that onResume can detect a change to being the default opener.
         wasDefaultOpen = DefaultAppChecker.isDefaultOpen(this)
         handleWidgetIntent(intent)
-        GlobalScope.launch(Dispatchers.IO, block = HomeDelayedUpdate(this, null))
         // Consent setup runs on the main thread and is tied to this activity's lifecycle.
         lifecycleScope.launch(Dispatchers.Main) {
             AdUmp.setupConsentSync(this@AllLovePDFReaderHomeActivity)
@@ -995,14 +982,14 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         try {
             adTimerJob?.cancel()
             adTimerJob = null
-            requireBinding().bannerContainer.removeAllViews()
-            requireBinding().nativeAdContainer.removeAllViews()
+            binding.bannerContainer.removeAllViews()
+            binding.nativeAdContainer.removeAllViews()
             val holder = bannerController
             if (holder != null) {
                 holder.ad?.destroy()
                 holder.ad = null
             }
-            VipManager.listeners.remove(this)
+            ReaderConfig.listeners.remove(this)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -1014,13 +1001,13 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         // it.
         pendingIntent = intent
         // Makes the next handleWidgetIntent call act on this intent's widget target.
-        requireViewModel().pendingWidgetAction = true
+        viewModel.pendingWidgetAction = true
         handleIntent(intent, false)
     }
 
     fun onPDFPageLoaded(highlightView: View) {
-        if (scanLauncher.scanEnabled) {
-            val binding = requireBinding()
+        if (scanLauncher.enabled) {
+            val binding = binding
         }
     }
 
@@ -1038,9 +1025,13 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         if (intent != null) {
             val notificationType = intent.getStringExtra("from")
             if (notificationType == "NOTIFICATION_NEW_DOCS") {
-                window.decorView.post(IndexedRunnable(this, 20))
+                // New documents were found: the files tab is shown with the lists reloaded.
+                window.decorView.post {
+                    binding.bottomTabLayout.getTabAt(0)?.select()
+                    homeFragment?.checkDetectedImages(true)
+                }
             } else if (notificationType == "NOTIFICATION_PHOTO_TO_PDF") {
-                scanLauncher.openPhotoToPdf()
+                scanLauncher.restorePendingScan()
             }
             pendingIntent = null
         }
@@ -1066,8 +1057,8 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
                         return
                     }
                 }
-                RatingHelper.checkAndShow {
-                    lifecycleScope.launch(Dispatchers.IO, block = RatingCheckTask(this, null))
+                PeriodicTicker.runIfDue {
+                    lifecycleScope.launch(Dispatchers.IO) { showDialogWhenStarted(this@AllLovePDFReaderHomeActivity) }
                 }
             }
         }
@@ -1081,7 +1072,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             paused = false
             canShowAd = true
         }
-        if (GuideDialog.release(this, guideDialog)) {
+        if (ConfirmationDialog.dismissIfShowing(this, guideDialog)) {
             guideDialog = null
         }
         loadBannerAd(true)
@@ -1090,19 +1081,17 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         // here. It is cleared only after onPostResume has handled it.
         handleWidgetIntent(intent ?: getIntent())
         runCatching {
-            val dialog = LaunchTipDialog.create(this)
+            val dialog = LaunchTipDialog.LaunchTipHelper.showIfNeeded(this)
             if (dialog != null) {
-                dialog.show(supportFragmentManager)
-                Analytics.logEventNoValue("set_default_open_show")
-                dialog.resultListener = DefaultOpenDialogListener()
+                dialog.showSafely(supportFragmentManager)
+                Analytics.sendEvent("set_default_open_show", null)
             }
             val isDefaultOpen = DefaultAppChecker.isDefaultOpen(this)
             // Reported once, and only when the app was not the default opener at creation but is
             // now.
             if (!wasDefaultOpen && isDefaultOpen) {
                 if (!KeyValueStore.getBoolean("EVENT_SET_DEFAULT_OPEN_SUCCESS", false)) {
-                    val params = JsonParams.build(null)
-                    EventReporter.report("set_default_open_success", params, 0L, false)
+                    Analytics.sendEvent("set_default_open_success", null)
                     KeyValueStore.putBoolean("EVENT_SET_DEFAULT_OPEN_SUCCESS", true)
                 }
             }
@@ -1115,8 +1104,8 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         bundle.putInt("SelectedTab", selectedTab)
     }
 
-    override fun setupTabs(viewPager: CustomViewPager, position: Int) {
-        val tabBar = requireBinding().docTypeTabLayout
+    override fun onTabRestored(viewPager: CustomViewPager, position: Int) {
+        val tabBar = binding.docTypeTabLayout
 
         // 先将ViewPager设置到TabLayout
         tabBar.setupWithViewPager(viewPager)
@@ -1126,7 +1115,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         for (i in 0 until tabCount) {
             val tab = tabBar.getTabAt(i)
             if (tab != null) {
-                val customView = TabItemCustomBinding.inflate(layoutInflater, tabBar)
+                val customView = TabItemCustomBinding.inflate(layoutInflater, tabBar, false)
                 customView.tvTitle.text = tab.text
                 tab.customView = customView.root
                 // Only the tab at the given position is coloured. Indexes above 3 fall back to
@@ -1150,15 +1139,15 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         }
     }
 
-    override fun onVipStateChanged(isVip: Boolean) {
+    override fun reload(isVip: Boolean) {
         refreshVipIcon()
         // VIP users see neither the banner nor the native ad container.
-        requireBinding().bannerContainer.visibility = if (isVip) View.GONE else View.VISIBLE
-        requireBinding().nativeAdContainer.visibility = if (!isVip) View.VISIBLE else View.GONE
+        binding.bannerContainer.visibility = if (isVip) View.GONE else View.VISIBLE
+        binding.nativeAdContainer.visibility = if (!isVip) View.VISIBLE else View.GONE
         updateUserInfo()
     }
 
-    override fun requestStoragePermission() {
+    override fun onRefreshRequested() {
         StoragePermissions.requestStoragePermission(
             this,
             storagePermissionLauncher
@@ -1172,7 +1161,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             // On a grant the file list refreshes and the notification request follows. A denial
             // relaunches the request only when another request is possible.
             if (granted) {
-                homeFragment?.refresh(true)
+                homeFragment?.checkDetectedImages(true)
                 requestNotificationPermission(true)
             } else if (canRequest) {
                 storagePermissionLauncher.launch()
@@ -1184,9 +1173,9 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
         // Saved so that onNotificationChoice knows whether to skip the guide.
         this.afterStoragePermission = afterStoragePermission
         if (Build.VERSION.SDK_INT < 33) {
-            lifecycleScope.launch(Dispatchers.IO, block = NotificationStatusTask(this, null))
+            lifecycleScope.launch(Dispatchers.IO) { ReportNotificationStatusCoroutine(this@AllLovePDFReaderHomeActivity, null).invokeSuspend(Unit) }
             val guideShown = readBoolean("OPEN_NOTIFICATION_TAG_1", false)
-            var dialog: BindingDialog<DialogNotificationGuideBinding>? = null
+            var dialog: NotificationGuideDialog? = null
             // Below API 33, the guide dialog comes first until OPEN_NOTIFICATION_TAG_1 is set.
             // After that the status is checked directly.
             if (!guideShown) {
@@ -1195,7 +1184,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             if (dialog == null) {
                 checkNotificationPermission(afterStoragePermission, false)
             } else {
-                dialog.showDialog(supportFragmentManager)
+                dialog.showIfNotShowing(supportFragmentManager)
             }
         } else {
             checkNotificationPermission(afterStoragePermission, false)
@@ -1205,11 +1194,12 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
     fun showNotificationGuide(source: String, skip: Boolean) {
         // When skip is true, no guide is posted.
         if (!skip) {
-            window.decorView.post(IndexedArgRunnable(15, this, source))
+            // The next step of the first-run route: the scan guide and the deferred deep link.
+            window.decorView.post { showScanGuideAndHandleDeepLink() }
         }
     }
 
-    override fun onDismiss(dialog: DialogFragment) {
+    override fun onDismissed(dialog: DialogFragment) {
     }
 
     private fun defaultStore(): MMKV? {
@@ -1258,9 +1248,13 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
     }
 
     companion object {
+        /** The start-up task runs once per process, from the first home screen created. */
+        @JvmField
+        var startupTaskLaunched = false
+
         @JvmStatic
         fun setBottomBarHideEnabled(activity: AllLovePDFReaderHomeActivity, enabled: Boolean) {
-            val bottomBar = activity.requireBinding().bottomNavContainer
+            val bottomBar = activity.binding.bottomNavContainer
             val behavior = if (bottomBar.parent is CoordinatorLayout) {
                 (bottomBar.layoutParams as CoordinatorLayout.LayoutParams).behavior as? HideBottomBehavior
             } else {
@@ -1269,7 +1263,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             // Applies only when the bar sits in a CoordinatorLayout with a HideBottomBehavior.
             // Otherwise nothing changes.
             if (behavior != null) {
-                behavior.hideEnabled = enabled
+                behavior.enabled = enabled
             }
         }
 
@@ -1279,7 +1273,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             // on a real switch.
             if (activity.selectionMode != enabled) {
                 activity.selectionMode = enabled
-                val binding = activity.requireBinding()
+                val binding = activity.binding
                 val normal = !enabled
                 binding.topBar.visibility = if (normal) View.VISIBLE else View.GONE
                 binding.bottomTabLayout.visibility = if (normal) View.VISIBLE else View.GONE
@@ -1300,11 +1294,11 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
                     val refreshLayout = home.binding?.refreshLayout
                     // Selection mode turns off pull-to-refresh and paging in the home fragment.
                     refreshLayout?.isEnabled = normal
-                    val pager = home.binding?.viewPager
+                    val pager = home.binding?.pager
                     pager?.setEnableScroll(normal)
-                    val listFragment = home.currentListFragment()
+                    val listFragment = home.currentPage()
                     if (listFragment != null && listFragment.context != null) {
-                        listFragment.listAdapter?.setSelectionMode(enabled)
+                        listFragment.adapter?.setSelectionMode(enabled)
                     }
                 }
             }
@@ -1315,7 +1309,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
             val target = Intent(context, AllLovePDFReaderHomeActivity::class.java)
             if (intent != null) {
                 // Carries over widget extras, the data URI with its type, and the "from" source.
-                AllLovePDFQuickEntranceWidget.copyWidgetExtras(intent, target)
+                AllLovePDFQuickEntranceWidget.WidgetIntentHelper.copyWidgetExtras(intent, target)
             }
             try {
                 if (intent != null) {
@@ -1345,8 +1339,8 @@ class AllLovePDFReaderHomeActivity : BaseActivity<MainScreenBinding, HomeViewMod
                     }
                     context.startActivity(target)
                 } catch (e2: Throwable) {
-                    ToastUtils.i.b(context.getString(2131821321), 1)
-                    CrashReporter.getInstance().recordException(e2)
+                    ToastUtils.showLong(context.getString(2131821321))
+                    CrashlyticsManager.getInstance().recordException(e2)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.selravex.allpdf.view.ui
 
-import activity.BaseActivity
+import app.activity.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,18 +8,20 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.n_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.selravex.allpdf.view.ui.widget.AllLovePDFQuickEntranceWidget
 import com.tencent.mmkv.MMKV
 import app.common2.Analytics
-import common.KeyValueStore
+import app.common2.KeyValueStore
 import app.databinding.ConstraintImageTextBinding
 import kotlinx.coroutines.launch
-import storage.MmkvInitializer
+import android.support.v4.media.MediaUtils
+import app.base.CounterViewModel
+import app.storage.MmkvInitializer
+import androidx.viewbinding.ViewBindings
 
-class AllLovePDFReaderSplashActivity : BaseActivity<ConstraintImageTextBinding>() {
+class AllLovePDFReaderSplashActivity : BaseActivity<CounterViewModel, ConstraintImageTextBinding>() {
 
     /**
      * Views are bound by hand. id always holds the view being looked up, so the exception names
@@ -28,17 +30,17 @@ class AllLovePDFReaderSplashActivity : BaseActivity<ConstraintImageTextBinding>(
     override fun createBinding(): ConstraintImageTextBinding {
         val view = layoutInflater.inflate(2131558444, null, false)
         var id = 2131362743
-        val icon = w3.b_2.a(2131362743, view) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362743) as AppCompatImageView?
         if (icon != null) {
             id = 2131362860
-            if (w3.b_2.a(2131362860, view) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362860) as AppCompatImageView? != null) {
                 id = 2131363474
-                val titleText = w3.b_2.a(2131363474, view) as AppCompatTextView?
+                val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363474) as AppCompatTextView?
                 if (titleText != null) {
                     id = 2131363475
-                    val subtitleText = w3.b_2.a(2131363475, view) as AppCompatTextView?
+                    val subtitleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363475) as AppCompatTextView?
                     if (subtitleText != null) {
-                        return ConstraintImageTextBinding(view as ConstraintLayout, icon, titleText, subtitleText)
+                        return ConstraintImageTextBinding(view as ConstraintLayout, icon, subtitleText, titleText)
                     }
                 }
             }
@@ -51,7 +53,7 @@ class AllLovePDFReaderSplashActivity : BaseActivity<ConstraintImageTextBinding>(
         // A failed read counts as "no start time", so the current time is then written again.
         val hasStartTime = if (!TextUtils.isEmpty(KEY_APP_START_TIME)) {
             try {
-                KeyValueStore.mmkvInstance()?.b(KEY_APP_START_TIME) ?: false
+                KeyValueStore.getInstance()?.containsKey(KEY_APP_START_TIME) ?: false
             } catch (e: Throwable) {
                 false
             }
@@ -67,12 +69,12 @@ class AllLovePDFReaderSplashActivity : BaseActivity<ConstraintImageTextBinding>(
 
     override fun initView(savedInstanceState: Bundle?) {
         val binding = binding
-        binding.icon.fadeInView()
+        binding.iconImage.fadeInView()
         binding.titleText.fadeInView()
-        binding.subtitleText.fadeInView()
+        binding.subText.fadeInView()
     }
 
-    override fun attachBaseContext(newBase: Context) {
+    override fun attachBaseContext(newBase: Context?) {
         // Set before super so the flag is already true at the earliest point of the activity's
         // life.
         splashShowing = true
@@ -98,7 +100,7 @@ class AllLovePDFReaderSplashActivity : BaseActivity<ConstraintImageTextBinding>(
         splashShowing = false
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // setIntent must come first, because handleLaunchIntent reads getIntent() for the launcher
         // check.
@@ -129,12 +131,12 @@ class AllLovePDFReaderSplashActivity : BaseActivity<ConstraintImageTextBinding>(
         // A non-empty "from" extra counts as a notification launch and takes priority over the
         // other sources.
         if (!pushValue.isNullOrEmpty()) {
-            val pushType = android.support.v4.media.d_2._values().firstOrNull {
-                android.support.v4.media.d_2.c(it) == pushValue
+            val pushType = MediaUtils._values().firstOrNull {
+                MediaUtils.notificationTypeName(it) == pushValue
             } ?: 0
-            val pushKey = if (pushType != 0) android.support.v4.media.d_2.g(pushType) else null
+            val pushKey = if (pushType != 0) MediaUtils.eventName(pushType) else null
             if (pushKey != null) {
-                n_2.e("qles", pushKey)
+                Analytics.sendEvent("qles", pushKey)
             }
             Analytics.sendEvent("launch_app", "notify")
         } else {
@@ -173,7 +175,7 @@ class AllLovePDFReaderSplashActivity : BaseActivity<ConstraintImageTextBinding>(
                 }
                 val mmkv = KeyValueStore.mmkv
                 if (mmkv != null) {
-                    routeEnded = mmkv.c(KEY_MAIN_ROUTE_END, false)
+                    routeEnded = mmkv.decodeBool(KEY_MAIN_ROUTE_END, false)
                 }
             } catch (e: Throwable) {
             }

@@ -7,14 +7,13 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.e_2
+import android.support.v4.media.MediaProviderHelper
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.text.m_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -53,9 +52,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import w3.b_2
+import androidx.viewbinding.ViewBindings
+import app.base.CounterViewModel
 
-class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding>() {
+class AllLovePDFReaderTitlePageActivity : BaseActivity<CounterViewModel, ConstraintProgressBinding>() {
     var loadedAd: AdLoader2<*>? = null
     var adDismissed = false
     var adLoaded = false
@@ -76,50 +76,50 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding
     }
 
     // Inflates the layout and fails with the id of the first required view that is missing.
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ConstraintProgressBinding {
         val view = layoutInflater.inflate(2131558445, null, false)
         var missingId = 2131362723
-        if (b_2.a<ImageView>(2131362723, view) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, 2131362723) != null) {
             missingId = 2131362724
-            if (b_2.a<ImageView>(2131362724, view) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(view, 2131362724) != null) {
                 missingId = 2131362767
-                if (b_2.a<ImageView>(2131362767, view) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, 2131362767) != null) {
                     missingId = 2131362814
-                    val firstView = b_2.a<View>(2131362814, view)
+                    val firstView = ViewBindings.findChildViewById<View>(view, 2131362814)
                     if (firstView != null) {
                         val firstItem = ImageTitleSubtitleBinding.bind(firstView)
                         missingId = 2131362815
-                        val secondView = b_2.a<View>(2131362815, view)
+                        val secondView = ViewBindings.findChildViewById<View>(view, 2131362815)
                         if (secondView != null) {
                             val secondItem = ImageTitleSubtitleBinding.bind(secondView)
                             missingId = 2131362816
-                            val thirdView = b_2.a<View>(2131362816, view)
+                            val thirdView = ViewBindings.findChildViewById<View>(view, 2131362816)
                             if (thirdView != null) {
                                 val thirdItem = ImageTitleSubtitleBinding.bind(thirdView)
                                 missingId = 2131362817
-                                val fourthView = b_2.a<View>(2131362817, view)
+                                val fourthView = ViewBindings.findChildViewById<View>(view, 2131362817)
                                 if (fourthView != null) {
                                     val fourthItem = ImageTitleSubtitleBinding.bind(fourthView)
                                     missingId = 2131362860
-                                    if (b_2.a<AppCompatImageView>(2131362860, view) != null) {
+                                    if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362860) != null) {
                                         missingId = 2131362865
-                                        val progressIndicator = b_2.a<LinearProgressIndicator>(2131362865, view)
+                                        val progressIndicator = ViewBindings.findChildViewById<LinearProgressIndicator>(view, 2131362865)
                                         if (progressIndicator != null) {
                                             missingId = 2131363489
-                                            if (b_2.a<AppCompatTextView>(2131363489, view) != null) {
+                                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363489) != null) {
                                                 missingId = 2131363491
-                                                val titleText = b_2.a<AppCompatTextView>(2131363491, view)
+                                                val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363491)
                                                 if (titleText != null) {
                                                     missingId = 2131363493
-                                                    val subtitleText = b_2.a<AppCompatTextView>(2131363493, view)
+                                                    val subtitleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363493)
                                                     if (subtitleText != null) {
                                                         missingId = 2131363525
-                                                        val bottomView = b_2.a<View>(2131363525, view)
+                                                        val bottomView = ViewBindings.findChildViewById<View>(view, 2131363525)
                                                         if (bottomView != null) {
                                                             return ConstraintProgressBinding(
                                                                 view as ConstraintLayout, firstItem, secondItem,
-                                                                thirdItem, fourthItem, progressIndicator, titleText,
-                                                                subtitleText, bottomView
+                                                                thirdItem, fourthItem, progressIndicator, subtitleText,
+                                                                titleText, bottomView
                                                             )
                                                         }
                                                     }
@@ -136,7 +136,7 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding
         }
         // The resource name identifies the first required view missing from the layout.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -181,7 +181,7 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding
     override fun onViewReady() {
         val hasStartTime = if (!TextUtils.isEmpty("key_app_start_time")) {
             try {
-                KeyValueStore.getInstance()?.b("key_app_start_time") ?: false
+                KeyValueStore.getInstance()?.containsKey("key_app_start_time") ?: false
             } catch (e: Throwable) {
                 false
             }
@@ -199,7 +199,7 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding
     override fun onBackPressed() {
     }
 
-    override fun isMain(): Boolean {
+    fun isMain(): Boolean {
         return true
     }
 
@@ -231,8 +231,8 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding
         if (networkAvailable) {
             pendingNetworkCheck = true
             allowAdLaunch = false
-            lifecycleScope.launch(block = ConsentCheckTask(this, null))
-            lifecycleScope.launch(block = ConsentResetTask(this, null))
+            lifecycleScope.launch { ConsentCheckTask(this@AllLovePDFReaderTitlePageActivity).run() }
+            lifecycleScope.launch { ConsentResetTask(this@AllLovePDFReaderTitlePageActivity).run() }
         } else {
             pendingNetworkCheck = false
             allowAdLaunch = true
@@ -345,21 +345,19 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding
                 val isPriority = primaryCountries.contains(country) ||
                         (refCode.equals("googleadwords_int", ignoreCase = true)
                                 && secondaryCountries.contains(country))
-                GlobalScope.launch(
-                    Dispatchers.IO,
-                    block = ReportUserCountryCoroutine(this, countrySource, country, null)
-                )
+                GlobalScope.launch(Dispatchers.IO) {
+                    ReportUserCountryCoroutine(this@AllLovePDFReaderTitlePageActivity, countrySource, country, null).invokeSuspend(Unit)
+                }
                 if (!isPriority) {
-                    intent
-                    startActivity(Intent(this, AllLovePDFMainIntroActivity::class.java))
+                    startActivity(Intent(this, AllLovePDFMainIntroActivity::class.java).setDataAndType(intent.data, intent.type).putExtras(intent))
                     return@route
                 }
             }
-            intent
-            startActivity(Intent(this, AllLovePDFMainIntroActivity::class.java))
+            // The data Uri, "from" and the widget extras are handed on to the next screen.
+            startActivity(Intent(this, AllLovePDFMainIntroActivity::class.java).setDataAndType(intent.data, intent.type).putExtras(intent))
         }
         // Posted so it runs on a later main-loop pass, after startActivity returns.
-        Handler(Looper.getMainLooper()).post(m_2(this, 15))
+        Handler(Looper.getMainLooper()).post { finish() }
     }
 
     /**
@@ -370,7 +368,7 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding
     fun resolveUserCountry(): Pair<String, String> {
         val stored = if (!TextUtils.isEmpty("key_fr_user_country"))
             try {
-                defaultStore()?.g("key_fr_user_country", "")
+                defaultStore()?.decodeString("key_fr_user_country", "")
             } catch (e: Throwable) {
                 null
             } else null
@@ -422,7 +420,9 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding
      * Every callback outcome leads on to navigateNext. loadAd also records the F2 time and sets
      * adDismissed, so a later onNewIntent routes straight on.
      */
-    val adCallback = object : Analytics.AdListener2(1) {
+    val adCallback = AdCallback()
+
+    inner class AdCallback : Analytics.AdListener2(1) {
         override fun onAdClosed() {
             navigateNext()
         }
@@ -451,7 +451,7 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding
         } else {
             val routeEnded = if (!TextUtils.isEmpty("key_main_route_end")) {
                 try {
-                    defaultStore()?.c("key_main_route_end", false) ?: false
+                    defaultStore()?.decodeBool("key_main_route_end", false) ?: false
                 } catch (e: Throwable) {
                     false
                 }
@@ -477,14 +477,14 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding
                         }
                     }
                 } else {
-                    e_2.b(1, "open_screen_error")
+                    MediaProviderHelper.reportTokenCode(1, "open_screen_error")
                     AppOpenAdManager.primaryAd.logError("open_screen_error")
                     Analytics.sendEvent("ad_launch_screen_show", "time_out")
                     navigateNext()
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
-                e_2.b(1, "open_screen_error")
+                MediaProviderHelper.reportTokenCode(1, "open_screen_error")
                 Analytics.sendEvent("ad_launch_screen_show", "other")
                 navigateNext()
             }
@@ -510,8 +510,7 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<ConstraintProgressBinding
                 activity.pendingNetworkCheck = false
                 if (showConsent) {
                     try {
-                        AdUmp.init(activity)
-                        AdUmp.requestConsent(activity, false, ConsentFlowCallback(activity, 9))
+                        AdUmp.showConsentDialog(activity, false, ConsentFlowCallback(activity))
                         return
                     } catch (e: Throwable) {
                     }

@@ -2,8 +2,8 @@ package com.selravex.allpdf.view.ui
 
 import android.text.TextUtils
 import com.tencent.mmkv.MMKV
-import common.KeyValueStore
-import storage.MmkvInitializer
+import app.common2.KeyValueStore
+import app.storage.MmkvInitializer
 
 /**
  * Decides between a one-time permission request and a toast, based on the three notification
@@ -29,7 +29,7 @@ class NotificationStatusAction(
                             }
                         }
                     }
-                    KeyValueStore.mmkv?.e(0, "SYSTEM_NOTIFICATION_COUNT") ?: 0
+                    KeyValueStore.mmkv?.decodeInt("SYSTEM_NOTIFICATION_COUNT", 0) ?: 0
                 } catch (e: Throwable) {
                     0
                 }
@@ -43,12 +43,12 @@ class NotificationStatusAction(
                 KeyValueStore.putInt(KeyValueStore.getInt("SYSTEM_NOTIFICATION_COUNT", 0) + 1, "SYSTEM_NOTIFICATION_COUNT")
                 activity.notificationPermissionLauncher.launch()
             } else {
-                activity.showNotificationToast("Notification", view)
+                activity.showNotificationGuide("Notification", view)
             }
         } else {
             // "Notification not enable" is shown only when notifications are disabled in the app
             // while the system allows them and permission is held.
-            activity.showNotificationToast(
+            activity.showNotificationGuide(
                 if (!notificationEnabled && !systemNotificationBlocked && hasNotificationPermission) {
                     "Notification not enable"
                 } else {

@@ -13,7 +13,7 @@ class ShowDialogAction(val activity: AllLovePDFReaderHomeActivity) : () -> Unit 
             newInstance.dismissListener = DialogCallbackListener(activity)
             activity.bannerAdController = newInstance
             if (newInstance.show(activity.getSupportFragmentManager())) {
-                Analytics.logEventNoValue("evaluate_show")
+                Analytics.sendEvent("evaluate_show", null)
             }
         }
     }

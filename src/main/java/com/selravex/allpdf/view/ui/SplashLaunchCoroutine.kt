@@ -5,7 +5,7 @@ import android.os.Looper
 import com.artifex.mupdf.fitz.CrashlyticsManager
 import com.selravex.allpdf.view.ui.widget.AllLovePDFQuickEntranceWidget
 import app.common2.Analytics
-import common.AppPreferences
+import app.common2.KeyValueStore
 import common.AppSetup
 import crash.CrashReportHandler
 import java.util.Locale
@@ -20,17 +20,17 @@ suspend fun AllLovePDFReaderSplashActivity.splashLaunchCoroutine() {
         AppSetup.prepare()
         AppSetup.attach(applicationContext)
 
-        AppPreferences.putLong(System.currentTimeMillis(), "app_last_usage_time")
+        KeyValueStore.putLong(System.currentTimeMillis(), "app_last_usage_time")
         intent.data?.let { uri ->
             UriCopyQueue.copyContentUri(uri, intent.type)
         }
         // 发送本地信息: 系统语言
-        if (!AppPreferences.getBoolean("SEND_USER_LOCAL_INFO", false)) {
+        if (!KeyValueStore.getBoolean("SEND_USER_LOCAL_INFO", false)) {
             // This runs only on the first launch where the flag is unset. Because the flag is
             // written after the event, later launches skip it.
             val language = Locale.getDefault().toString()
             Analytics.sendEvent("user_system_language", language)
-            AppPreferences.putBoolean("SEND_USER_LOCAL_INFO", true)
+            KeyValueStore.putBoolean("SEND_USER_LOCAL_INFO", true)
         }
         CrashlyticsManager.initialize(CrashReportHandler())
         // Pauses 750 ms. The widget extras below are added only after this pause.
@@ -46,7 +46,7 @@ suspend fun AllLovePDFReaderSplashActivity.splashLaunchCoroutine() {
         }
         AllLovePDFReaderTitlePageActivity.Launcher.start(activity = this, intent = intent)
 
-        val runnable: Runnable = androidx.activity.b_2(this, 21)
+        val runnable = Runnable { finish() }
         val handler = Handler(Looper.getMainLooper())
         // Posting to the main looper runs the runnable later, not inline, so it comes after the
         // title page start call.

@@ -21,13 +21,14 @@ import app.ads2.BannerLoader
 import app.common2.Analytics
 import app.common2.KeyValueStore
 import app.common2.LocaleUtils
-import app.config.ReaderConfig
+import app.reader.ReaderConfig
 import app.databinding.LanguageBinding
 import app.databinding.LanguageItemBinding
 import app.ad.LargeNativeViewFactory
 import app.ad.NativeAdLoader
-import app.office.ClickThrottle
-import app.storage.MMKVInitializer
+import app.util.ClickThrottle
+import app.storage.MmkvInitializer
+import app.base.CounterViewModel
 import com.selravex.allpdf.R
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity
 import com.selravex.allpdf.view.ui.widget.AllLovePDFQuickEntranceWidget
@@ -36,7 +37,7 @@ import com.selravex.allpdf.view.ui.widget.WrapLayoutLinearLayoutManager
 import com.google.android.material.button.MaterialButton
 import com.tencent.mmkv.MMKV
 
-class AllLovePDFLanguageActivity : BaseActivity(), View.OnClickListener {
+class AllLovePDFLanguageActivity : BaseActivity<CounterViewModel, LanguageBinding>(), View.OnClickListener {
     private var adCallback: Analytics.AdListener2? = null
     private var adapter: LanguageAdapter? = null
     private var applyChange: Boolean = false
@@ -46,7 +47,7 @@ class AllLovePDFLanguageActivity : BaseActivity(), View.OnClickListener {
     private var languageSettingsClicked = false
 
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): LanguageBinding {
         val view = this.getLayoutInflater().inflate(2131558428, null, false)
         // Tracks the id of the first required view that is missing
         var missingId = com.appsflyer.R.id.action_bar
@@ -85,7 +86,7 @@ class AllLovePDFLanguageActivity : BaseActivity(), View.OnClickListener {
         // and changes what confirm does.
         this.applyChange = intent?.getBooleanExtra("apply_change", false) ?: false
 
-        val binding = getBinding() as LanguageBinding
+        val binding = binding
 
         val layoutManager: WrapLayoutLinearLayoutManager = WrapLayoutLinearLayoutManager()
         binding.recyclerView.setLayoutManager(layoutManager)
@@ -136,7 +137,7 @@ class AllLovePDFLanguageActivity : BaseActivity(), View.OnClickListener {
         if (!canLoadAd) {
             return
         }
-        if (ReaderConfig.hidden) {
+        if (ReaderConfig.subscribed) {
             return
         }
         val nativeViewFactory3: LargeNativeViewFactory = LargeNativeViewFactory(this)
@@ -163,7 +164,7 @@ class AllLovePDFLanguageActivity : BaseActivity(), View.OnClickListener {
         }
 
         val loader = NativeAdLoader.loadNativeAd(
-            this, (getBinding() as LanguageBinding).containerLayout, nativeViewFactory3,
+            this, binding.containerLayout, nativeViewFactory3,
             "language_select_2", loadAnyway, adCallback
         )
         // A null loader leaves canLoadAd true, so the next resume retries. The previous ad is
@@ -209,9 +210,9 @@ class AllLovePDFLanguageActivity : BaseActivity(), View.OnClickListener {
                     // concurrent callers. Any failure while storing is swallowed, and navigation
                     // below still runs.
                     if (KeyValueStore.mmkv == null) {
-                        synchronized(MMKVInitializer::class.java) {
+                        synchronized(MmkvInitializer::class.java) {
                             if (KeyValueStore.mmkv == null) {
-                                MMKVInitializer.ensureInitialized()
+                                MmkvInitializer.ensureInitialized()
                                 KeyValueStore.mmkv = MMKV.defaultMMKV()
                             }
                         }
@@ -226,7 +227,7 @@ class AllLovePDFLanguageActivity : BaseActivity(), View.OnClickListener {
             // closes.
             if (!applyChange) {
                 Analytics.reportRouteStep(2)
-                AllLovePDFReaderHomeActivity.Starter.start(
+                AllLovePDFReaderHomeActivity.start(
                     this,
                     getIntent()
                 )
@@ -343,7 +344,7 @@ class AllLovePDFLanguageActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             if (originalIntent != null) {
-                AllLovePDFQuickEntranceWidget.copyWidgetExtras(originalIntent, intent)
+                AllLovePDFQuickEntranceWidget.WidgetIntentHelper.copyWidgetExtras(originalIntent, intent)
             }
             context.startActivity(intent)
         }

@@ -8,15 +8,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.activity.BaseActivity
+import app.base.CounterViewModel
 import app.databinding.LinearButtonBinding2
 import app.handlers2.ClickActionHandler
 import com.blankj.utilcode.util.AppUtils
 import com.selravex.allpdf.R
 import com.google.android.material.button.MaterialButton
 
-class AllLovePDFLaunchDefaultChooseActivity : BaseActivity() {
+class AllLovePDFLaunchDefaultChooseActivity : BaseActivity<CounterViewModel, LinearButtonBinding2>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): LinearButtonBinding2 {
         val view = layoutInflater.inflate(2131558447, null, false)
         // Tracks the id of the first required view that is missing
         var missingId = 2131362327
@@ -52,8 +53,8 @@ class AllLovePDFLaunchDefaultChooseActivity : BaseActivity() {
         // The label is the title pattern, one space, then the app name, e.g. "<title> <app name>".
         sb.append(getString(R.string.set_launch_default_title_pattern)).append(" ")
         sb.append(AppUtils.getAppName())
-        (getBinding() as LinearButtonBinding2).label.text = sb.toString()
-        (getBinding() as LinearButtonBinding2).button.setOnClickListener(
+        binding.label.text = sb.toString()
+        binding.button.setOnClickListener(
             ClickActionHandler(
                 this,
                 3

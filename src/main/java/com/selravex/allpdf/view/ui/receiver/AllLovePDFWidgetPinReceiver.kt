@@ -17,7 +17,7 @@ class AllLovePDFWidgetPinReceiver : BroadcastReceiver() {
         // Analytics fires only when the WIDGET_NAME extra equals the literal "WIDGET_NAME"; other
         // values are ignored.
         if (context != null && intent != null && widgetName == "WIDGET_NAME"){
-            Analytics.logEventNoValue("add_widget_succes")
+            Analytics.sendEvent("add_widget_succes", null)
         }
     }
 

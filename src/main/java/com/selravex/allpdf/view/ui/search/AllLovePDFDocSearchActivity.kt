@@ -3,6 +3,9 @@ package com.selravex.allpdf.view.ui.search
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
+import android.os.ResultReceiver
+import android.view.inputmethod.EditorInfo
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -15,24 +18,21 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import activity.BaseActivity
-import click.ClickThrottle
-import common.KeyValueStore
+import app.activity.BaseActivity
+import app.util.ClickThrottle
+import app.common2.KeyValueStore
 import app.databinding.ConstraintRecyclerBinding
 import app.databinding.TextPairBinding
-import decoration.DrawableDividerDecoration
+import com.google.android.flexbox.FlexboxItemDecoration
 import app.files.FileOpenUtils
-import keyboard.InputResultReceiver
-import listener.BindingClickListener
 import search.SearchEditorActionListener
 import search.SearchItemClickListener
 import search.SearchViewModel
-import storage.MmkvInitializer
+import app.storage.MmkvInitializer
 
 import com.selravex.allpdf.R
 import com.selravex.allpdf.view.db.data.DocEntity
 import com.selravex.allpdf.view.ui.widget.WrapLayoutLinearLayoutManager
-import com.facebook.login.f_2
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -44,7 +44,7 @@ import doclist.DocListAdapter2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AllLovePDFDocSearchActivity : BaseActivity<ConstraintRecyclerBinding,SearchViewModel>(){
+class AllLovePDFDocSearchActivity : BaseActivity<SearchViewModel, ConstraintRecyclerBinding>(){
 
     // Saved search keywords, read from MMKV; falls back to an empty set on any failure
     private val searchHistory: ArrayList<String> = ArrayList(
@@ -91,13 +91,13 @@ class AllLovePDFDocSearchActivity : BaseActivity<ConstraintRecyclerBinding,Searc
         }
         adapter = SearchResultAdapter(searchHistory,SearchTextSetter(binding))
         binding.primaryList.adapter = adapter
-        val divider = DrawableDividerDecoration(this).apply {
+        val divider = FlexboxItemDecoration(this).apply {
             val dividerDrawable = this@AllLovePDFDocSearchActivity.getDrawable(R.drawable.item_divider)
             setDrawable(dividerDrawable)
         }
         binding.primaryList.addItemDecoration(divider)
-        binding.searchIcon.setOnClickListener(f_2(this, 3))
-        binding.backIcon.setOnClickListener(BindingClickListener(binding, 3))
+        binding.searchIcon.setOnClickListener { finish() }
+        binding.backIcon.setOnClickListener { SearchEditorActionListener(binding, this).onEditorAction(binding.searchInput, EditorInfo.IME_ACTION_SEARCH, null) }
         // Starts disabled; setEmptyState enables it once the trimmed query is non-empty.
         binding.backIcon.isEnabled = false
 
@@ -163,14 +163,14 @@ class AllLovePDFDocSearchActivity : BaseActivity<ConstraintRecyclerBinding,Searc
 
         val isFocus = intent.getBooleanExtra("",false)
         if (isFocus){
-            (com.blankj.utilcode.util.f_2.a().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.let { inputManager ->
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.let { inputManager ->
                 binding.searchInput.apply {
                     isFocusable = true
                     isFocusableInTouchMode = true
                     // Focus is requested first because showSoftInput acts only on the view that
                     // has focus.
                     requestFocus()
-                    inputManager.showSoftInput(this, 0, InputResultReceiver(Handler()))
+                    inputManager.showSoftInput(this, 0, ResultReceiver(Handler(Looper.getMainLooper())))
                     inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY)
                 }
             }

@@ -11,38 +11,38 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.activity.BaseActivity
+import app.base.CounterViewModel
 import app.databinding.ItemTextBinding
 import app.util.ClickThrottle
-import w3.a_2
-import w3.b_2
+import androidx.viewbinding.ViewBindings
 
-class AllLovePDFAboutActivity : BaseActivity(), View.OnClickListener {
-    override fun createBinding(): a_2 {
+class AllLovePDFAboutActivity : BaseActivity<CounterViewModel, ItemTextBinding>(), View.OnClickListener {
+    override fun createBinding(): ItemTextBinding {
         // Binds the layout by hand; the first missing view is reported by its resource name.
         val view = this.layoutInflater.inflate(2131558433, null, false)
         // id always holds the view currently being looked up, so a failed lookup reports that
         // exact view.
         var id = 2131362301
-        val labelText = b_2.a(2131362301, view) as TextView?
+        val labelText = ViewBindings.findChildViewById<View>(view, 2131362301) as TextView?
         if (labelText != null) {
             id = 2131362304
-            val iconView = b_2.a(2131362304, view) as AppCompatImageView?
+            val iconView = ViewBindings.findChildViewById<View>(view, 2131362304) as AppCompatImageView?
             if (iconView != null) {
                 id = 2131362354
-                val valueText = b_2.a(2131362354, view) as TextView?
+                val valueText = ViewBindings.findChildViewById<View>(view, 2131362354) as TextView?
                 if (valueText != null) {
                     id = 2131362860
                     // These views must exist, but only the first three found are kept in the
                     // binding.
-                    if ((b_2.a(2131362860, view) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362860) as AppCompatImageView?) != null) {
                         id = 2131363355
-                        if ((b_2.a(2131363355, view) as Space?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131363355) as Space?) != null) {
                             id = 2131363375
-                            if ((b_2.a(2131363375, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131363375) as TextView?) != null) {
                                 id = 2131363406
-                                if ((b_2.a(2131363406, view) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131363406) as TextView?) != null) {
                                     id = 2131363488
-                                    if ((b_2.a(2131363488, view) as AppCompatTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131363488) as AppCompatTextView?) != null) {
                                         // The root must be a ConstraintLayout; any other root type
                                         // makes this cast throw.
                                         return ItemTextBinding(view as ConstraintLayout, labelText, iconView, valueText)
@@ -59,7 +59,7 @@ class AllLovePDFAboutActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView(bundle: Bundle?) {
-        val binding = binding as ItemTextBinding
+        val binding = binding
         binding.iconView.setOnClickListener(this)
         binding.valueText.setOnClickListener(this)
         binding.labelText.setOnClickListener(this)
@@ -68,7 +68,7 @@ class AllLovePDFAboutActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         // Clicks are dropped while ClickThrottle reports a throttle, and a null view is ignored.
         if (!ClickThrottle.isThrottled() && v != null) {
-            val binding = binding as ItemTextBinding
+            val binding = binding
             if (v == binding.iconView) {
                 finish()
             } else if (v == binding.labelText) {

@@ -13,34 +13,34 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.button.MaterialButton
 import app.activity.BaseActivity
+import app.base.CounterViewModel
 import app.common2.ApiClient
 import app.common2.SubmitFeedback
 import app.databinding.FormBinding
 import app.ui.home.FeedbackResultHandler
 import app.util.ClickThrottle
-import app.network.ConnectionUtils
-import w3.a_2
-import w3.b_2
+import com.blankj.utilcode.util.NetworkUtils
+import androidx.viewbinding.ViewBindings
 import java.util.regex.Pattern
 
-class AllLovePDFFeedbackActivity : BaseActivity(), View.OnClickListener {
-    override fun createBinding(): a_2 {
+class AllLovePDFFeedbackActivity : BaseActivity<CounterViewModel, FormBinding>(), View.OnClickListener {
+    override fun createBinding(): FormBinding {
         // Binds the layout by hand; the first missing view is reported by its resource name.
         val view = this.layoutInflater.inflate(2131558437, null, false)
         var id = 2131362304
-        val iconView = b_2.a(2131362304, view) as AppCompatImageView?
+        val iconView = ViewBindings.findChildViewById<View>(view, 2131362304) as AppCompatImageView?
         if (iconView != null) {
             id = 2131362349
-            val submitButton = b_2.a(2131362349, view) as MaterialButton?
+            val submitButton = ViewBindings.findChildViewById<View>(view, 2131362349) as MaterialButton?
             if (submitButton != null) {
                 id = 2131362515
-                val firstInput = b_2.a(2131362515, view) as EditText?
+                val firstInput = ViewBindings.findChildViewById<View>(view, 2131362515) as EditText?
                 if (firstInput != null) {
                     id = 2131362516
-                    val secondInput = b_2.a(2131362516, view) as EditText?
+                    val secondInput = ViewBindings.findChildViewById<View>(view, 2131362516) as EditText?
                     if (secondInput != null) {
                         id = 2131363407
-                        val hintText = b_2.a(2131363407, view) as AppCompatTextView?
+                        val hintText = ViewBindings.findChildViewById<View>(view, 2131363407) as AppCompatTextView?
                         if (hintText != null) {
                             // The root must be a LinearLayout; any other root type makes this cast
                             // throw.
@@ -55,7 +55,7 @@ class AllLovePDFFeedbackActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView(bundle: Bundle?) {
-        val binding = binding as FormBinding
+        val binding = binding
         binding.iconView.setOnClickListener(this)
         binding.submitButton.setOnClickListener(this)
         // Long feedback scrolls inside the field. Its height is capped at a third of the full
@@ -82,7 +82,7 @@ class AllLovePDFFeedbackActivity : BaseActivity(), View.OnClickListener {
         if (ClickThrottle.isThrottled()) {
             return
         }
-        val binding = binding as FormBinding
+        val binding = binding
         if (v == binding.iconView) {
             finish()
         } else if (v == binding.submitButton) {
@@ -91,7 +91,7 @@ class AllLovePDFFeedbackActivity : BaseActivity(), View.OnClickListener {
             val secondInput = binding.secondInput.text.trim().toString()
             if (secondInput.length > 0) {
                 if (!Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*\$", secondInput)) {
-                    ToastUtils.i.b(getString(2131820947))
+                    ToastUtils.showShort(getString(2131820947))
                     return
                 }
             }
@@ -99,8 +99,8 @@ class AllLovePDFFeedbackActivity : BaseActivity(), View.OnClickListener {
             val firstInput = binding.firstInput.text.trim().toString()
             if (firstInput.length > 0) {
                 // When offline, only a toast is shown and no request is made.
-                if (!ConnectionUtils.isOnline()) {
-                    ToastUtils.i.b(getString(2131820949))
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(getString(2131820949))
                 } else {
                     val feedbackResultHandler = FeedbackResultHandler(this)
                     // Both trimmed texts and the result handler go out through ApiClient.getToken.

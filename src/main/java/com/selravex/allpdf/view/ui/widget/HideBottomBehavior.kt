@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 
 /**
- * Notifies [listener] after each layout of the child; [t] only runs while [enabled] is true.
+ * Notifies [listener] after each layout of the child; [slideDown] only runs while [enabled] is true.
  */
 class HideBottomBehavior<V : View> : HideBottomViewOnScrollBehavior<V> {
     var enabled: Boolean = true
@@ -27,10 +27,10 @@ class HideBottomBehavior<V : View> : HideBottomViewOnScrollBehavior<V> {
         return false
     }
 
-    override fun t(child: V) {
+    override fun slideDown(child: V) {
         // While enabled is false, the parent behaviour is skipped entirely.
         if (enabled) {
-            super.t(child)
+            super.slideDown(child)
         }
     }
 

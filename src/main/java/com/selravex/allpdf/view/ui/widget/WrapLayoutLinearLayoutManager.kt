@@ -4,15 +4,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * 1 is LinearLayoutManager.VERTICAL.
+ * 1 is LinearLayoutManager.VERTICAL; LinearLayoutManager never reads its context.
  */
 class WrapLayoutLinearLayoutManager @JvmOverloads constructor() :
-    LinearLayoutManager(1) {
+    LinearLayoutManager(null, 1, false) {
     // Logs layout failures instead of letting them crash the list
-    override fun g0(recycler: RecyclerView.t_2, state: RecyclerView.y_2) {
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         try {
             // Only Exception is caught; an Error still propagates.
-            super.g0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (e: Exception) {
             e.printStackTrace();
         }

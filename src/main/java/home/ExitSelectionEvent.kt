@@ -1,0 +1,4 @@
+package home
+
+/** Posted to leave the home screen's selection mode. */
+class ExitSelectionEvent

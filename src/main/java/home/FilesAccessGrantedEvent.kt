@@ -1,0 +1,4 @@
+package home
+
+/** Posted when all-files access has been granted. */
+class FilesAccessGrantedEvent

@@ -1,0 +1,4 @@
+package home
+
+/** Posted when the remote config has been fetched. */
+class RemoteConfigEvent
