@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * 1 is LinearLayoutManager.VERTICAL.
+ * 1 is LinearLayoutManager.VERTICAL; LinearLayoutManager never reads its context.
  */
 class WrapLayoutLinearLayoutManager @JvmOverloads constructor() :
     LinearLayoutManager(null, 1, false) {
