@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine lambda that logs a failed fetch. Its first argument must be a String message, or
  * invoke throws ClassCastException.
  */
-public final class FetchFailureLogger extends SuspendLambda implements Function2 {
+public final class FetchFailureLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object message;
 
     public FetchFailureLogger(Continuation<? super FetchFailureLogger> continuation) {
@@ -34,7 +34,7 @@ public final class FetchFailureLogger extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FetchFailureLogger) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchFailureLogger) (Object) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
