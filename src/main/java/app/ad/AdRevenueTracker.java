@@ -79,7 +79,7 @@ public final class AdRevenueTracker implements AppStateListener {
         NoopAdListener adListener = NoopAdListener.INSTANCE;
         // The fallback banner request goes out before ads are registered.
         NoopAdListener.fallbackLoader.loadAd(true, adListener);
-        AdShowHelper.registerAds();
+        AdShowHelper.INSTANCE.registerAds();
     }
 
     public static void saveBackPreloadTime() {

@@ -2,7 +2,7 @@ package app.ad
 
 import android.text.TextUtils
 import app.common2.KeyValueStore
-import app.util2.MmkvInitializer
+import app.storage.MmkvInitializer
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.delay
 
@@ -26,7 +26,7 @@ internal object LoadMeasureLoop {
                             }
                         }
                         // Storage failures are ignored so counting continues.
-                        KeyValueStore.mmkv?.k(progress, "key_open_load_measure")
+                        KeyValueStore.mmkv?.encode("key_open_load_measure", progress)
                     } catch (e: Throwable) {
                     }
                 }

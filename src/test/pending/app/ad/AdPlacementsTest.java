@@ -96,6 +96,17 @@ public class AdPlacementsTest {
         }
     }
 
+    private static final class NoopCallback implements adcallback.AdCallback {
+        public void onAdReady() {}
+        public void onAdClicked() {}
+        public void onAdOpened() {}
+        public void onAdClose() {}
+        public void onAdReward() {}
+        public void onAdErrorInfo(adinfo.AdInfo adInfo) {}
+        public void onLoadFailed(errors.AdError adError) {}
+        public void onPaid(adinfo.AdInfo adInfo, double revenue) {}
+    }
+
     @Test
     public void interstitialShowsAtOpenFileAndClosingGoesOn() throws Exception {
         AdShowHelper.INSTANCE.registerAds();
@@ -118,6 +129,11 @@ public class AdPlacementsTest {
 
     @Test
     public void withoutAnAdTheCallerIsResumedAtOnce() throws Exception {
+        // Ads left over from other tests are taken first, so nothing is ready to show.
+        while (AdShowHelper.INSTANCE.getInterAppPosition().ad.factory.takeAd(new NoopCallback()) != null) {
+        }
+        while (NativeAdLoader.nativePlacement.ad.factory.takeAd(new NoopCallback()) != null) {
+        }
         System.setProperty("stub.ads.nofill", "true");
         AdShowHelper.INSTANCE.registerAds();
         await(() -> false);
@@ -168,7 +184,7 @@ public class AdPlacementsTest {
         await(() -> NativeAdLoader.nativePlacement.getRevenue() > -1.0);
         FrameLayout container = new FrameLayout(activity);
         Recorder recorder = new Recorder();
-        BannerLoader loader = NativeAdLoader.loadNativeAd(activity, container, new MediumNativeViewFactory(activity),
+        BannerLoader loader = NativeAdLoader.loadNativeAd(activity, container, new LargeNativeViewFactory(activity),
                 "language_select_2", true, recorder);
         assertNotNull(loader);
         await(() -> container.getChildCount() > 0 && recorder.shown > 0);
