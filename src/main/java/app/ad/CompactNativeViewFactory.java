@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -28,9 +27,9 @@ public final class CompactNativeViewFactory implements NativeAdLoader.NativeView
     public final Activity activity;
 
     /**
-     * Stored as an Activity; the FragmentActivity is one.
+     * Stored as an Activity.
      */
-    public CompactNativeViewFactory(@NotNull FragmentActivity activity) {
+    public CompactNativeViewFactory(@NotNull Activity activity) {
         this.activity = activity;
     }
 

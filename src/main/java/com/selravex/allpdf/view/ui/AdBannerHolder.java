@@ -3,7 +3,7 @@ package com.selravex.allpdf.view.ui;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import ads.AdItem;
+import app.ads2.AdSession;
 import com.selravex.allpdf.view.ui.widget.MaxHeightFrameLayout;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,7 +19,7 @@ public final class AdBannerHolder {
     public final Activity activity;
     @NotNull
     public final AdEventListener listener;
-    public AdItem bannerSlot;
+    public AdSession bannerSlot;
     public AdLoadCallback adLoadCallback;
 
     /**

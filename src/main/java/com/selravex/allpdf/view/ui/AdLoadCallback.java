@@ -1,5 +1,6 @@
 package com.selravex.allpdf.view.ui;
 
+import app.ads.state.AdState;
 import app.common2.Analytics;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,7 +18,8 @@ extends Analytics.AdListener2 {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void reportState(int adType, @NotNull AdState state, @NotNull String placement) {
+        super.reportState(adType, state, placement);
         this.holder.listener.onLoadFailed();
     }
 
