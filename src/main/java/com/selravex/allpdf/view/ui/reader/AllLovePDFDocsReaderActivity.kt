@@ -41,7 +41,7 @@ import app.tasks3.TaskRunnable
 import office.ReaderTask
 
 /**
- * Reader screen with a banner area. Its extras are written by ReaderLauncher.start2 and read back
+ * Reader screen with a banner area. Its extras are written by ReaderLauncher.start and read back
  * in initView and getSourceType.
  */
 class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, ConstraintMediaBinding>(), View.OnClickListener
@@ -53,7 +53,7 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
     {
         // The data URI with its type and the "from" extra are copied only when present; a null
         // sourceIntent starts the reader with just the doc type and auto-open flag.
-        fun start2(activity: FragmentActivity, docType: DocType, autoOpen: Boolean, sourceIntent: Intent?)
+        fun start(activity: FragmentActivity, docType: DocType, autoOpen: Boolean, sourceIntent: Intent?)
         {
             val intent = Intent(activity, AllLovePDFDocsReaderActivity::class.java)
             // Same key that getSourceType reads; if the two differ, the source type silently falls
@@ -86,6 +86,8 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
 
     companion object
     {
+        const val NO_FLAG: Int = 0
+
         // Called from the ad callback so the activity closes through the framework finish, not the
         // overridden one, which would show the ad again.
         fun finishFromCallback(activity: AllLovePDFDocsReaderActivity) { activity.superFinish() }
