@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.os.Vibrator
 import android.view.MotionEvent
 import app.R
-import app.anim.PageView
+import app.anim.PageView2
 import androidx.appcompat.content.res.AppCompatResources
 import app.overlay.OverlayPainter
 
@@ -76,7 +76,7 @@ class AnnotationDrawer(context: Context, val callback: AnnotationCallback) :
     override fun draw(canvas: Canvas, params: HashMap<String, Any?>, zoom: Float) {
         val annotation = params["annotation"] as? AnnotationItem ?: return
         val localRect = annotation.bounds ?: return
-        val pageView = params["pageView"] as? PageView
+        val pageView = params["pageView"] as? PageView2
 
         // Bounds are scaled by zoom into canvas pixels.
         val left = localRect.left * zoom
