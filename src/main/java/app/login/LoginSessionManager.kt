@@ -172,14 +172,13 @@ object LoginSessionManager {
         if (token != null) {
             KeyValueStore.putString("KEY_USER_TOKEN", token)
         }
-        // Both events are posted even when there was no old login. Each event is skipped if
-        // Provider returns no poster.
+        // Both events are posted even when there was no old login.
         val loginEvent = ThirdPartyLoginEvent()
-        val loginPoster = EventBus.Provider.get() as EventBus.Poster?
-        loginPoster?.post(loginEvent, ThirdPartyLoginEvent::class.java.name)
+        val loginPoster = EventBus.get()
+        loginPoster.post(loginEvent, ThirdPartyLoginEvent::class.java.name)
         val expiredEvent = ExpiredEvent()
-        val expiredPoster = EventBus.Provider.get() as EventBus.Poster?
-        expiredPoster?.post(expiredEvent, ExpiredEvent::class.java.name)
+        val expiredPoster = EventBus.get()
+        expiredPoster.post(expiredEvent, ExpiredEvent::class.java.name)
         return oldLogin
     }
 
@@ -200,8 +199,8 @@ object LoginSessionManager {
             KeyValueStore.putString("KEY_USER_TOKEN", legacyToken)
         }
         val event = UserLoggedInEvent()
-        val poster = EventBus.Provider.get() as EventBus.Poster?
-        poster?.post(event, UserLoggedInEvent::class.java.name)
+        val poster = EventBus.get()
+        poster.post(event, UserLoggedInEvent::class.java.name)
     }
 
     /**

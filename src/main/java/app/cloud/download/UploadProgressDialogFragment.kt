@@ -28,7 +28,7 @@ private fun updateProgressInner(binding: UploadProgressDialogFragment, progress:
     binding.binding?.let {
         val bindingNew = it as LottieLoadingBinding
         // String.format turns %% into one %, so 42 shows as "42%".
-        bindingNew.actionText.text = String.format("$progress%%")
+        bindingNew.textLoading.text = String.format("$progress%%")
         bindingNew.progressBar.progress = progress
     }
 }
@@ -50,15 +50,15 @@ class UploadProgressDialogFragment : BindingDialogFragment<LottieLoadingBinding>
                 binding?.let {
                     val binding = it as LottieLoadingBinding
                     binding.lottieView.setAnimation(R.raw.uploading)
-                    binding.titleText.text = context?.resources?.getText(R.string.uploadingTips)
-                    binding.messageText.visibility = View.GONE
+                    binding.textTitle.text = context?.resources?.getText(R.string.uploadingTips)
+                    binding.textText.visibility = View.GONE
                 }
             } else {
                 binding?.let {
                     val binding = it as LottieLoadingBinding
                     binding.lottieView.setAnimation(R.raw.downloading)
-                    binding.titleText.text = context?.resources?.getText(R.string.downloadingTips);
-                    binding.messageText.visibility = View.VISIBLE
+                    binding.textTitle.text = context?.resources?.getText(R.string.downloadingTips);
+                    binding.textText.visibility = View.VISIBLE
                 }
             }
         }
@@ -81,7 +81,7 @@ class UploadProgressDialogFragment : BindingDialogFragment<LottieLoadingBinding>
                     val binding = it as LottieLoadingBinding
                     // This overrides the visibility set above, so the message is shown only for
                     // two or more files.
-                    binding.messageText.visibility = if (entityList.size <= 1) View.GONE else View.VISIBLE;
+                    binding.textText.visibility = if (entityList.size <= 1) View.GONE else View.VISIBLE;
                 }
                 viewModel?.saveFiles(entityList);
             }

@@ -74,17 +74,17 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Pro
     override fun observeToast() {
         super.observeToast()
         // A logout event reloads the file list. The handler runs on Dispatchers.Main.immediate, so
-        // it can touch views directly. A null bus holder means no subscription is made.
+        // it can touch views directly.
         val executeAction: (NetworkLogoutEvent) -> Unit = {
             viewModel.loadFiles()
         }
-        (EventBus.BusHolder.bus as EventBus.Observable?)?.observe(
+        EventBus.get().observe(
             this,
             NetworkLogoutEvent::class.java.name,
             Dispatchers.Main.immediate,
             executeAction
         )
-        ReaderConfig.shouldShowRepeatAction(this)
+        ReaderConfig.register(this)
         // A null value is treated the same as false: the layout is hidden.
         viewModel.needSubscribe.observe(this) {
             if (it != null) {

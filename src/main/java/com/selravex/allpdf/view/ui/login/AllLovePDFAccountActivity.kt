@@ -31,7 +31,7 @@ import config.AccountChangeListener
 import app.reader.ReaderConfig
 import databinding.AccountBinding
 import app.event.ThirdPartyLoginEvent
-import eventbus.AppEventBus
+import app.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import app.login.GoogleSignInHelper
 import app.login.LoginSessionManager
@@ -50,7 +50,7 @@ class AllLovePDFAccountActivity : BaseActivity<CounterViewModel, AccountBinding>
         super.observeToast()
         // Any third-party login event closes this screen. Main.immediate runs the handler without
         // a dispatch when already on the main thread.
-        AppEventBus.Holder.get()?.register(
+        EventBus.get().observe<ThirdPartyLoginEvent>(
             this@AllLovePDFAccountActivity,
             ThirdPartyLoginEvent::class.java.name,
             Dispatchers.Main.immediate
@@ -214,7 +214,7 @@ class AllLovePDFAccountActivity : BaseActivity<CounterViewModel, AccountBinding>
     @SuppressLint("SetTextI18n")
     fun updateAccountUi() {
         // A VIP sees the cloud list title. Others see an upgrade prompt on the same button.
-        val vip = ReaderConfig.isVip
+        val vip = ReaderConfig.subscribed
         if (vip) {
             binding.cloudButton.text = getString(R.string.cloud_list_title)
         } else {
@@ -252,7 +252,7 @@ class AllLovePDFAccountActivity : BaseActivity<CounterViewModel, AccountBinding>
             binding.flowProgress!!.progress =
                 ((userInfo.useFlow() / userInfo.maxFlow().toFloat()) * 100F).toInt()
             // The membership counts as active only while it expires after both the last check and now
-            if (ReaderConfig.isVip) {
+            if (ReaderConfig.subscribed) {
                 // Expiry is measured from the later of the last check time and now, so a device
                 // clock set earlier than lastCheckTime cannot extend it. Example: expiry 1000,
                 // lastCheck 1200, now 900 gives 1000 - 1200 = -200, so the status is inactive.
@@ -363,7 +363,7 @@ class AllLovePDFAccountActivity : BaseActivity<CounterViewModel, AccountBinding>
             v == binding.cloudButton -> {
                 // VIP status is checked at click time, so a non-VIP is sent to the subscription
                 // page instead of the cloud list.
-                if (ReaderConfig.isVip) {
+                if (ReaderConfig.subscribed) {
                     val intent = Intent(this, AllLovePDFCloudFilesActivity::class.java)
                     intent.putExtra("PAGE_SOURCE", "user")
                     startActivity(intent)

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton
 import app.common2.Analytics
 import app.databinding.ItemActionBinding
 import app.event.ThirdPartyLoginEvent
-import eventbus.AppEventBus
+import app.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import app.login.LoginSessionManager
 import app.util.ClickThrottle
@@ -29,7 +29,7 @@ class AllLovePDFAccountManagerActivity : BaseActivity<CounterViewModel, ItemActi
         super.observeToast()
         // Any third-party login event closes this screen. Main.immediate avoids a dispatch when
         // already on the main thread.
-        AppEventBus.Holder.get()?.register(
+        EventBus.get().observe<ThirdPartyLoginEvent>(
             this@AllLovePDFAccountManagerActivity,
             ThirdPartyLoginEvent::class.java.name,
             Dispatchers.Main.immediate

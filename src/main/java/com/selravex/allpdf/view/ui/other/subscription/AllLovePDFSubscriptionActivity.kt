@@ -86,7 +86,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
                 subscribe(sku)
             }
         }
-        EventBus.core()?.observeEvent(
+        EventBus.get().observe(
             this,
             StringHolder::class.java.name,
             Dispatchers.Main.immediate,
