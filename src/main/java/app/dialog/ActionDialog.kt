@@ -26,7 +26,7 @@ class ActionDialog(
 
     constructor() : this("", "", null)
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActionDialogBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActionDialogBinding {
         val view = inflater.inflate(2131558748, null, false)
         // id always holds the view being looked up, so the exception names the first missing view.
         var id = 2131362306

@@ -54,21 +54,21 @@ class ConfirmDialog(
     }
 
     override fun initViews(view: View) {
-        binding.messageText.text = title
-        binding.titleText.text = message
+        binding!!.dialogTv.text = title
+        binding!!.dialogMessageView.text = message
         // Only messageText is recoloured. Because 0 means "unset", a colour whose int value is 0
         // cannot be applied.
         if (textColor != 0) {
-            binding.messageText.setTextColor(textColor)
+            binding!!.dialogTv.setTextColor(textColor)
         }
         positiveText?.let {
-            binding.positiveButton.text = it
+            binding!!.btnCancel.text = it
         }
         negativeText?.let {
-            binding.negativeButton.text = it
+            binding!!.btnOk.text = it
         }
-        binding.negativeButton.setOnClickListener(this)
-        binding.positiveButton.setOnClickListener(this)
+        binding!!.btnOk.setOnClickListener(this)
+        binding!!.btnCancel.setOnClickListener(this)
     }
 
     /**

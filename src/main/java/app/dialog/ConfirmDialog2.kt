@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton
 import app.base2.ActionListener
 import app.base2.BindingBottomSheet
 import app.databinding.LinearButtonTextBinding
-import w3.b_2
+import androidx.viewbinding.ViewBindings
 
 class ConfirmDialog2(
     title: String,
@@ -26,7 +26,7 @@ class ConfirmDialog2(
 
     constructor() : this("", "", null)
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
@@ -37,13 +37,13 @@ class ConfirmDialog2(
         }
         // 记录当前查找的控件ID，找不到时用于报错
         var missingId = 2131362329
-        val actionButton = b_2.a(2131362329, view) as MaterialButton?
+        val actionButton = ViewBindings.findChildViewById<View>(view, 2131362329) as MaterialButton?
         if (actionButton != null) {
             missingId = 2131363443
-            val titleText = b_2.a(2131363443, view) as AppCompatTextView?
+            val titleText = ViewBindings.findChildViewById<View>(view, 2131363443) as AppCompatTextView?
             if (titleText != null) {
                 missingId = 2131363444
-                val subtitleText = b_2.a(2131363444, view) as AppCompatTextView?
+                val subtitleText = ViewBindings.findChildViewById<View>(view, 2131363444) as AppCompatTextView?
                 if (subtitleText != null) {
                     return LinearButtonTextBinding(view as LinearLayout, actionButton, titleText, subtitleText)
                 }
@@ -55,9 +55,9 @@ class ConfirmDialog2(
 
     override fun initViews(view: View) {
         with(binding ?: return) {
-            subtitleText.text = this@ConfirmDialog2.title
-            titleText.text = message
-            actionButton.setOnClickListener(this@ConfirmDialog2)
+            item2.text = this@ConfirmDialog2.title
+            item1.text = message
+            copyAll.setOnClickListener(this@ConfirmDialog2)
         }
     }
 

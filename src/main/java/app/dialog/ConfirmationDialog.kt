@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
  * Reports its clicks to the host activity through ActionListener; back and outside touches cannot
  * close it.
  */
-class ConfirmationDialog : BindingDialogFragment(), View.OnClickListener {
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewBinding {
+class ConfirmationDialog : BindingDialogFragment<DetailBinding>(), View.OnClickListener {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DetailBinding {
         // Inflated without attaching so the cast to ConstraintLayout gets the layout root rather
         // than the parent.
         val view = inflater.inflate(2131558757, parent, false)
@@ -75,7 +75,7 @@ class ConfirmationDialog : BindingDialogFragment(), View.OnClickListener {
         // Only a title click or dismissIfShowing closes this dialog.
         isCancelable = false
         context?.let { context ->
-            (binding as DetailBinding?)?.run {
+            binding?.run {
                 // The trailing space separates header and feature; with header "Get" the text is
                 // "Get " and the feature is coloured from index 4.
                 val title = "${getString(R.string.starting_gift_header)} "
@@ -85,9 +85,9 @@ class ConfirmationDialog : BindingDialogFragment(), View.OnClickListener {
                     // colour.
                     append(getString(R.string.starting_gift_feature), span, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
-                messageText.text = builder
-                actionButton.setOnClickListener(this@ConfirmationDialog)
-                titleText.setOnClickListener(this@ConfirmationDialog)
+                infoTitle.text = builder
+                infoSubmit.setOnClickListener(this@ConfirmationDialog)
+                infoKey.setOnClickListener(this@ConfirmationDialog)
             }
         }
     }

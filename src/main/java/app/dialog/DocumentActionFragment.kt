@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton
 class DocumentActionFragment : BindingBottomSheet<LinearButtonsBinding>(),
     View.OnClickListener {
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearButtonsBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearButtonsBinding {
         val view = inflater.inflate(2131558759, parent, false)
         // id always holds the view being looked up, so the exception names the first missing view.
         var id = 2131362306
@@ -55,7 +55,7 @@ class DocumentActionFragment : BindingBottomSheet<LinearButtonsBinding>(),
             val docFileName = x.getString("docFileName")
             val docLastDate = x.getLong("docLastDate")
             val docTitle = x.getString("docTitle")
-            with(binding) {
+            with(binding ?: return) {
                 with(header) {
                     icon.setImageResource(FileOpenUtils.getIconResForType(docType))
                     subtitle.text = docFileName
@@ -72,7 +72,7 @@ class DocumentActionFragment : BindingBottomSheet<LinearButtonsBinding>(),
         // With no activity nothing below runs, but the sheet is still dismissed.
         activity?.let { activity ->
             when {
-                binding.confirmButton === v -> arguments?.let { args ->
+                binding?.confirmButton === v -> arguments?.let { args ->
                     val docUri = if (Build.VERSION.SDK_INT >= 33) {
                         args.getParcelable("docUri", Uri::class.java)
                     } else {

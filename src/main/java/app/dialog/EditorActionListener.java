@@ -20,8 +20,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
       boolean handled;
       // 6 is the IME "done" action
       if (actionId == 6) {
-         Editable text = this.binding.input.getText();
-         String content = String.valueOf(text != null ? kotlin.text.s_2.M(text) : null);
+         Editable text = this.binding.inputField.getText();
+         String content = String.valueOf(text != null ? kotlin.text.StringsKt.trim(text) : null);
          boolean empty;
          if (content.length() == 0) {
             empty = true;
@@ -33,7 +33,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
          // Empty input shakes the field and returns true to consume the action. Non-empty input
          // goes to the host's listener, if any, and returns false so default handling still runs.
          if (empty) {
-            InputDialog.shakeView(this.binding.input);
+            InputDialog.shakeView(this.binding.inputField);
             result = true;
          } else {
             InputDialog.InputListener listener = this.host.listener3;

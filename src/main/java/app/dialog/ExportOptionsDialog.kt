@@ -13,7 +13,7 @@ import app.common2.DocType
 import app.databinding.ExportOptionsBinding
 import app.databinding.TextImageTextBinding
 import app.files.FileOpenUtils
-import w3.b_2
+import androidx.viewbinding.ViewBindings
 
 class ExportOptionsDialog(
     val fileType: DocType?,
@@ -29,7 +29,7 @@ class ExportOptionsDialog(
      */
     constructor() : this(null, "", 0L, false, false, null)
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
@@ -40,57 +40,57 @@ class ExportOptionsDialog(
         }
         // 记录当前查找的控件ID，找不到时用于报错
         var missingId = 2131362744
-        val separator1 = b_2.a(2131362744, view) as View?
+        val separator1 = ViewBindings.findChildViewById<View>(view, 2131362744) as View?
         if (separator1 != null) {
             missingId = 2131363079
-            val row2 = b_2.a(2131363079, view) as View?
+            val row2 = ViewBindings.findChildViewById<View>(view, 2131363079) as View?
             if (row2 != null) {
                 missingId = 2131363080
-                val typeRowView = b_2.a(2131363080, view) as View?
+                val typeRowView = ViewBindings.findChildViewById<View>(view, 2131363080) as View?
                 if (typeRowView != null) {
                     // The type row is a nested layout wrapped in its own binding.
                     val typeRow = TextImageTextBinding.bind(typeRowView)
                     missingId = 2131363081
-                    val separator2 = b_2.a(2131363081, view) as View?
+                    val separator2 = ViewBindings.findChildViewById<View>(view, 2131363081) as View?
                     if (separator2 != null) {
                         missingId = 2131363082
-                        val separator3 = b_2.a(2131363082, view) as View?
+                        val separator3 = ViewBindings.findChildViewById<View>(view, 2131363082) as View?
                         if (separator3 != null) {
                             missingId = 2131363083
-                            val separator4 = b_2.a(2131363083, view) as View?
+                            val separator4 = ViewBindings.findChildViewById<View>(view, 2131363083) as View?
                             if (separator4 != null) {
                                 missingId = 2131363385
-                                val text1 = b_2.a(2131363385, view) as AppCompatTextView?
+                                val text1 = ViewBindings.findChildViewById<View>(view, 2131363385) as AppCompatTextView?
                                 if (text1 != null) {
                                     missingId = 2131363433
-                                    val text2 = b_2.a(2131363433, view) as AppCompatTextView?
+                                    val text2 = ViewBindings.findChildViewById<View>(view, 2131363433) as AppCompatTextView?
                                     if (text2 != null) {
                                         missingId = 2131363434
-                                        val text3 = b_2.a(2131363434, view) as AppCompatTextView?
+                                        val text3 = ViewBindings.findChildViewById<View>(view, 2131363434) as AppCompatTextView?
                                         if (text3 != null) {
                                             missingId = 2131363435
-                                            val text4 = b_2.a(2131363435, view) as AppCompatTextView?
+                                            val text4 = ViewBindings.findChildViewById<View>(view, 2131363435) as AppCompatTextView?
                                             if (text4 != null) {
                                                 missingId = 2131363436
-                                                val text5 = b_2.a(2131363436, view) as AppCompatTextView?
+                                                val text5 = ViewBindings.findChildViewById<View>(view, 2131363436) as AppCompatTextView?
                                                 if (text5 != null) {
                                                     missingId = 2131363437
-                                                    val text6 = b_2.a(2131363437, view) as AppCompatTextView?
+                                                    val text6 = ViewBindings.findChildViewById<View>(view, 2131363437) as AppCompatTextView?
                                                     if (text6 != null) {
                                                         missingId = 2131363438
-                                                        val text7 = b_2.a(2131363438, view) as AppCompatTextView?
+                                                        val text7 = ViewBindings.findChildViewById<View>(view, 2131363438) as AppCompatTextView?
                                                         if (text7 != null) {
                                                             missingId = 2131363439
-                                                            val text8 = b_2.a(2131363439, view) as AppCompatTextView?
+                                                            val text8 = ViewBindings.findChildViewById<View>(view, 2131363439) as AppCompatTextView?
                                                             if (text8 != null) {
                                                                 missingId = 2131363440
-                                                                val text9 = b_2.a(2131363440, view) as AppCompatTextView?
+                                                                val text9 = ViewBindings.findChildViewById<View>(view, 2131363440) as AppCompatTextView?
                                                                 if (text9 != null) {
                                                                     missingId = 2131363441
-                                                                    val text10 = b_2.a(2131363441, view) as AppCompatTextView?
+                                                                    val text10 = ViewBindings.findChildViewById<View>(view, 2131363441) as AppCompatTextView?
                                                                     if (text10 != null) {
                                                                         missingId = 2131363516
-                                                                        val separator5 = b_2.a(2131363516, view) as View?
+                                                                        val separator5 = ViewBindings.findChildViewById<View>(view, 2131363516) as View?
                                                                         if (separator5 != null) {
                                                                             return ExportOptionsBinding(
                                                                                 view as LinearLayout, separator1,

@@ -17,7 +17,7 @@ import app.files.FileOpenUtils
  */
 class FileInfoFragment : BindingBottomSheet<LinearTextsBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearTextsBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearTextsBinding {
         val view = inflater.inflate(2131558758, parent, false)
         // The header is a nested layout bound separately. id names the first missing view in the
         // exception.
@@ -48,14 +48,14 @@ class FileInfoFragment : BindingBottomSheet<LinearTextsBinding>() {
             val lastDate = x.getLong("lastDate")
             val size = x.getLong("size")
 
-            with(binding) {
+            with(binding ?: return) {
                 with(header) {
                     icon.setImageResource(FileOpenUtils.getIconResForType(docType))
                     subtitle.text = fileName
                     title.text = FileOpenUtils.createDateFormat(view.context).format(lastDate)
                 }
-                titleText.text = path
-                subtitleText.text = FileTypes.formatFileSize(size, view.context)
+                subtitleText.text = path
+                titleText.text = FileTypes.formatFileSize(size, view.context)
             }
         }
     }

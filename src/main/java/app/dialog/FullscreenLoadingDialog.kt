@@ -9,7 +9,7 @@ import app.databinding.FrameContainerBinding
 
 class FullscreenLoadingDialog : BindingDialogFragment<FrameContainerBinding>() {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean

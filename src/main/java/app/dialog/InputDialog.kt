@@ -20,7 +20,7 @@ import app.R
 import app.base2.ActionListener
 import app.base2.BindingBottomSheet
 import app.databinding.LinearEditorBinding
-import w3.b_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * 通用单输入内容对话框
@@ -60,7 +60,7 @@ class InputDialog(
      */
     constructor() : this("", listener3 = null)
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
@@ -71,28 +71,28 @@ class InputDialog(
         }
         // 记录当前查找的控件ID，找不到时用于报错
         var missingId = 2131362296
-        val image = b_2.a(2131362296, view) as ImageView?
+        val image = ViewBindings.findChildViewById<View>(view, 2131362296) as ImageView?
         if (image != null) {
             missingId = 2131362325
-            val primaryButton = b_2.a(2131362325, view) as MaterialButton?
+            val primaryButton = ViewBindings.findChildViewById<View>(view, 2131362325) as MaterialButton?
             if (primaryButton != null) {
                 missingId = 2131362326
-                val secondaryButton = b_2.a(2131362326, view) as MaterialButton?
+                val secondaryButton = ViewBindings.findChildViewById<View>(view, 2131362326) as MaterialButton?
                 if (secondaryButton != null) {
                     missingId = 2131362517
-                    val input = b_2.a(2131362517, view) as EditText?
+                    val input = ViewBindings.findChildViewById<View>(view, 2131362517) as EditText?
                     if (input != null) {
                         missingId = 2131363418
-                        val label = b_2.a(2131363418, view) as AppCompatTextView?
+                        val label = ViewBindings.findChildViewById<View>(view, 2131363418) as AppCompatTextView?
                         if (label != null) {
                             missingId = 2131363419
-                            val hint = b_2.a(2131363419, view) as AppCompatTextView?
+                            val hint = ViewBindings.findChildViewById<View>(view, 2131363419) as AppCompatTextView?
                             if (hint != null) {
                                 missingId = 2131363420
-                                val footer = b_2.a(2131363420, view) as AppCompatTextView?
+                                val footer = ViewBindings.findChildViewById<View>(view, 2131363420) as AppCompatTextView?
                                 if (footer != null) {
                                     missingId = 2131363421
-                                    val caption = b_2.a(2131363421, view) as AppCompatTextView?
+                                    val caption = ViewBindings.findChildViewById<View>(view, 2131363421) as AppCompatTextView?
                                     if (caption != null) {
                                         return LinearEditorBinding(
                                             view as LinearLayout, image, primaryButton, secondaryButton,
@@ -115,21 +115,21 @@ class InputDialog(
         with(binding ?: return) {
             // The `caption` view shows `message`, while the `hint` view shows the constructor
             // `caption` through setCaption.
-            caption.text = message
+            visitWebsite.text = message
             if (title.isNullOrEmpty()) {
-                label.visibility = View.GONE
+                loginForm.visibility = View.GONE
             } else {
-                label.text = title
+                loginForm.text = title
             }
             // The footer text is set and made visible only when a description is given.
             with(description) {
                 if (this.isNullOrEmpty()) {
                     return@with
                 }
-                footer.text = this
-                footer.visibility = View.VISIBLE
+                signUp.text = this
+                signUp.visibility = View.VISIBLE
             }
-            val inputView = input
+            val inputView = inputField
             inputView.requestFocus()
             (inputView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(
                 inputView, InputMethodManager.SHOW_IMPLICIT
@@ -137,13 +137,13 @@ class InputDialog(
             // Password mode uses the image as a visibility toggle and ignores `hint`; otherwise
             // the image clears the text.
             if (isPassword) {
-                image.setImageResource(R.drawable.eye_close_24px)
+                showPassword.setImageResource(R.drawable.eye_close_24px)
                 inputView.inputType = InputType.TYPE_CLASS_TEXT or
                         InputType.TYPE_TEXT_VARIATION_PASSWORD
 
                 passwordVisible = true
             } else {
-                image.setImageResource(R.drawable.cancel_24px)
+                showPassword.setImageResource(R.drawable.cancel_24px)
                 inputView.hint = this@InputDialog.hint
             }
             inputView.addTextChangedListener(SearchTextWatcher(this, this@InputDialog))
@@ -163,9 +163,9 @@ class InputDialog(
                     }
                 }
             }
-            image.setOnClickListener(this@InputDialog)
-            secondaryButton.setOnClickListener(this@InputDialog)
-            primaryButton.setOnClickListener(this@InputDialog)
+            showPassword.setOnClickListener(this@InputDialog)
+            signIn.setOnClickListener(this@InputDialog)
+            clearFields.setOnClickListener(this@InputDialog)
             // Only a non-null constructor caption is pushed here; otherwise the hint view keeps
             // its layout text until setCaption is called.
             with(this@InputDialog.caption) {
@@ -182,7 +182,7 @@ class InputDialog(
      * setCaption(null) re-applies it rather than clearing.
      */
     fun setCaption(msg: String?) {
-        val hintView = binding?.hint ?: return
+        val hintView = binding?.noAccount ?: return
         with(caption) {
             if (this == null) {
                 hintView.text = msg
@@ -220,7 +220,7 @@ class InputDialog(
             }
 
             else -> {
-                val s: String = (binding?.input?.text)?.trim().toString()
+                val s: String = (binding?.inputField?.text)?.trim().toString()
                 // Only the secondary button rejects blank input; the primary button reports even
                 // an empty trimmed string.
                 if (v.id == R.id.secondary_button && s.isEmpty()) {

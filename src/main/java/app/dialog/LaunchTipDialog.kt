@@ -15,12 +15,12 @@ import app.databinding.ButtonBarBinding
 import app.event.PeriodicTicker
 import app.handlers2.ClickOpenHandler
 import app.storage.MmkvInitializer
-import w3.b_2
+import androidx.viewbinding.ViewBindings
 
 class LaunchTipDialog : BindingBottomSheet<ButtonBarBinding>(null) {
     var shown = false
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
@@ -29,7 +29,7 @@ class LaunchTipDialog : BindingBottomSheet<ButtonBarBinding>(null) {
         if (attachToParent) {
             container!!.addView(view)
         }
-        val button = b_2.a(2131362327, view) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, 2131362327) as MaterialButton?
         if (button == null) {
             // The layout must contain this button; otherwise creation fails with the resource name
             // in the message.

@@ -8,7 +8,7 @@ import app.base2.BindingDialogFragment
 import app.databinding.LinearContainerBinding
 
 class LoadingDialog : BindingDialogFragment<LinearContainerBinding>() {
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean

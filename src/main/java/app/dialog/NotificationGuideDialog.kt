@@ -25,7 +25,7 @@ import com.tencent.mmkv.MMKV
  * Full-screen guide whose close paths report to DismissListener: the icon reports true and the
  * first button reports false.
  */
-class NotificationGuideDialog : BindingDialogFragment() {
+class NotificationGuideDialog : BindingDialogFragment<ButtonPanelBinding>() {
     companion object {
         const val INITIAL_VALUE = 0;
     }
@@ -36,7 +36,7 @@ class NotificationGuideDialog : BindingDialogFragment() {
     @JvmField
     var notifyOnDismiss = true
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ButtonPanelBinding {
         // Inflated with attachToRoot false so the returned view is the layout root, which the
         // ConstraintLayout cast below needs; attaching is done by hand afterwards.
         val view = inflater.inflate(2131558756, parent, false)
@@ -107,7 +107,7 @@ class NotificationGuideDialog : BindingDialogFragment() {
             }
         }
 
-        (binding as ButtonPanelBinding?)?.run {
+        binding?.run {
             iconView.setOnClickListener {
                 notifyOnDismiss = true
                 this@NotificationGuideDialog.dismissAllowingStateLoss()
@@ -115,11 +115,11 @@ class NotificationGuideDialog : BindingDialogFragment() {
         }
 
 
-        (binding as ButtonPanelBinding?)?.run {
+        binding?.run {
             secondButton.setOnClickListener(ActionClickListener(this@NotificationGuideDialog, 1))
         }
 
-        (binding as ButtonPanelBinding?)?.run {
+        binding?.run {
             ViewClickBinder.bindClick(firstButton) {
                 // false marks a close from the first button; every other dismissal, including
                 // back, keeps the default true.

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base2.BindingDialogFragment
 import app.databinding.ConstraintProgressTextBinding
 
-class ProgressDialogFragment : BindingDialogFragment() {
+class ProgressDialogFragment : BindingDialogFragment<ConstraintProgressTextBinding>() {
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): w3.a_2 {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): ConstraintProgressTextBinding {
         // Inflated without a parent, so container and attachToRoot have no effect here.
         val view = inflater.inflate(2131558764, null, false)
         // Looks up every required child; the id of the first missing one is reported
@@ -39,7 +39,7 @@ class ProgressDialogFragment : BindingDialogFragment() {
     fun updateProgress(progress: Int) {
         // Updates arriving while the fragment is being removed are dropped.
         if (isRemoving) return
-        (binding as ConstraintProgressTextBinding?)?.apply {
+        binding?.apply {
             // The text shows the raw value, e.g. 42 gives "42%". The bar clamps to its own range;
             // the text does not.
             statusText.text = "${progress}%"

@@ -32,7 +32,7 @@ import com.tencent.mmkv.MMKV
  * Bottom-sheet rating prompt: star taps set rating 1 to 5, and the button sends a 5 to the store
  * and anything lower to the feedback page.
  */
-class RatingDialog : BindingBottomSheet(null), View.OnClickListener {
+class RatingDialog : BindingBottomSheet<LinearCardBinding>(), View.OnClickListener {
 
     @JvmField
     var rated = false
@@ -43,7 +43,7 @@ class RatingDialog : BindingBottomSheet(null), View.OnClickListener {
     @JvmField
     var rating: Int = 1
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearCardBinding {
         // Inflated without attaching so the LinearLayout cast gets the layout root.
         val view = inflater.inflate(2131558762, parent, false)
         if (attachToParent) {
@@ -93,7 +93,7 @@ class RatingDialog : BindingBottomSheet(null), View.OnClickListener {
     }
 
     override fun initViews(view: View) {
-        (binding as LinearCardBinding?)?.run {
+        binding?.run {
             leftPanel.run {
                 for (i in 0 until childCount) {
                     val childView = getChildAt(i)
@@ -131,7 +131,7 @@ class RatingDialog : BindingBottomSheet(null), View.OnClickListener {
      * to 2 visible. INVISIBLE keeps their space so the row does not shift.
      */
     fun updateRatingLabels(rating: Int) {
-        (binding as LinearCardBinding?)?.run {
+        binding?.run {
             leftPanel.run {
                 for (i in 0 until childCount) {
                     getChildAt(i).visibility = if (i >= rating) View.INVISIBLE else View.VISIBLE
@@ -153,7 +153,7 @@ class RatingDialog : BindingBottomSheet(null), View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        (binding as LinearCardBinding?)?.run {
+        binding?.run {
             if (view == button) {
                 // Set before dismissing so onDismiss skips its own write to key_rating_show_time.
                 rated = true

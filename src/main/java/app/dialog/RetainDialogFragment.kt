@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RetainDialogFragment : BindingBottomSheet(null) {
+class RetainDialogFragment : BindingBottomSheet<LinearStatsBinding>() {
 
     companion object {
         const val NO_FLAG = 0
@@ -44,7 +44,7 @@ class RetainDialogFragment : BindingBottomSheet(null) {
 
     private var viewModel: SearchViewModel? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, isAttachedToRoot: Boolean): w3.a_2 {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, isAttachedToRoot: Boolean): LinearStatsBinding {
         val view = inflater.inflate(2131558763, container, false)
         if (isAttachedToRoot) {
             container!!.addView(view)
@@ -109,7 +109,7 @@ class RetainDialogFragment : BindingBottomSheet(null) {
         val productDesc = arguments?.getString("PRODUCT_DESC_TAG") ?: ""
         val sub = arguments?.getString("SUBSCRIPTION_SOURCE") ?: ""
         Analytics.sendEvent("vip_retain_show", sub)
-        (binding as LinearStatsBinding?)?.apply {
+        binding?.apply {
             if (isFinishPage) {
                 labelText.text = getString(2131821114)
             } else {
@@ -132,7 +132,7 @@ class RetainDialogFragment : BindingBottomSheet(null) {
                 val color = Color.parseColor("#F12046")
                 val span = ForegroundColorSpan(color)
                 s.setSpan(span, index, index + 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                (binding as LinearStatsBinding?)?.valueText?.text = s
+                binding?.messageText?.text = s
             }
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -25,7 +25,7 @@ public final class SearchTextWatcher implements TextWatcher {
          length = editable.length();
       }
 
-      editorBinding.secondaryButton.setEnabled(length > 0);
+      editorBinding.signIn.setEnabled(length > 0);
       // Clears the caption on every edit, so a stale message never outlives the text it described.
       this.host.setCaption(null);
    }

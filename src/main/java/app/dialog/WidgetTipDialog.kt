@@ -25,7 +25,7 @@ import com.tencent.mmkv.MMKV
 class WidgetTipDialog : BindingBottomSheet<LinearButtonBinding>() {
     var shown = false
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearButtonBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearButtonBinding {
         // Inflated without attaching; it is added to parent only when attachToParent is true.
         val view = inflater.inflate(2131558765, parent, false)
         if (attachToParent) {
@@ -37,7 +37,7 @@ class WidgetTipDialog : BindingBottomSheet<LinearButtonBinding>() {
     }
 
     override fun initViews(view: View) {
-        binding.button.setOnClickListener(ClickActionHandler(this, 2))
+        binding.tutorialButton.setOnClickListener(ClickActionHandler(this, 2))
     }
 
     object WidgetTipLauncher {

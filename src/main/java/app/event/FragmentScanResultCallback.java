@@ -1,5 +1,7 @@
 package app.event;
 
+import androidx.fragment.app.DialogFragment;
+
 import org.jetbrains.annotations.NotNull;
 
 import app.base2.ActionListener;
@@ -9,7 +11,7 @@ import app.common2.Analytics;
 public final class FragmentScanResultCallback implements ActionListener {
 
     @Override
-    public final void onDialogClick(@NotNull androidx.fragment.app.m_2 fragment, int which) {
+    public final void onAction(@NotNull DialogFragment fragment, int which) {
     }
 
     /**
@@ -17,7 +19,7 @@ public final class FragmentScanResultCallback implements ActionListener {
      * are ignored.
      */
     @Override
-    public final void onDismissed(@NotNull androidx.fragment.app.m_2 kind) {
+    public final void onDismissed(@NotNull DialogFragment kind) {
         if (kind instanceof LaunchTipDialog && !((LaunchTipDialog) kind).shown) {
             Analytics.sendEvent("set_default_open", "cancel");
         }

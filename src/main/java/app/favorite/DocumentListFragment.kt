@@ -358,12 +358,12 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
             }
         }
 
-        override fun onDialogClick(dialog: DialogFragment, which: Int) {}
-        override fun onDialogCancel(dialog: DialogFragment) {}
+        override fun onAction(dialog: DialogFragment, which: Int) {}
+        override fun onDismissed(dialog: DialogFragment) {}
     }
 
     class DeleteListener(private val entity: DocEntity, private val fragment: DocumentListFragment) : ActionListener {
-        override fun onDialogClick(dialog: DialogFragment, which: Int) {
+        override fun onAction(dialog: DialogFragment, which: Int) {
             // Only this button id deletes; every button closes the dialog.
             if (which == 2131362338) {
                 val vm = fragment.viewModel as HomeViewModel
@@ -375,7 +375,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
             dialog.dismiss()
         }
 
-        override fun onDialogCancel(dialog: DialogFragment) {}
+        override fun onDismissed(dialog: DialogFragment) {}
     }
 
     class UploadAction(

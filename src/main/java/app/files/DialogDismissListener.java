@@ -26,7 +26,7 @@ public final class DialogDismissListener implements ActionListener {
     }
 
     @Override
-    public final void onButtonClick(@NotNull DialogFragment dialog, int which) {
+    public final void onAction(@NotNull DialogFragment dialog, int which) {
         // Set before dismiss(), so the dismiss callback skips running the action a second time.
         this.dismissed = true;
         dialog.dismiss();
@@ -46,7 +46,7 @@ public final class DialogDismissListener implements ActionListener {
     }
 
     @Override
-    public final void onDialogDismiss(@NotNull DialogFragment dialog) {
+    public final void onDismissed(@NotNull DialogFragment dialog) {
         if (!this.dismissed) {
             Function0<Unit> function0 = this.onConfirm;
             Unit unit = null;

@@ -237,8 +237,8 @@ object FileOpenUtils {
      * The button dismisses the dialog; cancel adds nothing.
      */
     class ErrorDialogListener : ActionListener {
-        override fun onCancel(dialog: DialogFragment) {}
-        override fun onButtonClick(dialog: DialogFragment, which: Int) { dialog.dismiss() }
+        override fun onDismissed(dialog: DialogFragment) {}
+        override fun onAction(dialog: DialogFragment, which: Int) { dialog.dismiss() }
     }
 
     /**

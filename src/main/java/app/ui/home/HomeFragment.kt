@@ -74,16 +74,16 @@ class HomeFragment : BaseFragment<CounterViewModel, LinearColumnBinding>(), View
         }
         // The land logo marks night mode and the portrait logo marks day mode.
         binding.icon?.setImageResource(if (isNight) R.drawable.splash_logo_round_land else R.drawable.splash_logo_round_portrait)
-        binding.secondRow.setOnClickListener(this)
+        binding.fourthRow.setOnClickListener(this)
+        binding.fifthRow.setOnClickListener(this)
         binding.thirdRow.setOnClickListener(this)
         binding.firstRow.setOnClickListener(this)
-        binding.fourthRow.setOnClickListener(this)
         // Without consent granted, the fifth row keeps its layout visibility and gets no click
         // listener.
         if (AdUmp.gdprGranted) {
             binding.divider.visibility = View.VISIBLE
-            binding.fifthRow.visibility = View.VISIBLE
-            binding.fifthRow.setOnClickListener(this)
+            binding.secondRow.visibility = View.VISIBLE
+            binding.secondRow.setOnClickListener(this)
         }
         val itemSpacing = resources.getDimensionPixelSize(R.dimen.spacing_16dp)
         val grid = binding.recyclerView
@@ -151,20 +151,20 @@ class HomeFragment : BaseFragment<CounterViewModel, LinearColumnBinding>(), View
         val activity = activity ?: return
         val binding = binding as? LinearColumnBinding ?: return
         when (v) {
-            binding.secondRow -> {
+            binding.fourthRow -> {
                 AllLovePDFLanguageActivity.start(activity, null, true)
             }
-            binding.firstRow -> {
+            binding.thirdRow -> {
                 activity.startActivity(Intent(activity, AllLovePDFFeedbackActivity::class.java))
             }
 
-            binding.fourthRow -> {
+            binding.firstRow -> {
                 startActivity(Intent(activity, AllLovePDFAboutActivity::class.java))
             }
 
             // Flips the stored flag and updates the logo, then reads the flag back from MMKV and
             // applies the matching mode.
-            binding.thirdRow -> {
+            binding.fifthRow -> {
                 var isNightMode = KeyValueStore.getBoolean("key_day_night_mode", false)
                 isNightMode = !isNightMode
                 KeyValueStore.putBoolean("key_day_night_mode", isNightMode)
@@ -210,7 +210,7 @@ class HomeFragment : BaseFragment<CounterViewModel, LinearColumnBinding>(), View
                 }
             }
 
-            binding.fifthRow -> {
+            binding.secondRow -> {
                 toggleFeedbackDialog(true)
 
                 // Hides the loading dialog after 3000 ms. The block waits until the fragment is at

@@ -23,7 +23,7 @@ public final class CloudFilesDialogListener implements ActionListener {
     }
 
     @Override
-    public final void onDialogAction(@NotNull DialogFragment dialog, int i) {
+    public final void onAction(@NotNull DialogFragment dialog, int i) {
         // Only the buy button starts a refresh; any other id just closes the dialog.
         if (i == R.id.buy) {
             FileSubscriptionViewModel fileSubscriptionViewModel = this.activity.getViewModel();
@@ -36,6 +36,6 @@ public final class CloudFilesDialogListener implements ActionListener {
     }
 
     @Override
-    public final void onDialogDismiss(@NotNull DialogFragment dialog) {
+    public final void onDismissed(@NotNull DialogFragment dialog) {
     }
 }

@@ -1,14 +1,14 @@
 package com.selravex.allpdf.view.ui
 
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import app.base2.ActionListener
 
 class DialogCallbackListener(val activity: AllLovePDFReaderHomeActivity) : ActionListener {
-    override fun onDismiss(dialog: m_2) {
+    override fun onDismissed(dialog: DialogFragment) {
         // Clearing the reference lets ShowDialogAction create and show a new dialog.
         activity.bannerAdController = null
     }
 
-    override fun onClick(dialog: m_2, which: Int) {
+    override fun onAction(dialog: DialogFragment, which: Int) {
     }
 }

@@ -60,18 +60,18 @@ class AllLovePDFAboutActivity : BaseActivity<CounterViewModel, ItemTextBinding>(
 
     override fun initView(bundle: Bundle?) {
         val binding = binding
-        binding.iconView.setOnClickListener(this)
-        binding.valueText.setOnClickListener(this)
-        binding.labelText.setOnClickListener(this)
+        binding.textImage.setOnClickListener(this)
+        binding.textInfo.setOnClickListener(this)
+        binding.textBtn.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         // Clicks are dropped while ClickThrottle reports a throttle, and a null view is ignored.
         if (!ClickThrottle.isThrottled() && v != null) {
             val binding = binding
-            if (v == binding.iconView) {
+            if (v == binding.textImage) {
                 finish()
-            } else if (v == binding.labelText) {
+            } else if (v == binding.textBtn) {
                 // The label and the value text open the same page in whichever app handles a VIEW
                 // intent.
                 if (!TextUtils.isEmpty("https://apps.example/privacy-policy/")) {
@@ -82,7 +82,7 @@ class AllLovePDFAboutActivity : BaseActivity<CounterViewModel, ItemTextBinding>(
                     } catch (e: Exception) {
                     }
                 }
-            } else if (v == binding.valueText) {
+            } else if (v == binding.textInfo) {
                 if (!TextUtils.isEmpty("https://apps.example/privacy-policy/")) {
                     try {
                         this.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://apps.example/privacy-policy/")))

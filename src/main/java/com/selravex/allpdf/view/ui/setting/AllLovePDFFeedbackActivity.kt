@@ -56,20 +56,20 @@ class AllLovePDFFeedbackActivity : BaseActivity<CounterViewModel, FormBinding>()
 
     override fun initView(bundle: Bundle?) {
         val binding = binding
-        binding.iconView.setOnClickListener(this)
-        binding.submitButton.setOnClickListener(this)
+        binding.formButton.setOnClickListener(this)
+        binding.formInput.setOnClickListener(this)
         // Long feedback scrolls inside the field. Its height is capped at a third of the full
         // display height, e.g. a 2400 px display gives 800 px.
-        binding.firstInput.setHorizontallyScrolling(true)
-        binding.firstInput.setMovementMethod(ScrollingMovementMethod.getInstance())
-        binding.firstInput.maxHeight = Resources.getSystem().displayMetrics.heightPixels / 3
-        binding.firstInput.addTextChangedListener(object : TextWatcher {
+        binding.formSecondInput.setHorizontallyScrolling(true)
+        binding.formSecondInput.setMovementMethod(ScrollingMovementMethod.getInstance())
+        binding.formSecondInput.maxHeight = Resources.getSystem().displayMetrics.heightPixels / 3
+        binding.formSecondInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(data: Editable?) {
                 // Null text counts as 0. The hint shows the character count, and submit is enabled
                 // only for non-empty text.
                 val count = data?.length ?: 0
-                binding.hintText.text = count.toString()
-                binding.submitButton.isEnabled = count > 0
+                binding.formTitleText.text = count.toString()
+                binding.formInput.isEnabled = count > 0
             }
 
             override fun beforeTextChanged(data: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -83,12 +83,12 @@ class AllLovePDFFeedbackActivity : BaseActivity<CounterViewModel, FormBinding>()
             return
         }
         val binding = binding
-        if (v == binding.iconView) {
+        if (v == binding.formButton) {
             finish()
-        } else if (v == binding.submitButton) {
+        } else if (v == binding.formInput) {
             // The contact field is optional: an empty value skips the format check and is sent as
             // an empty string.
-            val secondInput = binding.secondInput.text.trim().toString()
+            val secondInput = binding.formTitleInput.text.trim().toString()
             if (secondInput.length > 0) {
                 if (!Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*\$", secondInput)) {
                     ToastUtils.showShort(getString(2131820947))
@@ -96,7 +96,7 @@ class AllLovePDFFeedbackActivity : BaseActivity<CounterViewModel, FormBinding>()
                 }
             }
             // Feedback that is empty or only whitespace sends nothing and shows no message.
-            val firstInput = binding.firstInput.text.trim().toString()
+            val firstInput = binding.formSecondInput.text.trim().toString()
             if (firstInput.length > 0) {
                 // When offline, only a toast is shown and no request is made.
                 if (!NetworkUtils.isConnected()) {
