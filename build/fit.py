@@ -120,7 +120,7 @@ def main():
     stay = set(left_out(True))
     cand = [f for f in allf if f in lo and f not in stay and (not args or any(f.startswith(a) for a in args))]
     S = set(inb) | set(cand)
-    decl, info = index(allf)
+    decl, info = index(allf + rfiles)  # the generated R classes are never dropped
     cp = classpath(); kcp = kotlinc_cp()
     os.makedirs(F, exist_ok=True)
     errors = {}
