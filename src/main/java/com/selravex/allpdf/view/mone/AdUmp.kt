@@ -6,7 +6,8 @@ import android.app.Activity
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.d_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.anythink.core.api.ATGDPRConsentDismissListener
 import com.anythink.core.api.ATSDK
@@ -80,7 +81,7 @@ object AdUmp {
 
         // Each sync runs in the activity's lifecycle scope, waits until it is CREATED and is
         // cancelled with the activity.
-        val syncChange = {
+        val syncChange: () -> Unit = {
             activity.lifecycleScope.launchWhenCreated { syncConsentString(activity, sharedPrefs, "IABTCF_TCString") }
         }
 
@@ -90,8 +91,8 @@ object AdUmp {
         val listener = ConsentChangeListener(syncChange)
         sharedPrefs.registerOnSharedPreferenceChangeListener(listener)
 
-        activity.lifecycle.addObserver(object : d_2 {
-            override fun onDestroy() {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
                 // Unregistering on destroy stops the preferences from holding the activity's
                 // listener afterwards.
                 sharedPrefs.unregisterOnSharedPreferenceChangeListener(listener)
@@ -115,8 +116,8 @@ object AdUmp {
             editor.remove("IABTCF_PurposeConsents")
             editor.apply()
         }
-        ATSDK.showGDPRConsentDialog(activity, { info ->
+        ATSDK.showGDPRConsentDialog(activity) { info ->
             listener.onDismiss(info)
-        })
+        }
     }
 }
