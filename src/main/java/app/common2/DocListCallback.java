@@ -4,12 +4,18 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.BuildersKt;
-import app.subscription.SubscriptionPlan;
+import app.billing.SubscriptionPlan;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -23,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
  * Parses a plan list from the JSON response and hands it to callback. A null body, or a "code"
  * that is absent or not 0, never invokes the callback, and onFailure never invokes it either.
  */
-public final class DocListCallback implements cq.g_2 {
+public final class DocListCallback implements Callback {
     public final Function1<List<SubscriptionPlan>, Unit> callback;
 
     public DocListCallback(Function1<? super List<SubscriptionPlan>, Unit> function) {
@@ -31,27 +37,27 @@ public final class DocListCallback implements cq.g_2 {
     }
 
     @Override
-    public final void onResponse(@NotNull cq.f_2 call, @NotNull cq.i0_2 response) {
+    public final void onResponse(@NotNull Call call, @NotNull Response response) {
         List list;
         Function1<List<SubscriptionPlan>, Unit> function = this.callback;
         try {
-            cq.j0_2 body = response.z;
+            ResponseBody body = response.body();
             if (body != null) {
                 String json = body.string();
                 if (json != null) {
-                    JsonObject root = (JsonObject) androidx.appcompat.widget.n_2.d0().c(JsonObject.class, json);
-                    JsonElement code = root.m("code");
-                    // Only a present "code" whose b() value is 0 continues; any other code returns
+                    JsonObject root = GsonUtils.getGson().fromJson(json, JsonObject.class);
+                    JsonElement code = root.get("code");
+                    // Only a present "code" whose int value is 0 continues; any other code returns
                     // without a callback.
-                    if (((code == null || code.b() != 0) ? 0 : 1) != 0) {
+                    if (((code == null || code.getAsInt() != 0) ? 0 : 1) != 0) {
                         // Stays null if parsing "data" throws partway, so the callback gets null
                         // rather than a partial list.
                         list = null;
                         try {
                             List arrayList = new ArrayList<>();
-                            Iterator<JsonElement> it = root.m("data").c().iterator();
+                            Iterator<JsonElement> it = root.get("data").getAsJsonArray().iterator();
                             while (it.hasNext()) {
-                                arrayList.add(androidx.appcompat.widget.n_2.d0().b(it.next(), SubscriptionPlan.class));
+                                arrayList.add(GsonUtils.getGson().fromJson(it.next(), SubscriptionPlan.class));
                             }
                             list = arrayList;
                         } catch (Throwable th) {
@@ -72,7 +78,7 @@ public final class DocListCallback implements cq.g_2 {
     }
 
     @Override
-    public final void onFailure(@NotNull cq.f_2 call, @NotNull IOException e) {
+    public final void onFailure(@NotNull Call call, @NotNull IOException e) {
         e.printStackTrace();
     }
 }

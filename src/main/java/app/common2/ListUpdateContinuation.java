@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.subscription.SubscriptionPlan;
+import app.billing.SubscriptionPlan;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.common2
 
-import pay.SubscriptionPlan
+import app.billing.SubscriptionPlan
 
 /**
  * Reports through onResult from either branch; a non-null list can only come from DocListCallback
