@@ -17,19 +17,19 @@ import app.files.FileOpenUtils
  */
 class FileInfoFragment : BindingBottomSheet<LinearTextsBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearTextsBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearTextsBinding {
         val view = inflater.inflate(2131558758, parent, false)
         // The header is a nested layout bound separately. id names the first missing view in the
         // exception.
         var id = 2131363080
-        val headerView: View? = w3.b_2.a(2131363080, view)
+        val headerView: View? = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363080)
         if (headerView != null) {
             val header = TextImageTextBinding.bind(headerView)
             id = 2131363408
-            val titleText = w3.b_2.a(2131363408, view) as AppCompatTextView?
+            val titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363408) as AppCompatTextView?
             if (titleText != null) {
                 id = 2131363410
-                val subtitleText = w3.b_2.a(2131363410, view) as AppCompatTextView?
+                val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363410) as AppCompatTextView?
                 if (subtitleText != null) {
                     return LinearTextsBinding(view as LinearLayout, header, titleText, subtitleText)
                 }
@@ -48,14 +48,14 @@ class FileInfoFragment : BindingBottomSheet<LinearTextsBinding>() {
             val lastDate = x.getLong("lastDate")
             val size = x.getLong("size")
 
-            with(binding) {
+            with(binding ?: return) {
                 with(header) {
                     icon.setImageResource(FileOpenUtils.getIconResForType(docType))
                     subtitle.text = fileName
                     title.text = FileOpenUtils.createDateFormat(view.context).format(lastDate)
                 }
-                titleText.text = path
-                subtitleText.text = FileTypes.formatFileSize(size, view.context)
+                subtitleText.text = path
+                titleText.text = FileTypes.formatFileSize(size, view.context)
             }
         }
     }

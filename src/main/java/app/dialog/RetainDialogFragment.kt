@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RetainDialogFragment : BindingBottomSheet(null) {
+class RetainDialogFragment : BindingBottomSheet<LinearStatsBinding>() {
 
     companion object {
         const val NO_FLAG = 0
@@ -44,35 +44,35 @@ class RetainDialogFragment : BindingBottomSheet(null) {
 
     private var viewModel: SearchViewModel? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, isAttachedToRoot: Boolean): w3.a_2 {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, isAttachedToRoot: Boolean): LinearStatsBinding {
         val view = inflater.inflate(2131558763, container, false)
         if (isAttachedToRoot) {
             container!!.addView(view)
         }
         // Looks up every required child; the id of the first missing one is reported
         var id = 2131362305
-        val button = w3.b_2.a(2131362305, view) as MaterialButton?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362305) as MaterialButton?
         if (button != null) {
             id = 2131362319
-            val labelText = w3.b_2.a(2131362319, view) as AppCompatTextView?
+            val labelText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362319) as AppCompatTextView?
             if (labelText != null) {
                 id = 2131362478
-                val panel = w3.b_2.a(2131362478, view) as LinearLayout?
+                val panel = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362478) as LinearLayout?
                 if (panel != null) {
                     id = 2131363398
-                    val valueText = w3.b_2.a(2131363398, view) as AppCompatTextView?
+                    val valueText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363398) as AppCompatTextView?
                     if (valueText != null) {
                         id = 2131363445
-                        val secondaryText = w3.b_2.a(2131363445, view) as AppCompatTextView?
+                        val secondaryText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363445) as AppCompatTextView?
                         if (secondaryText != null) {
                             id = 2131363459
-                            val footerText = w3.b_2.a(2131363459, view) as AppCompatTextView?
+                            val footerText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363459) as AppCompatTextView?
                             if (footerText != null) {
                                 id = 2131363466
-                                val extraText = w3.b_2.a(2131363466, view) as AppCompatTextView?
+                                val extraText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363466) as AppCompatTextView?
                                 if (extraText != null) {
                                     id = 2131363485
-                                    if ((w3.b_2.a(2131363485, view) as SubscriptionGradientTextView?) != null) {
+                                    if ((androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363485) as SubscriptionGradientTextView?) != null) {
                                         return LinearStatsBinding(view as LinearLayout, button, labelText, panel, valueText,
                                             secondaryText, footerText, extraText)
                                     }
@@ -109,7 +109,7 @@ class RetainDialogFragment : BindingBottomSheet(null) {
         val productDesc = arguments?.getString("PRODUCT_DESC_TAG") ?: ""
         val sub = arguments?.getString("SUBSCRIPTION_SOURCE") ?: ""
         Analytics.sendEvent("vip_retain_show", sub)
-        (binding as LinearStatsBinding?)?.apply {
+        binding?.apply {
             if (isFinishPage) {
                 labelText.text = getString(2131821114)
             } else {
@@ -132,7 +132,7 @@ class RetainDialogFragment : BindingBottomSheet(null) {
                 val color = Color.parseColor("#F12046")
                 val span = ForegroundColorSpan(color)
                 s.setSpan(span, index, index + 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                (binding as LinearStatsBinding?)?.valueText?.text = s
+                binding?.messageText?.text = s
             }
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -23,21 +23,22 @@ import com.selravex.allpdf.view.ui.other.AllLovePDFLanguageActivity
 import com.selravex.allpdf.view.ui.setting.AllLovePDFAboutActivity
 import com.selravex.allpdf.view.ui.setting.AllLovePDFFeedbackActivity
 import com.tencent.mmkv.MMKV
+import app.base.CounterViewModel
 import app.base2.BaseFragment
 import app.common2.KeyValueStore
 import app.databinding.LinearColumnBinding
 import app.dialog.FullscreenLoadingDialog
-import app.dispatch2.NightModeManager
+import androidx.appcompat.app.AppCompatDelegate
 import doclist.MenuAdapter
 import app.favorite.ToolClickListener
 import app.handlers.ResultAdapter
-import app.storage.StorageInitializer
+import app.storage.MmkvInitializer
 import app.util.ClickThrottle
 import app.widget.GridSpacingDecoration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class HomeFragment : BaseFragment(), View.OnClickListener {
+class HomeFragment : BaseFragment<CounterViewModel, LinearColumnBinding>(), View.OnClickListener {
 
     companion object {
 
@@ -57,32 +58,32 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             try {
                 // Checked again inside the lock so concurrent callers initialise MMKV only once.
                 if (KeyValueStore.mmkv == null) {
-                    synchronized(StorageInitializer::class.java) {
+                    synchronized(MmkvInitializer::class.java) {
                         if (KeyValueStore.mmkv == null) {
-                            StorageInitializer.initialize()
+                            MmkvInitializer.initialize()
                             KeyValueStore.mmkv = MMKV.defaultMMKV()
                         }
                     }
                 }
                 // A null store or any failure during initialisation or the read falls back to day
                 // mode.
-                isNight = KeyValueStore.mmkv?.c("key_day_night_mode", false) ?: false
+                isNight = KeyValueStore.mmkv?.decodeBool("key_day_night_mode", false) ?: false
             } catch (e: Throwable) {
                 isNight = false
             }
         }
         // The land logo marks night mode and the portrait logo marks day mode.
         binding.icon?.setImageResource(if (isNight) R.drawable.splash_logo_round_land else R.drawable.splash_logo_round_portrait)
-        binding.secondRow.setOnClickListener(this)
+        binding.fourthRow.setOnClickListener(this)
+        binding.fifthRow.setOnClickListener(this)
         binding.thirdRow.setOnClickListener(this)
         binding.firstRow.setOnClickListener(this)
-        binding.fourthRow.setOnClickListener(this)
         // Without consent granted, the fifth row keeps its layout visibility and gets no click
         // listener.
         if (AdUmp.gdprGranted) {
             binding.divider.visibility = View.VISIBLE
-            binding.fifthRow.visibility = View.VISIBLE
-            binding.fifthRow.setOnClickListener(this)
+            binding.secondRow.visibility = View.VISIBLE
+            binding.secondRow.setOnClickListener(this)
         }
         val itemSpacing = resources.getDimensionPixelSize(R.dimen.spacing_16dp)
         val grid = binding.recyclerView
@@ -114,9 +115,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             ),
             Triple(R.string.logo, R.drawable.ic_logo, "")
         )
-        val helper = (activity as? AllLovePDFReaderHomeActivity)?.adHelper
+        val helper = (activity as? AllLovePDFReaderHomeActivity)?.scanLauncher
         // A missing helper, or an activity that is not the home activity, counts as disabled.
-        if (helper?.isEnabled != true) {
+        if (helper?.enabled != true) {
             data.removeAt(1)
         }
         binding.recyclerView.adapter = MenuAdapter(data, ToolClickListener(this, 1))
@@ -150,21 +151,20 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         val activity = activity ?: return
         val binding = binding as? LinearColumnBinding ?: return
         when (v) {
-            binding.secondRow -> {
-                AllLovePDFLanguageActivity.Starter.start(activity, null, true, 2)
+            binding.fourthRow -> {
+                AllLovePDFLanguageActivity.start(activity, null, true)
             }
-            binding.firstRow -> {
-                val defaultValue = AllLovePDFFeedbackActivity.DEFAULT_VALUE
+            binding.thirdRow -> {
                 activity.startActivity(Intent(activity, AllLovePDFFeedbackActivity::class.java))
             }
 
-            binding.fourthRow -> {
+            binding.firstRow -> {
                 startActivity(Intent(activity, AllLovePDFAboutActivity::class.java))
             }
 
             // Flips the stored flag and updates the logo, then reads the flag back from MMKV and
             // applies the matching mode.
-            binding.thirdRow -> {
+            binding.fifthRow -> {
                 var isNightMode = KeyValueStore.getBoolean("key_day_night_mode", false)
                 isNightMode = !isNightMode
                 KeyValueStore.putBoolean("key_day_night_mode", isNightMode)
@@ -174,9 +174,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 if (!TextUtils.isEmpty("key_day_night_mode")) {
                     try {
                         if (KeyValueStore.mmkv == null) {
-                            synchronized(StorageInitializer::class.java) {
+                            synchronized(MmkvInitializer::class.java) {
                                 if (KeyValueStore.mmkv == null) {
-                                    StorageInitializer.initialize()
+                                    MmkvInitializer.initialize()
                                     KeyValueStore.mmkv = MMKV.defaultMMKV()
                                 }
                             }
@@ -185,22 +185,22 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         if (store != null) {
                             // If the store is null or the read throws, isNight stays false and day
                             // mode is applied.
-                            isNight = store.c("key_day_night_mode", false)
+                            isNight = store.decodeBool("key_day_night_mode", false)
                         }
                     } catch (e: Throwable) {
                     }
                 }
                 try {
                     // 2 = night mode, 1 = day mode
-                    val currentMode = NightModeManager.getMode()
+                    val currentMode = AppCompatDelegate.getDefaultNightMode()
                     // The mode is only set when it differs from the current one.
                     if (isNight) {
                         if (currentMode != 2) {
-                            NightModeManager.setMode(2)
+                            AppCompatDelegate.setDefaultNightMode(2)
                         }
                     } else {
                         if (currentMode != 1) {
-                            NightModeManager.setMode(1)
+                            AppCompatDelegate.setDefaultNightMode(1)
                         }
                     }
                 } catch (e: java.lang.Exception) {
@@ -210,7 +210,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 }
             }
 
-            binding.fifthRow -> {
+            binding.secondRow -> {
                 toggleFeedbackDialog(true)
 
                 // Hides the loading dialog after 3000 ms. The block waits until the fragment is at
