@@ -62,6 +62,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$B/src/main/AndroidManifest.xml" "${RES[@]}" -I "$FW" \
   --min-sdk-version 24 --target-sdk-version 34 \
   -J "$GEN" -F "$T/resources.ap_"
+# public.xml gives anim and attr swapped type bytes (aapt v1 wants attr as type 1): swap them back
+python3 "$B/build/res-swap-types.py" "$T/resources.ap_" "$GEN/${PKG//.//}/R.java"
 # Library classes read their own <lib.package>.R$type fields. Instead of --extra-packages (a full 2.5 MB R.java
 # per package), emit tiny R classes whose nested classes extend the app's: the JVM resolves getstatic via superclasses.
 APPR=$GEN/${PKG//.//}/R.java

@@ -1,12 +1,15 @@
 package app.databinding;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -94,6 +97,14 @@ public class LayoutsInflateTest {
     assertEquals(2131231319, R.drawable.ic_file_pdf);
     assertEquals(2131165674, R.dimen.doc_item_height);
     assertEquals(2131886355, R.style.BottomSheetDialogStyle);
+    // anim and attr keep the code's type bytes (0x01 and 0x04) although aapt builds them swapped
+    assertEquals(2130772005, R.anim.slide_in_bottom);
+    assertNotNull(AnimationUtils.loadAnimation(themed(), 2130772005));
+    assertArrayEquals(new int[] {2130968775, 2130968777, 2130969342, 2130969422}, R.styleable.attrIds);
+    assertArrayEquals(new int[] {2130969343}, R.styleable.extraAttrIds);
+    TypedArray colors = themed().obtainStyledAttributes(new int[] {R.attr.colorPrimary});
+    assertEquals(0xFFE53935, colors.getColor(0, 0));
+    colors.recycle();
     assertEquals("No network connection",
         RuntimeEnvironment.getApplication().getString(2131820949));
   }
