@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.anim.PageView2
 import app.pdf.AnnotationData
 import app.pdf.AnnotationItem
-import app.pdf.AnnotationWriter
+import app.pdf.createMarkupAnnotation
 import app.pdf.PdfColors
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ class AnnotationCreateJob(private val activity: AllLovePDFPDFReaderActivity) {
         // nothing is created.
         val createdPage: PageView2 = activity.readerView.displayPages
             .firstOrNull { pages ->
-                pages.selectBoxQuads?.isNotEmpty() == true
+                pages.selectBox?.isNotEmpty() == true
             } ?: return
         // Types 8, 9 and 11 pick the markup colour; -1 (no layout) and any other type fall back to
         // the yellow value.
@@ -56,16 +56,16 @@ class AnnotationCreateJob(private val activity: AllLovePDFPDFReaderActivity) {
                 page = pageNum,
                 annotation = null,
                 info = AnnotationData(
-                    annotation = annotation,
+                    colors = annotation,
                     type = layoutType,
-                    text = "",
-                    createDate = createDate,
-                    quads = quads
+                    author = "",
+                    modificationDate = createDate,
+                    quadPoints = quads
                 )
             )
         // With no page adapter the item is null, and the save job still runs with that null.
         val callback = activity.pageAdapter?.let { dataSet ->
-            AnnotationWriter.createMarkupAnnotation(dataSet, annotationItem)
+            dataSet.createMarkupAnnotation(annotationItem)
         }
         // Saving touches views and the scroller, so it runs on the main dispatcher.
         activity.lifecycleScope.launch(Dispatchers.Main) {

@@ -2,7 +2,8 @@ package app.reader
 
 import androidx.lifecycle.lifecycleScope
 import app.pdf.AnnotationItem
-import app.pdf.AnnotationWriter
+import app.pdf.createInkAnnotation
+import app.pdf.createMarkupAnnotation
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,10 +17,10 @@ public class RefreshPageTask(private val activity: AllLovePDFPDFReaderActivity, 
         val annotation = when {
             // Type 15 goes to the ink writer; every other type goes to the markup writer.
             pageItem.type == 15 -> activity.pageAdapter?.let { core ->
-                AnnotationWriter.createInkAnnotation(core, pageItem)
+                core.createInkAnnotation(pageItem)
             }
             else -> activity.pageAdapter?.let { core ->
-                AnnotationWriter.createMarkupAnnotation(core, pageItem)
+                core.createMarkupAnnotation(pageItem)
             }
         }
         // With no open document, or nothing written, nothing is queued or redrawn.

@@ -73,7 +73,7 @@ class AllLovePDFImagePreviewActivity : BaseActivity<CounterViewModel, Constraint
             ref?.let {
                 // The progress bar is made visible (0) before the IO save starts.
                 binder.progressBar.visibility = 0
-                lifecycleScope.launch(Dispatchers.IO, block = SaveLongImageCoroutine(this, it, binder, null))
+                lifecycleScope.launch(Dispatchers.IO) { saveLongImage(it, binder) }
             }
         }, binder.statusText))
     }

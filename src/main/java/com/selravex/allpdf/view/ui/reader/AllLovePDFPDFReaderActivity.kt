@@ -36,11 +36,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import ads.InterstitialAds
-import annot.AnnotSelectLayer
+import app.annotation.AnnotationDrawer as AnnotSelectLayer
 import app.reader.AnnotationEventHandler
-import annot.AnnotationItem
+import app.annotation.AnnotationItem
 import annot.InkPainter
-import annot.TextSelectLayer
+import app.annotation.SelectionHighlighter as TextSelectLayer
 import callback.DialogActionListener
 import app.handlers2.ClickDispatcher
 import cloud.AllLovePDFCloudManager
@@ -76,9 +76,9 @@ import guide.ActionListener
 import app.reader.EditModeListener
 import app.jaldetro.EmailOverlayView
 import app.ui.WeakHandler
-import ink.InkStroke
-import ink.InkStrokeListener
-import ink.ReaderTouchListener
+import app.ink.InkAnnotation
+import app.ink.AnnotationSink
+import app.ink.InkGestureHandler
 import java.io.File
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -91,16 +91,16 @@ import listeners.ShowBarsUpdateListener
 import app.anim.PageAdapter
 import app.anim.PageView2
 import app.anim.PdfDocumentCore
-import pdfview.ReaderViewBase
-import registry.LayerRegistry
-import app.pdf.AnnotationWriter
-import render.ColorUtils
-import render.EditRecord
-import render.InkData
+import app.anim.PdfViewBase
+import overlay.OverlayRegistry
+import app.pdf.AnnotationData
+import app.pdf.AnnotationItem as EditRecord
+import app.pdf.PdfColors
+import app.pdf.createInkAnnotation
 import render.PageRenderer
 import storage.MmkvInitializer
 import app.list.PageThumbAdapter
-import tool.AnnotationTool
+import app.tool.AnnotationTool
 import app.common2.Analytics
 import app.common2.DocType
 import util.KeyValueStore
@@ -116,11 +116,11 @@ import app.reader.OpenPdfUri
 import app.reader.PaddingAnimatorUpdateListener
 import viewer.PageCountObserver
 import app.reader.PdfDrawListener
-import viewer.PdfEditAction
+import app.reader.JaldeTroAction
 import viewer.ProgressObserver
 import app.reader.ReaderAnimatorListener
 import app.reader.ReaderDelayedTask
-import viewer.ReaderView
+import app.reader.ReaderGestureListener as ReaderView
 import viewer.RedoEnabledObserver
 import app.reader.RefreshPagesAction
 import viewer.RenderModeObserver
@@ -143,7 +143,7 @@ import vip.ReaderConfig
  */
 class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewModel>(),
     PageThumbAdapter.OnPageClickListener, WeakHandler.MessageListener, EditModeListener, ActionListener,
-    InkStrokeListener, AnnotationEventHandler {
+    AnnotationSink, AnnotationEventHandler {
     var dataUri: Uri? = null
     var initialPage = 0
     var thumbnailAdapter: PageThumbAdapter? = null
@@ -209,12 +209,12 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         readerView = ReaderView(this)
         // The layer list is shared rather than per view. Entries added here are removed only by
         // the clear in onDestroy.
-        val layers = LayerRegistry.layers
+        val layers = OverlayRegistry.layers
         layers.add(TextSelectLayer())
         // First access of inkPainter, deliberately after readerView is assigned above.
         layers.add(inkPainter)
         layers.add(AnnotSelectLayer(this, this))
-        readerView.setTouchListener(ReaderTouchListener(readerView, this))
+        readerView.setTouchListener(InkGestureHandler(readerView, this))
         readerView.setBackgroundColor(getColor(2131100122))
         pageAdapter?.let { document ->
             readerView.setAdapter(PageAdapter(this, document, ContextCompat.getColor(this, 2131100082)))
@@ -254,7 +254,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
      * not picked up.
      */
     fun showBars() {
-        if (viewModel.currentLayout != PdfEditAction.Main) return
+        if (viewModel.currentTheme != JaldeTroAction.Main) return
 
         val z = binding
         showAnimator?.let {
@@ -295,25 +295,25 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
     override fun onHighlight() {
         binding.pointNumber.visibility = View.GONE
         Analytics.sendEvent("edit_style_click", "backcolor")
-        viewModel.setTool(AnnotationTool.Highlight)
+        viewModel.setLayout(AnnotationTool.Highlight)
     }
 
     override fun onStrikeOut() {
         binding.pointNumber.visibility = View.GONE
         Analytics.sendEvent("edit_style_click", "deleteline")
-        viewModel.setTool(AnnotationTool.StrikeOut)
+        viewModel.setLayout(AnnotationTool.StrikeOut)
     }
 
     override fun onInk() {
         binding.pointNumber.visibility = View.GONE
         // A second tap while ink is already active leaves drawing: the reader returns to viewing
         // mode and the Annot layout. The first tap selects the ink tool.
-        if (viewModel.currentTool == AnnotationTool.Ink) {
-            readerView.setMode(ReaderViewBase.Mode.Viewing)
-            viewModel.setLayout(PdfEditAction.Annot)
+        if (viewModel.currentLayout == AnnotationTool.Ink) {
+            readerView.setMode(PdfViewBase.ViewMode.Viewing)
+            viewModel.setTheme(JaldeTroAction.Annot)
         } else {
             Analytics.sendEvent("edit_style_click", "brush")
-            viewModel.setTool(AnnotationTool.Ink)
+            viewModel.setLayout(AnnotationTool.Ink)
         }
     }
 
@@ -399,7 +399,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                 // Opening the URI and loadDocument both run on IO concurrently; this code does not
                 // order them.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    OpenPdfUri(uri, this@AllLovePDFPDFReaderActivity).run()
+                    OpenPdfUri(uri, this@AllLovePDFPDFReaderActivity).open()
                 }
 
                 val m = viewModel
@@ -467,7 +467,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                 KeyValueStore.putBoolean("CLICK_EDIT_BUTTON", true)
                 Analytics.logEventNoValue("click_edit_button")
 
-                this@AllLovePDFPDFReaderActivity.viewModel.setLayout(PdfEditAction.Annot)
+                this@AllLovePDFPDFReaderActivity.viewModel.setTheme(JaldeTroAction.Annot)
             }
         }
         binding.nightModeIcon.click {
@@ -570,7 +570,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
      */
     override fun onPageSelected(position: Int) {
         this@AllLovePDFPDFReaderActivity.readerView.setDisplayedViewIndex(position)
-        this@AllLovePDFPDFReaderActivity.readerView.refresh()
+        this@AllLovePDFPDFReaderActivity.readerView.refreshViews()
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -593,7 +593,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
 
         val m = viewModel
         m.redoStack.lastOrNull()?.let { record ->
-            record.action = "PUSH"
+            record.mode = "PUSH"
 
             // Redo the step
             m.viewModelScope.launch(Dispatchers.Main) {
@@ -609,7 +609,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
      * measured heights.
      */
     fun hideBars() {
-        if (viewModel.currentLayout != PdfEditAction.Main) return
+        if (viewModel.currentTheme != JaldeTroAction.Main) return
 
         val u = binding
         hideAnimator?.let {
@@ -654,7 +654,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                 // time.
                 override fun onAnimationEnd(s: Animator) {
                     readerReady.set(true)
-                    readerView.offsetY += -toolbarPaddingTop.toFloat()
+                    readerView.offsetY -= toolbarPaddingTop
                     u.bottomBar.visibility = View.GONE
                     viewModel.canEdit = true
                 }
@@ -743,7 +743,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
      * with annotations.
      */
     fun refreshAnnotSelection() {
-        if (this@AllLovePDFPDFReaderActivity.viewModel.currentLayout != PdfEditAction.Annot) {
+        if (this@AllLovePDFPDFReaderActivity.viewModel.currentTheme != JaldeTroAction.Annot) {
             return
         }
 
@@ -808,7 +808,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         this@AllLovePDFPDFReaderActivity.viewModel.refreshSelection()
         this@AllLovePDFPDFReaderActivity.tryShowGuide(true)
         InterstitialAds.show(this@AllLovePDFPDFReaderActivity, "edit_pdf_1", "edit_pdf_2", "convert_pdf") {
-            Analytics.sendEvent("save_edit_op_num", this@AllLovePDFPDFReaderActivity.viewModel.editStack.size.toString())
+            Analytics.sendEvent("save_edit_op_num", this@AllLovePDFPDFReaderActivity.viewModel.undoStack.size.toString())
             val m = viewModel
             val path = filePath ?: ""
             runCatching {
@@ -846,33 +846,33 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
      * Runs on IO. The stroke takes the painter's current color at commit time, not the color it
      * was drawn with.
      */
-    override fun onStrokeCommitted(stroke: InkStroke) {
+    override fun addAnnotation(stroke: InkAnnotation) {
         lifecycleScope.launch(Dispatchers.IO) {
             stroke.color = inkPainter.paint.color
             val page = stroke.page
             // InkData is built under the EditRecord class lock. If construction throws, an empty
             // InkData is used instead.
             val inkData = synchronized(EditRecord::class) {
-                var data: InkData? = null
+                var data: AnnotationData? = null
                 runCatching {
-                    data = InkData(
-                        colors = ColorUtils.toRgb(stroke.color).toList(),
+                    data = AnnotationData(
+                        colors = PdfColors.toComponents(stroke.color).toList(),
                         type = 15,
-                        alpha = 255.0f,
-                        width = stroke.width,
-                        points = stroke.points
+                        opacity = 1.0f,
+                        border = stroke.width,
+                        inkList = stroke.points
                     )
                 }
-                data ?: InkData()
+                data ?: AnnotationData()
             }
-            val record = EditRecord(page, null, ink = inkData)
+            val record = EditRecord(page, null, info = inkData)
             // With no document or a null write result, nothing is recorded or refreshed.
-            val written = pageAdapter?.let { AnnotationWriter.write(it, record) }
+            val written = pageAdapter?.let { it.createInkAnnotation(record) }
             if (written != null) {
                 Analytics.sendEvent("edit_style_use", "brush")
                 // UI work hops back to Main. Only page views showing the written page are redrawn.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    viewModel.pushRecord(written, true)
+                    viewModel.addPendingAnnotation(written, true)
                     for (pageView in readerView.displayPages) {
                         if (pageView.page == written.page) {
                             pageView.refresh()
@@ -903,13 +903,13 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
     override fun delete() {
         binding.pointNumber.visibility = View.GONE
         Analytics.sendEvent("edit_style_click", "underline")
-        viewModel.setTool(AnnotationTool.Underline)
+        viewModel.setLayout(AnnotationTool.Underline)
     }
 
     override fun onCopyText() {
         binding.pointNumber.visibility = View.GONE
         Analytics.sendEvent("edit_style_click", "copy")
-        viewModel.setTool(AnnotationTool.CopyText)
+        viewModel.setLayout(AnnotationTool.CopyText)
     }
 
     override fun onBackPressed() {
@@ -962,7 +962,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         }
 
         tryShowGuide(true)
-        viewModel.setLayout(PdfEditAction.Main)
+        viewModel.setTheme(JaldeTroAction.Main)
     }
 
     /**
@@ -977,8 +977,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         }
 
         val m = viewModel
-        m.editStack.lastOrNull()?.let { record ->
-            record.action = "POP"
+        m.undoStack.lastOrNull()?.let { record ->
+            record.mode = "POP"
 
             // Undo the step
             m.viewModelScope.launch(Dispatchers.Main) {
@@ -997,7 +997,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         binding.giftIcon.animate().cancel()
         binding.hintText.animate().cancel()
         ActivityRunner.clear()
-        LayerRegistry.layers.clear()
+        OverlayRegistry.layers.clear()
 
         Analytics.sendEvent("close_file_type", "PDF")
 

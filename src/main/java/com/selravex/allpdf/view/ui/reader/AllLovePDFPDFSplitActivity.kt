@@ -23,7 +23,7 @@ import app.list.ReorderCallback
 import app.pdf.PageSize
 import app.anim.PdfDocumentCore
 import app.reader.ButtonStateUpdater
-import app.reader.PdfSplitOpenCoroutine
+import app.reader.openPdfSplit
 import app.reader.SplitPasswordDialogListener
 import util.PostRunnable
 
@@ -57,9 +57,9 @@ class AllLovePDFPDFSplitActivity : BaseActivity<CounterViewModel, FramePairBindi
                 uri = data
                 this@AllLovePDFPDFSplitActivity.password = password
 
-                lifecycleScope.launch(
-                    block = PdfSplitOpenCoroutine(this@AllLovePDFPDFSplitActivity, data)
-                )
+                lifecycleScope.launch {
+                    openPdfSplit(this@AllLovePDFPDFSplitActivity, data)
+                }
                 return
             }
         }
