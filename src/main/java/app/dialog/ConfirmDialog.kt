@@ -34,16 +34,16 @@ class ConfirmDialog(
         }
         // id always holds the view being looked up, so the exception names the first missing view.
         var id = 2131362306
-        val positiveButton = w3.b_2.a(2131362306, view) as MaterialButton?
+        val positiveButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362306) as MaterialButton?
         if (positiveButton != null) {
             id = 2131362338
-            val negativeButton = w3.b_2.a(2131362338, view) as MaterialButton?
+            val negativeButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362338) as MaterialButton?
             if (negativeButton != null) {
                 id = 2131363388
-                val titleText = w3.b_2.a(2131363388, view) as AppCompatTextView?
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363388) as AppCompatTextView?
                 if (titleText != null) {
                     id = 2131363389
-                    val messageText = w3.b_2.a(2131363389, view) as AppCompatTextView?
+                    val messageText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363389) as AppCompatTextView?
                     if (messageText != null) {
                         return DialogButtonsBinding(view as LinearLayout, positiveButton, negativeButton, titleText, messageText)
                     }
@@ -54,21 +54,21 @@ class ConfirmDialog(
     }
 
     override fun initViews(view: View) {
-        binding.messageText.text = title
-        binding.titleText.text = message
+        binding!!.dialogTv.text = title
+        binding!!.dialogMessageView.text = message
         // Only messageText is recoloured. Because 0 means "unset", a colour whose int value is 0
         // cannot be applied.
         if (textColor != 0) {
-            binding.messageText.setTextColor(textColor)
+            binding!!.dialogTv.setTextColor(textColor)
         }
         positiveText?.let {
-            binding.positiveButton.text = it
+            binding!!.btnCancel.text = it
         }
         negativeText?.let {
-            binding.negativeButton.text = it
+            binding!!.btnOk.text = it
         }
-        binding.negativeButton.setOnClickListener(this)
-        binding.positiveButton.setOnClickListener(this)
+        binding!!.btnOk.setOnClickListener(this)
+        binding!!.btnCancel.setOnClickListener(this)
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base2.BindingDialogFragment
-import app.base2.DialogListener
+import app.base2.ActionListener
 import app.common2.PermissionChecks
 import app.databinding.DetailBinding
 import app.util.setSystemBarsStyle
@@ -27,11 +27,11 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
 
 /**
- * Reports its clicks to the host activity through DialogListener; back and outside touches cannot
+ * Reports its clicks to the host activity through ActionListener; back and outside touches cannot
  * close it.
  */
-class ConfirmationDialog : BindingDialogFragment(), View.OnClickListener {
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewBinding {
+class ConfirmationDialog : BindingDialogFragment<DetailBinding>(), View.OnClickListener {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DetailBinding {
         // Inflated without attaching so the cast to ConstraintLayout gets the layout root rather
         // than the parent.
         val view = inflater.inflate(2131558757, parent, false)
@@ -75,7 +75,7 @@ class ConfirmationDialog : BindingDialogFragment(), View.OnClickListener {
         // Only a title click or dismissIfShowing closes this dialog.
         isCancelable = false
         context?.let { context ->
-            (binding as DetailBinding?)?.run {
+            binding?.run {
                 // The trailing space separates header and feature; with header "Get" the text is
                 // "Get " and the feature is coloured from index 4.
                 val title = "${getString(R.string.starting_gift_header)} "
@@ -85,9 +85,9 @@ class ConfirmationDialog : BindingDialogFragment(), View.OnClickListener {
                     // colour.
                     append(getString(R.string.starting_gift_feature), span, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
-                messageText.text = builder
-                actionButton.setOnClickListener(this@ConfirmationDialog)
-                titleText.setOnClickListener(this@ConfirmationDialog)
+                infoTitle.text = builder
+                infoSubmit.setOnClickListener(this@ConfirmationDialog)
+                infoKey.setOnClickListener(this@ConfirmationDialog)
             }
         }
     }
@@ -95,14 +95,14 @@ class ConfirmationDialog : BindingDialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.actionButton -> {
-                // A host without DialogListener gets no callback; a title click still dismisses.
-                if (activity is DialogListener) {
-                    (activity as DialogListener).onDialogAction(this@ConfirmationDialog, DialogInterface.BUTTON_POSITIVE)
+                // A host without ActionListener gets no callback; a title click still dismisses.
+                if (activity is ActionListener) {
+                    (activity as ActionListener).onAction(this@ConfirmationDialog, DialogInterface.BUTTON_POSITIVE)
                 }
             }
             R.id.titleText -> {
-                if (activity is DialogListener) {
-                    (activity as DialogListener).onDialogAction(this@ConfirmationDialog, DialogInterface.BUTTON_NEUTRAL)
+                if (activity is ActionListener) {
+                    (activity as ActionListener).onAction(this@ConfirmationDialog, DialogInterface.BUTTON_NEUTRAL)
                 }
             }
             else -> {
