@@ -12,7 +12,7 @@ import app.event.IntValueHolder
 import com.tom_roush.pdfbox.io.IOUtils as IoUtils
 import com.tom_roush.pdfbox.io.MemoryUsageSetting
 import com.tom_roush.pdfbox.multipdf.PDFMergerUtility as OutputHolder
-import app.dispatch2.MenuItem
+import com.selravex.allpdf.view.db.data.DocEntity
 import com.tom_roush.pdfbox.pdmodel.PDDocument as PdfDocument
 
 import java.io.OutputStream
@@ -25,7 +25,7 @@ class PdfMergeCoroutine(
         private val outputUri: Ref.ObjectRef<Uri?>,
         private val inputs: MutableList<PdfDocument>
 ) {
-    suspend fun merge(): MenuItem? {
+    suspend fun merge(): Triple<Uri, DocEntity?, Boolean>? {
         val fileUri = FileStorageUtils.createPdfUri(resolver, fileName)
         // The target URI is published before writing, so the caller sees it even if the merge
         // throws.

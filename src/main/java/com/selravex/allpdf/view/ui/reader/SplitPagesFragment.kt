@@ -20,7 +20,7 @@ import app.binding.ViewFinder
 import app.common2.Analytics
 import app.common2.FileStorageUtils
 import app.databinding.ButtonImagesListBinding
-import app.decoration.GridSpacingDecoration
+import app.widget.GridSpacingDecoration
 import app.dialog.InputDialog
 import app.files.NotificationHelper
 import app.list.PageAdapter
