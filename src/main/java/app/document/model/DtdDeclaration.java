@@ -1,7 +1,5 @@
 package app.document.model;
 
-import android.support.v4.media.c_2;
-
 import java.io.Serializable;
 
 public final class DtdDeclaration {
@@ -26,7 +24,7 @@ public final class DtdDeclaration {
                 sb.append(" ");
                 // The String cast holds because the constructor only ever stores a String as
                 // content.
-                return c_2.n(sb, (String) this.content, ">");
+                return sb.append((String) this.content).append(">").toString();
             default:
                 return super.toString();
         }
