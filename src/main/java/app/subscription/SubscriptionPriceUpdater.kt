@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import app.billing.SubscriptionPlan
-import app.databinding.ToolbarPanelBinding
+import app.databinding.ToolbarPanel
 import com.selravex.allpdf.view.ui.other.subscription.AllLovePDFSubscriptionActivity
 
 class SubscriptionPriceUpdater(
@@ -29,7 +29,7 @@ class SubscriptionPriceUpdater(
         // Panels 2, 3 and 6 swap firstLayout for labelFour; plan 2 shows a string resource, the
         // others "-50%".
         for (planId in intArrayOf(2, 3, 6)) {
-            val panel: ToolbarPanelBinding? = activity.planFor(planId)
+            val panel: ToolbarPanel? = activity.planFor(planId)
             if (panel != null) {
                 panel.firstLayout.visibility = View.GONE
                 val tv: TextView = panel.labelFour
@@ -40,7 +40,7 @@ class SubscriptionPriceUpdater(
         }
 
         for (plan in events) {
-            val panel: ToolbarPanelBinding? = activity.planFor(plan.type)
+            val panel: ToolbarPanel? = activity.planFor(plan.type)
             if (panel != null) {
                 activity.setPlanLabel(panel, plan.type)
                 panel.labelOne.text = plan.price

@@ -34,7 +34,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.databinding.ConstraintRootBinding
 import databinding.EditBarBinding
 import databinding.EmptyUploadBinding
-import app.databinding.ProgressDialogBinding
+import databinding.CloudFilesBinding
 import databinding.StorageTipBinding
 import databinding.StorageUsageBinding
 import app.databinding.TwoTextBinding
@@ -54,7 +54,7 @@ import app.util.ClickThrottle
 import app.files2.FileSubscriptionViewModel
 import app.files2.LoadFileListTask
 
-class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, ProgressDialogBinding>(),
+class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, CloudFilesBinding>(),
     View.OnClickListener, ItemListener, ItemUpdateListener {
 
     var recyclerView: RecyclerView? = null
@@ -117,17 +117,17 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Pro
                 // With nothing selected, delete and restore are both disabled and dimmed to 40%
                 // alpha.
                 if (count == 0) {
-                    binding.editActions.deleteText.alpha = 0.4f
-                    binding.editActions.deleteText.isEnabled = false
+                    binding.editActions.secondText.alpha = 0.4f
+                    binding.editActions.secondText.isEnabled = false
 
-                    binding.editActions.restoreText.alpha = 0.4f
-                    binding.editActions.restoreText.isEnabled = false
+                    binding.editActions.firstText.alpha = 0.4f
+                    binding.editActions.firstText.isEnabled = false
                 } else {
-                    binding.editActions.deleteText.isEnabled = true
-                    binding.editActions.deleteText.alpha = 1f
+                    binding.editActions.secondText.isEnabled = true
+                    binding.editActions.secondText.alpha = 1f
 
-                    binding.editActions.restoreText.isEnabled = true
-                    binding.editActions.restoreText.alpha = 1f
+                    binding.editActions.firstText.isEnabled = true
+                    binding.editActions.firstText.alpha = 1f
                 }
             }
         }
@@ -195,7 +195,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Pro
         }
         viewModel.loading.observe(this) {
             if (it != null) {
-                binding.loadingLayout.layout.visibility = if (it) View.VISIBLE else View.GONE
+                binding.loadingLayout.rootView.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
         viewModel.fileLiveData.observe(this) {
@@ -287,7 +287,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Pro
      * The binding is built by hand. Each required view is looked up and missingView throws if it
      * is absent. Lookups whose result is discarded only check that the view exists.
      */
-    override fun createBinding(): ProgressDialogBinding {
+    override fun createBinding(): CloudFilesBinding {
         val view = layoutInflater.inflate(R.layout.drive_logout_progress_dialog, null, false)
         ViewBindings.findChildViewById<ConstraintLayout>(view, com.appsflyer.R.id.action_bar)
             ?: missingView(view, com.appsflyer.R.id.action_bar)
@@ -393,7 +393,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Pro
             ?: missingView(editBarView, 2131363467)
         val editBar = EditBarBinding(editBarView as LinearLayout, cancelButton, selectAllButton)
 
-        return ProgressDialogBinding(
+        return CloudFilesBinding(
             view as LinearLayout,
             backButton,
             loadingLayout,
@@ -458,8 +458,8 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Pro
         binding.editBar.selectAllButton.setOnClickListener(this)
         binding.editBar.cancelButton.setOnClickListener(this)
 
-        binding.editActions.deleteText.setOnClickListener(this)
-        binding.editActions.restoreText.setOnClickListener(this)
+        binding.editActions.secondText.setOnClickListener(this)
+        binding.editActions.firstText.setOnClickListener(this)
         recyclerView = binding.recyclerView
 
         val layoutManager = WrapLayoutLinearLayoutManager()

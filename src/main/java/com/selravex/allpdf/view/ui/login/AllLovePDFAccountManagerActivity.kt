@@ -68,8 +68,8 @@ class AllLovePDFAccountManagerActivity : BaseActivity<CounterViewModel, ItemActi
             finish()
             return
         }
-        binding.labelText.text = userInfo.email()
-        binding.labelText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.textView.text = userInfo.email()
+        binding.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
             userInfo.planIcon(),
             0,
             0,
@@ -78,8 +78,8 @@ class AllLovePDFAccountManagerActivity : BaseActivity<CounterViewModel, ItemActi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.actionButton.setOnClickListener(this)
-        binding.iconView.setOnClickListener(this)
+        binding.materialButton.setOnClickListener(this)
+        binding.imageButton.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
@@ -88,9 +88,9 @@ class AllLovePDFAccountManagerActivity : BaseActivity<CounterViewModel, ItemActi
         }
 
         when {
-            v == binding.iconView -> finish()
+            v == binding.imageButton -> finish()
 
-            v == binding.actionButton -> {
+            v == binding.materialButton -> {
                 // A failed connectivity query counts as offline and shows the network error toast.
                 val networkAvailable = try {
                     val connectivityManager = getSystemService("connectivity") as ConnectivityManager

@@ -74,7 +74,7 @@ class AllLovePDFAccountRemoveActivity : BaseActivity<CounterViewModel, ItemIconB
         // so it closes.
         val loginAccount = LoginSessionManager.getThirdPartyLogin()
         if (loginAccount != null) {
-            (binding as ItemIconBinding).labelText.text = loginAccount.getDisplayName()
+            (binding as ItemIconBinding).textView.text = loginAccount.getDisplayName()
         } else {
             finish()
         }
@@ -82,8 +82,8 @@ class AllLovePDFAccountRemoveActivity : BaseActivity<CounterViewModel, ItemIconB
 
     override fun initView(savedInstanceState: Bundle?) {
         with(binding as ItemIconBinding) {
-            actionButton.setOnClickListener(this@AllLovePDFAccountRemoveActivity)
-            iconView.setOnClickListener(this@AllLovePDFAccountRemoveActivity)
+            materialButton.setOnClickListener(this@AllLovePDFAccountRemoveActivity)
+            imageButton.setOnClickListener(this@AllLovePDFAccountRemoveActivity)
         }
     }
 
@@ -93,10 +93,10 @@ class AllLovePDFAccountRemoveActivity : BaseActivity<CounterViewModel, ItemIconB
         if (ClickThrottle.isThrottled()) return
 
         with(binding as ItemIconBinding) {
-            if (v == iconView) {
+            if (v == imageButton) {
                 finish()
 
-            } else if (v == actionButton) {
+            } else if (v == materialButton) {
                 // Defaults to offline. Any error while querying connectivity leaves this false and
                 // shows the network toast.
                 var connected = false

@@ -25,7 +25,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.tencent.mmkv.MMKV
 import app.databinding.AllLoveBinding
-import app.databinding.ToolbarPanelBinding
+import app.databinding.ToolbarPanel
 import app.device.DeviceInfo
 import app.dialog.ActionDialog
 import app.dialog.RetainDialogFragment
@@ -282,7 +282,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
         }
     }
 
-    fun setGradientBackground(mRl: RelativeLayout) {
+    fun setGradientBackground(mRl: View) {
         // 定义渐变的颜色数组
         val colors = intArrayOf(
             Color.parseColor("#F95E3E"),
@@ -445,7 +445,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
         return str
     }
 
-    fun planFor(key: Int): ToolbarPanelBinding? {
+    fun planFor(key: Int): ToolbarPanel? {
         return when (key) {
             2 -> binding.planWeek
             3 -> binding.planMonth
@@ -454,8 +454,8 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
         }
     }
 
-    fun setPlanLabel(binding: ToolbarPanelBinding, key: Int) {
-        binding.tvPlanName.text = when (key) {
+    fun setPlanLabel(binding: ToolbarPanel, key: Int) {
+        binding.titleView.text = when (key) {
             2 -> getString(2131821097)
             3 -> getString(2131821096)
             6 -> getString(2131821098)
