@@ -38,6 +38,7 @@ import app.login.AuthResult;
 import app.login.LoginSessionManager;
 import app.ads2.AdPriorityMap;
 import app.ads2.AdsGlobals;
+import app.request.ServerSetting;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -423,7 +424,8 @@ public final class ApiClient {
         headers.put("token", userToken);
 
         cq.d0_2.a_2 requestBuilder = new cq.d0_2.a_2();
-        requestBuilder.d("https://pdf-api.example/pdf/".concat(endPoint));
+        // The app.server setting (ServerSetting) can point this base at another host.
+        requestBuilder.d(ServerSetting.rebase("https://pdf-api.example/pdf/".concat(endPoint)));
         requestBuilder.b("POST", cq.h0_2.a_2.a(content, JSON_MEDIA_TYPE));
 
         for (Map.Entry<String, String> header : headers.entrySet()) {
