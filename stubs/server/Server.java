@@ -438,6 +438,7 @@ public final class Server {
     static Map<String, Object> reply(int code, String msg, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);
+        m.put("success", code == 0);
         m.put("msg", msg);
         if (data != null) m.put("data", data);
         return m;
