@@ -1,6 +1,6 @@
 package doclist;
 
-import ads.AdInfo;
+import app.ads.state.AdState;
 
 import app.common2.Analytics;
 
@@ -9,16 +9,16 @@ import app.common2.Analytics;
  * close.
  */
 public final class ConvertProgressCallback extends Analytics.AdListener2 {
-    public final AdAdapter.DocViewHolder holder;
+    public final DocListAdapter.DocViewHolder holder;
 
-    public ConvertProgressCallback(AdAdapter.DocViewHolder holder) {
+    public ConvertProgressCallback(DocListAdapter.DocViewHolder holder) {
         super(2);
         this.holder = holder;
     }
 
     @Override // app.common2.Analytics.AdListener2
-    public final void onClosed() {
-        AdAdapter.DocViewHolder holder = this.holder;
+    public final void onAdClosed() {
+        DocListAdapter.DocViewHolder holder = this.holder;
         // Reloads only when the holder reports it is not throttled.
         if (!holder.isThrottled()) {
             holder.loadAd(false);
@@ -26,15 +26,15 @@ public final class ConvertProgressCallback extends Analytics.AdListener2 {
     }
 
     @Override // app.common2.Analytics.AdListener2
-    public final void onShown(String placement) {
-        super.onShown(placement);
+    public final void loadAd(String placement) {
+        super.loadAd(placement);
         long currentTimeMillis = System.currentTimeMillis();
         this.holder.lastLoadTime = currentTimeMillis;
     }
 
     @Override // app.common2.Analytics.AdListener2
-    public final void onFailed(int code, AdInfo info, String message) {
-        super.onFailed(code, info, message);
+    public final void reportState(int loadId, AdState state, String placement) {
+        super.reportState(loadId, state, placement);
         // Cleared to 0 on failure, whereas onShown stores the current time.
         this.holder.lastLoadTime = 0L;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.event.ScanSourceFlags
 import com.tencent.mmkv.MMKV
@@ -18,18 +18,18 @@ import docentry.EmptyDocItem
 import app.reader.ReaderConfig
 import app.util.removeWhere
 import app.common2.DocType
-import app.common2.MmkvStore
+import app.common2.KeyValueStore
 import app.databinding.FrameSplitBinding
 import kotlin.math.min
-import app.util2.MmkvInitializer
-import app.ad.GroupMap
+import app.storage.MmkvInitializer
+import app.ad.NativeAdLoader
 
-class DocListAdapter(fragment: n_2, docType: DocType, listener: DocListAdapter2.DocListListener) :
+class DocListAdapter(fragment: FragmentActivity, docType: DocType, listener: DocListAdapter2.DocListListener) :
     DocListAdapter2(fragment, 1, listener) {
     private val autoLabel: String = "auto"
-    private val forciblyLabel: String = "forcibly"
+    val forciblyLabel: String = "forcibly"
     private val adViewType: Int = 1
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
     @JvmField
     var scrollState: Int = 0
     @JvmField
@@ -39,8 +39,8 @@ class DocListAdapter(fragment: n_2, docType: DocType, listener: DocListAdapter2.
     /**
      * Number of documents between ad slots; pendingAdInterval of -1 means no change is waiting.
      */
-    private var adInterval: Int = 8
-    private var pendingAdInterval: Int = -1
+    var adInterval: Int = 8
+    var pendingAdInterval: Int = -1
     /**
      * The view provider is only built on the first ad load.
      */
@@ -54,15 +54,15 @@ class DocListAdapter(fragment: n_2, docType: DocType, listener: DocListAdapter2.
             try {
                 // Double-checked under the initializer's class lock so the shared MMKV is set up
                 // once.
-                if (MmkvStore.mmkv == null) {
+                if (KeyValueStore.mmkv == null) {
                     synchronized(MmkvInitializer::class.java) {
-                        if (MmkvStore.mmkv == null) {
+                        if (KeyValueStore.mmkv == null) {
                             MmkvInitializer.initialize()
-                            MmkvStore.mmkv = MMKV.defaultMMKV()
+                            KeyValueStore.mmkv = MMKV.defaultMMKV()
                         }
                     }
                 }
-                val mmkv = MmkvStore.mmkv
+                val mmkv = KeyValueStore.mmkv
                 if (mmkv != null) {
                     interval = mmkv.decodeInt(key, 8)
                 }
@@ -75,7 +75,7 @@ class DocListAdapter(fragment: n_2, docType: DocType, listener: DocListAdapter2.
     /**
      * Ad holders waiting for the list to be idle and visible before they load.
      */
-    private val attachedHolders = o.d_2<DocViewHolder>()
+    val attachedHolders = androidx.collection.ArraySet<DocViewHolder>()
     private val refreshTask = RefreshAction(this)
 
     override fun replaceItems(list: List<DocItem>) {
@@ -117,7 +117,7 @@ class DocListAdapter(fragment: n_2, docType: DocType, listener: DocListAdapter2.
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocListAdapter2.ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocListAdapter2.DocClass {
         return if (viewType == adViewType) {
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(2131558778, parent, false)
@@ -195,14 +195,14 @@ class DocListAdapter(fragment: n_2, docType: DocType, listener: DocListAdapter2.
         })
     }
 
-    override fun onViewDetachedFromWindow(holder: DocListAdapter2.ItemViewHolder) {
+    override fun onViewDetachedFromWindow(holder: DocListAdapter2.DocClass) {
         super.onViewDetachedFromWindow(holder)
         if (holder is DocListAdapter.DocViewHolder) {
             attachedHolders.remove(holder)
         }
     }
 
-    override fun onViewAttachedToWindow(holder: DocListAdapter2.ItemViewHolder) {
+    override fun onViewAttachedToWindow(holder: DocListAdapter2.DocClass) {
         super.onViewAttachedToWindow(holder)
         if (holder is DocListAdapter.DocViewHolder) {
             val loadThis = scrollState == RecyclerView.SCROLL_STATE_IDLE && visible
@@ -215,14 +215,15 @@ class DocListAdapter(fragment: n_2, docType: DocType, listener: DocListAdapter2.
         private val inflater: LayoutInflater,
         frame: FrameSplitBinding,
     ) :
-        DocListAdapter2.ItemViewHolder(frame), Runnable {
-        private val binding: w3.a_2 = frame
-        private var lastLoadTime: Long = 0
+        DocListAdapter2.DocClass(frame), Runnable {
+        private val binding: androidx.viewbinding.ViewBinding = frame
+        @JvmField
+        var lastLoadTime: Long = 0
 
         private val visibleRect = Rect()
         private val loadCallback = ConvertProgressCallback(this)
 
-        override fun bind(entry: DocItem, index: Int, payloads: MutableList<Any?>) {
+        override fun bind(entry: DocItem, index: Int, payloads: MutableList<Any>) {
             // Without payloads, a bind within 5 s of the last load is skipped; a payload bind
             // resets the timer to force a load.
             if (payloads.isEmpty() && isThrottled()) return
@@ -282,10 +283,10 @@ class DocListAdapter(fragment: n_2, docType: DocType, listener: DocListAdapter2.
                     return false
                 }
                 val ad = if (ready) null else
-                    GroupMap.buildHelper(
-                        this@DocListAdapter.fragment,
+                    NativeAdLoader.loadNativeAd(
+                        this@DocListAdapter.activity,
                         contextMustBe,
-                        helper.value as GroupMap.NativeViewProvider,
+                        helper.value as NativeAdLoader.NativeViewProvider,
                         "filelist",
                         adBuilt,
                         loadCallback

@@ -42,7 +42,7 @@ import java.util.Set;
 public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocClass> {
     public final FragmentActivity activity;
     public final SimpleDateFormat dateFormat;
-    public final ArrayList items;
+    public final ArrayList<DocItem> items;
     public final DocListListener listener;
     public int selectedCount;
     public boolean selectionMode;
@@ -56,19 +56,19 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
         // The date pattern uses the locale in effect at construction. A later locale change is not
         // applied here.
         this.dateFormat = new SimpleDateFormat("MM/dd/yyyy", fragmentActivity.getResources().getConfiguration().locale);
-        this.items = new ArrayList();
+        this.items = new ArrayList<>();
     }
 
     /**
      * Returns a new list. Selection state lives on each DocItem.
      */
-    public final ArrayList getSelectedItems() {
-        ArrayList arrayList = this.items;
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+    public final ArrayList<DocItem> getSelectedItems() {
+        ArrayList<DocItem> arrayList = this.items;
+        ArrayList<DocItem> arrayList2 = new ArrayList<>();
+        Iterator<DocItem> it = arrayList.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            if (((DocItem) next).selected) {
+            DocItem next = it.next();
+            if (next.selected) {
                 arrayList2.add(next);
             }
         }
@@ -132,7 +132,7 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
      * does.
      */
     public void replaceItems(List<? extends DocItem> list) {
-        ArrayList arrayList = this.items;
+        ArrayList<DocItem> arrayList = this.items;
         arrayList.clear();
         arrayList.addAll(list);
     }
@@ -140,7 +140,7 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
     /**
      * The mode is set before notifying, so the rebind uses the new mode.
      */
-    public void setItemsAndMode(List newItems, int newViewMode) {
+    public void setItemsAndMode(List<? extends DocItem> newItems, int newViewMode) {
         this.viewMode = newViewMode;
         replaceItems(newItems);
         notifyDataSetChanged();
@@ -192,9 +192,9 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
         public DocItemViewHolder(ItemFileBinding itemFileBinding) {
             super(itemFileBinding);
             this.binding = itemFileBinding;
-            itemFileBinding.itemLayout.setOnClickListener(this);
-            this.binding.moreIcon.setOnClickListener(this);
-            this.binding.bookmarkIcon.setOnClickListener(this);
+            itemFileBinding.group.setOnClickListener(this);
+            this.binding.previewView.setOnClickListener(this);
+            this.binding.icBg.setOnClickListener(this);
             // The long-click listener is attached once, using the mode at holder creation. A later
             // mode change does not add or remove it.
             if (DocListAdapter2.this.viewMode == 6) {
@@ -206,18 +206,18 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
         public final void bind(DocItem item, int position, List<Object> payloads) {
             int drawableColor;
             ItemFileBinding itemFileBinding = this.binding;
-            itemFileBinding.nameText.setText(item.label);
+            itemFileBinding.moreRenameView.setText(item.label);
             DocEntity docEntity = item.entity;
             docEntity.isLock();
-            int iconRes = FileOpenUtils.getIconRes(docEntity.getDocType());
-            itemFileBinding.typeIcon.setImageResource(iconRes);
+                        int iconRes = FileOpenUtils.getIconRes(docEntity.getDocType());
+            itemFileBinding.itemImage.setImageResource(iconRes);
             FragmentActivity activity = DocListAdapter2.this.activity;
             // mutate() limits the tint to this row.
             Drawable drawable = ContextCompat.getDrawable(activity, 2131231677);
             if (drawable instanceof GradientDrawable) {
                 drawableColor = FileOpenUtils.getDrawableColor(DocListAdapter2.this.activity, docEntity.getDocType());
-                ((GradientDrawable) drawable.mutate()).setColor(b0.a_2.c(drawableColor, 25));
-                itemFileBinding.iconLayout.setBackground(drawable);
+                ((GradientDrawable) drawable.mutate()).setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(drawableColor, 25));
+                itemFileBinding.itemRoot.setBackground(drawable);
             }
             String format = DocListAdapter2.this.dateFormat.format(Long.valueOf(docEntity.getDate()));
             Set<String> set = FileTypes.PDF_EXTENSIONS;
@@ -227,36 +227,36 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
             sb.append("   ");
             sb.append(formatFileSize);
             String sb2 = sb.toString();
-            itemFileBinding.infoText.setText(sb2);
+            itemFileBinding.sizeTextView.setText(sb2);
             // The divider shows on every row but the last. With 4 items, rows 0–2 show it and row
             // 3 hides it.
-            itemFileBinding.divider.setVisibility(position < DocListAdapter2.this.getItemCount() - 1 ? 0 : 8);
+            itemFileBinding.coverView.setVisibility(position < DocListAdapter2.this.getItemCount() - 1 ? 0 : 8);
             // Selection mode returns early, so none of the mode-specific controls below are
             // applied.
             if (DocListAdapter2.this.selectionMode) {
-                itemFileBinding.moreIcon.setVisibility(8);
-                itemFileBinding.bookmarkIcon.setVisibility(8);
-                itemFileBinding.selectIcon.setVisibility(0);
-                itemFileBinding.selectIcon.setSelected(item.selected);
+                itemFileBinding.previewView.setVisibility(8);
+                itemFileBinding.icBg.setVisibility(8);
+                itemFileBinding.moreView.setVisibility(0);
+                itemFileBinding.moreView.setSelected(item.selected);
                 return;
             }
             // In modes 5 and 7, moreIcon's visibility is not set here, so it keeps its previous
             // value.
             if (DocListAdapter2.this.viewMode != 5 && DocListAdapter2.this.viewMode != 7) {
-                itemFileBinding.moreIcon.setVisibility(0);
+                itemFileBinding.previewView.setVisibility(0);
             }
             if (DocListAdapter2.this.viewMode == 6) {
-                itemFileBinding.moreIcon.setImageResource(2131231286);
-                itemFileBinding.bookmarkIcon.setVisibility(8);
-                itemFileBinding.selectIcon.setVisibility(0);
-                itemFileBinding.selectIcon.setImageResource(2131231315);
+                itemFileBinding.previewView.setImageResource(2131231286);
+                itemFileBinding.icBg.setVisibility(8);
+                itemFileBinding.moreView.setVisibility(0);
+                itemFileBinding.moreView.setImageResource(2131231315);
             } else {
-                itemFileBinding.selectIcon.setVisibility(8);
+                itemFileBinding.moreView.setVisibility(8);
                 if (DocListAdapter2.this.viewMode == 5 || DocListAdapter2.this.viewMode == 7) {
-                    itemFileBinding.bookmarkIcon.setVisibility(8);
+                    itemFileBinding.icBg.setVisibility(8);
                 } else {
-                    itemFileBinding.bookmarkIcon.setVisibility(0);
-                    itemFileBinding.bookmarkIcon.setSelected(docEntity.getBookmark() == 1);
+                    itemFileBinding.icBg.setVisibility(0);
+                    itemFileBinding.icBg.setSelected(docEntity.getBookmark() == 1);
                 }
             }
         }
@@ -278,7 +278,7 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
             DocListListener docListListener = DocListAdapter2.this.listener;
             if (id == 2131362701) {
                 // Flips the icon first, then reports the new state.
-                ImageView imageView = this.binding.bookmarkIcon;
+                ImageView imageView = this.binding.icBg;
                 imageView.setSelected(!imageView.isSelected());
                 if (docListListener != null) {
                     docListListener.onSelectChanged(docItem.entity, imageView.isSelected());
@@ -327,7 +327,7 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
             if (bindingAdapterPosition < 0 || bindingAdapterPosition >= DocListAdapter2.this.items.size()) {
                 return false;
             }
-            itemTouchHelper.s(this);
+            itemTouchHelper.startDrag(this);
             return true;
         }
     }

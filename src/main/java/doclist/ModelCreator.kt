@@ -1,9 +1,9 @@
 package doclist
 
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity
 import app.ad.CompactNativeViewFactory
 
-class ModelCreator(private val fragment: n_2, adapter: DocListAdapter) : () -> Any {
+class ModelCreator(private val fragment: FragmentActivity, adapter: DocListAdapter) : () -> Any {
     /**
      * Builds a new CompactNativeViewFactory for the fragment on every call.
      */

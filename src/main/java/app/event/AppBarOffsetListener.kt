@@ -3,7 +3,6 @@ package app.event
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.databinding.ActivityHomeBinding
-import app.databinding.FragmentDocListBinding
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity
 import com.selravex.allpdf.view.ui.widget.HideBottomBehavior
 import com.google.android.material.appbar.AppBarLayout
@@ -16,15 +15,15 @@ import kotlin.math.abs
 class AppBarOffsetListener(
     private val activity: AllLovePDFReaderHomeActivity,
     private val binding: ActivityHomeBinding
-) : AppBarLayout.a_2 {
+) : AppBarLayout.OnOffsetChangedListener {
 
     private var lastOffset = 0
 
-    override fun a(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         if (appBarLayout == null) return
         // In select mode only the offset is tracked, so the next delta starts from the current
         // position.
-        if (activity.selectMode) {
+        if (activity.selectionMode) {
             lastOffset = verticalOffset
             return
         }
@@ -40,7 +39,7 @@ class AppBarOffsetListener(
         when {
             // Reveal while expanding and within 120 px of fully expanded.
             distance > 0 && verticalOffset > -120 -> {
-                val bar = b.bottomBar
+                val bar = b.bottomNavContainer
                 // A behavior exists only when the bar is a direct CoordinatorLayout child;
                 // otherwise nothing slides.
                 val behavior = if (bar.parent is CoordinatorLayout) {
@@ -49,24 +48,24 @@ class AppBarOffsetListener(
                     null
                 }
                 behavior?.slideUp(bar)
-                if (m.fabEnabled) { (m.activity.binding as ActivityHomeBinding).fabScan.show() }
+                if (m.enabled) { (m.activity.binding as ActivityHomeBinding).fabScan.show() }
             }
 
             else -> {
-                val f = activity.docsFragment
+                val f = activity.homeFragment
                 // Whether the current list holds more items than fit on screen
                 val hasPage = if(f!=null){
                     val s = b.topBar
-                    val t = f.currentListFragment()
+                    val t = f.currentPage()
                     if(t!=null){
-                        val ad = t.binding as FragmentDocListBinding?
+                        val ad = t.binding
                         if(ad!=null){
                             val adapter = t.adapter
                             val size = adapter?.itemCount?:0
                             if(size>0){
                                 val ph = s.measuredHeight
                                 if(ph>0){
-                                    val vh = ad.listContainer.measuredHeight
+                                    val vh = ad.root.measuredHeight
                                     if(vh>0){
                                         // Item height is read once and cached on the fragment.
                                         if (t.itemHeight == 0) {
@@ -100,8 +99,7 @@ class AppBarOffsetListener(
                     false -> { activity.setAppBarScrollEnabled(false) }
                     else -> {
                         val localEdit = when {
-                            activity.selectMode -> false
-                            activity.searchMode -> false
+                            activity.selectionMode -> false
                             else -> true
                         }
                         activity.setAppBarScrollEnabled(localEdit)
@@ -112,14 +110,14 @@ class AppBarOffsetListener(
                         ) {
                             return
                         } else {
-                            val bar = b.bottomBar
+                            val bar = b.bottomNavContainer
                             val behavior = if (bar.parent is CoordinatorLayout) {
                                 (bar.layoutParams as CoordinatorLayout.LayoutParams).behavior as? HideBottomBehavior<View>
                             } else {
                                 null
                             }
                             behavior?.slideDown(bar)
-                            if (m.fabEnabled) { (m.activity.binding as ActivityHomeBinding).fabScan.hide() }
+                            if (m.enabled) { (m.activity.binding as ActivityHomeBinding).fabScan.hide() }
                         }
                     }
                 }

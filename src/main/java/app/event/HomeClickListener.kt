@@ -6,7 +6,7 @@ import app.R
 import app.util.ClickThrottle
 import app.common2.Analytics
 import app.common2.ShareUtils
-import app.databinding.MainScreenBinding
+import app.databinding.ActivityHomeBinding
 import app.favorite.EntityRefreshCoroutine
 import app.favorite.HomeViewModel
 import app.login.LoginSessionManager
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 
 // Click handler for the reader home screen: search, subscription, account, cloud files,
 // selection mode and the actions on selected documents (select all, delete, share, merge).
-class HomeClickListener(private val activity: AllLovePDFReaderHomeActivity, private val homeModel: MainScreenBinding) : View.OnClickListener {
+class HomeClickListener(private val activity: AllLovePDFReaderHomeActivity, private val homeModel: ActivityHomeBinding) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // Rapid repeat taps are dropped, and so are taps that arrive while the activity is
@@ -45,12 +45,12 @@ class HomeClickListener(private val activity: AllLovePDFReaderHomeActivity, priv
                 Analytics.sendEvent("enter_vip_page_source", "home")
                 AllLovePDFSubscriptionActivity.start(activity, "home")
             }
-            R.id.favorites_select_all -> AllLovePDFReaderHomeActivity.updateSelectionMode(activity, true)
-            R.id.favorites_select_cancel -> AllLovePDFReaderHomeActivity.updateSelectionMode(activity, false)
+            R.id.favorites_select_all -> AllLovePDFReaderHomeActivity.setSelectionMode(activity, true)
+            R.id.positiveButton -> AllLovePDFReaderHomeActivity.setSelectionMode(activity, false)
             R.id.favorites_select_memu_all -> {
                 // The new state is the opposite of the select-all view's current state. It is
                 // applied to every item, so a partial selection becomes all selected or none.
-                val next = !homeModel.firstInclude.selectAllView.isSelected
+                val next = !homeModel.selectionTopBar.ivSelectAll.isSelected
                 val home = activity.homeFragment
                 val favorites = home?.currentPage()
                 // A page with no context is skipped.
@@ -66,7 +66,7 @@ class HomeClickListener(private val activity: AllLovePDFReaderHomeActivity, priv
                     }
                 }
                 // The select-all view is toggled even when no page or adapter was found.
-                homeModel.firstInclude.selectAllView.setSelected(next)
+                homeModel.selectionTopBar.ivSelectAll.setSelected(next)
             }
             R.id.favorites_select_menu_delete -> {
                 val home = activity.homeFragment
@@ -80,11 +80,11 @@ class HomeClickListener(private val activity: AllLovePDFReaderHomeActivity, priv
                             entities.add(item.entity)
                         }
                         // This cast throws if the page's view model is not a HomeViewModel.
-                        val vm = favorites.getViewModel() as HomeViewModel
+                        val vm = favorites.viewModel
                         // Deletion runs on the IO dispatcher in the view model's scope, so it is
                         // tied to that view model's lifetime.
                         vm.viewModelScope.launch(Dispatchers.IO) {
-                            EntityRefreshCoroutine(entities, vm)
+                            EntityRefreshCoroutine(entities, vm).run()
                         }
                     }
                 }
@@ -101,7 +101,7 @@ class HomeClickListener(private val activity: AllLovePDFReaderHomeActivity, priv
                             val files = ArrayList<File>(selected.size)
                             for (item in selected) {
                                 // With nothing selected, an empty list is passed to shareFiles.
-                                files.add(File(item.entity.getPath()))
+                                files.add(File(item.entity.path))
                             }
                             ShareUtils.shareFiles(ctx, files)
                         }
@@ -121,7 +121,7 @@ class HomeClickListener(private val activity: AllLovePDFReaderHomeActivity, priv
                             val selected = adapter.getSelectedItems()
                             val ids = ArrayList<Long>(selected.size)
                             for (item in selected) {
-                                ids.add(item.entity.getId())
+                                ids.add(item.entity.id)
                             }
                             val intent = Intent(ctx, AllLovePDFMergeActivity::class.java)
                                 .putExtra("key_ids", ids.toLongArray())

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.databinding.MainScreenBinding;
+import app.databinding.ActivityHomeBinding;
 import app.favorite.DocumentListFragment;
 import app.favorite.HomeFragment;
 
@@ -37,25 +37,25 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
         // it is overwritten with the new state.
         boolean wasOtherPage = activity.pendingSplash;
         activity.pendingSplash = otherPage;
-        MainScreenBinding binding = (MainScreenBinding) activity.getBinding();
-        binding.headerLayout.setVisibility(!otherPage ? 0 : 8);
-        binding.titleText.setVisibility(otherPage ? 0 : 8);
-        AppBarLayout appBarLayout = binding.appBar;
-        View fabButton = binding.fabButton;
-        View divider = binding.secondDivider;
+        ActivityHomeBinding binding = (ActivityHomeBinding) activity.getBinding();
+        binding.searchLayout.setVisibility(!otherPage ? 0 : 8);
+        binding.tvTitle.setVisibility(otherPage ? 0 : 8);
+        AppBarLayout appBarLayout = binding.appBarLayout;
+        View fabButton = binding.fabScan;
+        View divider = binding.dividerBottom;
         if (otherPage) {
             // Remember what was shown so it can be restored on the first page
             this.dividerWasVisible = divider.getVisibility() == 0;
             divider.setVisibility(8);
             this.fabWasVisible = fabButton.getVisibility() == 0;
             fabButton.setVisibility(8);
-            appBarLayout.d(true, false, true);
-            AllLovePDFReaderHomeActivity.setBottomBarHidden(activity, false);
+            appBarLayout.setExpanded(true, false);
+            AllLovePDFReaderHomeActivity.setBottomBarHideEnabled(activity, false);
         } else {
             // The app bar call is repeated only when coming back from another page, not when page
             // 0 is selected again.
             if (wasOtherPage) {
-                appBarLayout.d(true, false, true);
+                appBarLayout.setExpanded(true, false);
             }
             // Divider and FAB are restored only if still hidden; the saved flags start false, so
             // nothing reappears unless another page was visited first.

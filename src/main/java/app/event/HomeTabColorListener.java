@@ -7,11 +7,11 @@ import androidx.core.content.ContextCompat;
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import app.databinding.MainScreenBinding;
+import app.databinding.ActivityHomeBinding;
 
-public final class HomeTabColorListener implements TabLayout.d_2 {
+public final class HomeTabColorListener implements TabLayout.OnTabSelectedListener {
     public final AllLovePDFReaderHomeActivity activity;
-    public final MainScreenBinding binding;
+    public final ActivityHomeBinding binding;
 
 
     /**
@@ -19,12 +19,12 @@ public final class HomeTabColorListener implements TabLayout.d_2 {
      * than 0 to 3 falls back to the colour used for unselected tabs.
      */
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
             AllLovePDFReaderHomeActivity activity = this.activity;
             Context context = activity.getBaseContext();
             int colorRes;
-            switch (tab.d) {
+            switch (tab.getPosition()) {
                 case 0: {
                     colorRes = 2131100125;
                     break;
@@ -48,7 +48,7 @@ public final class HomeTabColorListener implements TabLayout.d_2 {
             }
             int color = ContextCompat.getColor(context, colorRes);
 
-            this.binding.customTabLayout.setSelectedTabIndicatorColor2(color);
+            this.binding.docTypeTabLayout.setSelectedTabIndicatorColor(color);
 
             activity.setTabTextColor(tab, color);
         }
@@ -58,16 +58,16 @@ public final class HomeTabColorListener implements TabLayout.d_2 {
      * The deselected tab's text is reset to the same fallback colour used for indexes beyond 3.
      */
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         AllLovePDFReaderHomeActivity activity = this.activity;
         activity.setTabTextColor(tab, ContextCompat.getColor(activity.getBaseContext(), 2131100127));
     }
 
     @Override
-    public final void c() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
-    public HomeTabColorListener(AllLovePDFReaderHomeActivity activity, MainScreenBinding binding) {
+    public HomeTabColorListener(AllLovePDFReaderHomeActivity activity, ActivityHomeBinding binding) {
         this.activity = activity;
         this.binding = binding;
     }

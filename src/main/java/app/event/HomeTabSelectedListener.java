@@ -3,10 +3,10 @@ package app.event;
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import app.databinding.MainScreenBinding;
+import app.databinding.ActivityHomeBinding;
 import app.favorite.HomeFragment;
 
-public final class HomeTabSelectedListener implements TabLayout.d_2 {
+public final class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final AllLovePDFReaderHomeActivity activity;
 
 
@@ -14,23 +14,23 @@ public final class HomeTabSelectedListener implements TabLayout.d_2 {
      * Reacts only to a non-null tab; the other two callbacks do nothing.
      */
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
             AllLovePDFReaderHomeActivity activity = this.activity;
             try {
                 // Stay time is reported for the page being left before selectedTab is overwritten
                 // with the new position.
-                activity.reportPageStayTime();
-                int position = tab.d;
+                activity.reportTabStayTime();
+                int position = tab.getPosition();
                 activity.selectedTab = position;
                 // Position 1 gives filter 2, position 2 gives filter 3, any other non-3 position
                 // keeps 1; position 3 switches the pager to item 1 and sets no filter.
                 int filterType = 1;
                 if (position == 3) {
-                    ((MainScreenBinding) activity.getBinding()).viewPager.setCurrentItem(1);
-                    ((MainScreenBinding) activity.getBinding()).appBar.setBackgroundResource(2131100121);
+                    ((ActivityHomeBinding) activity.getBinding()).viewPager.setCurrentItem(1);
+                    ((ActivityHomeBinding) activity.getBinding()).appBarLayout.setBackgroundResource(2131100121);
                 } else {
-                    ((MainScreenBinding) activity.getBinding()).viewPager.setCurrentItem(0);
+                    ((ActivityHomeBinding) activity.getBinding()).viewPager.setCurrentItem(0);
                     if (position != 1) {
                         if (position == 2) {
                             filterType = 3;
@@ -52,11 +52,11 @@ public final class HomeTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     public HomeTabSelectedListener(AllLovePDFReaderHomeActivity activity) {

@@ -3,7 +3,7 @@ package app.event;
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import app.databinding.MainScreenBinding;
+import app.databinding.ActivityHomeBinding;
 
 /**
  * Selects the tab at position on the activity's tab layout; does nothing if no such tab exists or
@@ -16,17 +16,17 @@ public final class SelectTabRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TabLayout.g_2 tabAt = ((MainScreenBinding) this.activity.getBinding()).customTabLayout.h(this.position);
+        TabLayout.Tab tabAt = ((ActivityHomeBinding) this.activity.getBinding()).docTypeTabLayout.getTabAt(this.position);
         if (tabAt != null) {
-            TabLayout tabLayout = tabAt.g;
+            TabLayout tabLayout = tabAt.parent;
             if (tabLayout == null) {
                 // A found tab whose g is null is treated as an error, not skipped.
                 throw new IllegalArgumentException("Tab not attached to a TabLayout");
             }
             int selectedPosition = tabLayout.getSelectedTabPosition();
-            boolean selected = selectedPosition != -1 && selectedPosition == tabAt.d;
+            boolean selected = selectedPosition != -1 && selectedPosition == tabAt.getPosition();
             if (!selected) {
-                tabAt.a();
+                tabAt.select();
             }
         }
     }

@@ -59,6 +59,8 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
     var filterMode = 1
     var paused = false
     var callback: HomeFragment.HomeCallback? = null
+    /** Height of one list row, read once from the dimension resource when first needed. */
+    var itemHeight = 0
     @JvmField
     var selectionMode = false
     override fun onMoreClick(entity: DocEntity, position: Int) {
@@ -99,14 +101,14 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
             adapter?.setItemsAndMode(items, filterMode)
             setEmptyState((adapter?.getItemCount() ?: 0) == 0)
         }))
-        vm.recentDocuments.observe(this, ReaderObserver(3) { docs: List<DocItem> ->
+        vm.recentDocuments.observe(this, ReaderObserver(3) { docs: List<DocEntity> ->
             val adp = adapter
             if (adp != null) {
                 val items = adp.items
                 // updateItems gets a copy only when rows were removed, but the list is redrawn on
                 // every emission.
                 if (items.removeMatching(DocOrAdFilter(docs))) {
-                    adp.updateItems(ArrayList(items))
+                    adp.replaceItems(ArrayList(items))
                 }
                 adp.notifyDataSetChanged()
             }
@@ -194,7 +196,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
                     // Refreshes positions 1, 1 + (adInterval + 1), and so on, if the layout
                     // manager returns a view for them; with adInterval 4 that is 1, 6, 11.
                     for (pos in 1 until n step interval) {
-                        if (rv.layoutManager?.s(pos) != null) {
+                        if (rv.layoutManager?.findViewByPosition(pos) != null) {
                             adp.notifyItemChanged(pos)
                         }
                     }
@@ -211,7 +213,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
                 adp.attachedHolders.clear()
                 val items = adp.items
                 if (items.removeMatching(AdFilter)) {
-                    adp.updateItems(ArrayList(items))
+                    adp.replaceItems(ArrayList(items))
                 }
                 adp.notifyDataSetChanged()
             }
@@ -312,7 +314,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
             entity.date,
             hasPwd,
             false,
-            DocumentFileOptionsDialogClickListener(position, entity, this, hasPwd)
+            FileOptionsClickListener(position, entity, this, hasPwd)
         ).show(childFragmentManager)
     }
 
@@ -321,7 +323,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
         private val entity: DocEntity,
         private val position: Int
     ) : InputDialog.InputListener {
-        override fun onRenameConfirmed(dialog: InputDialog, which: Int, text: String?) {
+        override fun onInput(dialog: InputDialog, which: Int, text: String?) {
             // Any button other than this id closes the dialog without renaming.
             if (which != 2131362326) {
                 dialog.dismiss()
@@ -385,7 +387,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
     ) : () -> Unit {
         override fun invoke() {
             val fileSize = File(entity.path).length()
-            val rangeLabel = FileSizeUtil.getSizeRangeLabel(fileSize)
+            val rangeLabel = FileSizeUtil.sizeRangeLabel(fileSize)
             // This event is sent before the size check, so oversized files are counted too.
             // "upload_file_btn_from" is sent only for files that pass.
             Analytics.sendEvent("upload_file_btn_click", rangeLabel)

@@ -32,7 +32,6 @@ public final class TabFragmentListener implements TabLayoutHelper.TabSelectionLi
     public final Fragment createFragment(int i) {
         // i must be a valid index into docTypes, or this throws ArrayIndexOutOfBoundsException.
         DocType docType = this.host.docTypes[i];
-        int initial = DocumentListFragment.initialPosition;
         DocumentListFragment documentListFragment = new DocumentListFragment();
         Bundle bundle = new Bundle();
         // The type is stored by enum name, so whoever reads it must resolve it by that same name.

@@ -5,7 +5,6 @@ import android.os.Environment
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.permission.ConsentCallback
 
 /**
  * 存储权限检查。
@@ -20,7 +19,7 @@ object StoragePermissions {
 
     /**
      * 登记回调并检查存储权限，结果通过
-     * callback.onResult(已授权, 是否需说明理由, false, 未授权) 返回。
+     * callback(已授权, 是否需说明理由, false, 未授权) 返回。
      *
      * @param activity         用于检查权限的宿主
      * @param permissionResult 保存回调并持有发起请求的动作
@@ -29,8 +28,8 @@ object StoragePermissions {
     @JvmStatic
     fun requestStoragePermission(
         activity: FragmentActivity,
-        permissionResult: PermissionResult<Any?>,
-        callback: ConsentCallback
+        permissionResult: PermissionResult<(Boolean, Boolean, Boolean, Boolean) -> Unit>,
+        callback: (Boolean, Boolean, Boolean, Boolean) -> Unit
     ) {
         // The callback is stored on permissionResult before any result is reported.
         permissionResult.result = callback
@@ -38,17 +37,17 @@ object StoragePermissions {
             val granted = Environment.isExternalStorageManager()
             // On API 30+ only all-files access counts. The second argument is always true here,
             // and the last one is always the opposite of granted.
-            callback.onResult(granted, true, false, !granted)
+            callback(granted, true, false, !granted)
         } else {
             val permission = "android.permission.WRITE_EXTERNAL_STORAGE"
             var isGranted = false
             if (activity != null) {
                 val checkResult = try {
                     // checkSelfPermission is used only from API 26; below that the check goes
-                    // through y.c_2.c.
+                    // through PermissionChecker.
                     val selfPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     if (selfPermission) ContextCompat.checkSelfPermission(activity, permission)
-                    else y.c_2.c(activity, permission)
+                    else androidx.core.content.PermissionChecker.checkSelfPermission(activity, permission)
                 } catch (e: Exception) {
                     // Any exception in the check becomes -1, the same as denied.
                     e.printStackTrace()
@@ -58,7 +57,7 @@ object StoragePermissions {
                 isGranted = checkResult == 0
             }
             // 未授权时同时传回是否应向用户说明理由
-            callback.onResult(
+            callback(
                 isGranted,
                 if (isGranted) false else ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE"),
                 false,

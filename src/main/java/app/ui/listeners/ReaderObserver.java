@@ -2,11 +2,7 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudFilesActivity;
-import com.selravex.allpdf.view.ui.reader.AllLovePDFDocScannerResultActivity;
-import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 
-import app.favorite.DocumentListFragment;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,17 +23,13 @@ public final class ReaderObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int kind = this.kind;
         Function1 callback = this.callback;
-        // Each variant touches its owner's static field before forwarding the value.
         switch (kind) {
             case 0: {
-                int defaultIndex = AllLovePDFCloudFilesActivity.defaultIndex;
                 callback.invoke(obj);
                 return;
             }
             case 1: {
-                int defaultIndex = AllLovePDFCloudFilesActivity.defaultIndex;
                 callback.invoke(obj);
                 return;
             }
@@ -45,22 +37,18 @@ public final class ReaderObserver implements Observer {
                 callback.invoke(obj);
                 return;
             case 3: {
-                int initialPosition = DocumentListFragment.initialPosition;
                 callback.invoke(obj);
                 return;
             }
             case 4: {
-                int defaultResult = AllLovePDFDocScannerResultActivity.DEFAULT_RESULT;
                 callback.invoke(obj);
                 return;
             }
             case 5: {
-                int unusedFlag = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
                 callback.invoke(obj);
                 return;
             }
             default: {
-                int unusedFlag = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
                 callback.invoke(obj);
                 return;
             }

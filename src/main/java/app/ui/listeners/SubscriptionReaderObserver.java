@@ -2,14 +2,9 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudFilesActivity;
-import com.selravex.allpdf.view.ui.other.subscription.AllLovePDFSubscriptionActivity;
-import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 
 import kotlin.jvm.functions.Function1;
 
-import app.cloud.download.UploadProgressDialogFragment;
-import app.favorite.DocumentListFragment;
 
 /**
  * LiveData observer whose kind selects a variant; every variant passes the received value, even
@@ -28,37 +23,29 @@ public final class SubscriptionReaderObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int kind = this.kind;
         Function1 callback = this.callback;
-        // Each variant touches its owner's static field before forwarding the value.
         switch (kind) {
             case 0: {
-                int defaultIndex = AllLovePDFCloudFilesActivity.defaultIndex;
                 callback.invoke(obj);
                 return;
             }
             case 1: {
-                int defaultIndex = UploadProgressDialogFragment.DEFAULT_INDEX;
                 callback.invoke(obj);
                 return;
             }
             case 2: {
-                int initialPosition = DocumentListFragment.initialPosition;
                 callback.invoke(obj);
                 return;
             }
             case 3: {
-                int defaultIndex = AllLovePDFSubscriptionActivity.defaultIndex;
                 callback.invoke(obj);
                 return;
             }
             case 4: {
-                int unusedFlag = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
                 callback.invoke(obj);
                 return;
             }
             default: {
-                int unusedFlag = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
                 callback.invoke(obj);
                 return;
             }

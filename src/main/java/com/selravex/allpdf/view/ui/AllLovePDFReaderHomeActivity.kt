@@ -51,6 +51,7 @@ import app.event.CancelScanClickListener
 import app.event.DeepLinkLoader
 import app.event.EnterScanClickListener
 import app.event.ExpiredEvent
+import app.event.FragmentScanResultCallback
 import app.event.HomeClickListener
 import app.event.HomeDelayedUpdate
 import app.event.HomePageChangeListener
@@ -67,6 +68,7 @@ import app.event.UserLoggedInEvent
 import app.eventbus.EventBus
 import app.favorite.HomeFragment
 import app.favorite.HomeViewModel
+import app.ui.home.HomeFragment as MyPageFragment
 import app.files.AllFilesAccessAction
 import app.files.FileOpenUtils
 import app.files.NotificationPermissionAction
@@ -98,7 +100,6 @@ import com.selravex.allpdf.view.ui.widget.CustomViewPager
 import com.selravex.allpdf.view.ui.widget.HideBottomBehavior
 import com.selravex.allpdf.view.ui.widget.MaxHeightFrameLayout
 import com.tencent.mmkv.MMKV
-import databinding.DialogNotificationGuideBinding
 import databinding.ScanGuideBinding
 import databinding.SelectionBottomBarBinding
 import databinding.SelectionTopBarBinding
@@ -154,7 +155,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
                 // fragment manager recreates it, rather than only when it is created.
                 if (fragment is HomeFragment) {
                     homeFragment = fragment
-                } else if (fragment is app.ui.home.HomeFragment) {
+                } else if (fragment is MyPageFragment) {
                 }
             }
 
@@ -163,7 +164,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
             }
 
             override fun createFragment(position: Int): Fragment {
-                return if (position == 0) HomeFragment() else app.ui.home.HomeFragment()
+                return if (position == 0) HomeFragment() else MyPageFragment()
             }
         }
     )
@@ -826,6 +827,15 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
         }
     }
 
+    /** Lets the top bar scroll away with the list (or pins it) as the list scrolls. */
+    fun setAppBarScrollEnabled(enabled: Boolean) {
+        val params = binding.topBar.layoutParams as? AppBarLayout.LayoutParams ?: return
+        params.scrollFlags = if (enabled) {
+            AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
+        } else 0
+        binding.topBar.layoutParams = params
+    }
+
     /**
      * 设置Tab文本颜色的辅助方法
      */
@@ -1085,6 +1095,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
             if (dialog != null) {
                 dialog.showSafely(supportFragmentManager)
                 Analytics.sendEvent("set_default_open_show", null)
+                dialog.listener = FragmentScanResultCallback()
             }
             val isDefaultOpen = DefaultAppChecker.isDefaultOpen(this)
             // Reported once, and only when the app was not the default opener at creation but is
