@@ -14,6 +14,6 @@ public final class EmptyDocItem extends DocItem {
     public static final EmptyDocItem EMPTY = new EmptyDocItem();
 
     public EmptyDocItem() {
-        super(new DocEntity(0L, "", "", 0L, 0L, 0L, "OTHER", null, 0, 0L, 0, false, 0, 0L, 0, 0L, false, null, 0, 0L, 1048448, null), "");
+        super(new DocEntity(0L, "", "", 0L, 0L, 0L, "OTHER", null, 0, 0L, 0, false, 0, 0L, 0, 0L, false, null, 0, 0L), "");
     }
 }

@@ -9,13 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base2.ActionListener
 import app.base2.BindingBottomSheet
 import app.databinding.ActionDialogBinding
-import com.selravex.allpdf.view.ui.other.subscription.SubscriptionActionListener
 import com.google.android.material.button.MaterialButton
 
 class ActionDialog(
     val title: String,
     val message: String,
-    listener: SubscriptionActionListener?
+    listener: ActionListener?
 ) : BindingBottomSheet<ActionDialogBinding>(),
     View.OnClickListener {
 
@@ -50,10 +49,10 @@ class ActionDialog(
     }
 
     override fun initViews(view: View) {
-        binding.titleText.text = title
-        binding.messageText.text = message
-        binding.negativeButton.setOnClickListener(this)
-        binding.positiveButton.setOnClickListener(this)
+        binding!!.titleText.text = title
+        binding!!.messageText.text = message
+        binding!!.negativeButton.setOnClickListener(this)
+        binding!!.positiveButton.setOnClickListener(this)
     }
 
     /**

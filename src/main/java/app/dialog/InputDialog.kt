@@ -201,8 +201,8 @@ class InputDialog(
                     passwordVisible = !passwordVisible
                     val visible = passwordVisible
                     binding?.apply {
-                        image.setImageResource(if (visible) R.drawable.eye_close_24px else R.drawable.visibility_24px)
-                        val editText = this.input
+                        showPassword.setImageResource(if (visible) R.drawable.eye_close_24px else R.drawable.visibility_24px)
+                        val editText = this.inputField
                         // Changing inputType below can move the cursor, so its position is saved
                         // first and restored afterwards.
                         val selection = editText.selectionStart
@@ -213,7 +213,7 @@ class InputDialog(
                 } else {
                     binding?.apply {
                         // Clearing the text also resets the hint view through setCaption(null).
-                        this.input.text = null
+                        this.inputField.text = null
                     }
                     setCaption(null)
                 }
@@ -225,7 +225,7 @@ class InputDialog(
                 // an empty trimmed string.
                 if (v.id == R.id.secondary_button && s.isEmpty()) {
                     binding?.apply {
-                        shakeView(this.input)
+                        shakeView(this.inputField)
                     }
                     return
                 }

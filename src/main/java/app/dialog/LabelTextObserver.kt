@@ -6,7 +6,7 @@ class LabelTextObserver(private val fragment: RetainDialogFragment) : (String?) 
     override fun invoke(value: String?) {
         // Null updates are ignored, so the last shown text stays.
         if (value != null) {
-            (fragment.binding as LinearStatsBinding?)?.secondaryText?.text = value
+            (fragment.binding as LinearStatsBinding?)?.timeText?.text = value
         }
     }
 }

@@ -44,7 +44,7 @@ class LaunchTipDialog : BindingBottomSheet<ButtonBarBinding>(null) {
         with(binding!!) {
             // Clicks are forwarded to ClickOpenHandler with the argument 1.
             val helper = ClickOpenHandler(this@LaunchTipDialog, 1)
-            actionButton.setOnClickListener(helper)
+            btnAction.setOnClickListener(helper)
         }
     }
 

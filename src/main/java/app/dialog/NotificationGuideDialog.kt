@@ -108,7 +108,7 @@ class NotificationGuideDialog : BindingDialogFragment<ButtonPanelBinding>() {
         }
 
         binding?.run {
-            iconView.setOnClickListener {
+            image.setOnClickListener {
                 notifyOnDismiss = true
                 this@NotificationGuideDialog.dismissAllowingStateLoss()
             }
@@ -116,11 +116,11 @@ class NotificationGuideDialog : BindingDialogFragment<ButtonPanelBinding>() {
 
 
         binding?.run {
-            secondButton.setOnClickListener(ActionClickListener(this@NotificationGuideDialog, 1))
+            matFullButton.setOnClickListener(ActionClickListener(this@NotificationGuideDialog, 1))
         }
 
         binding?.run {
-            ViewClickBinder.bindClick(firstButton) {
+            ViewClickBinder.bindClick(matButton) {
                 // false marks a close from the first button; every other dismissal, including
                 // back, keeps the default true.
                 notifyOnDismiss = false

@@ -43,7 +43,7 @@ class ProgressDialogFragment : BindingDialogFragment<ConstraintProgressTextBindi
             // The text shows the raw value, e.g. 42 gives "42%". The bar clamps to its own range;
             // the text does not.
             statusText.text = "${progress}%"
-            progressBar.progress = progress
+            progressIndicator.progress = progress
         }
     }
 

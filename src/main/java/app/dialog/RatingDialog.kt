@@ -94,7 +94,7 @@ class RatingDialog : BindingBottomSheet<LinearCardBinding>(), View.OnClickListen
 
     override fun initViews(view: View) {
         binding?.run {
-            leftPanel.run {
+            item.run {
                 for (i in 0 until childCount) {
                     val childView = getChildAt(i)
                     //阶梯出现动画
@@ -111,7 +111,7 @@ class RatingDialog : BindingBottomSheet<LinearCardBinding>(), View.OnClickListen
                     childView.setOnClickListener(this@RatingDialog)
                 }
             }
-            rightPanel.run {
+            itemConstraintLayout.run {
                 for (i in 0 until childCount) {
                     getChildAt(i).run {
                         // Only the first five children are tap targets, matching the i < 5 check
@@ -132,14 +132,14 @@ class RatingDialog : BindingBottomSheet<LinearCardBinding>(), View.OnClickListen
      */
     fun updateRatingLabels(rating: Int) {
         binding?.run {
-            leftPanel.run {
+            item.run {
                 for (i in 0 until childCount) {
                     getChildAt(i).visibility = if (i >= rating) View.INVISIBLE else View.VISIBLE
                 }
             }
             // 5 or more picks the _1 texts, matching the store branch in onClick.
-            body.text = getString(if (rating >= 5) R.string.rate_evaluate_report_tips_1 else R.string.rate_evaluate_report_tips)
-            title.text = getString(if (rating >= 5) R.string.rate_evaluate_report_header_1 else R.string.rate_evaluate_report_header)
+            valueText.text = getString(if (rating >= 5) R.string.rate_evaluate_report_tips_1 else R.string.rate_evaluate_report_tips)
+            subtitleText.text = getString(if (rating >= 5) R.string.rate_evaluate_report_header_1 else R.string.rate_evaluate_report_header)
         }
     }
 
@@ -240,11 +240,11 @@ class RatingDialog : BindingBottomSheet<LinearCardBinding>(), View.OnClickListen
             // Any tap other than the button re-enables it and hides subtitle and icon before the
             // tapped star is resolved.
             button.setEnabled(true)
-            subtitle.visibility = View.INVISIBLE
+            titleText.visibility = View.INVISIBLE
             icon.visibility = View.INVISIBLE
 
             //检测左侧
-            leftPanel.run {
+            item.run {
                 for (i in 0 until childCount) {
                     if (getChildAt(i) == view) {
                         // Index 0 maps to rating 1, so the fifth child gives 5 and selects the
@@ -255,7 +255,7 @@ class RatingDialog : BindingBottomSheet<LinearCardBinding>(), View.OnClickListen
                     }
                 }
             }
-            rightPanel.run {
+            itemConstraintLayout.run {
                 for (i in 0 until childCount) {
                     if (getChildAt(i) == view && i < 5) {
                         rating = i + 1

@@ -111,11 +111,11 @@ class RetainDialogFragment : BindingBottomSheet<LinearStatsBinding>() {
         Analytics.sendEvent("vip_retain_show", sub)
         binding?.apply {
             if (isFinishPage) {
-                labelText.text = getString(2131821114)
+                descriptionText.text = getString(2131821114)
             } else {
-                labelText.text = getString(2131821115)
+                descriptionText.text = getString(2131821115)
             }
-            footerText.text = productDesc
+            titleText.text = productDesc
             // Both handlers get this fragment so they can dismiss it themselves.
             ViewClickBinder.bindClick(labelText, CloseClickHandler(isFinishPage, this@RetainDialogFragment))
             ViewClickBinder.bindClick(button, BuyClickHandler(this@RetainDialogFragment))

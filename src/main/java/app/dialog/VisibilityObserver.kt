@@ -7,7 +7,7 @@ class VisibilityObserver(private val fragment: RetainDialogFragment) : (Boolean?
     override fun invoke(value: Boolean?) {
         // Null updates are ignored; false removes the panel from layout entirely.
         if (value != null) {
-            (fragment.binding as LinearStatsBinding?)?.panel?.visibility = (if (value) View.VISIBLE else View.GONE)
+            (fragment.binding as LinearStatsBinding?)?.messageContainer?.visibility = (if (value) View.VISIBLE else View.GONE)
         }
     }
 }

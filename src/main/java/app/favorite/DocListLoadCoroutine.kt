@@ -3,7 +3,6 @@ package app.favorite
 import app.common2.DocType
 import app.common2.MediaFileScanner
 import docentry.DocItem
-import app.enums.EnumOrdinals
 
 /** Loads the item list for one document-type tab, filtered and projected to doc items. */
 class DocListLoadCoroutine(
@@ -19,13 +18,13 @@ class DocListLoadCoroutine(
     ) : () -> List<DocItem> {
         override fun invoke(): List<DocItem> {
             var entities = MediaFileScanner.entitiesForType(docType)
-            // Mode 1 skips filtering. Other modes map through EnumOrdinals: 1 keeps docs with a
-            // nonzero recentTime, 2 keeps bookmarked ones, and anything else keeps everything.
+            // Mode 1 skips filtering. Mode 2 (recent) keeps docs with a nonzero recentTime, mode 3
+            // (bookmark) keeps bookmarked ones, and anything else keeps everything.
             if (filterMode != 1) {
                 entities = entities.filter { doc ->
-                    when (EnumOrdinals.ordinalOf(filterMode)) {
-                        1 -> doc.recentTime != 0L
-                        2 -> doc.bookmark != 0
+                    when (filterMode) {
+                        2 -> doc.recentTime != 0L
+                        3 -> doc.bookmark != 0
                         else -> true
                     }
                 }

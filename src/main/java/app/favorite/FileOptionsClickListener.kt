@@ -5,17 +5,17 @@ import android.os.Bundle
 import app.ad.AdShowHelper
 import app.common2.Analytics
 import app.common2.ShareUtils
-import app.config.ReaderConfig
+import app.reader.ReaderConfig
 import app.dialog.ConfirmDialog
 import app.dialog.FileInfoFragment
 import app.dialog.InputDialog
 import app.favorite.DocumentListFragment.ConvertResultAction
-import app.favorite.DocumentListFragment.DeleteAction
-import app.favorite.DocumentListFragment.RenameAction
+import app.favorite.DocumentListFragment.DeleteListener
+import app.favorite.DocumentListFragment.RenameListener
 import app.favorite.DocumentListFragment.UploadAction
 import app.login.LoginSessionManager
 import app.pdf.FileMoreDialogHelper
-import app.split.SplitHelper
+import app.files.FileOpenUtils
 import com.selravex.allpdf.R
 import com.selravex.allpdf.view.db.data.DocEntity
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudLoginGuideActivity
@@ -52,31 +52,31 @@ class FileOptionsClickListener(val position: Int, val doc: DocEntity, val fragme
                 bundle.putLong("lastDate", doc.date)
                 bundle.putLong("size", doc.size)
                 fileInfoFragment.arguments = bundle
-                fileInfoFragment.showDialog(fragment.childFragmentManager)
+                fileInfoFragment.showSafely(fragment.childFragmentManager)
             }
             R.id.list_more_rename -> {
                 InputDialog(
                     fragment.getString(2131821042),
                     hint = fragment.getString(2131821043),
-                    onConfirm = RenameAction(fragment, doc, position)
-                ).showDialog(fragment.childFragmentManager)
+                    listener3 = RenameListener(fragment, doc, position)
+                ).showSafely(fragment.childFragmentManager)
             }
             R.id.list_more_delete -> {
                 ConfirmDialog(
                     fragment.getString(2131820913),
                     fragment.getString(2131820914),
-                    DeleteAction(doc, fragment)
-                ).display(fragment.childFragmentManager)
+                    DeleteListener(doc, fragment)
+                ).showIfNotShowing(fragment.childFragmentManager)
             }
             R.id.list_more_split -> {
                 fragment.activity?.let {
-                    SplitHelper.splitFile(it, fragment.childFragmentManager, doc, "file_more")
+                    FileOpenUtils.openSplitActivity(it, fragment.childFragmentManager, doc, "file_more")
                 }
             }
             R.id.list_more_convert_pdf -> {
                 // This event is logged before the activity check, so it is counted even when no
                 // conversion starts.
-                Analytics.logEventMarket("word_2_pdf_click")
+                Analytics.sendEvent("word_2_pdf_click", null)
                 fragment.activity?.let {
                     AdShowHelper.showAdWithCallback(it,
                         "convert_pdf_1", "convert_pdf_2", "convert_pdf", ConvertResultAction(doc, it))
@@ -84,7 +84,7 @@ class FileOptionsClickListener(val position: Int, val doc: DocEntity, val fragme
             }
             R.id.list_more_set_password -> {
                 fragment.activity?.let {
-                    FileMoreDialogHelper.addPassword(it, fragment.childFragmentManager, doc.path, advanced, "file_more")
+                    FileMoreDialogHelper.show(it, fragment.childFragmentManager, doc.path, advanced, "file_more")
                 }
             }
             R.id.list_more_upload -> {
@@ -93,12 +93,12 @@ class FileOptionsClickListener(val position: Int, val doc: DocEntity, val fragme
                     // user. Others are sent to login or subscription instead.
                     val uploadAction = UploadAction(doc, fragment, this)
                     // Cloud upload needs a signed-in user with a VIP subscription
-                    if (!LoginSessionManager.isLoggedIn()) {
+                    if (!LoginSessionManager.hasValidLogin()) {
                         AllLovePDFCloudLoginGuideActivity.start(this, "list")
                     } else if (!ReaderConfig.subscribed) {
                         val from = "list"
                         val source = if (from == "read_page") "read" else from
-                        Analytics.logEvent("enter_vip_page_source", source)
+                        Analytics.sendEvent("enter_vip_page_source", source)
                         AllLovePDFSubscriptionActivity.start(this, source)
                     } else {
                         uploadAction.invoke()

@@ -147,8 +147,8 @@ class HomeFragment : BaseFragment<CounterViewModel, ProgressPagerBinding>() {
                 if (fragment != null) {
                     val newValue = value.value
                     val watermark = fragment.adapter
-                    if (watermark != null && newValue > 0 && newValue != watermark.appliedValue) {
-                        watermark.pendingValue = newValue
+                    if (watermark != null && newValue > 0 && newValue != watermark.adInterval) {
+                        watermark.pendingAdInterval = newValue
                     }
                 }
             }

@@ -80,7 +80,7 @@ import app.login.LoginSessionManager
 import app.reader.ReaderConfig
 import app.reader.ReaderListener
 import app.storage.MmkvInitializer
-import app.tasks2.TaskRunnable
+import app.dispatch.TaskRunner
 import permission.ContentUriCallback
 import com.artifex.mupdf.fitz.CrashlyticsManager
 import com.blankj.utilcode.util.ToastUtils
@@ -952,7 +952,8 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
         // notification status report instead.
         if (!startupTaskLaunched) {
             startupTaskLaunched = true
-            GlobalScope.launch(Dispatchers.IO, block = TaskRunnable(null))
+            // The app's start-up work: unlock receiver, periodic scan work, push token, remote config.
+            GlobalScope.launch(Dispatchers.IO) { TaskRunner(app, 11).run() }
         } else {
             GlobalScope.launch(Dispatchers.IO) { ReportNotificationStatusCoroutine(this@AllLovePDFReaderHomeActivity, null).invokeSuspend(Unit) }
         }
@@ -996,8 +997,8 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
             binding.nativeAdContainer.removeAllViews()
             val holder = bannerController
             if (holder != null) {
-                holder.ad?.destroy()
-                holder.ad = null
+                holder.bannerSlot?.destroy()
+                holder.bannerSlot = null
             }
             ReaderConfig.listeners.remove(this)
         } catch (e: Throwable) {

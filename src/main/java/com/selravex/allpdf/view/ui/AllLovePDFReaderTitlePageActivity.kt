@@ -159,7 +159,7 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<CounterViewModel, Constra
         // Without storage permission the counts stay "--".
         if (PermissionChecks.hasStoragePermission(this)) {
             lifecycleScope.launch(Dispatchers.IO) {
-                val lists = FileDatabase.getInstance().roomMainDao().getGroupCount()
+                val lists = FileDatabase.getInstance().docDao().getGroupCount()
                 // Count updates run on the main thread only while the lifecycle is at least
                 // CREATED. lifecycleScope cancels the query on destroy.
                 lifecycle.withStateAtLeast(Lifecycle.State.CREATED) {

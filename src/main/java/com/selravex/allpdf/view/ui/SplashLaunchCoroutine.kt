@@ -44,7 +44,7 @@ suspend fun AllLovePDFReaderSplashActivity.splashLaunchCoroutine() {
                 putExtra("WIDGET_DOCUMENT", intent.getStringExtra("DOCUMENT_TAG"))
             }
         }
-        AllLovePDFReaderTitlePageActivity.Launcher.start(activity = this, intent = intent)
+        AllLovePDFReaderTitlePageActivity.start(activity = this, sourceIntent = intent)
 
         val runnable = Runnable { finish() }
         val handler = Handler(Looper.getMainLooper())
