@@ -11,7 +11,7 @@ class BottomBehaviorListener(
     private val behavior: HideBottomBehavior<View>
 ) : HideBottomBehavior.OnLayoutListener {
 
-    override fun onLayout(child: View?) {
+    override fun onLayout(child: View) {
         if (child !is ViewGroup) return
         // Total height of the visible children, margins included
         var totalHeight = 0

@@ -2,7 +2,7 @@ package app.event
 
 import app.common2.Analytics
 import app.common2.DeepLinkDB
-import app.docs.DocumentOpener
+import app.files.FileOpenUtils
 import com.selravex.allpdf.view.db.data.DocEntity
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity
 import kotlinx.coroutines.Dispatchers
@@ -15,8 +15,8 @@ class DeepLinkLoader(
         // The query runs on the IO dispatcher; only the first document is used.
         val docs = fetch() as List<DocEntity>
         if (!docs.isEmpty()) {
-            activity.vm.setLegalEntity(docs[0])
-            DocumentOpener.open(activity, activity.supportFragmentManager, docs[0])
+            activity.viewModel.addFavorite(docs[0])
+            FileOpenUtils.openDocument(activity, activity.supportFragmentManager, docs[0])
         }
         // Sent whether or not any document was found.
         Analytics.sendEvent("deeplink_parse","demo")

@@ -11,11 +11,13 @@ import androidx.lifecycle.lifecycleScope
 import app.ad.AdShowHelper
 import ads2.AdPlacement
 import app.base.CallbackAdapter
-import app.callbacks.ActivityResultHandler
+import android.app.Activity
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import app.common2.Analytics
 import app.common2.KeyValueStore
 import app.files.NotificationHelper
-import app.listeners.ScanFailureListener
+import com.blankj.utilcode.util.ToastUtils
+import com.selravex.allpdf.view.R
 import app.storage.MmkvInitializer
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
@@ -40,8 +42,14 @@ class HomeScanLauncher(val activity: AllLovePDFReaderHomeActivity) : View.OnClic
      */
     @Volatile var lastResult: Pair<Boolean, Long>? = null
     val scanResultLauncher: ActivityResultLauncher<IntentSenderRequest> = activity.registerForActivityResult(
-        ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 5)
-    )
+        ActivityResultContracts.StartIntentSenderForResult()
+    ) { result ->
+        // A finished scan hands its PDF on to the import; a cancelled one does nothing.
+        val pdf = if (result.resultCode == Activity.RESULT_OK) GmsDocumentScanningResult.fromActivityResultIntent(result.data)?.pdf else null
+        if (pdf != null) {
+            activity.lifecycleScope.launch { ImportUriJob(pdf.uri) }
+        }
+    }
 
     /**
      * A missing or unreadable file gives (false, 0). Every call also updates lastResult.
@@ -102,7 +110,7 @@ class HomeScanLauncher(val activity: AllLovePDFReaderHomeActivity) : View.OnClic
                 SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(System.currentTimeMillis())).trim()
         val trimmed = if (name.length > 0) name else null
         if (trimmed != null) {
-            activity.lifecycleScope.launch(block = ScanResultOpener(this, uri, trimmed, restored))
+            activity.lifecycleScope.launch { ScanResultOpener(uri, trimmed, restored) }
         }
     }
 
@@ -123,7 +131,6 @@ class HomeScanLauncher(val activity: AllLovePDFReaderHomeActivity) : View.OnClic
             }
         }
 
-        val group = AdPlacement.groupMap
         AdShowHelper.showAdWithCallback(
             activity,
             "scan_start_1",
@@ -160,8 +167,11 @@ class HomeScanLauncher(val activity: AllLovePDFReaderHomeActivity) : View.OnClic
                     .setGalleryImportAllowed(true)
                     .build()
             ).getStartScanIntent(activity)
-                .addOnSuccessListener(CallbackAdapter(1, ScanIntentHandler(this)))
-                .addOnFailureListener(ScanFailureListener(this))
+                .addOnSuccessListener(CallbackAdapter(1, ScanLaunchCallback(this)))
+                .addOnFailureListener {
+                    Analytics.sendEvent("scan_button_API_use", "fail")
+                    ToastUtils.showShort(activity.getString(R.string.lib_document_operation_failed))
+                }
         }
     }
 

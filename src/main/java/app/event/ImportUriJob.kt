@@ -1,17 +1,17 @@
 package app.event
 
 import android.net.Uri
-import app.uri.UriUtils
+import com.blankj.utilcode.util.UriUtils
 import com.selravex.allpdf.view.ApplicationAllLovePDF
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import t9.e_2
+import com.artifex.mupdf.fitz.CrashlyticsManager
 
 // Moves a readable, non-empty file into the app's mlkit_docscan folder, then hands
 // the resulting URI (or the original one) to onScanResult on the main thread.
 internal suspend fun HomeScanLauncher.ImportUriJob(it: Uri) {
-    val file = UriUtils.toFile(it)
+    val file = UriUtils.uri2File(it)
     val last = withContext(Dispatchers.IO) {
         try {
             val pair = readFileState(file)
@@ -34,7 +34,7 @@ internal suspend fun HomeScanLauncher.ImportUriJob(it: Uri) {
                 it
             }
         } catch (t: Throwable) {
-            e_2.a().b(t)
+            CrashlyticsManager.getInstance().recordException(t)
             it
         }
     }

@@ -18,7 +18,7 @@ class ScanLaunchCallback(
             Analytics.sendEvent("scan_button_API_use", "success")
         } catch (e: Throwable) {
             Analytics.sendEvent("scan_button_API_use", "fail,launchError")
-            ScanSourceFlags.checkEntrySource()
+            ScanSourceFlags.checkLastScanSource()
 
             ToastUtils.showShort(n.activity.getString(R.string.lib_document_operation_failed))
         }

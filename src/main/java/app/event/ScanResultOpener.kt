@@ -7,12 +7,12 @@ import android.view.View
 import app.common2.Analytics
 import app.common2.FileStorageUtils
 import app.common2.MediaFileScanner
-import app.uri.UriUtils
+import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.selravex.allpdf.view.ui.reader.AllLovePDFDocScannerResultActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import t9.e_2
+import com.artifex.mupdf.fitz.CrashlyticsManager
 
 // Imports the scanned file off the main thread, then opens the scan result screen
 // or reports why the import failed.
@@ -36,7 +36,7 @@ suspend fun HomeScanLauncher.ScanResultOpener(source: Uri, fileName: String, fro
             // Index the copied file; yields its uri, its DocEntity and a flag
             val scannedInfo = destUri?.let { MediaFileScanner.scanFile(activity, it) }
             if (scannedInfo != null) {
-                val absolutePath = UriUtils.toFile(scannedInfo.first).absolutePath
+                val absolutePath = UriUtils.uri2File(scannedInfo.first).absolutePath
                 path = absolutePath
                 showLoading = scannedInfo.third
                 // A missing DocEntity gives id 0 rather than null, so the result screen always
@@ -55,7 +55,7 @@ suspend fun HomeScanLauncher.ScanResultOpener(source: Uri, fileName: String, fro
                 Throwable(e.message + "\n\n    File Info: fromIntent = " + fromIntent + ", canRead = " + readResult?.first + ", size = " + readResult?.second + " [" + readResult + "]")
             }
             val cause = wrapped.getOrNull()
-            e_2.a().b(cause ?: e)
+            CrashlyticsManager.getInstance().recordException(cause ?: e)
             3
         }
     }

@@ -230,7 +230,7 @@ object FileOpenUtils {
             context.getString(2131820960),
             context.getString(2131820959),
             ErrorDialogListener()
-        ).showDialog(fragmentManager)
+        ).showSafely(fragmentManager)
     }
 
     /**
@@ -277,7 +277,7 @@ object FileOpenUtils {
         // starts the wait dialog and polling.
         val shown = AdShowHelper.showAd(activity, "open_file_1", "open_file_2", "open_file", true, onFinished)
         if (shown == null) {
-            val dialog = LoadingDialog(); dialog.display(fragmentManager)
+            val dialog = LoadingDialog(); dialog.showIfNotShowing(fragmentManager)
             AdShowHelper.registerAds()
             // Polling lives in lifecycleScope. If the activity is destroyed, it is cancelled and
             // onFinished does not run.

@@ -9,25 +9,24 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.f0_2;
-import androidx.appcompat.widget.g0_2;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import app.ad.AdRevenueTracker;
+import android.support.v4.media.MediaUtils;
+
+import com.blankj.utilcode.util.NotificationUtils;
+import com.blankj.utilcode.util.Utils;
+
 import app.analytics.ActivityLifecycleTracker;
 import app.common2.AppLifecycleTracker;
 import app.common2.Analytics;
 import app.common2.KeyValueStore;
 import app.common2.LocaleUtils;
 import app.common2.PermissionChecks;
-import app.compat.ChannelSetup;
 import app.reader.ReaderConfig;
 import app.storage.MmkvInitializer;
-import app.task.DeferredAction;
 
 import com.selravex.allpdf.view.ui.AllLovePDFReaderSplashActivity;
 import com.tencent.mmkv.MMKV;
@@ -48,7 +47,7 @@ public final class NotificationHelper {
     public static final int pendingIntentFlags;
 
     @NotNull
-    public static final com.blankj.utilcode.util.b_2.a_2 reminderChannel;
+    public static final NotificationUtils.ChannelConfig reminderChannel;
 
     static {
         int sdkInt = Build.VERSION.SDK_INT;
@@ -60,22 +59,9 @@ public final class NotificationHelper {
             flags = 0;
         }
         pendingIntentFlags = flags;
-        com.blankj.utilcode.util.b_2.a_2 docsChannel = new com.blankj.utilcode.util.b_2.a_2("DocsNotification", "Docs Notification", 3);
-        // NotificationChannel exists only from API 26, so channel setup is skipped below that.
-        if (sdkInt >= 26) {
-            g0_2.f(docsChannel.a);
-        }
-        com.blankj.utilcode.util.b_2.a_2 reminderConfig = new com.blankj.utilcode.util.b_2.a_2("DocsReminderNotification", "Docs Reminder Notification", 4);
-        NotificationChannel channel = reminderConfig.a;
-        if (sdkInt >= 26) {
-            ChannelSetup.configure(channel);
-        }
-        if (sdkInt >= 26) {
-            g0_2.f(channel);
-        }
-        if (sdkInt >= 26) {
-            f0_2.k(channel);
-        }
+        NotificationUtils.ChannelConfig docsChannel = new NotificationUtils.ChannelConfig("DocsNotification", "Docs Notification", 3);
+        // The reminder channel has high importance (4), so its notifications can pop up.
+        NotificationUtils.ChannelConfig reminderConfig = new NotificationUtils.ChannelConfig("DocsReminderNotification", "Docs Reminder Notification", 4);
         reminderChannel = reminderConfig;
     }
 
@@ -222,56 +208,22 @@ public final class NotificationHelper {
         }
         // Id, push key, texts and request code all derive from type, so each type maps to its own
         // notification.
-        int notificationId = android.support.v4.media.d_2.f(type);
-        String pushKey = android.support.v4.media.d_2.g(type);
-        String message = localizedContext.getString(android.support.v4.media.d_2.k(type));
-        String title = localizedContext.getString(android.support.v4.media.d_2.b(type));
+        int notificationId = MediaUtils.notificationId(type);
+        String pushKey = MediaUtils.eventName(type);
+        String message = localizedContext.getString(MediaUtils.notificationMessageRes(type));
+        String title = localizedContext.getString(MediaUtils.notificationTitleRes(type));
         // Built from the original context, not localizedContext.
-        PendingIntent activity = PendingIntent.getActivity(context, android.support.v4.media.d_2.h(type), new Intent(context, (Class<?>) AllLovePDFReaderSplashActivity.class).putExtra("from", android.support.v4.media.d_2.c(type)).addFlags(872448000), 134217728 | pendingIntentFlags);
+        PendingIntent activity = PendingIntent.getActivity(context, MediaUtils.requestCode(type), new Intent(context, (Class<?>) AllLovePDFReaderSplashActivity.class).putExtra("from", MediaUtils.notificationTypeName(type)).addFlags(872448000), 134217728 | pendingIntentFlags);
         long now = System.currentTimeMillis();
-        com.blankj.utilcode.util.b_2.a_2 channel = reminderChannel;
+        NotificationUtils.ChannelConfig channel = reminderChannel;
         ReminderNotificationBuilder notificationBuilder = new ReminderNotificationBuilder(now, context, message, title, activity);
-        Context appContext = com.blankj.utilcode.util.f_2.a();
-        x.m_2 notificationManager = new x.m_2(appContext);
-        Notification notification = com.blankj.utilcode.util.b_2.a(channel, notificationBuilder);
-        Bundle extras = NotificationCompat.getExtras(notification);
-        boolean useSideChannel = false;
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            useSideChannel = true;
-        }
-        // Side-channel notifications go to the shared c_2 worker. That worker is created once
-        // under the x.m_2.f lock, and any direct notification with the same id is cancelled.
-        if (useSideChannel) {
-            x.m_2.a_2 notifyTask = new x.m_2.a_2(appContext.getPackageName(), notificationId, notification);
-            synchronized (x.m_2.f) {
-                if (x.m_2.g == null) {
-                    x.m_2.g = new x.m_2.c_2(appContext.getApplicationContext());
-                }
-                x.m_2.g.u.obtainMessage(0, notifyTask).sendToTarget();
-            }
-            notificationManager.b.cancel(null, notificationId);
-        } else {
-            // Posting again with the same id replaces the earlier notification of that type.
-            notificationManager.b.notify(null, notificationId, notification);
-        }
+        Context appContext = Utils.getApp();
+        Notification notification = NotificationUtils.getNotification(channel, notificationBuilder);
+        // Posting again with the same id replaces the earlier notification of that type.
+        NotificationManagerCompat.from(appContext).notify(notificationId, notification);
         Analytics analytics = Analytics.INSTANCE;
         Analytics.sendEvent("create_notify", pushKey);
-        androidx.appcompat.widget.n_2.e("vca1", pushKey);
-        // The result is true from here on. DeferredAction(4) is posted to the main thread only
-        // when ads are enabled, the session is not protected and the app is in the background.
-        if (!AdRevenueTracker.instance.isAdDisabled()) {
-            if (ReaderConfig.subscribed) {
-                return true;
-            }
-            AppLifecycleTracker appLifecycleTracker = AppLifecycleTracker.INSTANCE;
-            ActivityLifecycleTracker activityTracker = ActivityLifecycleTracker.INSTANCE;
-            if (activityTracker.appInForeground) {
-                return true;
-            }
-            DeferredAction deferredAction = new DeferredAction(4);
-            new Handler(Looper.getMainLooper()).post(deferredAction);
-            return true;
-        }
+        Analytics.sendEvent("vca1", pushKey);
         return true;
     }
 }
