@@ -78,7 +78,7 @@ class FileSubscriptionViewModel : CounterViewModel() {
     //region 依赖服务
 
 
-    private val repository by lazy { UploadSpaceChecker() }
+    val repository by lazy { UploadSpaceChecker() }
     //endregion 依赖服务
 
     //region 1. 文件列表加载
@@ -106,7 +106,7 @@ class FileSubscriptionViewModel : CounterViewModel() {
                 // Code 10101 is handled like success, so its data is still parsed and membership
                 // updated. The main-thread step then only raises needSubscribe for it.
                 if (success || errCode == 10101) {
-                    resultJson?.n()?.let { data ->
+                    resultJson?.getAsJsonObject("data")?.let { data ->
                         expireTime = ResponseParser.getLong(data, "subscription_expire_time") ?: 0L
                         now = ResponseParser.getLong(data, "now_time") ?: 0L
                         LoginSessionManager.updateMembership(
@@ -141,23 +141,23 @@ class FileSubscriptionViewModel : CounterViewModel() {
             // All LiveData updates happen on the main thread; the request and parsing above run on
             // IO.
             withContext(Dispatchers.Main) {
-                loading.k(false)
+                loading.postValue(false)
                 if (record.third == 10101) {
-                    needSubscribe.k(true)
+                    needSubscribe.postValue(true)
                 } else {
                     val lastTime = LoginSessionManager.lastUpdateTime
                     // While lastUpdateTime is 0, the file list is not published; only
                     // needSubscribe is derived from the local flag.
                     val isFirstLoad = lastTime == 0L
                     if (isFirstLoad) {
-                        needSubscribe.k(!ReaderConfig.subscribed)
+                        needSubscribe.postValue(!ReaderConfig.subscribed)
                     } else {
-                        fileLiveData.k(record.second)
+                        fileLiveData.postValue(record.second)
                         // A null list and an empty list both count as empty.
-                        listEmpty.k(record.second.isNullOrEmpty())
+                        listEmpty.postValue(record.second.isNullOrEmpty())
                         // 重新发送当前值以通知观察者
                         val e = LoginSessionManager.exceededLiveData
-                        e.k(e.value)
+                        e.postValue(e.value)
                     }
                 }
             }
@@ -185,8 +185,8 @@ class FileSubscriptionViewModel : CounterViewModel() {
     fun resetList(isExpired: Boolean) {
         fileBuffer.clear()
         // After the clear, fileCount is always 0.
-        fileCount.k(fileBuffer.size)
-        expired.k(isExpired)
+        fileCount.postValue(fileBuffer.size)
+        expired.postValue(isExpired)
     }
     //endregion 2. 列表控制
 }

@@ -1,6 +1,6 @@
 package app.files2
 
-import common.AuthManager
+import app.common2.ApiClient
 import app.common2.ResponseParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,18 +18,18 @@ data class LoadFileListTask(
     // 核心任务：删除文件并更新状态
     suspend fun loadFiles(scope: CoroutineScope) {
         // 获取仓库实例（触发懒加载）
-        viewModel.repository.value
+        viewModel.repository
         // Stays false if deleteFile throws or returns null, or if parseSuccess yields null.
         // runCatching swallows the exception so the UI update below still runs.
         var isSuccess = false
         // 1. 安全执行删除请求（忽略异常）
         runCatching {
             // 调用 API 删除文件，解析响应结果
-            AuthManager.deleteFile(item.id.toString())?.also { response ->
+            ApiClient.INSTANCE.deleteFile(item.id.toString())?.also { response ->
                 // 解析是否删除成功
                 ResponseParser.parseSuccess(response)?.let { isSuccess = it }
                 // 解析配额信息
-                response.n()?.also { quotaJson ->
+                response.getAsJsonObject("data")?.also { quotaJson ->
                     QuotaUtils.parseQuota(quotaJson)
                 }
             }
@@ -55,12 +55,12 @@ data class LoadFileListTask(
     ) {
         suspend fun run() {
             // 关闭加载动画
-            viewModel.statusLive.k(false)
+            viewModel.statusLive.postValue(false)
             // On failure only the loading flag is cleared, and errorCode keeps its earlier value.
             if (isSuccess) {
                 // 删除成功：先清空错误码，再设置为重试次数
-                viewModel.errorCode.k(null)
-                viewModel.errorCode.k(item.retryCount)
+                viewModel.errorCode.postValue(null)
+                viewModel.errorCode.postValue(item.retryCount)
             }
         }
     }

@@ -56,7 +56,7 @@ data class UploadListLoader(
                 ListShownEvent::class.java.name
             )
             // 通知需要订阅
-            viewModel.needSubscribe.k(true)
+            viewModel.needSubscribe.postValue(true)
         }
     }
 

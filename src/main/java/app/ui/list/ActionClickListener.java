@@ -6,7 +6,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.selravex.allpdf.view.ui.other.subscription.AllLovePDFSubscriptionActivity;
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
-import com.selravex.allpdf.view.ui.search.AllLovePDFDocSearchActivity;
 
 import app.util.ClickThrottle;
 import app.common2.Analytics;
@@ -39,12 +38,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 DocAdapter docAdapter = (DocAdapter) target;
                 Analytics.INSTANCE.getClass();
                 Analytics.sendEvent("enter_vip_page_source", "user_up_vip");
-                int subscriptionCompanionId = AllLovePDFSubscriptionActivity.companionId;
                 AllLovePDFSubscriptionActivity.Companion.start(docAdapter.activity, "user_up_vip");
                 break;
             case 1:
                 DialogFragment dialog = (NotificationGuideDialog) target;
-                int dialogCompanionId = NotificationGuideDialog.companionId;
                 // Dismissing while allowing state loss avoids the IllegalStateException thrown
                 // after the host state is saved.
                 dialog.dismissAllowingStateLoss();
@@ -60,11 +57,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 ConstraintRecyclerBinding binding = (ConstraintRecyclerBinding) target;
-                int searchCompanionId = AllLovePDFDocSearchActivity.companionId;
                 // The text is cleared only when isThrottled returns false, so a quick repeat click
                 // does nothing.
                 if (!ClickThrottle.isThrottled()) {
-                    binding.searchText.setText((CharSequence) null);
+                    binding.searchInput.setText((CharSequence) null);
                     break;
                 }
                 break;

@@ -24,7 +24,6 @@ public final class CloudEntityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The adapter position goes into retryCount before the entity is put in the bundle.
         this.entity.retryCount = this.position;
-        int companionId = CloudFileDialogFragment.companionId;
         UsageRecord entity = this.entity;
         Bundle bundle = new Bundle();
         // CloudSelectClickListener uses the same key.

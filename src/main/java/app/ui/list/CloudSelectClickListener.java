@@ -32,7 +32,6 @@ public final class CloudSelectClickListener implements View.OnClickListener {
             cloudAdapter.listener.onItemDeleted(this.entity);
             return;
         }
-        int companionId = CloudFileDialogFragment.companionId;
         UsageRecord entity = this.entity;
         Bundle bundle = new Bundle();
         bundle.putSerializable("CLOUD_ENTITY_TAG", entity);

@@ -84,24 +84,24 @@ class AllLovePDFDocSearchActivity : BaseActivity<SearchViewModel, ConstraintRecy
 
         // Row direction with wrap lets history keywords flow left to right and continue on new
         // lines.
-        binding.primaryList.layoutManager = FlexboxLayoutManager(this).apply {
+        binding.listSuggestions.layoutManager = FlexboxLayoutManager(this).apply {
             flexDirection = FlexDirection.ROW
             flexWrap = FlexWrap.WRAP
             justifyContent = JustifyContent.FLEX_START
         }
         adapter = SearchResultAdapter(searchHistory,SearchTextSetter(binding))
-        binding.primaryList.adapter = adapter
+        binding.listSuggestions.adapter = adapter
         val divider = FlexboxItemDecoration(this).apply {
             val dividerDrawable = this@AllLovePDFDocSearchActivity.getDrawable(R.drawable.item_divider)
             setDrawable(dividerDrawable)
         }
-        binding.primaryList.addItemDecoration(divider)
-        binding.searchIcon.setOnClickListener { finish() }
-        binding.backIcon.setOnClickListener { SearchEditorActionListener(binding, this).onEditorAction(binding.searchInput, EditorInfo.IME_ACTION_SEARCH, null) }
+        binding.listSuggestions.addItemDecoration(divider)
+        binding.searchBack.setOnClickListener { finish() }
+        binding.searchTrigger.setOnClickListener { SearchEditorActionListener(binding, this).onEditorAction(binding.searchInput, EditorInfo.IME_ACTION_SEARCH, null) }
         // Starts disabled; setEmptyState enables it once the trimmed query is non-empty.
-        binding.backIcon.isEnabled = false
+        binding.searchTrigger.isEnabled = false
 
-        binding.clearIcon.setOnClickListener {
+        binding.searchClear.setOnClickListener {
             binding.searchInput.text = null
 
         }
@@ -133,7 +133,7 @@ class AllLovePDFDocSearchActivity : BaseActivity<SearchViewModel, ConstraintRecy
         binding.searchInput.addTextChangedListener(searchTextWatcher)
         binding.searchInput.setOnEditorActionListener(SearchEditorActionListener(binding,this))
 
-        binding.secondaryList.apply {
+        binding.listSearch.apply {
             setItemViewCacheSize(7)
             setHasFixedSize(true)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -159,7 +159,7 @@ class AllLovePDFDocSearchActivity : BaseActivity<SearchViewModel, ConstraintRecy
         }
 
         docAdapter = DocListAdapter2(this, 5, dataListener)
-        binding.secondaryList.adapter = docAdapter
+        binding.listSearch.adapter = docAdapter
 
         val isFocus = intent.getBooleanExtra("",false)
         if (isFocus){
@@ -181,14 +181,14 @@ class AllLovePDFDocSearchActivity : BaseActivity<SearchViewModel, ConstraintRecy
     override fun observeToast() {
         super.observeToast()
         viewModel.searchResults.observe(this) { docs->
-            binding.group.visibility = View.GONE
+            binding.groupSearch.visibility = View.GONE
             val isEmpty = docs.isEmpty()
             if (isEmpty){
-                binding.resultsContainer.visibility = View.VISIBLE
-                binding.secondaryList.visibility = View.GONE
+                binding.highlight.visibility = View.VISIBLE
+                binding.listSearch.visibility = View.GONE
             }else{
-                binding.resultsContainer.visibility = View.GONE
-                binding.secondaryList.visibility = View.VISIBLE
+                binding.highlight.visibility = View.GONE
+                binding.listSearch.visibility = View.VISIBLE
             }
             // Uses the same mode 5 as the constructor and setEmptyState.
             docAdapter?.setItemsAndMode(docs,5)
@@ -201,17 +201,17 @@ class AllLovePDFDocSearchActivity : BaseActivity<SearchViewModel, ConstraintRecy
      * it only changes the back icon and leaves visibility to the results observer.
      */
     private fun setEmptyState(isEmpty: Boolean) {
-        binding.backIcon.isEnabled = !isEmpty
+        binding.searchTrigger.isEnabled = !isEmpty
         val iconRes = if (isEmpty) {
             R.drawable.ic_inactive_search_back
         }else {
             R.drawable.ic_active_search_back
         }
-        binding.backIcon.setImageResource(iconRes)
+        binding.searchTrigger.setImageResource(iconRes)
         if (isEmpty){
-            binding.group.visibility = View.VISIBLE
-            binding.secondaryList.visibility = View.GONE
-            binding.resultsContainer.visibility = View.GONE
+            binding.groupSearch.visibility = View.VISIBLE
+            binding.listSearch.visibility = View.GONE
+            binding.highlight.visibility = View.GONE
             docAdapter?.setItemsAndMode(emptyList(),5)
         }
 
@@ -234,9 +234,9 @@ class AllLovePDFDocSearchActivity : BaseActivity<SearchViewModel, ConstraintRecy
         /**
          * firstText is the item's root view and takes the click; secondText shows the keyword.
          */
-        inner class SearchResultViewHolder(val binding: TextPairBinding) : RecyclerView.ViewHolder(binding.firstText) {
+        inner class SearchResultViewHolder(val binding: TextPairBinding) : RecyclerView.ViewHolder(binding.rootView) {
             init {
-                binding.firstText.setOnClickListener(SearchItemClickListener(this@SearchResultAdapter,this))
+                binding.rootView.setOnClickListener(SearchItemClickListener(this@SearchResultAdapter,this))
             }
         }
 
@@ -249,7 +249,7 @@ class AllLovePDFDocSearchActivity : BaseActivity<SearchViewModel, ConstraintRecy
 
 
         override fun onBindViewHolder(holder: SearchResultViewHolder, position: Int) {
-            holder.binding.secondText.text = items[position]
+            holder.binding.infoKey.text = items[position]
         }
 
         override fun getItemCount(): Int = items.size
