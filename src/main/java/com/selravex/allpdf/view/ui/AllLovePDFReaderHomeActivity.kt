@@ -51,6 +51,7 @@ import app.event.CancelScanClickListener
 import app.event.DeepLinkLoader
 import app.event.EnterScanClickListener
 import app.event.ExpiredEvent
+import app.event.FragmentScanResultCallback
 import app.event.HomeClickListener
 import app.event.HomeDelayedUpdate
 import app.event.HomePageChangeListener
@@ -67,6 +68,7 @@ import app.event.UserLoggedInEvent
 import app.eventbus.EventBus
 import app.favorite.HomeFragment
 import app.favorite.HomeViewModel
+import app.ui.home.HomeFragment as MyPageFragment
 import app.files.AllFilesAccessAction
 import app.files.FileOpenUtils
 import app.files.NotificationPermissionAction
@@ -78,7 +80,7 @@ import app.login.LoginSessionManager
 import app.reader.ReaderConfig
 import app.reader.ReaderListener
 import app.storage.MmkvInitializer
-import app.tasks2.TaskRunnable
+import app.dispatch.TaskRunner
 import permission.ContentUriCallback
 import com.artifex.mupdf.fitz.CrashlyticsManager
 import com.blankj.utilcode.util.ToastUtils
@@ -98,7 +100,6 @@ import com.selravex.allpdf.view.ui.widget.CustomViewPager
 import com.selravex.allpdf.view.ui.widget.HideBottomBehavior
 import com.selravex.allpdf.view.ui.widget.MaxHeightFrameLayout
 import com.tencent.mmkv.MMKV
-import databinding.DialogNotificationGuideBinding
 import databinding.ScanGuideBinding
 import databinding.SelectionBottomBarBinding
 import databinding.SelectionTopBarBinding
@@ -154,7 +155,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
                 // fragment manager recreates it, rather than only when it is created.
                 if (fragment is HomeFragment) {
                     homeFragment = fragment
-                } else if (fragment is app.ui.home.HomeFragment) {
+                } else if (fragment is MyPageFragment) {
                 }
             }
 
@@ -163,7 +164,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
             }
 
             override fun createFragment(position: Int): Fragment {
-                return if (position == 0) HomeFragment() else app.ui.home.HomeFragment()
+                return if (position == 0) HomeFragment() else MyPageFragment()
             }
         }
     )
@@ -826,6 +827,15 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
         }
     }
 
+    /** Lets the top bar scroll away with the list (or pins it) as the list scrolls. */
+    fun setAppBarScrollEnabled(enabled: Boolean) {
+        val params = binding.topBar.layoutParams as? AppBarLayout.LayoutParams ?: return
+        params.scrollFlags = if (enabled) {
+            AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
+        } else 0
+        binding.topBar.layoutParams = params
+    }
+
     /**
      * 设置Tab文本颜色的辅助方法
      */
@@ -942,7 +952,8 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
         // notification status report instead.
         if (!startupTaskLaunched) {
             startupTaskLaunched = true
-            GlobalScope.launch(Dispatchers.IO, block = TaskRunnable(null))
+            // The app's start-up work: unlock receiver, periodic scan work, push token, remote config.
+            GlobalScope.launch(Dispatchers.IO) { TaskRunner(app, 11).run() }
         } else {
             GlobalScope.launch(Dispatchers.IO) { ReportNotificationStatusCoroutine(this@AllLovePDFReaderHomeActivity, null).invokeSuspend(Unit) }
         }
@@ -986,8 +997,8 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
             binding.nativeAdContainer.removeAllViews()
             val holder = bannerController
             if (holder != null) {
-                holder.ad?.destroy()
-                holder.ad = null
+                holder.bannerSlot?.destroy()
+                holder.bannerSlot = null
             }
             ReaderConfig.listeners.remove(this)
         } catch (e: Throwable) {
@@ -1085,6 +1096,7 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
             if (dialog != null) {
                 dialog.showSafely(supportFragmentManager)
                 Analytics.sendEvent("set_default_open_show", null)
+                dialog.listener = FragmentScanResultCallback()
             }
             val isDefaultOpen = DefaultAppChecker.isDefaultOpen(this)
             // Reported once, and only when the app was not the default opener at creation but is
