@@ -1,21 +1,23 @@
 package types
 
-import hn.b1_2
-import types.b_2
-import wo.a0_2
-import wo.r0_2
-import wo.x1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 
+// kotlin-reflect has no Kotlin metadata, so its getters are plain Java methods: the properties keep
+// other JVM names and the get* overrides below answer for ErasureTypeAttributes.
 @ConsistentCopyVisibility
 data class JavaTypeAttributes internal constructor(
-    val howThisTypeIsUsed: x1_2,
-    val flexibility: b_2,
+    @get:JvmName("howThisTypeIsUsed") val howThisTypeIsUsed: TypeUsage,
+    val flexibility: JavaTypeFlexibility,
     val isRaw: Boolean,
     val isForAnnotationParameter: Boolean,
-    val visitedTypeParameters: Set<b1_2>?,
-    val defaultType: r0_2?
-): a0_2(howThisTypeIsUsed, visitedTypeParameters, defaultType) {
-    fun withFlexibility(flexibility: b_2): JavaTypeAttributes {
+    @get:JvmName("visitedTypeParameters") val visitedTypeParameters: Set<TypeParameterDescriptor>?,
+    @get:JvmName("defaultType") val defaultType: SimpleType?
+): ErasureTypeAttributes(howThisTypeIsUsed, visitedTypeParameters, defaultType) {
+    fun withFlexibility(flexibility: JavaTypeFlexibility): JavaTypeAttributes {
         return copy(flexibility = flexibility)
     }
 
@@ -23,7 +25,7 @@ data class JavaTypeAttributes internal constructor(
      * Returns a copy with typeParameter added to the visited set. A null set starts a new
      * one-element set.
      */
-    override fun d(typeParameter: b1_2): a0_2 {
+    override fun withNewVisitedTypeParameter(typeParameter: TypeParameterDescriptor): ErasureTypeAttributes {
         return copy(
             visitedTypeParameters = if (visitedTypeParameters != null) visitedTypeParameters + typeParameter else setOf(typeParameter)
         )
@@ -33,24 +35,24 @@ data class JavaTypeAttributes internal constructor(
      * Always uses INFLEXIBLE and no default type.
      */
     constructor(
-        howThisTypeIsUsed: x1_2,
+        howThisTypeIsUsed: TypeUsage,
         isRaw: Boolean = false,
         isForAnnotationParameter: Boolean = false,
-        visitedTypeParameters: Set<b1_2>? = null,
+        visitedTypeParameters: Set<TypeParameterDescriptor>? = null,
     ) : this(
         howThisTypeIsUsed = howThisTypeIsUsed,
-        flexibility = b_2.INFLEXIBLE,
+        flexibility = JavaTypeFlexibility.INFLEXIBLE,
         isRaw = isRaw,
         isForAnnotationParameter = isForAnnotationParameter,
         visitedTypeParameters = visitedTypeParameters,
         defaultType = null,
     )
 
-    override fun a(): r0_2? = defaultType
+    override fun getDefaultType(): SimpleType? = defaultType
 
-    override fun b(): x1_2 = howThisTypeIsUsed
+    override fun getHowThisTypeIsUsed(): TypeUsage = howThisTypeIsUsed
 
-    override fun c(): Set<b1_2>? = visitedTypeParameters
+    override fun getVisitedTypeParameters(): Set<TypeParameterDescriptor>? = visitedTypeParameters
 
     /**
      * visitedTypeParameters is left out, so attributes that differ only in visited parameters are

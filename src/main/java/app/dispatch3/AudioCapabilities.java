@@ -6,11 +6,11 @@ import android.media.AudioTrack;
 
 import androidx.annotation.Nullable;
 
-import com.google.common.collect.r_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.primitives.Ints;
 
 import java.util.Arrays;
 
-import primitives.IntArrays;
 import text.StringSizes;
 
 /**
@@ -81,8 +81,7 @@ public final class AudioCapabilities {
 
         // Encodings the device plays directly in stereo at 48 kHz, followed by 16-bit PCM
         public static int[] queryDirectPlaybackEncodings() {
-            r_2.b_2 initial = r_2.u;
-            r_2.a_2 encodings = new r_2.a_2<>();
+            ImmutableList.Builder<Integer> encodings = ImmutableList.builder();
             for (int encoding : PROBE_ENCODINGS) {
                 if (AudioTrack.isDirectPlaybackSupported(
                                 new AudioFormat.Builder()
@@ -95,13 +94,13 @@ public final class AudioCapabilities {
                                     .setContentType(3)
                                     .setFlags(0)
                                     .build())) {
-                    encodings.b(encoding);
+                    encodings.add(encoding);
                 }
             }
             // Added after the probe loop whatever its results, so the array is never empty. 2 is
             // not in PROBE_ENCODINGS, so it never appears twice.
-            encodings.b(2);
-            return IntArrays.toArray(encodings.e());
+            encodings.add(2);
+            return Ints.toArray(encodings.build());
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.pdf417;
 
-import records.Element;
+import org.apache.poi.hssf.record.Record;
 
 import java.util.List;
 
 import barcode.DataBlock;
 
 public final class RecordStream {
-    // Holds either a DataBlock[] of rows or a List of Elements, depending on the constructor.
+    // Holds either a DataBlock[] of rows or a List of Records, depending on the constructor.
     public final Object data;
     public int count;
     public final int limit;
@@ -31,12 +31,12 @@ public final class RecordStream {
         this.count = 0;
     }
 
-    public final Element next() {
+    public final Record next() {
         if (!hasNext()) {
             throw new RuntimeException("Attempt to read past end of record stream");
         }
         this.count += 1;
-        return (Element) ((List) this.data).get(this.position++);
+        return (Record) ((List) this.data).get(this.position++);
     }
 
     public final byte[][] scaledMatrix(int scale, int step) {
@@ -62,7 +62,7 @@ public final class RecordStream {
         if (!hasNext()) {
             return null;
         }
-        return ((Element) ((List) this.data).get(this.position)).getClass();
+        return ((Record) ((List) this.data).get(this.position)).getClass();
     }
 
     public final DataBlock currentRow() {
@@ -73,6 +73,6 @@ public final class RecordStream {
         if (!hasNext()) {
             return -1;
         }
-        return ((Element) ((List) this.data).get(this.position)).getCode();
+        return ((Record) ((List) this.data).get(this.position)).getSid();
     }
 }

@@ -112,7 +112,10 @@ abstract class Random2 {
      * Delegates every call to one shared default instance.
      */
     companion object Companion : Random2(), Serializable {
-        private val defaultRandom: Random2 = mm.b_2.a.b()
+        // The platform's default generator, read through kotlin.random.Random.
+        private val defaultRandom: Random2 = object : Random2() {
+            override fun nextBits(bitCount: Int): Int = kotlin.random.Random.nextBits(bitCount)
+        }
 
         override fun nextBits(bitCount: Int): Int = defaultRandom.nextBits(bitCount)
 

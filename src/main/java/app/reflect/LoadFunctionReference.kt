@@ -1,26 +1,26 @@
 package app.reflect
 
-import ao.h_2
-import kotlin.jvm.internal.g_2
-import so.z_2
-import ym.f_2
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
 
-/** Function reference to the `loadFunction` member of [z_2]. */
-object LoadFunctionReference : g_2(2), Function2<Any?, Any?, Any?> {
+/** Function reference to the `loadFunction` member of [MemberDeserializer]. */
+object LoadFunctionReference : FunctionReference(2), Function2<Any?, Any?, Any?> {
 
     /**
-     * p1 must be a z_2 or this throws ClassCastException; p2 may be null.
+     * p1 must be a MemberDeserializer or this throws ClassCastException; a null p2 throws NullPointerException.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (p1 as z_2).e(p2 as h_2?)
+        return (p1 as MemberDeserializer).loadFunction(p2 as ProtoBuf.Function)
     }
 
-    override fun getName(): String {
-        return "loadFunction"
-    }
+    override val name: String
+        get() = "loadFunction"
 
-    override fun getOwner(): f_2 {
-        return kotlin.jvm.internal.z_2.a(z_2::class.java)
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(MemberDeserializer::class.java)
     }
 
     override fun getSignature(): String {

@@ -1,37 +1,40 @@
+// DescriptorKType, the KType kotlin-reflect builds from descriptors, is internal to kotlin-reflect.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.reflect
 
-import bn.l0_2
-import bn.o0_2
-import fm.b0_2
-import hn.f_2
-import kotlin.jvm.internal.z_2
-import ym.d_2
-import ym.e_2
-import ym.o_2
-import ym.p_2
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KType
+import kotlin.reflect.KTypeParameter
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.types.DescriptorKType
 
-val o_2.jvmErasure: d_2<*>
+val KType.jvmErasure: KClass<*>
     get() {
         // A type without a classifier cannot be erased and throws.
-        val classifier = c() ?: throw o0_2("Cannot calculate JVM erasure for type: $this")
+        val classifier = classifier ?: throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $this")
         return classifier.jvmErasure
     }
 /**
  * Classes erase to themselves; type parameters to their first class bound, else their first bound,
  * else Any.
  */
-val e_2.jvmErasure: d_2<*>
+val KClassifier.jvmErasure: KClass<*>
     get() = when (this) {
-        is d_2<*> -> this
-        is p_2 -> {
+        is KClass<*> -> this
+        is KTypeParameter -> {
             val bounds = upperBounds
             // prefer a bound that is a class rather than an interface or annotation
             val bound = bounds.firstOrNull {
-                // Bounds whose descriptor is not an hn.e_2 are never chosen here.
-                val descriptor = (it as l0_2).n.L0().d() as? hn.e_2
-                descriptor != null && descriptor.kind != f_2.INTERFACE && descriptor.kind != f_2.ANNOTATION_CLASS
-            } ?: b0_2.w(bounds) as o_2?
-            bound?.jvmErasure ?: z_2.a(Any::class.java)
+                // Bounds whose descriptor is not a ClassDescriptor are never chosen here.
+                val descriptor = (it as DescriptorKType).type.constructor.declarationDescriptor as? ClassDescriptor
+                descriptor != null && descriptor.kind != ClassKind.INTERFACE && descriptor.kind != ClassKind.ANNOTATION_CLASS
+            } ?: bounds.firstOrNull()
+            bound?.jvmErasure ?: Reflection.getOrCreateKotlinClass(Any::class.java)
         }
-        else -> throw o0_2("Cannot calculate JVM erasure for type: $this")
+        else -> throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $this")
     }

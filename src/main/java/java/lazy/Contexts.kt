@@ -1,17 +1,18 @@
 package java.lazy
 
-import annotations.Annotations
-import descriptors.DeclarationSymbol
-import javamodel.JavaTypeParameterOwner
-import qualifiers.TypeQualifiers
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameterListOwner
 
 fun childContext(
-    context: ResolverContext,
-    declaration: DeclarationSymbol,
-    typeParameterOwner: JavaTypeParameterOwner?,
+    context: LazyJavaResolverContext,
+    declaration: DeclarationDescriptor,
+    typeParameterOwner: JavaTypeParameterListOwner?,
     indexOffset: Int,
-    qualifiers: Lazy<TypeQualifiers?>,
-): ResolverContext {
+    qualifiers: Lazy<JavaTypeQualifiersByElementType?>,
+): LazyJavaResolverContext {
     val components = context.components
     // Without an owner the parent's resolver is reused unchanged, and indexOffset has no effect.
     val resolver = if (typeParameterOwner != null) {
@@ -19,14 +20,14 @@ fun childContext(
     } else {
         context.typeParameterResolver
     }
-    return ResolverContext(components, resolver, qualifiers)
+    return LazyJavaResolverContext(components, resolver, qualifiers)
 }
 
 /**
  * Returns a context whose qualifiers also take the given annotations into account,
  * or the same context when there are no annotations.
  */
-fun withAnnotations(context: ResolverContext, annotations: Annotations): ResolverContext {
+fun withAnnotations(context: LazyJavaResolverContext, annotations: Annotations): LazyJavaResolverContext {
     if (annotations.isEmpty()) {
         return context
     }
@@ -34,7 +35,7 @@ fun withAnnotations(context: ResolverContext, annotations: Annotations): Resolve
     // Extended qualifiers are computed on first access; mode NONE means that first read must not
     // happen from several threads at once.
     val qualifiers = lazy(LazyThreadSafetyMode.NONE) {
-        context.components.qualifierResolver.extend(context.qualifiers.value, annotations)
+        context.components.annotationTypeQualifierResolver.extractAndMergeDefaultQualifiers(context.defaultTypeQualifiers, annotations, false)
     }
-    return ResolverContext(components, context.typeParameterResolver, qualifiers)
+    return LazyJavaResolverContext(components, context.typeParameterResolver, qualifiers)
 }

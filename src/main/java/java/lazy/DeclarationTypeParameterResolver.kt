@@ -1,23 +1,26 @@
 package java.lazy
 
-import descriptors.DeclarationSymbol
-import descriptors.TypeParameterSymbol
-import javamodel.JavaTypeParameter
-import javamodel.JavaTypeParameterOwner
-import lazydescriptors.LazyTypeParameter
-import storage.NullableMemo
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.ContextKt
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaTypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameter
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameterListOwner
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNullable
 
 class DeclarationTypeParameterResolver(
-    val context: ResolverContext,
-    val declaration: DeclarationSymbol,
-    typeParameterOwner: JavaTypeParameterOwner,
+    val context: LazyJavaResolverContext,
+    val declaration: DeclarationDescriptor,
+    typeParameterOwner: JavaTypeParameterListOwner,
     val indexOffset: Int,
 ) : TypeParameterResolver {
 
     /** Position of each type parameter in the owner's list. */
     val typeParameterIndices: LinkedHashMap<JavaTypeParameter, Int>
 
-    val resolvedTypeParameters: NullableMemo<JavaTypeParameter, LazyTypeParameter>
+    val resolvedTypeParameters: MemoizedFunctionToNullable<JavaTypeParameter, LazyJavaTypeParameterDescriptor>
 
     /**
      * Indices follow declaration order from 0; with indexOffset 2, parameters T and U get indices
@@ -33,12 +36,12 @@ class DeclarationTypeParameterResolver(
         typeParameterIndices = map
         // Each parameter is resolved once; its context uses this resolver first and carries the
         // declaration's annotations.
-        resolvedTypeParameters = context.components.storage.newNullableMemo { typeParameter: JavaTypeParameter ->
+        resolvedTypeParameters = context.components.storageManager.createMemoizedFunctionWithNullableValues { typeParameter: JavaTypeParameter ->
             val position = typeParameterIndices[typeParameter]
             if (position != null) {
-                LazyTypeParameter(
+                LazyJavaTypeParameterDescriptor(
                     withAnnotations(
-                        ResolverContext(context.components, this, context.qualifiersSource),
+                        ContextKt.child(context, this),
                         declaration.annotations,
                     ),
                     typeParameter,
@@ -52,8 +55,8 @@ class DeclarationTypeParameterResolver(
         }
     }
 
-    override fun resolveTypeParameter(typeParameter: JavaTypeParameter): TypeParameterSymbol? {
-        val resolved: TypeParameterSymbol? = resolvedTypeParameters.invoke(typeParameter)
+    override fun resolveTypeParameter(typeParameter: JavaTypeParameter): TypeParameterDescriptor? {
+        val resolved: TypeParameterDescriptor? = resolvedTypeParameters.invoke(typeParameter)
         // Parameters not resolved here are looked up in the enclosing context's resolver.
         return resolved ?: context.typeParameterResolver.resolveTypeParameter(typeParameter)
     }

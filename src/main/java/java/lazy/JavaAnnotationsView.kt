@@ -1,16 +1,17 @@
 package java.lazy
 
-import annotations.AnnotationSymbol
-import annotations.Annotations
-import builtins.BuiltinNames
-import javaannotations.AnnotationMapper
-import javamodel.JavaAnnotation
-import javamodel.JavaAnnotationOwner
-import names.QualifiedName
-import storage.NullableMemo
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNullable
 
 class JavaAnnotationsView(
-    val context: ResolverContext,
+    val context: LazyJavaResolverContext,
     val owner: JavaAnnotationOwner,
     val fromSource: Boolean,
 ) : Annotations {
@@ -19,12 +20,12 @@ class JavaAnnotationsView(
      * Each Java annotation is mapped through AnnotationMapper via the storage's memo; a mapping
      * may yield null.
      */
-    val descriptors: NullableMemo<JavaAnnotation, AnnotationSymbol> =
-        context.components.storage.newNullableMemo { annotation: JavaAnnotation ->
-            AnnotationMapper.mapAnnotation(context, annotation, fromSource)
+    val descriptors: MemoizedFunctionToNullable<JavaAnnotation, AnnotationDescriptor> =
+        context.components.storageManager.createMemoizedFunctionWithNullableValues { annotation: JavaAnnotation ->
+            JavaAnnotationMapper.INSTANCE.mapOrResolveJavaAnnotation(annotation, context, fromSource)
         }
 
-    override fun findAnnotation(fqName: QualifiedName): AnnotationSymbol? {
+    override fun findAnnotation(fqName: FqName): AnnotationDescriptor? {
         val annotation = owner.findAnnotation(fqName)
         // If the owner lacks the annotation or it maps to null, a mapped lookup for the same name
         // is tried.
@@ -34,26 +35,26 @@ class JavaAnnotationsView(
                 return descriptor
             }
         }
-        return AnnotationMapper.findMapped(fqName, owner, context)
+        return JavaAnnotationMapper.INSTANCE.findMappedJavaAnnotation(fqName, owner, context)
     }
 
-    override fun iterator(): Iterator<AnnotationSymbol> {
+    override fun iterator(): MutableIterator<AnnotationDescriptor> {
         // Annotations mapping to null, and a missing mapped default, are removed by filterNotNull.
         val mapped = owner.annotations.asSequence().map(descriptors)
         // the mapped default annotation is appended after the owner's own annotations
         return sequenceOf(
             mapped,
-            sequenceOf(AnnotationMapper.findMapped(BuiltinNames.Qualified.mappedDefault, owner, context)),
-        ).flatten().filterNotNull().iterator()
+            sequenceOf(JavaAnnotationMapper.INSTANCE.findMappedJavaAnnotation(StandardNames.FqNames.deprecated, owner, context)),
+        ).flatten().filterNotNull().toMutableList().iterator()
     }
 
-    override fun hasAnnotation(fqName: QualifiedName): Boolean = findAnnotation(fqName) != null
+    override fun hasAnnotation(fqName: FqName): Boolean = findAnnotation(fqName) != null
 
     override fun isEmpty(): Boolean {
         // Only the owner's own annotations count, so this can return true while iteration still
         // yields the mapped default.
         if (owner.annotations.isEmpty()) {
-            owner.checkDocs()
+            owner.isDeprecatedInJavaDoc
             return true
         }
         return false

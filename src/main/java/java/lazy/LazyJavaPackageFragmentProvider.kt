@@ -1,38 +1,43 @@
 package java.lazy
 
-import descriptors.PackageFragmentSource
-import lazydescriptors.LazyPackageFragment
-import names.QualifiedName
-import storage.Cache
-import utils.addIfNotNull
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.storage.CacheWithNotNullValues
+import kotlin.reflect.jvm.internal.impl.utils.CollectionsKt
 
-class LazyJavaPackageFragmentProvider(components: ResolverComponents) : PackageFragmentSource {
+class LazyJavaPackageFragmentProvider(components: JavaResolverComponents) : PackageFragmentProviderOptimized {
 
     /**
      * Root context: no type parameters and no qualifiers.
      */
-    val context: ResolverContext = ResolverContext(components, TypeParameterResolver.Empty, lazyOf(null))
+    val context: LazyJavaResolverContext = LazyJavaResolverContext(components, TypeParameterResolver.EMPTY.INSTANCE, lazyOf(null))
 
-    val packageFragments: Cache<QualifiedName, LazyPackageFragment> = components.storage.newCache()
+    val packageFragments: CacheWithNotNullValues<FqName, LazyJavaPackageFragment> = components.storageManager.createCacheWithNotNullValues()
 
     /**
      * Asks the finder on each call; the fragment cache is not consulted.
      */
-    override fun isEmpty(fqName: QualifiedName): Boolean =
-        context.components.finder.findPackage(fqName) == null
+    override fun isEmpty(fqName: FqName): Boolean =
+        context.components.finder.findPackage(fqName, true) == null
 
-    fun packageFragment(fqName: QualifiedName): LazyPackageFragment? {
+    fun packageFragment(fqName: FqName): LazyJavaPackageFragment? {
         // A package the finder lacks returns null before the cache is touched, so the cache holds
         // only found packages.
-        val javaPackage = context.components.finder.findPackage(fqName) ?: return null
+        val javaPackage = context.components.finder.findPackage(fqName, true) ?: return null
         return packageFragments.computeIfAbsent(fqName) {
-            LazyPackageFragment(context, javaPackage)
+            LazyJavaPackageFragment(context, javaPackage)
         }
     }
 
-    override fun getSubPackagesOf(fqName: QualifiedName, nameFilter: Function1<*, *>): Collection<QualifiedName> {
+    override fun getSubPackagesOf(fqName: FqName, nameFilter: (Name) -> Boolean): Collection<FqName> {
         // An absent package gives an empty list.
-        val list = packageFragment(fqName)?.subPackageNames?.invoke()
+        val list = packageFragment(fqName)?.`getSubPackageFqNames$org_jetbrains_kotlin_descriptors_jvm`()
         return list ?: emptyList()
     }
 
@@ -41,10 +46,10 @@ class LazyJavaPackageFragmentProvider(components: ResolverComponents) : PackageF
     /**
      * Holds zero or one fragment.
      */
-    override fun getPackageFragments(fqName: QualifiedName): List<LazyPackageFragment> =
+    override fun getPackageFragments(fqName: FqName): List<LazyJavaPackageFragment> =
         listOfNotNull(packageFragment(fqName))
 
-    override fun collectPackageFragments(fqName: QualifiedName, list: ArrayList<Any?>) {
-        addIfNotNull(packageFragment(fqName), list)
+    override fun collectPackageFragments(fqName: FqName, list: MutableCollection<PackageFragmentDescriptor>) {
+        CollectionsKt.addIfNotNull(list, packageFragment(fqName))
     }
 }
