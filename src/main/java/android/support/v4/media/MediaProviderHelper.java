@@ -2,8 +2,6 @@ package android.support.v4.media;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.n_2;
-
 import com.anythink.core.common.c.s_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -15,7 +13,8 @@ import dom.Element;
 import dom.Namespace;
 import dom.QName;
 
-import entries.Entry;
+import app.ads2.DbIdRequest.Entry;
+import app.common2.Analytics;
 
 import text.ShortNames;
 
@@ -23,8 +22,9 @@ import spi.Provider;
 
 import providers.DefaultProvider;
 
-import loader.AuctionManager;
-import loader.ProviderLoader;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,10 +34,10 @@ import java.util.List;
 import java.util.ServiceConfigurationError;
 
 /**
- * Static helpers, plus a ProviderLoader that delegates to AuctionManager and an OnCompleteListener
+ * Static helpers, plus a MediaCodecSelector that delegates to MediaCodecUtil and an OnCompleteListener
  * that ignores completed tasks.
  */
-public final class MediaProviderHelper implements ProviderLoader, OnCompleteListener {
+public final class MediaProviderHelper implements MediaCodecSelector, OnCompleteListener {
     /**
      * capacity only sizes the builder, which still grows as needed; a negative value throws
      * NegativeArraySizeException.
@@ -56,11 +56,11 @@ public final class MediaProviderHelper implements ProviderLoader, OnCompleteList
     }
 
     /**
-     * tokenCode runs first, so a type outside 1 to 9 throws NullPointerException before n_2.e is
-     * reached.
+     * tokenCode runs first, so a type outside 1 to 9 throws NullPointerException before the event is
+     * sent.
      */
     public static final void reportTokenCode(int type, String message) {
-        n_2.e(tokenCode(type), message);
+        Analytics.sendEvent(tokenCode(type), message);
     }
 
     public static com.anythink.core.d.b_2 settings() {
@@ -128,8 +128,8 @@ public final class MediaProviderHelper implements ProviderLoader, OnCompleteList
     }
 
     @Override
-    public List loadList(String name, boolean secure, boolean tunneling) throws AuctionManager.LoadException {
-        return AuctionManager.load(name, secure, tunneling);
+    public List<MediaCodecInfo> getDecoderInfos(String name, boolean secure, boolean tunneling) throws MediaCodecUtil.DecoderQueryException {
+        return MediaCodecUtil.getDecoderInfos(name, secure, tunneling);
     }
 
     public static StringBuilder startBuilder(String text) {

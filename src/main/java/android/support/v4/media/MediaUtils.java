@@ -2,7 +2,6 @@ package android.support.v4.media;
 
 import android.graphics.Path;
 import android.graphics.Rect;
-import android.media.UnsupportedSchemeException;
 import android.util.Log;
 import android.view.View;
 
@@ -14,10 +13,10 @@ import com.mbridge.msdk.foundation.tools.ad_2;
 
 import encoding.Key;
 
-import drm.FallbackMediaDrm;
-import drm.FrameworkMediaDrm;
-import drm.MediaDrmBridge;
-import drm.UnsupportedDrmException;
+import androidx.media3.exoplayer.drm.DummyExoMediaDrm;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
 
 import enums.EnumValues;
 
@@ -30,7 +29,7 @@ import java.util.UUID;
  * Static string, number and lookup helpers, plus a MediaDrmBridge.Provider. The lookup methods
  * take types numbered from 1, so 0 is never accepted.
  */
-public final class MediaUtils implements MediaDrmBridge.Provider {
+public final class MediaUtils implements ExoMediaDrm.Provider {
     /**
      * A null prefix throws NullPointerException before anything is logged.
      */
@@ -806,28 +805,18 @@ public final class MediaUtils implements MediaDrmBridge.Provider {
     }
 
     /**
-     * Any Exception from the FrameworkMediaDrm constructor is wrapped, logged and answered with a
-     * FallbackMediaDrm. No Exception escapes, and the method never returns null.
+     * Any Exception from creating the FrameworkMediaDrm arrives wrapped in an UnsupportedDrmException,
+     * is logged and answered with a DummyExoMediaDrm. No Exception escapes, and the method never
+     * returns null.
      */
     @Override
-    public MediaDrmBridge acquire(UUID uuid) {
+    public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
         UnsupportedDrmException failure;
         try {
-            return new FrameworkMediaDrm(uuid);
-        } catch (UnsupportedSchemeException e) {
-            // The wrapper is thrown and caught at once only so it lands in failure. It is never
-            // rethrown to the caller.
-            try {
-                throw new UnsupportedDrmException(e);
-            } catch (UnsupportedDrmException wrapped) {
-                failure = wrapped;
-            }
-        } catch (Exception e) {
-            try {
-                throw new UnsupportedDrmException(e);
-            } catch (UnsupportedDrmException wrapped) {
-                failure = wrapped;
-            }
+            return FrameworkMediaDrm.newInstance(uuid);
+        } catch (UnsupportedDrmException wrapped) {
+            // The failure is never rethrown to the caller.
+            failure = wrapped;
         }
         // String.valueOf gives "null" for a null uuid, so the log message can still be built.
         String uuidText = String.valueOf(uuid);
@@ -838,7 +827,7 @@ public final class MediaUtils implements MediaDrmBridge.Provider {
                 new StringBuilder(capacity).append("Failed to instantiate a FrameworkMediaDrm for uuid: ").append(uuidText)
                 .append(".").toString());
         // Fall back to a stand-in implementation when the framework one cannot be created.
-        return new FallbackMediaDrm();
+        return new DummyExoMediaDrm();
     }
 
     /**
