@@ -1,15 +1,15 @@
 package callback;
 
-import response.FileResponse;
+import okhttp3.Call;
 
-import session.SessionInfo;
+import api.ApiResult;
 
 public interface RequestFactory
 {
   /**
    * Both lookups are keyed by the same fileId string.
    */
-  SessionInfo getSession(String fileId);
+  ApiResult getSession(String fileId);
 
-  FileResponse getFile(String fileId, String fileName);
+  Call getFile(String fileId, String fileName);
 }

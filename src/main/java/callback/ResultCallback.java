@@ -2,7 +2,7 @@ package callback;
 
 import java.util.List;
 
-import item.ItemRef;
+import model.ItemRef;
 
 public interface ResultCallback {
     /**

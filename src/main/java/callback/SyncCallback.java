@@ -2,7 +2,7 @@ package callback;
 
 import androidx.annotation.NonNull;
 
-import item.PendingItem;
+import model.PendingItem;
 
 public interface SyncCallback
 {

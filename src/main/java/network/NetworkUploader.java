@@ -6,12 +6,10 @@ import android.net.NetworkInfo;
 
 import androidx.annotation.NonNull;
 
-import http.ContentType;
-import http.HttpBody;
-import http.HttpClient;
-import http.HttpRequest;
-
-import httputil.HttpUtil;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,35 +21,35 @@ import app.util2.NtpTimeSync;
 
 public final class NetworkUploader {
 
-    public static final ContentType JSON_MEDIA_TYPE =
-            ContentType.Companion.parse("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE =
+            MediaType.parse("application/json; charset=utf-8");
 
     /**
      * volatile is needed for the double-checked lock, so other threads never see a partly built
      * client.
      */
-    public static volatile HttpClient client = null;
+    public static volatile OkHttpClient client = null;
 
     /** 懒加载共享的 HttpClient（双重检查锁）。 */
-    public static HttpClient getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
             synchronized (NetworkUploader.class) {
                 // The second check inside the lock stops two threads that both saw null from each
                 // building a client.
                 if (client == null) {
-                    HttpClient.Builder builder = new HttpClient.Builder();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
                     // The interceptor is added before build, so every request from the shared
                     // client passes through NtpTimeSync.
-                    builder.interceptors.add(NtpTimeSync.INSTANCE);
+                    builder.addInterceptor(NtpTimeSync.INSTANCE);
 
                     // Timeouts: connect 15 s, write and read 60 s each.
                     builder.connectTimeout(15L, TimeUnit.SECONDS);
-                    builder.writeTimeoutMillis = HttpUtil.checkDuration(60L, TimeUnit.SECONDS);
+                    builder.writeTimeout(60L, TimeUnit.SECONDS);
                     builder.readTimeout(60L, TimeUnit.SECONDS);
 
 
-                    client = new HttpClient(builder);
+                    client = builder.build();
                 }
             }
         }
@@ -68,7 +66,7 @@ public final class NetworkUploader {
         }
 
         // Counts 0 when there are no extras.
-        int eventCount = builder.extras != null ? builder.extras.n.size() : 0;
+        int eventCount = builder.extras != null ? builder.extras.size() : 0;
         UploadResponseCallback innerCallback = new UploadResponseCallback(callback, ctx, eventCount);
         try {
             String json = builder.buildSignedBody(ctx);
@@ -82,11 +80,11 @@ public final class NetworkUploader {
                 config.pushToken = token;
             }
 
-            HttpClient client = getClient();
-            HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+            OkHttpClient client = getClient();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(token);
-            requestBuilder.method("POST", HttpBody.create(JSON_MEDIA_TYPE, json));
-            requestBuilder.headers.set("Content-Encoding", "gzip");
+            requestBuilder.method("POST", RequestBody.create(JSON_MEDIA_TYPE, json));
+            requestBuilder.header("Content-Encoding", "gzip");
             client.newCall(requestBuilder.build()).enqueue(innerCallback);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,14 +3,13 @@ package network;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.n_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.JsonObject;
 
-import com.google.gson.l_2;
-
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-import http.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -20,25 +19,25 @@ import app.analytics.Listener;
  * Maps the HTTP outcome onto the Listener. onStart fires only when the JSON "code" is 0; every
  * other outcome, including a transport failure, reports onResult(false).
  */
-public final class UploadResponseCallback implements HttpCallback {
+public final class UploadResponseCallback implements Callback {
     public final Listener callback;
     public final Context ctx;
 
     @Override
-    public final void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+    public final void onFailure(@NonNull Call call, @NonNull IOException e) {
         callback.onResult(false);
     }
 
     @Override
-    public final void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) {
+    public final void onResponse(@NonNull Call call, @NonNull Response response) {
         final Listener cb = callback;
-        ResponseBody body = response.body;
+        ResponseBody body = response.body();
         try {
             String jd = body.string();
             // Any exception while reading or parsing the body, or while reading "code", ends in
             // the catch below as a failure.
-            l_2 object = (l_2) n_2.d0().c(l_2.class, jd);
-            if (object.m("code").b() == 0) {
+            JsonObject object = GsonUtils.getGson().fromJson(jd, JsonObject.class);
+            if (object.get("code").getAsInt() == 0) {
                 cb.onStart();
             } else {
                 cb.onResult(false);

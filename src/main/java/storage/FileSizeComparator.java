@@ -4,7 +4,6 @@ import java.util.Comparator;
 
 import app.quota.UsageRecord;
 
-import sort.NumberComparator;
 
 /**
  * Orders records by descending {@code endTime}.
@@ -14,6 +13,6 @@ public final class FileSizeComparator<T> implements Comparator {
     public final int compare(Object o1, Object o2) {
         // Arguments are read o2 first, so later endTime sorts first; both must be UsageRecord or
         // the cast throws.
-        return NumberComparator.compare(((UsageRecord) o2).endTime, ((UsageRecord) o1).endTime);
+        return Long.compare(((UsageRecord) o2).endTime, ((UsageRecord) o1).endTime);
     }
 }

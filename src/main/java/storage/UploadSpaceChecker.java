@@ -13,11 +13,11 @@ import app.login.LoginSessionManager;
 import app.quota.Quota;
 import app.quota.QuotaUtils;
 
-import com.google.gson.g_2;
-import com.google.gson.i_2;
-import com.google.gson.l_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import core.MenuItem;
+import kotlin.Triple;
 
 import java.io.File;
 
@@ -31,14 +31,14 @@ public final class UploadSpaceChecker
    * local-check results at the end.
    */
   @NotNull
-  public static MenuItem uploadFile(@NotNull DownloadTask task) {
+  public static Triple<Boolean, Integer, Integer> uploadFile(@NotNull DownloadTask task) {
     long size = task.file.length();
-    LiveData quotaLiveData = LoginSessionManager.usageQuotaLiveData;
-    Quota quota = (Quota) quotaLiveData.d();
+    LiveData quotaLiveData = LoginSessionManager.INSTANCE.getCapacityLiveData();
+    Quota quota = (Quota) quotaLiveData.getValue();
     // No cached quota yet: load it now and post it so later readers get the same value.
     if (quota == null) {
-      quota = LoginSessionManager.loadUsageQuota();
-      LoginSessionManager.postUsageQuota(quota);
+      quota = LoginSessionManager.INSTANCE.loadUsageQuota();
+      LoginSessionManager.INSTANCE.postUsageQuota(quota);
     }
 
     // Remaining data flow has to exceed the file size.
@@ -55,10 +55,10 @@ public final class UploadSpaceChecker
     size = file.length();
     // Read from the LiveData again rather than reusing the local; if it is still null, the quota
     // is loaded and posted a second time.
-    quota = (Quota) quotaLiveData.d();
+    quota = (Quota) quotaLiveData.getValue();
     if (quota == null) {
-      quota = LoginSessionManager.loadUsageQuota();
-      LoginSessionManager.postUsageQuota(quota);
+      quota = LoginSessionManager.INSTANCE.loadUsageQuota();
+      LoginSessionManager.INSTANCE.postUsageQuota(quota);
     }
 
     // Remaining storage space has to exceed the file size.
@@ -75,31 +75,31 @@ public final class UploadSpaceChecker
       try {
         ApiClient client = ApiClient.INSTANCE;
         String name = file.getName();
-        l_2 preset = client.requestUploadPreset(file.length(), name);
+        JsonObject preset = client.requestUploadPreset(file.length(), name);
 
-        l_2 presetObject;
-        g_2 presetArray;
-        i_2 presetItem;
+        JsonObject presetObject;
+        JsonArray presetArray;
+        JsonElement presetItem;
         String uploadId;
         // A missing link anywhere in this chain leaves the upload URL empty, which blocks the
         // upload below. Only the first array element is read.
-        if (preset == null || (presetObject = preset.n()) == null
+        if (preset == null || (presetObject = preset.getAsJsonObject("data")) == null
             || (presetArray = ResponseParser.getArray(presetObject)) == null
-            || (presetItem = presetArray.n.get(0)) == null
-            || (uploadId = ResponseParser.getString(presetItem.d(), "upload_url")) == null) {
+            || (presetItem = presetArray.get(0)) == null
+            || (uploadId = ResponseParser.getString(presetItem.getAsJsonObject(), "upload_url")) == null) {
           uploadId = "";
         }
 
-        l_2 idObject;
-        g_2 idArray;
-        i_2 idItem;
+        JsonObject idObject;
+        JsonArray idArray;
+        JsonElement idItem;
         Long fileIdValue;
         long fileId;
         // A fileId of 0 means none was found; the check below treats 0 as absent.
-        if (preset != null && (idObject = preset.n()) != null
+        if (preset != null && (idObject = preset.getAsJsonObject("data")) != null
             && (idArray = ResponseParser.getArray(idObject)) != null
-            && (idItem = idArray.n.get(0)) != null
-            && (fileIdValue = ResponseParser.getLong(idItem.d(), "file_id")) != null) {
+            && (idItem = idArray.get(0)) != null
+            && (fileIdValue = ResponseParser.getLong(idItem.getAsJsonObject(), "file_id")) != null) {
           fileId = fileIdValue;
         } else {
           fileId = 0L;
@@ -109,7 +109,7 @@ public final class UploadSpaceChecker
         // as a data-flow failure.
         if (uploadId.length() != 0 && fileId != 0L) {
           if (ApiClient.uploadFile(uploadId, task)) {
-            l_2 confirm = client.confirmUpload(fileId);
+            JsonObject confirm = client.uploadAfter(fileId);
             Integer code;
             int unauthorizedCode;
             // A missing or unreadable code becomes -1, which falls into the "other" failure
@@ -122,7 +122,7 @@ public final class UploadSpaceChecker
 
             // The quota is refreshed from the confirm response whatever code it returned.
             if (confirm != null) {
-              l_2 confirmData = confirm.n();
+              JsonObject confirmData = confirm.getAsJsonObject("data");
               if (confirmData != null) {
                 QuotaUtils.parseQuota(confirmData);
               }
@@ -135,7 +135,7 @@ public final class UploadSpaceChecker
               String sizeLabel = FileSizeUtil.sizeRangeLabel(file.length());
               Analytics.sendEvent("upload_file_success", sizeLabel);
               UploadSuccessEvent event = new UploadSuccessEvent();
-              EventBus.Dispatcher dispatcher = (EventBus.Dispatcher) EventBus.Companion.get();
+              EventBus dispatcher = EventBus.Companion.get();
               if (dispatcher != null) {
                 dispatcher.post(event, UploadSuccessEvent.class.getName());
               }
@@ -153,12 +153,12 @@ public final class UploadSpaceChecker
               }
               success = false;
             }
-            return new MenuItem<>(success, unauthorizedCode, messageRes);
+            return new Triple<>(success, unauthorizedCode, messageRes);
           }
           // A failed transfer is also reported as 10202.
-          return new MenuItem<>(Boolean.FALSE, 10202, 2131820900);
+          return new Triple<>(Boolean.FALSE, 10202, 2131820900);
         }
-        return new MenuItem<>(Boolean.FALSE, 10202, 2131820900);
+        return new Triple<>(Boolean.FALSE, 10202, 2131820900);
       } catch (Throwable e) {
         // Falls through to the generic failure result below.
       }
@@ -173,9 +173,9 @@ public final class UploadSpaceChecker
     // When both checks fail, both events are sent but 10202 is returned.
     if (!dataFlow) {
       Analytics.sendEvent("upload_file_fail", "no_dataflow");
-      return new MenuItem<>(Boolean.FALSE, 10202, 2131820900);
+      return new Triple<>(Boolean.FALSE, 10202, 2131820900);
     }
 
-    return new MenuItem<>(Boolean.FALSE, 10201, 2131820901);
+    return new Triple<>(Boolean.FALSE, 10201, 2131820901);
   }
 }

@@ -12,13 +12,10 @@ import java.nio.charset.Charset;
  */
 public final class NtpClient {
 
-    public final androidx.appcompat.widget.n_2 options;
     public DatagramSocket socket;
     public final int mode;
     public int timeoutMs;
     public boolean socketOpened;
-    public static final androidx.appcompat.widget.n_2 defaultOptions
-            = new androidx.appcompat.widget.n_2();
 
     public NtpClient() {
         Charset.defaultCharset();
@@ -26,13 +23,11 @@ public final class NtpClient {
         this.socket = null;
         this.timeoutMs = 0;
         this.socketOpened = false;
-        this.options = defaultOptions;
     }
 
     public final NtpResult query(InetAddress address) {
         try {
             if (!this.socketOpened) {
-                this.options.getClass();
                 this.socket = new DatagramSocket();
                 this.socket.setSoTimeout(this.timeoutMs);
                 this.socketOpened = true;

@@ -10,6 +10,8 @@ import java.util.Random;
 
 public final class ReportUtils {
 	public static String deviceModel;
+	/** Build.BRAND lowercased, filled in by RequestBuilder on first use. */
+	public static String brand;
 	public static final Random random = new Random(System.currentTimeMillis());
 	public static String cachedValue;
 

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.codec.SubscriptionBinding;
+import app.codec.CodecUtils;
 import app.device.DeviceInfo;
 import app.util2.KeyValueStore;
 import app.util2.NtpTimeSync;
@@ -16,7 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.google.gson.internal.LinkedTreeMap;
+import java.util.Map;
 import com.tencent.mmkv.MMKV;
 
 import java.util.Random;
@@ -70,7 +70,7 @@ public final class RequestBuilder {
             }
             headers.addProperty("ph89", ReportUtils.brand);
             headers.addProperty("gf5m", String.valueOf(Build.VERSION.SDK_INT));
-            headers.addProperty("qq56", SubscriptionBinding.encode(Platform.current()));
+            headers.addProperty("qq56", CodecUtils.encodeLocale(Platform.current()));
             headers.addProperty("drem", deviceInfo.getDeviceId());
             headers.addProperty("h7vx", ReportUtils.getDeviceName());
 
@@ -181,7 +181,7 @@ public final class RequestBuilder {
             literal = node.getAsString();
         } else if (node instanceof JsonObject) {
             JsonObject obj = node.getAsJsonObject();
-            LinkedTreeMap<String, JsonElement> members = obj.members;
+            Map<String, JsonElement> members = obj.asMap();
 
             Set<String> keys;
             if (depth > 0) {
@@ -193,7 +193,7 @@ public final class RequestBuilder {
                 keys = new TreeSet<>(members.keySet());
             }
             for (String key : keys) {
-                appendJson(sb, key, obj.m(key), depth + 1);
+                appendJson(sb, key, obj.get(key), depth + 1);
             }
             if (depth <= 0) {
                 // Returning here skips the final append, so no "null" is written after the

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.util.setSystemBarsStyle
 import com.blankj.utilcode.util.ToastUtils
-import com.selravex.allpdf.view.ui.AllLovePDFReaderSplashActivity
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -40,10 +39,10 @@ abstract class BaseActivity<VM : CounterViewModel, VB : ViewBinding> : AppCompat
     }
 
     /** 是否在 onCreate 前设置系统栏样式 */
-    open fun applyStatusBarStyle(): Boolean = this is AllLovePDFReaderSplashActivity
+    open fun applyStatusBarStyle(): Boolean = javaClass.simpleName == "AllLovePDFReaderSplashActivity"
 
     /** 传给系统栏样式设置的第三个参数，仅在 applyStatusBarStyle() 为 true 时使用 */
-    open fun isLightStatusBar(): Boolean = this is AllLovePDFReaderSplashActivity
+    open fun isLightStatusBar(): Boolean = javaClass.simpleName == "AllLovePDFReaderSplashActivity"
 
     /**
      * The cast works only when the concrete subclass extends BaseActivity directly with concrete

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import app.adconfig.AdConfig;
+import config.AdConfig;
 import ads2.AdUnitConfig;
 import app.analytics.Platform;
 import app.analytics.ReportUtils;
@@ -43,6 +43,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -60,7 +61,7 @@ public final class ApiClient {
     /**
      * Volatile so the double-checked read in getHttpClient never sees a partly built instance.
      */
-    public static volatile cq.b0_2 client;
+    public static volatile okhttp3.OkHttpClient client;
     /**
      * Set by getToken before a guest login starts and cleared by LoginCallback after the response
      * is handled or the call fails. While it is set, new getToken callers are queued instead of
@@ -74,7 +75,7 @@ public final class ApiClient {
     public static volatile boolean userIdSaved;
     @NotNull
     public static final ApiClient INSTANCE = new ApiClient();
-    public static final cq.z_2 JSON_MEDIA_TYPE = cq.z_2.a_2.b("application/json; charset=utf-8");
+    public static final okhttp3.MediaType JSON_MEDIA_TYPE = okhttp3.MediaType.get("application/json; charset=utf-8");
 
     private ApiClient() {
     }
@@ -149,19 +150,19 @@ public final class ApiClient {
      * downloadFile derives its own client from it, so the shared one never carries the
      * per-download interceptor.
      */
-    public static cq.b0_2 getHttpClient() {
-        cq.b0_2 resolvedClient = client;
+    public static okhttp3.OkHttpClient getHttpClient() {
+        okhttp3.OkHttpClient resolvedClient = client;
         if (resolvedClient == null) {
             synchronized (ApiClient.class) {
                 resolvedClient = client;
                 if (resolvedClient == null) {
-                    cq.b0_2.a_2 builder = new cq.b0_2.a_2();
-                    builder.f = true;
+                    okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+                    builder.retryOnConnectionFailure(true);
                     TimeUnit unit = TimeUnit.SECONDS;
-                    builder.a(15L, unit);
-                    builder.A = dq.c_2.b(60L, unit);
-                    builder.b(60L, unit);
-                    resolvedClient = client = new cq.b0_2(builder);
+                    builder.connectTimeout(15L, unit);
+                    builder.writeTimeout(60L, unit);
+                    builder.readTimeout(60L, unit);
+                    resolvedClient = client = builder.build();
                 }
             }
         }
@@ -172,14 +173,14 @@ public final class ApiClient {
      * Builds the call but does not run it; the caller must execute or enqueue it. Returns null
      * when building failed.
      */
-    public final gq.e_2 checkGooglePurchase(String productId, String productToken) {
-        gq.e_2 callIn = null;
+    public final okhttp3.Call checkGooglePurchase(String productId, String productToken) {
+        okhttp3.Call callIn = null;
         try {
             JsonObject payload = new JsonObject();
             payload.addProperty("product_id", productId);
             payload.addProperty("purchase_token", productToken);
-            cq.d0_2 request = buildRequest(this, "/pay/google_check", payload.toString());
-            callIn = getHttpClient().c(request);
+            okhttp3.Request request = buildRequest(this, "/pay/google_check", payload.toString());
+            callIn = getHttpClient().newCall(request);
         } catch (Throwable e) {
         }
         return callIn;
@@ -192,11 +193,11 @@ public final class ApiClient {
      */
     public final JsonObject listFiles() {
         try {
-            cq.d0_2 request = buildRequest(this, "/file/list", "{}");
-            gq.e_2 call = getHttpClient().c(request);
-            cq.j0_2 body = call.execute().z;
+            okhttp3.Request request = buildRequest(this, "/file/list", "{}");
+            okhttp3.Call call = getHttpClient().newCall(request);
+            okhttp3.ResponseBody body = call.execute().body();
             String responseStr = body != null ? body.string() : null;
-            return responseStr != null ? (JsonObject) androidx.appcompat.widget.n_2.d0().c(JsonObject.class, responseStr) : null;
+            return responseStr != null ? (JsonObject) GsonUtils.getGson().fromJson(responseStr, JsonObject.class) : null;
         } catch (Throwable tr) {
             tr.printStackTrace();
             return null;
@@ -207,13 +208,13 @@ public final class ApiClient {
         try {
             JsonObject json = new JsonObject();
             json.addProperty("file_id", fileId);
-            cq.d0_2 request = buildRequest(this, "/file/download_url", androidx.appcompat.widget.n_2.d0().i(json));
+            okhttp3.Request request = buildRequest(this, "/file/download_url", GsonUtils.getGson().toJson(json));
 
-            gq.e_2 call = getHttpClient().c(request);
-            cq.j0_2 body = call.execute().z;
+            okhttp3.Call call = getHttpClient().newCall(request);
+            okhttp3.ResponseBody body = call.execute().body();
 
             String responseStr = body != null ? body.string() : null;
-            return responseStr != null ? (JsonObject) androidx.appcompat.widget.n_2.d0().c(JsonObject.class, responseStr) : null;
+            return responseStr != null ? (JsonObject) GsonUtils.getGson().fromJson(responseStr, JsonObject.class) : null;
         } catch (Throwable tr) {
             tr.printStackTrace();
             return null;
@@ -226,11 +227,11 @@ public final class ApiClient {
             json.addProperty("file_name", fileName);
             json.addProperty("file_size", fileSize);
 
-            cq.d0_2 request = buildRequest(this, "/file/upload_preset", androidx.appcompat.widget.n_2.d0().i(json));
-            gq.e_2 call = getHttpClient().c(request);
-            cq.j0_2 body = call.execute().z;
+            okhttp3.Request request = buildRequest(this, "/file/upload_preset", GsonUtils.getGson().toJson(json));
+            okhttp3.Call call = getHttpClient().newCall(request);
+            okhttp3.ResponseBody body = call.execute().body();
             String responseStr = body != null ? body.string() : null;
-            return responseStr != null ? (JsonObject) androidx.appcompat.widget.n_2.d0().c(JsonObject.class, responseStr) : null;
+            return responseStr != null ? (JsonObject) GsonUtils.getGson().fromJson(responseStr, JsonObject.class) : null;
         } catch (Throwable tr) {
             tr.printStackTrace();
             return null;
@@ -244,12 +245,12 @@ public final class ApiClient {
         try {
             JsonObject json = new JsonObject();
             json.addProperty("file_id", String.valueOf(fileId));
-            cq.d0_2 request = buildRequest(this, "/file/upload_after", json.toString());
+            okhttp3.Request request = buildRequest(this, "/file/upload_after", json.toString());
 
-            gq.e_2 call = getHttpClient().c(request);
-            cq.j0_2 body = call.execute().z;
+            okhttp3.Call call = getHttpClient().newCall(request);
+            okhttp3.ResponseBody body = call.execute().body();
             String responseStr = body != null ? body.string() : null;
-            return responseStr != null ? (JsonObject) androidx.appcompat.widget.n_2.d0().c(JsonObject.class, responseStr) : null;
+            return responseStr != null ? (JsonObject) GsonUtils.getGson().fromJson(responseStr, JsonObject.class) : null;
         } catch (Throwable tr) {
             tr.printStackTrace();
             return null;
@@ -262,13 +263,13 @@ public final class ApiClient {
             JsonObject json = new JsonObject();
             json.addProperty("file_id", fileId);
 
-            cq.d0_2 request = buildRequest(this, "/file/download_code", json.toString());
+            okhttp3.Request request = buildRequest(this, "/file/download_code", json.toString());
 
-            gq.e_2 call = getHttpClient().c(request);
-            cq.j0_2 body = call.execute().z;
+            okhttp3.Call call = getHttpClient().newCall(request);
+            okhttp3.ResponseBody body = call.execute().body();
             String responseStr = body != null ? body.string() : null;
 
-            return responseStr != null ? (JsonObject) androidx.appcompat.widget.n_2.d0().c(JsonObject.class, responseStr) : null;
+            return responseStr != null ? (JsonObject) GsonUtils.getGson().fromJson(responseStr, JsonObject.class) : null;
         } catch (Throwable tr) {
             tr.printStackTrace();
             return null;
@@ -283,15 +284,15 @@ public final class ApiClient {
     public final JsonObject deleteFile(@NotNull String fileId) {
         try {
             HashMap<String, Object> body = new HashMap<>();
-            body.put("file_ids", fm.r_2.f(new String[]{fileId}));
-            String jsonBody = androidx.appcompat.widget.n_2.d0().j(body);
-            cq.d0_2 request = buildRequest(this, "/file/delete", jsonBody);
+            body.put("file_ids", kotlin.collections.CollectionsKt.arrayListOf(fileId));
+            String jsonBody = GsonUtils.getGson().toJson(body);
+            okhttp3.Request request = buildRequest(this, "/file/delete", jsonBody);
 
-            gq.e_2 call = getHttpClient().c(request);
-            cq.j0_2 responseBody = call.execute().z;
+            okhttp3.Call call = getHttpClient().newCall(request);
+            okhttp3.ResponseBody responseBody = call.execute().body();
             String responseStr = responseBody != null ? responseBody.string() : null;
 
-            return responseStr != null ? (JsonObject) androidx.appcompat.widget.n_2.d0().c(JsonObject.class, responseStr) : null;
+            return responseStr != null ? (JsonObject) GsonUtils.getGson().fromJson(responseStr, JsonObject.class) : null;
         } catch (Throwable tr) {
             tr.printStackTrace();
             return null;
@@ -307,15 +308,15 @@ public final class ApiClient {
             HashMap<String, ArrayList<String>> body = new HashMap<>();
             body.put("file_ids", list);
 
-            String jsonBody = androidx.appcompat.widget.n_2.d0().j(body);
-            cq.d0_2 request = buildRequest(this, "/file/delete", jsonBody);
+            String jsonBody = GsonUtils.getGson().toJson(body);
+            okhttp3.Request request = buildRequest(this, "/file/delete", jsonBody);
 
-            gq.e_2 call = getHttpClient().c(request);
+            okhttp3.Call call = getHttpClient().newCall(request);
 
-            cq.j0_2 responseBody = call.execute().z;
+            okhttp3.ResponseBody responseBody = call.execute().body();
             String responseStr = responseBody != null ? responseBody.string() : null;
 
-            return responseStr != null ? (JsonObject) androidx.appcompat.widget.n_2.d0().c(JsonObject.class, responseStr) : null;
+            return responseStr != null ? (JsonObject) GsonUtils.getGson().fromJson(responseStr, JsonObject.class) : null;
         } catch (Throwable tr) {
             tr.printStackTrace();
             return null;
@@ -327,7 +328,7 @@ public final class ApiClient {
      * hashed, then sign and token follow. The LinkedHashMap keeps that order, so reordering these
      * puts or adding headers before sign is computed changes the signature.
      */
-    public static cq.d0_2 buildRequest(ApiClient apiClient, String endPoint, String content) {
+    public static okhttp3.Request buildRequest(ApiClient apiClient, String endPoint, String content) {
         LinkedHashMap<String, String> headers = new LinkedHashMap<>();
         String baseStr;
         try {
@@ -423,19 +424,19 @@ public final class ApiClient {
         // none is stored.
         headers.put("token", userToken);
 
-        cq.d0_2.a_2 requestBuilder = new cq.d0_2.a_2();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         // The app.server setting (ServerSetting) can point this base at another host.
-        requestBuilder.d(ServerSetting.rebase("https://pdf-api.example/pdf/".concat(endPoint)));
-        requestBuilder.b("POST", cq.h0_2.a_2.a(content, JSON_MEDIA_TYPE));
+        requestBuilder.url(ServerSetting.rebase("https://pdf-api.example/pdf/".concat(endPoint)));
+        requestBuilder.method("POST", okhttp3.RequestBody.create(content, JSON_MEDIA_TYPE));
 
         for (Map.Entry<String, String> header : headers.entrySet()) {
             String key = header.getKey();
             String value = header.getValue();
-            requestBuilder.c.g(key, value);
+            requestBuilder.header(key, value);
         }
 
-        requestBuilder.c.g("Content-Encoding", "gzip");
-        return requestBuilder.a();
+        requestBuilder.header("Content-Encoding", "gzip");
+        return requestBuilder.build();
     }
 
     /**
@@ -443,15 +444,15 @@ public final class ApiClient {
      * other calls, an IOException reaches the caller.
      */
     public static boolean uploadFile(@NotNull String url, @NotNull DownloadTask downloadTask) throws IOException {
-        cq.z_2 mediaType = cq.z_2.a_2.b("application/octet-stream");
+        okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/octet-stream");
         ProgressRequestBody body = new ProgressRequestBody(downloadTask, mediaType);
 
-        cq.d0_2.a_2 requestBuilder = new cq.d0_2.a_2();
-        requestBuilder.d(url);
-        requestBuilder.b("PUT", body);
-        requestBuilder.c.a("Content-Type", "application/octet-stream");
-        cq.d0_2 request = requestBuilder.a();
-        return getHttpClient().c(request).execute().b();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.method("PUT", body);
+        requestBuilder.addHeader("Content-Type", "application/octet-stream");
+        okhttp3.Request request = requestBuilder.build();
+        return getHttpClient().newCall(request).execute().isSuccessful();
     }
 
     /**
@@ -463,9 +464,9 @@ public final class ApiClient {
             JsonObject json = new JsonObject();
             json.addProperty("push_token", pushToken);
 
-            cq.d0_2 request = buildRequest(this, "/user/push_token", json.toString());
-            gq.e_2 call = getHttpClient().c(request);
-            call.a(new TokenSaveCallback(pushToken));
+            okhttp3.Request request = buildRequest(this, "/user/push_token", json.toString());
+            okhttp3.Call call = getHttpClient().newCall(request);
+            call.enqueue(new TokenSaveCallback(pushToken));
         } catch (Throwable tr) {
             tr.printStackTrace();
         }
@@ -476,21 +477,21 @@ public final class ApiClient {
      * length, and 6 for an IOException. The interceptor goes on a copy of the shared client so
      * other calls are not affected.
      */
-    public static void downloadFile(cq.d0_2 request, TaskState task) {
+    public static void downloadFile(okhttp3.Request request, TaskState task) {
         try {
-            cq.b0_2 originalHttpClient = getHttpClient();
-            cq.b0_2.a_2 builder = new cq.b0_2.a_2(originalHttpClient);
+            okhttp3.OkHttpClient originalHttpClient = getHttpClient();
+            okhttp3.OkHttpClient.Builder builder = originalHttpClient.newBuilder();
             SessionInterceptor sessionInterceptor = new SessionInterceptor(task);
-            builder.d.add(sessionInterceptor);
-            cq.b0_2 httpClient = new cq.b0_2(builder);
+            builder.addNetworkInterceptor(sessionInterceptor);
+            okhttp3.OkHttpClient httpClient = builder.build();
 
             task.state = 1;
-            cq.i0_2 response = httpClient.c(request).execute();
-            if (!response.b()) {
+            okhttp3.Response response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 task.state = 5;
-                task.message = response.v;
+                task.message = response.message();
             } else {
-                cq.j0_2 body = response.z;
+                okhttp3.ResponseBody body = response.body();
 
                 // A content length of -1 means unknown and is treated as a failed download.
                 if (body != null && body.contentLength() != -1L) {
@@ -500,12 +501,12 @@ public final class ApiClient {
                     // task.name is the destination path.
                     if (progressBody != null) {
                         File file = new File(task.name);
-                        qq.u_2 fileSink = qq.r_2.b(file);
-                        qq.w_2 bufferedSink = new qq.w_2(fileSink);
+                        okio.Sink fileSink = okio.Okio.sink(file);
+                        okio.BufferedSink bufferedSink = okio.Okio.buffer(fileSink);
 
-                        qq.h_2 source = progressBody.source();
+                        okio.BufferedSource source = progressBody.source();
                         try {
-                            bufferedSink.O0(source);
+                            bufferedSink.writeAll(source);
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
@@ -534,20 +535,20 @@ public final class ApiClient {
      * is true only for code 0, and result carries data only then. Anything thrown during parsing
      * or in handleResult goes to onFallback.
      */
-    public static class ResponseCallback implements cq.g_2 {
+    public static class ResponseCallback implements okhttp3.Callback {
 
         @Override
-        public void onResponse(@NotNull cq.f_2 call, @NotNull cq.i0_2 response) {
+        public void onResponse(@NotNull okhttp3.Call call, @NotNull okhttp3.Response response) {
             try {
-                cq.j0_2 body = response.z;
+                okhttp3.ResponseBody body = response.body();
                 int code = -1;
                 JsonElement result = null;
                 boolean success = false;
                 if (body != null) {
                     String responseStr = body.string();
                     if (responseStr != null) {
-                        JsonObject json = (JsonObject) androidx.appcompat.widget.n_2.d0()
-                                .c(JsonObject.class, responseStr);
+                        JsonObject json = GsonUtils.getGson()
+                                .fromJson(responseStr, JsonObject.class);
                         JsonElement value = json.get("code");
                         if (value != null) {
                             code = value.getAsInt();
@@ -591,7 +592,7 @@ public final class ApiClient {
         }
 
         @Override
-        public void onFailure(@NotNull cq.f_2 call, @NotNull IOException e) {
+        public void onFailure(@NotNull okhttp3.Call call, @NotNull IOException e) {
             e.printStackTrace();
         }
     }
@@ -641,10 +642,10 @@ public final class ApiClient {
         // Quota and membership errors are swallowed so the subscription state below is still
         // applied.
         try {
-            AuthResult authResult = androidx.appcompat.widget.n_2.d0().b(json, AuthResult.class);
-            LoginSessionManager.postUsageQuota(new Quota(authResult.getMaxCapacity(), authResult.getMaxFlow(), authResult.getUseCapacity(), authResult.getUseFlow()));
-            LoginSessionManager.saveThirdPartyLogin(authResult);
-            LoginSessionManager.updateMembership(authResult.getMembershipStart(), authResult.getMembershipEnd());
+            AuthResult authResult = GsonUtils.getGson().fromJson(json, AuthResult.class);
+            LoginSessionManager.INSTANCE.postUsageQuota(new Quota(authResult.getMaxCapacity(), authResult.getMaxFlow(), authResult.getUseCapacity(), authResult.getUseFlow()));
+            LoginSessionManager.INSTANCE.saveThirdPartyLogin(authResult);
+            LoginSessionManager.INSTANCE.updateMembership(authResult.getMembershipStart(), authResult.getMembershipEnd());
         } catch (Throwable tr) {
             tr.printStackTrace();
         }
@@ -675,10 +676,10 @@ public final class ApiClient {
             boolean showAds = !ReaderConfig.subscribed;
             if (!subscribedNow) {
                 Pair unitsStats = AdUnitConfig.createAdConfigs();
-                adCnf.adUnits = ReaderConfig.subscribed ? new ArrayList<>() : (List) unitsStats.u;
+                adCnf.ads = ReaderConfig.subscribed ? new ArrayList<>() : (List) unitsStats.getSecond();
             }
 
-            androidx.databinding.a_2.J = showAds;
+            AdsGlobals.loadEnabled = showAds;
 
             ApplicationAllLovePDF.Companion.getInstance();
             AdPriorityMap cache = AdsGlobals.cacheHolder;
@@ -688,7 +689,7 @@ public final class ApiClient {
                 cache.update(adCnf);
             }
             // Each listener gets the new state in its own launch.
-            for (ReaderListener cb : (ArrayList<ReaderListener>) ReaderConfig.callbacks) {
+            for (Object cb : ReaderConfig.listeners) {
                 BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ReaderConfigCoroutine(cb, subscribedNow, null));
             }
         }

@@ -1,9 +1,9 @@
 package app.common2;
 
-import androidx.appcompat.widget.n_2;
+import com.blankj.utilcode.util.GsonUtils;
 
-import com.google.gson.i_2;
-import com.google.gson.l_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.login.LoginResponse;
 import kotlin.Unit;
@@ -25,15 +25,15 @@ public final class ApiResponseCallback extends ApiClient.ResponseCallback {
     }
 
     @Override
-    public void handleResult(boolean success, @Nullable i_2 response, int code) {
+    public void handleResult(boolean success, @Nullable JsonElement response, int code) {
         LoginResponse target = null;
         if (response != null) {
             try {
                 ApiClient api = ApiClient.INSTANCE;
-                l_2 json = response.d();
+                JsonObject json = response.getAsJsonObject();
                 UserInfoProcessor.process(json);
                 api.syncUserInfo(json);
-                target = n_2.d0().b(response.d(), LoginResponse.class);
+                target = GsonUtils.getGson().fromJson(response.getAsJsonObject(), LoginResponse.class);
             } catch (Throwable e) {
                 e.printStackTrace();
                 target = null;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -83,18 +83,18 @@ public final class AppLifecycleCallbacks implements ActivityCallback {
             AdInfo adInfo = AdsGlobals.sdkConfig;
             if (adInfo != null) {
                 long placemenTime = System.currentTimeMillis();
-                l_2 json = new l_2();
-                json.k("pc1u", "ad_error_click");
-                json.j(placemenTime, "timestamp");
-                json.k("nhjk", AdsGlobals.appKey);
-                json.j(adInfo.loadTime, "kfg3");
-                json.j(adInfo.retryCount, "mrhi");
-                json.j(adInfo.errorCode, "byjl");
-                json.j(adInfo.errorCode, "g3nf");
-                json.k("j5db", adInfo.adUnitId);
-                json.j(adInfo.sequence, "d05f");
-                json.k("q4nt", adInfo.networkName);
-                json.j(duration, "xbtl");
+                JsonObject json = new JsonObject();
+                json.addProperty("pc1u", "ad_error_click");
+                json.addProperty("timestamp", placemenTime);
+                json.addProperty("nhjk", AdsGlobals.appKey);
+                json.addProperty("kfg3", adInfo.loadTime);
+                json.addProperty("mrhi", adInfo.retryCount);
+                json.addProperty("byjl", adInfo.errorCode);
+                json.addProperty("g3nf", adInfo.errorCode);
+                json.addProperty("j5db", adInfo.adUnitId);
+                json.addProperty("d05f", adInfo.sequence);
+                json.addProperty("q4nt", adInfo.networkName);
+                json.addProperty("xbtl", duration);
                 ConfigFetchCallback fetchCallback = AdsGlobals.adConfig;
                 if (fetchCallback != null) {
                     fetchCallback.onFetched(json);

@@ -6,7 +6,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
-import com.selravex.allpdf.view.ui.AllLovePDFReaderSplashActivity
 import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity
 
 object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
@@ -92,7 +91,7 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
         val resolvedActivity = intent.resolveActivity(activity.packageManager)
 
         // Check this app is the viewer
-        val ourActivity = ComponentName(activity, AllLovePDFReaderSplashActivity::class.java)
+        val ourActivity = ComponentName(activity, activity.javaClass)
 
         // Only packages are compared, so any activity of this app matches.
         return resolvedActivity?.packageName == ourActivity.packageName

@@ -33,12 +33,12 @@ public final class AuthCallback extends ApiClient.ResponseCallback {
         if (element != null) {
             AuthRequest authRequest = this.request;
             try {
-                JsonObject json = element.d();
+                JsonObject json = element.getAsJsonObject();
                 // The "auth_type" entry is applied to the JSON before syncUserInfo and the parse
                 // both receive it.
-                json.j(authRequest.getAuthType(), "auth_type");
+                json.addProperty("auth_type", authRequest.getAuthType());
                 ApiClient.INSTANCE.syncUserInfo(json);
-                Object parsed = androidx.appcompat.widget.n_2.d0().b(element.d(), AuthResult.class);
+                Object parsed = GsonUtils.getGson().fromJson(element.getAsJsonObject(), AuthResult.class);
                 AuthResult result = (AuthResult) parsed;
                 result.setAuthType(authRequest.getAuthType());
                 authResult = result;

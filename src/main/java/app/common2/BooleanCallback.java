@@ -1,6 +1,6 @@
 package app.common2;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonElement;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public final class BooleanCallback extends ApiClient.ResponseCallback {
     }
 
     @Override
-    public void handleResult(boolean success, @Nullable i_2 response, int code) {
+    public void handleResult(boolean success, @Nullable JsonElement response, int code) {
         // An unsuccessful result invokes nothing. Only transport failure and fallback report
         // false.
         if (success) {

@@ -34,13 +34,13 @@ public final class ConfigFetchCallback
   }
   
   @Override
-  public final void handleResult(boolean paramBoolean, com.google.gson.i_2 paramJson, int paramInt)
+  public final void handleResult(boolean paramBoolean, com.google.gson.JsonElement paramJson, int paramInt)
   {
     ConfigPayload localConfigPayload = null;
     if (paramJson != null) {
       try
       {
-        localConfigPayload = (ConfigPayload)androidx.appcompat.widget.n_2.d0().b(paramJson.d(), ConfigPayload.class);
+        localConfigPayload = (ConfigPayload)GsonUtils.getGson().fromJson(paramJson.getAsJsonObject(), ConfigPayload.class);
       }
       catch (Throwable localThrowable)
       {
@@ -51,7 +51,7 @@ public final class ConfigFetchCallback
   }
   
   @Override
-  public final void onFailure(@NotNull cq.f_2 paramCall, @NotNull IOException paramIOException)
+  public final void onFailure(@NotNull okhttp3.Call paramCall, @NotNull IOException paramIOException)
   {
     // The callback is scheduled before the error is printed.
     deliver(null);

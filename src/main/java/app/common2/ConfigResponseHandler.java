@@ -25,14 +25,14 @@ public final class ConfigResponseHandler
   }
   
   @Override
-  public final void handleResult(boolean paramBoolean, com.google.gson.i_2 paramJson, int paramInt)
+  public final void handleResult(boolean paramBoolean, com.google.gson.JsonElement paramJson, int paramInt)
   {
     // paramBoolean and paramInt are ignored; only the body decides the payload.
     ConfigPayload localConfigPayload = null;
     if (paramJson != null) {
       try
       {
-        localConfigPayload = (ConfigPayload)androidx.appcompat.widget.n_2.d0().b(paramJson.d(), ConfigPayload.class);
+        localConfigPayload = (ConfigPayload)GsonUtils.getGson().fromJson(paramJson.getAsJsonObject(), ConfigPayload.class);
       }
       catch (Throwable localThrowable)
       {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.BuildersKt;
 import callback.SuccessCallback;
 
-import items.PendingItem;
+import model.PendingItem;
 
 /**
  * Schedules a task for item on each event, then forwards the event to next, which may be null.

@@ -20,14 +20,14 @@ public final class GuestLoginListener implements DeviceInfo.TokenListener {
         Function1 function = this.callback;
         ApiClient apiClient = ApiClient.INSTANCE;
         try {
-            cq.d0_2 request = ApiClient.buildRequest(apiClient, "/user/guest_login", "{}");
-            ApiClient.getHttpClient().c(request).a(new GuestLoginCallback(function));
+            okhttp3.Request request = ApiClient.buildRequest(apiClient, "/user/guest_login", "{}");
+            ApiClient.getHttpClient().newCall(request).enqueue(new LoginCallback(function));
         } catch (Throwable th) {
             // If building or sending the request throws, isLoggingIn is cleared before a null
             // result goes through onLoginResult.
-            ApiClient.isLoggingIn = false;
+            ApiClient.loginInProgress = false;
             th.printStackTrace();
-            ApiClient.onLoginResult(null, function);
+            ApiClient.dispatchToken(null, function);
         }
     }
 }

@@ -2,9 +2,8 @@ package app.common2;
 
 import callback.SyncCallback;
 
-import com.selravex.allpdf.view.ui.other.subscription.AllLovePDFSubscriptionActivity;
 
-import items.PendingItem;
+import model.PendingItem;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +16,7 @@ public final class ItemListenerAdapter
 {
   public final ItemRegistry.RegistryCallback delegate;
   
-  public ItemListenerAdapter(AllLovePDFSubscriptionActivity.RegistryListener paramRegistryListener)
+  public ItemListenerAdapter(ItemRegistry.RegistryCallback paramRegistryListener)
   {
     this.delegate = paramRegistryListener;
   }

@@ -22,7 +22,6 @@ public final class LoginCallback extends ApiClient.ResponseCallback {
 
     public LoginCallback(Function1<? super String, Unit> callback) {
         this.callback = (Function1<String, Unit>) callback;
-        super();
     }
 
     @Override
@@ -64,7 +63,7 @@ public final class LoginCallback extends ApiClient.ResponseCallback {
     }
 
     @Override
-    public final void onFailure(@NotNull cq.f_2 call, @NotNull IOException e) {
+    public final void onFailure(@NotNull okhttp3.Call call, @NotNull IOException e) {
         // Cleared first so a later getToken can start a new login.
         ApiClient.loginInProgress = false;
         e.printStackTrace();
@@ -72,7 +71,7 @@ public final class LoginCallback extends ApiClient.ResponseCallback {
     }
 
     @Override
-    public final void onResponse(@NotNull cq.f_2 call, @NotNull cq.i0_2 response) {
+    public final void onResponse(@NotNull okhttp3.Call call, @NotNull okhttp3.Response response) {
         // The flag is cleared only after handling, so getToken calls made meanwhile are queued
         // rather than starting another login.
         super.onResponse(call, response);

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import items.PendingItem;
+import model.PendingItem;
 
 import java.util.ArrayList;
 import java.util.HashSet;

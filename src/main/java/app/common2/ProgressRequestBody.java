@@ -10,13 +10,13 @@ import org.jetbrains.annotations.NotNull;
  * Request body that streams task.file and records percent progress and state on the task while it
  * is written.
  */
-public final class ProgressRequestBody extends cq.h0_2 {
-    public final cq.z_2 mediaType;
+public final class ProgressRequestBody extends okhttp3.RequestBody {
+    public final okhttp3.MediaType mediaType;
 
     @NotNull
     public final DownloadTask task;
 
-    public ProgressRequestBody(@NotNull DownloadTask task, cq.z_2 mediaType) {
+    public ProgressRequestBody(@NotNull DownloadTask task, okhttp3.MediaType mediaType) {
         this.task = task;
         this.mediaType = mediaType;
     }
@@ -28,12 +28,12 @@ public final class ProgressRequestBody extends cq.h0_2 {
     }
 
     @Override
-    public final cq.z_2 contentType() {
+    public final okhttp3.MediaType contentType() {
         return this.mediaType;
     }
 
     @Override
-    public final void writeTo(@NotNull qq.g_2 sink) {
+    public final void writeTo(@NotNull okio.BufferedSink sink) {
         try {
             DownloadTask downloadTask = this.task;
             long length = downloadTask.file.length();
@@ -48,11 +48,11 @@ public final class ProgressRequestBody extends cq.h0_2 {
                         break;
                     }
                     written += read;
-                    sink.M0(0, read, buffer);
+                    sink.write(buffer, 0, read);
                     // Multiplying in long avoids int overflow; 512 of 1,000 bytes gives 51. An
                     // empty file reads -1 at once, so length 0 never reaches this division.
                     int percent = (int) ((100 * written) / length);
-                    downloadTask.progress.k(percent);
+                    downloadTask.progress.postValue(percent);
                     // State 3 is set only once 100 percent is reached; every earlier chunk sets 2.
                     if (percent != 100) {
                         downloadTask.state = 2;
@@ -65,12 +65,12 @@ public final class ProgressRequestBody extends cq.h0_2 {
                 try {
                     throw th;
                 } finally {
-                    androidx.databinding.a_2.j(fileInputStream, th);
+                    kotlin.io.CloseableKt.closeFinally(fileInputStream, th);
                 }
             }
             // Closes the stream after a normal end; the catch path closes it with the thrown cause
             // attached.
-            androidx.databinding.a_2.j(fileInputStream, null);
+            kotlin.io.CloseableKt.closeFinally(fileInputStream, null);
         } catch (Throwable th) {
             // Rethrows checked exceptions such as IOException unwrapped, though writeTo declares
             // none.

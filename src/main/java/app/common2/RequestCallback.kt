@@ -30,7 +30,7 @@ class RequestCallback(
 
     override fun onProgress(progress: Int) {
         // The second argument is always 0.
-        listener?.onProgress(progress, 0)
+        listener?.onProgressUpdate(progress, 0)
     }
 
     private class ResultCallbackInvoker(

@@ -25,14 +25,14 @@ public final class SubscriptionResponseHandler
   }
   
   @Override
-  public final void handleResult(boolean paramBoolean, com.google.gson.i_2 paramJson, int paramInt)
+  public final void handleResult(boolean paramBoolean, com.google.gson.JsonElement paramJson, int paramInt)
   {
     // paramBoolean and paramInt are ignored; only the body decides the result.
     SubscriptionInfo localSubscriptionInfo = null;
     if (paramJson != null) {
       try
       {
-        localSubscriptionInfo = (SubscriptionInfo)androidx.appcompat.widget.n_2.d0().b(paramJson.d(), SubscriptionInfo.class);
+        localSubscriptionInfo = (SubscriptionInfo)GsonUtils.getGson().fromJson(paramJson.getAsJsonObject(), SubscriptionInfo.class);
       }
       catch (Throwable localThrowable)
       {

@@ -2,7 +2,7 @@ package app.common2;
 
 import callback.ResultCallback;
 
-import items.ItemRef;
+import model.ItemRef;
 
 import java.util.Iterator;
 import java.util.List;

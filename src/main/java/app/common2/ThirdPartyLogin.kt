@@ -1,6 +1,6 @@
 package app.common2
 
-import androidx.appcompat.widget.n_2
+import com.blankj.utilcode.util.GsonUtils
 import app.login.AuthRequest
 import app.login.LoginResultHandler
 
@@ -20,7 +20,7 @@ internal class ThirdPartyLogin(
             // The request body is the credential serialized.
             val request = AuthManager.createRequest(
                 path = "/user/third_login",
-                requestBody = n_2.d0().j(credential),
+                requestBody = GsonUtils.getGson().toJson(credential),
             )
             // The reply is handled asynchronously by AuthCallback, which also receives the
             // original credential.

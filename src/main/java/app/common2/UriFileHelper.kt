@@ -140,7 +140,7 @@ object UriFileHelper {
                     // path and posts IntValueHolder(4).
                     retUri = Uri.fromFile(File(docEntity.path)) // スキャンに成功
                     val event = IntValueHolder(4)
-                    val bus = EventBus.getInstance() as EventBus.Poster?
+                    val bus = EventBus.get()
                     bus?.post(event, IntValueHolder::class.java.name)
                 } else {
                     // スキャンに失敗した場合、元のファイル名に戻してそのパスを返す

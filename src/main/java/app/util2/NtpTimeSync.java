@@ -3,10 +3,10 @@ package app.util2;
 import android.content.Context;
 import android.os.SystemClock;
 
-import cq.d0_2;
-import cq.i0_2;
-import cq.w_2;
-import cq.y_2;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,7 +17,7 @@ import network.NetworkUploader;
 /**
  * Estimates server time from HTTP Date headers seen by requests passing through this interceptor.
  */
-public final class NtpTimeSync implements y_2 {
+public final class NtpTimeSync implements Interceptor {
    public static final NtpTimeSync INSTANCE = new NtpTimeSync();
    public static final String[] NTP_SERVERS = new String[]{"time.apple.com", "time.euro.apple.com", "time.google.com", "time1.google.com", "time2.google.com", "time3.google.com", "time4.google.com", "time.facebook.com", "time1.facebook.com", "time2.facebook.com", "time3.facebook.com", "time4.facebook.com", "time5.facebook.com"};
    /**
@@ -38,7 +38,7 @@ public final class NtpTimeSync implements y_2 {
    public volatile int state = 0;
    public final AtomicBoolean syncing = new AtomicBoolean(false);
 
-   public static long getServerTime() {
+   public static long now() {
       NtpTimeSync sync = INSTANCE;
       long now;
       synchronized(sync) {
@@ -75,7 +75,7 @@ public final class NtpTimeSync implements y_2 {
       AtomicBoolean syncing = this.syncing;
       if (syncing.compareAndSet(false, true)) {
          if (NetworkUploader.isNetworkAvailable(context)) {
-            NetworkUploader.getClient().n.a().execute(new SyncTask(12, this, context));
+            NetworkUploader.getClient().dispatcher().executorService().execute(new SyncTask(12, this, context));
          } else {
             syncing.set(false);
          }
@@ -83,23 +83,22 @@ public final class NtpTimeSync implements y_2 {
    }
 
    @Override
-   public i0_2 intercept(y_2.a_2 chain) {
-      hq.g_2 realChain = (hq.g_2) chain;
-      d0_2 request = realChain.e;
+   public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+      Request request = chain.request();
       long sendTime = SystemClock.elapsedRealtime();
-      i0_2 response = realChain.a(request);
+      Response response = chain.proceed(request);
       long roundTrip = SystemClock.elapsedRealtime() - sendTime;
-      w_2 headers = response.y;
+      Headers headers = response.headers();
       // A sample is kept only if its round trip beats the best so far, so the offset comes from
       // the fastest exchange seen.
       if (headers != null && roundTrip < delay) {
          try {
-            String dateHeader = headers.a("Date");
+            String dateHeader = headers.get("Date");
             Date serverDate;
             if (dateHeader == null) {
                serverDate = null;
             } else {
-               serverDate = hq.c_2.a(dateHeader);
+               serverDate = headers.getDate("Date");
             }
 
             // HTTP Date values have one-second resolution, so the offset is accurate to about a

@@ -1,0 +1,75 @@
+package app.device;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import app.util2.KeyValueStore;
+
+/**
+ * The device id the reports and the server requests carry: the Android id, or a random id made
+ * once and stored when the device has none. It is read off the main thread; listeners hear the id
+ * once it is known.
+ */
+public final class DeviceInfo {
+    public static final DeviceInfo INSTANCE = new DeviceInfo();
+    public static final DeviceInfo instance = INSTANCE;
+
+    public interface Callback {
+        void onIdReady(String id);
+    }
+
+    public interface TokenListener {
+        void onTokenReceived(String token);
+    }
+
+    private volatile String id;
+    @SuppressLint("StaticFieldLeak")
+    private Context context;
+
+    private DeviceInfo() {
+    }
+
+    /** Resolves the id in the background, then calls the callback (which may be null). */
+    public void init(Context context, Callback callback) {
+        if (context != null) {
+            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        Executors.newSingleThreadExecutor().execute(() -> {
+            String resolved = getDeviceId();
+            if (callback != null) {
+                callback.onIdReady(resolved);
+            }
+        });
+    }
+
+    /** Resolves the id, then hands it to the listener as the guest login's token. */
+    public void fetchGuestLogin(TokenListener listener) {
+        Executors.newSingleThreadExecutor().execute(() -> listener.onTokenReceived(getDeviceId()));
+    }
+
+    public String getId() {
+        return getDeviceId();
+    }
+
+    /** The id, resolved on first use; "" only while no context is known and nothing is stored. */
+    public synchronized String getDeviceId() {
+        if (!TextUtils.isEmpty(id)) {
+            return id;
+        }
+        String value = KeyValueStore.getString("device_id", "");
+        if (TextUtils.isEmpty(value) && context != null) {
+            value = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (TextUtils.isEmpty(value)) {
+                value = UUID.randomUUID().toString().replace("-", "");
+            }
+            KeyValueStore.putString("device_id", value);
+        }
+        id = value;
+        return value == null ? "" : value;
+    }
+}
