@@ -2,6 +2,7 @@ package app.favorite
 
 import app.common2.DocType
 import app.common2.MediaFileScanner
+import com.selravex.allpdf.view.db.data.DocEntity
 import docentry.DocItem
 
 /** Loads the item list for one document-type tab, filtered and projected to doc items. */
@@ -17,7 +18,7 @@ class DocListLoadCoroutine(
         private val viewModel: HomeViewModel
     ) : () -> List<DocItem> {
         override fun invoke(): List<DocItem> {
-            var entities = MediaFileScanner.entitiesForType(docType)
+            var entities: List<DocEntity> = MediaFileScanner.entitiesForType(docType)
             // Mode 1 skips filtering. Mode 2 (recent) keeps docs with a nonzero recentTime, mode 3
             // (bookmark) keeps bookmarked ones, and anything else keeps everything.
             if (filterMode != 1) {

@@ -34,7 +34,7 @@ class HomeLoadCoroutine(
     suspend fun run() {
         if (useCache) {
             MediaFileScanner.createScanFlow(context)
-                .collectLatest { loading -> LoadingStateCoroutine(home).run(loading) }
+                .collectLatest { loading -> LoadingStateCoroutine(home).run(loading as Boolean) }
         } else {
             // refreshAllEntities runs on Dispatchers.IO, off the caller's thread, before
             // setLoadingState is called.
