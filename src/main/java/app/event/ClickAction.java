@@ -27,7 +27,7 @@ public final class ClickAction implements View.OnClickListener {
                 LottieFrameBinding cardBinding = (LottieFrameBinding) state;
 
 
-                container.removeView(cardBinding.root);
+                container.removeView(cardBinding.getRoot());
                 return;
             }
             default: {

@@ -34,14 +34,14 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         int intValue = colors[position];
         CircleFrameBinding binding = holder.binding;
         CircleView circle = binding.circle;
-        View root = binding.root;
+        View root = binding.getRoot();
         circle.setCircleColor(root.getContext().getColor(intValue));
         // toolbarColor is compared to the resource id, not the resolved color. Both branches set
         // the background because recycled rows keep the previous one.
-        if (intValue == holder.listener.toolbarColor) {
-            root.setBackgroundColor(y.a_2.getColor(root.getContext(), 2131100080));
+        if (intValue == holder.listener.getToolbarColor()) {
+            root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(root.getContext(), 2131100080));
         } else {
-            root.setBackgroundColor(y.a_2.getColor(root.getContext(), 2131100791));
+            root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(root.getContext(), 2131100791));
         }
         ColorSelectListener selectListener = new ColorSelectListener(holder, intValue);
         root.setOnClickListener(new ClickAction(1, selectListener, root));

@@ -17,7 +17,7 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
     public final PdfViewModel listener;
 
     public ColorViewHolder(@NotNull CircleFrameBinding binding, @NotNull PdfViewModel listener) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         this.listener = listener;
     }

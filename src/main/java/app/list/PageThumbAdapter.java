@@ -48,17 +48,17 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ThumbViewHolder holder = (ThumbViewHolder) viewHolder;
-        PageSize loader = ThumbnailSize.loader;
+        PageSize loader = ThumbnailSize.INSTANCE;
         PageThumbAdapter adapter = PageThumbAdapter.this;
         Context context = adapter.context;
         ItemFrameBinding binding = holder.binding;
-        loader.loadThumbnail(binding.iconView, adapter.pages, adapter.name, position, holder.size);
+        loader.loadThumbnail(binding.ivBtn, adapter.pages, adapter.name, position, holder.size);
         String number = String.valueOf(position + 1);
-        binding.textView.setText(number);
+        binding.ivTv.setText(number);
         // 8 is GONE and 0 is VISIBLE, so only the selected row shows the divider; every bind sets
         // it because rows are recycled.
         int visibility = (adapter.selectedPosition == position ? 1 : 0) == 0 ? 8 : 0;
-        binding.dividerView.setVisibility(visibility);
+        binding.vState.setVisibility(visibility);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
         try {
             // The icon view's tag is the release key; a null tag throws, which is only logged so
             // detaching goes on.
-            ThumbnailSize.loader.releaseThumbnail(holder.binding.iconView.getTag().toString());
+            ThumbnailSize.INSTANCE.releaseThumbnail(holder.binding.ivBtn.getTag().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,14 +116,14 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
         public ThumbViewHolder(ItemFrameBinding binding) {
             super(binding.rootView);
             this.binding = binding;
-            binding.iconView.setOnClickListener(this);
+            binding.ivBtn.setOnClickListener(this);
             // Every holder requests thumbnails at a fixed 42 by 60 size.
             size = new Point(42, 60);
         }
 
         @Override
         public final void onClick(View view) {
-            View dividerView = binding.dividerView;
+            View dividerView = binding.vState;
             int zero = 0;
             // The divider is shown at once, even when the row is already selected.
             dividerView.setVisibility(0);

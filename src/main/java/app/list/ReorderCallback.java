@@ -5,12 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import j0.c0_2;
-import j0.l0_2;
 
-import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Reorders and removes items in a RecyclerView list, scaling the dragged cell in grid layouts.
  */
-public final class ReorderCallback<T> extends k_2.d_2 {
+public final class ReorderCallback<T> extends ItemTouchHelper.Callback {
     @NotNull
     public final RecyclerView recyclerView;
     @NotNull
@@ -38,29 +36,17 @@ public final class ReorderCallback<T> extends k_2.d_2 {
     }
 
     @Override
-    public final void a(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder) {
+    public final void clearView(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder) {
         // Returns a grid cell to normal scale once interaction ends, undoing the 1.1 scale set in
-        // g.
+        // onSelectedChanged.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            l0_2 animator = c0_2.a(viewHolder.itemView);
-            animator.c(150L);
-            // The reference can be cleared, so each get is checked before animating.
-            Reference ref = animator.a;
-            View view1 = (View) ref.get();
-            if (view1 != null) {
-                view1.animate().scaleX(1.0F);
-            }
-            View view2 = (View) ref.get();
-            if (view2 != null) {
-                view2.animate().scaleY(1.0F);
-            }
-            animator.e();
+            ViewCompat.animate(viewHolder.itemView).setDuration(150L).scaleX(1.0F).scaleY(1.0F).start();
         }
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
     }
 
     @Override
-    public final int b(@NotNull RecyclerView recyclerView) {
+    public final int getMovementFlags(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Grid and linear layouts get different flag values; any other layout manager gets 0.
         if (layoutManager instanceof GridLayoutManager) {
@@ -73,7 +59,7 @@ public final class ReorderCallback<T> extends k_2.d_2 {
     }
 
     @Override
-    public final void f(@NotNull RecyclerView.ViewHolder fromHolder, @NotNull RecyclerView.ViewHolder toHolder) {
+    public final boolean onMove(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder fromHolder, @NotNull RecyclerView.ViewHolder toHolder) {
         int bindingAdapterPosition = fromHolder.getBindingAdapterPosition();
         int bindingAdapterPosition1 = toHolder.getBindingAdapterPosition();
         List<T> list = items;
@@ -105,29 +91,19 @@ public final class ReorderCallback<T> extends k_2.d_2 {
         if (currentAdapter != null) {
             currentAdapter.notifyItemMoved(bindingAdapterPosition, bindingAdapterPosition1);
         }
+        return true;
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Only a non-zero action state on a grid enlarges the cell.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager && actionState != 0 && viewHolder != null) {
-            l0_2 animator = c0_2.a(viewHolder.itemView);
-            animator.c(150L);
-            Reference ref = animator.a;
-            View view = (View) ref.get();
-            if (view != null) {
-                view.animate().scaleX(1.1F);
-            }
-            View view1 = (View) ref.get();
-            if (view1 != null) {
-                view1.animate().scaleY(1.1F);
-            }
-            animator.e();
+            ViewCompat.animate(viewHolder.itemView).setDuration(150L).scaleX(1.1F).scaleY(1.1F).start();
         }
     }
 
     @Override
-    public final void h(@NotNull RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(@NotNull RecyclerView.ViewHolder viewHolder, int direction) {
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         // The removal index is the holder's current position, the same one passed to the notify
         // call.
@@ -138,6 +114,4 @@ public final class ReorderCallback<T> extends k_2.d_2 {
         }
     }
 
-    @Override
-    public final void d() {}
 }
