@@ -17,7 +17,7 @@ public final class ConvertProgressCallback extends Analytics.AdListener2 {
     }
 
     @Override // app.common2.Analytics.AdListener2
-    public final void onAdClosed() {
+    public final void onPause() {
         DocListAdapter.DocViewHolder holder = this.holder;
         // Reloads only when the holder reports it is not throttled.
         if (!holder.isThrottled()) {

@@ -117,8 +117,8 @@ class RetainDialogFragment : BindingBottomSheet<LinearStatsBinding>() {
             }
             titleText.text = productDesc
             // Both handlers get this fragment so they can dismiss it themselves.
-            ViewClickBinder.bindClick(labelText, CloseClickHandler(isFinishPage, this@RetainDialogFragment))
-            ViewClickBinder.bindClick(button, BuyClickHandler(this@RetainDialogFragment))
+            ViewClickBinder.bindClick(descriptionText, CloseClickHandler(isFinishPage, this@RetainDialogFragment))
+            ViewClickBinder.bindClick(chatButton, BuyClickHandler(this@RetainDialogFragment))
         }
         // The span start comes from the template before replacement. "$1" is two characters and "
         // 50% " is five, so index..index+5 covers exactly the inserted text; e.g. "$1" at 4

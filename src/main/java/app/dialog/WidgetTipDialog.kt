@@ -37,7 +37,7 @@ class WidgetTipDialog : BindingBottomSheet<LinearButtonBinding>() {
     }
 
     override fun initViews(view: View) {
-        binding.tutorialButton.setOnClickListener(ClickActionHandler(this, 2))
+        binding!!.tutorialButton.setOnClickListener(ClickActionHandler(this, 2))
     }
 
     object WidgetTipLauncher {

@@ -21,9 +21,9 @@ public final class CancelScanBackCallback extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         FrameConstraintBinding binding = this.binding;
         // While the hint is attached, back dismisses it exactly like the cancel button.
-        if (binding.root.getParent() != null) {
+        if (binding.getRoot().getParent() != null) {
             Analytics.sendEvent("hint_scan_button_click", "cancel_scan");
-            this.container.removeView(binding.root);
+            this.container.removeView(binding.getRoot());
             this.activity.loadBannerAd(true);
             return;
         }

@@ -21,7 +21,7 @@ public final class CancelScanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Analytics.sendEvent("hint_scan_button_click", "cancel_scan");
-        this.container.removeView(this.binding.root);
+        this.container.removeView(this.binding.getRoot());
         // Same sequence as the back handling in CancelScanBackCallback, so both exits behave
         // alike.
         this.activity.loadBannerAd(true);

@@ -21,7 +21,7 @@ public final class EnterScanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Analytics.sendEvent("hint_scan_button_click", "enter_scan");
-        this.lifecycle.removeView(this.page.root);
+        this.lifecycle.removeView(this.page.getRoot());
         // Unlike the cancel path, entering starts the ad helper with "home" instead of loading the
         // banner.
         this.state.adHelper.start("home");

@@ -17,13 +17,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * One-shot report of the notification permission state, sent as the string "True" or "False".
  */
-public final class ReportNotificationStatusCoroutine extends SuspendLambda implements Function2 {
+public final class ReportNotificationStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AllLovePDFReaderHomeActivity activity;
 
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ReportNotificationStatusCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ReportNotificationStatusCoroutine) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

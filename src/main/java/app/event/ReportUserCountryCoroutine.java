@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * One-shot report, from the title page, of the country and network codes plus a country derived
  * from the configuration's MCC.
  */
-public final class ReportUserCountryCoroutine extends SuspendLambda implements Function2 {
+public final class ReportUserCountryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AllLovePDFReaderTitlePageActivity activity;
     public final String countryCode;
     public final String networkCode;
@@ -25,7 +25,7 @@ public final class ReportUserCountryCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ReportUserCountryCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ReportUserCountryCoroutine) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -14,13 +14,13 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine body that hands the launcher's u to the activity's handleContentIntent with true, then
  * finishes without suspending.
  */
-public final class ShowScanIntentCoroutine extends SuspendLambda implements Function2 {
+public final class ShowScanIntentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AllLovePDFReaderHomeActivity activity;
     public final androidx.activity.result.a_2 launcher;
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ShowScanIntentCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowScanIntentCoroutine) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

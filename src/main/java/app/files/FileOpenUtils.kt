@@ -183,9 +183,9 @@ object FileOpenUtils {
                 try {
                     // A failure is retried once with the same arguments. A second failure shows a
                     // toast and records e2 with the crash hook.
-                    AllLovePDFPDFReaderActivity.Launcher.start(activity, intent, isOftenOpen)
+                    AllLovePDFPDFReaderActivity.start(activity, intent, isOftenOpen)
                 } catch (e1: Throwable) {
-                    try { AllLovePDFPDFReaderActivity.Launcher.start(activity, intent, isOftenOpen) }
+                    try { AllLovePDFPDFReaderActivity.start(activity, intent, isOftenOpen) }
                     catch (e2: Throwable) { ToastUtils.showLong(activity.getString(2131821321)); CrashlyticsManager.getInstance().recordException(e2) }
                 }
             } else {

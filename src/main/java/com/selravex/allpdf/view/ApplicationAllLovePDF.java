@@ -2,12 +2,20 @@ package com.selravex.allpdf.view;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
+import com.selravex.allpdf.view.ui.InterstitialAdManager;
+import com.selravex.allpdf.view.ui.NativeAdManager;
+
+import app.storage.MmkvInitializer;
+
 /**
  * The app's Application. Callers reach the running instance through several accessors, all of
  * which return the same object once onCreate has run.
  */
 public class ApplicationAllLovePDF extends Application {
     public static ApplicationAllLovePDF instance;
+    private NativeAdManager nativeAdManager;
+    private InterstitialAdManager interstitialAdManager;
 
     public static ApplicationAllLovePDF getInstance() {
         return instance;
@@ -29,6 +37,24 @@ public class ApplicationAllLovePDF extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // MMKV first: the stores are read from the first screen on.
+        MmkvInitializer.initialize();
+        Utils.init(this);
+    }
+
+    /** The managers start loading when made, so each is made on first use. */
+    public synchronized NativeAdManager getNativeAdManager() {
+        if (nativeAdManager == null) {
+            nativeAdManager = new NativeAdManager(this);
+        }
+        return nativeAdManager;
+    }
+
+    public synchronized InterstitialAdManager getInterstitialAdManager() {
+        if (interstitialAdManager == null) {
+            interstitialAdManager = new InterstitialAdManager(this);
+        }
+        return interstitialAdManager;
     }
 
     public static final class Companion {

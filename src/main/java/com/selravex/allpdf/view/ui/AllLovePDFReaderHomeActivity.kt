@@ -100,7 +100,7 @@ import com.selravex.allpdf.view.ui.widget.CustomViewPager
 import com.selravex.allpdf.view.ui.widget.HideBottomBehavior
 import com.selravex.allpdf.view.ui.widget.MaxHeightFrameLayout
 import com.tencent.mmkv.MMKV
-import databinding.ScanGuideBinding
+import app.databinding.FrameConstraintBinding
 import databinding.SelectionBottomBarBinding
 import databinding.SelectionTopBarBinding
 import databinding.TabItemCustomBinding
@@ -656,12 +656,12 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
                     Analytics.sendEvent("hint_scan_button_show", null)
                     try {
                         val root = window.decorView as ViewGroup
-                        val guide = ScanGuideBinding.inflate(layoutInflater, root, true)
+                        val guide = FrameConstraintBinding.inflate(layoutInflater, root)
                         val dispatcher = onBackPressedDispatcher
                         // A back press is routed to a callback that can dismiss the guide overlay.
                         dispatcher.addCallback(CancelScanBackCallback(guide, root, this, dispatcher))
                         guide.root.setOnClickListener(CancelScanClickListener(root, guide, this))
-                        guide.btnScan.setOnClickListener(EnterScanClickListener(root, guide, this))
+                        guide.itemConstraintLayout.setOnClickListener(EnterScanClickListener(root, guide, this))
                     } catch (e: Throwable) {
                         CrashlyticsManager.getInstance().recordException(e)
                     }

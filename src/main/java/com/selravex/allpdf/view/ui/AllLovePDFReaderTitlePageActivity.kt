@@ -292,7 +292,7 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<CounterViewModel, Constra
                 // This suspends while below CREATED. The one-second delay keeps the launch screen
                 // visible before routing.
                 lifecycleScope.launchWhenCreated {
-                    AdRevenueTracker.refreshAds()
+                    AdRevenueTracker.startAutoRun()
                     delay(1000)
                     navigateNext()
                 }
@@ -307,8 +307,8 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<CounterViewModel, Constra
                 loadedAd = ad
                 showOpenAd(ad)
             })
-            AppOpenAdManager.startAdLoadFlow(liveData = resultLive)
-            AppOpenAdManager.retryCount = 0
+            AppOpenAdManager.resetState(resultLiveData = resultLive)
+            AppOpenAdManager.loadProgress = 0
             // -1 means no measurement from an earlier run. The value is reported once and then
             // removed.
             val measuredLoadTime = KeyValueStore.getInt("key_open_load_measure", -1)
@@ -317,10 +317,10 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<CounterViewModel, Constra
                 KeyValueStore.remove("key_open_load_measure")
             }
             // Cancel before replacing, so only one measure loop runs at a time.
-            AppOpenAdManager.measureJob?.cancel(null)
-            AppOpenAdManager.measureJob = GlobalScope.launch(block = LoadMeasureLoop(null))
-            AppOpenAdManager.loadStartTime = System.currentTimeMillis()
-            AppOpenAdManager.stage1Job = GlobalScope.launch(Dispatchers.Default, block = DelayedStageLoader(null))
+            AppOpenAdManager.stage2Job?.cancel(null)
+            AppOpenAdManager.stage2Job = GlobalScope.launch { LoadMeasureLoop.invokeSuspend() }
+            AppOpenAdManager.startTime = System.currentTimeMillis()
+            AppOpenAdManager.stage1Job = GlobalScope.launch(Dispatchers.Default) { DelayedStageLoader.invokeSuspend() }
         }
     }
 
@@ -423,7 +423,7 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<CounterViewModel, Constra
     val adCallback = AdCallback()
 
     inner class AdCallback : Analytics.AdListener2(1) {
-        override fun onAdClosed() {
+        override fun onPause() {
             navigateNext()
         }
 
@@ -489,7 +489,7 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<CounterViewModel, Constra
                 navigateNext()
             }
         }
-        AdRevenueTracker.refreshAds()
+        AdRevenueTracker.startAutoRun()
     }
 
     override fun finish() {

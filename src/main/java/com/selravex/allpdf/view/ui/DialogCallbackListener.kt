@@ -6,7 +6,7 @@ import app.base2.ActionListener
 class DialogCallbackListener(val activity: AllLovePDFReaderHomeActivity) : ActionListener {
     override fun onDismissed(dialog: DialogFragment) {
         // Clearing the reference lets ShowDialogAction create and show a new dialog.
-        activity.bannerAdController = null
+        activity.ratingDialog = null
     }
 
     override fun onAction(dialog: DialogFragment, which: Int) {

@@ -8,11 +8,11 @@ class ShowDialogAction(val activity: AllLovePDFReaderHomeActivity) : () -> Unit 
         val activity = activity
         // A second dialog is never shown while one is held. The event is logged only when show()
         // returns true.
-        if (activity.bannerAdController == null) {
+        if (activity.ratingDialog == null) {
             val newInstance = RatingDialog()
-            newInstance.dismissListener = DialogCallbackListener(activity)
-            activity.bannerAdController = newInstance
-            if (newInstance.show(activity.getSupportFragmentManager())) {
+            newInstance.listener = DialogCallbackListener(activity)
+            activity.ratingDialog = newInstance
+            if (newInstance.showSafely(activity.getSupportFragmentManager())) {
                 Analytics.sendEvent("evaluate_show", null)
             }
         }

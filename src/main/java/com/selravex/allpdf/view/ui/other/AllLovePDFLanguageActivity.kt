@@ -145,7 +145,7 @@ class AllLovePDFLanguageActivity : BaseActivity<CounterViewModel, LanguageBindin
         // The callback is built once and reused across reloads.
         if (adCallback == null) {
             adCallback = object : Analytics.AdListener2(2) {
-                override fun onAdClosed() {
+                override fun onPause() {
                     // A dismissed ad triggers a fresh request with loadAnyway false.
                     loadAd(false)
                 }
