@@ -331,6 +331,8 @@ public final class Server {
         m.put("use_capacity", u.useCapacity);
         m.put("use_flow", u.useFlow);
         // No subscription is ever sold here, so it has always run out.
+        m.put("vip_start_time", 0L);
+        m.put("vip_end_time", 0L);
         m.put("subscription_expire_time", 0L);
         m.put("now_time", System.currentTimeMillis());
         return m;

@@ -324,7 +324,8 @@ class AllLovePDFLoginActivity : BaseActivity<CounterViewModel, ConstraintButtons
                             deviceId,
                             loginAccount.id,
                             acct,
-                            loginAccount.token
+                            loginAccount.token,
+                            loginAccount.type
                         ),
                         LoginResultHandler(
                             loginAccount,
