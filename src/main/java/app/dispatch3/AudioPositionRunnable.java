@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import util.Platform;
+import androidx.media3.common.util.Util;
 
 public final class AudioPositionRunnable implements Runnable {
     public final AudioEventListener.EventDispatcher listenerHolder;
@@ -15,7 +15,7 @@ public final class AudioPositionRunnable implements Runnable {
     public void run() {
         // A null holder fails here with NullPointerException before the listener is read.
         listenerHolder.getClass();
-        int apiLevel = Platform.apiLevel;
+        int apiLevel = Util.SDK_INT;
         listenerHolder.listener.onAudioPositionAdvancing(positionUs);
     }
 }

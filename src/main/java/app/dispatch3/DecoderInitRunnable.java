@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import util.Platform;
+import androidx.media3.common.util.Util;
 import video.VideoEventListener;
 
 public final class DecoderInitRunnable implements Runnable {
@@ -28,12 +28,12 @@ public final class DecoderInitRunnable implements Runnable {
         switch (taskId) {
             case 0:
                 AudioEventListener.EventDispatcher holder = (AudioEventListener.EventDispatcher) target;
-                int audioApiLevel = Platform.apiLevel;
+                int audioApiLevel = Util.SDK_INT;
                 holder.listener.onAudioDecoderInitialized(decoderName, timestampMs, durationMs);
                 break;
             default:
                 VideoEventListener.EventDispatcher holder2 = (VideoEventListener.EventDispatcher) target;
-                int videoApiLevel = Platform.apiLevel;
+                int videoApiLevel = Util.SDK_INT;
                 holder2.listener.onVideoDecoderInitialized(decoderName, timestampMs, durationMs);
                 break;
         }

@@ -3,10 +3,18 @@ package app.dispatch3;
 import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.util.Log;
+import android.support.v4.media.MediaUtils;
+
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DecoderCounters;
 
 import com.android.billingclient.api.Purchase;
 import com.appsflyer.internal.AFi1cSDK;
+import com.facebook.internal.FetchedAppGateKeepersManager;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.ForcedSender;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
@@ -21,28 +29,17 @@ import com.vungle.ads.BaseFullscreenAd$play$2;
 import com.vungle.ads.VungleError;
 import com.vungle.ads.internal.platform.AndroidPlatform;
 
+import app.device.DeviceInfo;
 import app.event.HomeScanLauncher;
 import app.request.EventRegistry;
 import app.tasks2.TaskCompletion;
 
 import callbacks.PlatformCallback;
-import decoder.DecoderCounters;
-import device.DeviceInfo;
-import logging.LogTags;
-import messaging.LogPayload;
-import rollouts.RolloutsEvent;
-import rollouts.RolloutsListener;
-import runtime.TransportContext;
-import runtime.TransportImpl;
-import runtime.TransportRuntime;
 import sdk.PendingAction;
 import sdk.Request;
 import sdk.RequestResult;
 import sender.EventSender;
 import source.SourceRegistry;
-import transport.EventCategory;
-import transport.Transport;
-import util.Platform;
 import video.VideoEventListener;
 
 import java.util.Map;
@@ -78,7 +75,7 @@ public final class DeferredTaskRunnable implements Runnable {
           {
             // Throws NullPointerException for a null dispatcher before the listener is touched.
             dispatcher.getClass();
-            int apiLevel = Platform.apiLevel;
+            int apiLevel = Util.SDK_INT;
             dispatcher.listener.onAudioEnabled(counters);
           }
           break;
@@ -98,7 +95,7 @@ public final class DeferredTaskRunnable implements Runnable {
           {
             // Same null check as case 0, for the video dispatcher.
             dispatcher.getClass();
-            int apiLevel = Platform.apiLevel;
+            int apiLevel = Util.SDK_INT;
             dispatcher.listener.onVideoEnabled(counters);
           }
           break;
@@ -126,7 +123,7 @@ public final class DeferredTaskRunnable implements Runnable {
         {
           PendingAction action =
               (PendingAction) payload;
-          android.support.v4.media.d_2.z(extra);
+          MediaUtils.castNull(extra);
           action.execute();
         }
         break;
@@ -150,11 +147,11 @@ public final class DeferredTaskRunnable implements Runnable {
         }
       case 7:
         {
-          com.facebook.internal.q_2.b_2 callback = (com.facebook.internal.q_2.b_2) payload;
+          FetchedAppGateKeepersManager.Callback callback = (FetchedAppGateKeepersManager.Callback) payload;
           {
-            com.facebook.internal.q_2 shared = com.facebook.internal.q_2.a;
+            FetchedAppGateKeepersManager shared = FetchedAppGateKeepersManager.INSTANCE;
             {
-              callback.onSuccess();
+              callback.onCompleted();
             }
           }
         }
@@ -166,23 +163,9 @@ public final class DeferredTaskRunnable implements Runnable {
           {
             eventSender.getClass();
             try {
-              // Sends with the highest priority when the transport is a TransportImpl
-              String tag = "ForcedSender";
-              Transport<LogPayload> transport = eventSender.transport;
-              EventCategory priority = EventCategory.HIGHEST;
-              // Only a TransportImpl is uploaded, at the highest category. Any other transport is
-              // just logged and nothing is sent.
-              if (transport instanceof TransportImpl) {
-                TransportImpl transportImpl = (TransportImpl) transport;
-                TransportContext event = transportImpl.context.withCategory(priority);
-                TransportRuntime.getInstance().uploader.upload(event, 1);
-              } else {
-                String shortTag = LogTags.tagFor(tag);
-                // Checked first, so the message is only formatted when that log level is enabled.
-                if (Log.isLoggable(shortTag, 5)) {
-                  Log.w(shortTag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport));
-                }
-              }
+              // Sends with the highest priority; the runtime uploads only its own transports and
+              // just logs any other.
+              ForcedSender.sendBlocking(eventSender.transport, Priority.HIGHEST);
             } catch (SQLException e) {
               // Swallow SQLException
             }
@@ -194,10 +177,10 @@ public final class DeferredTaskRunnable implements Runnable {
         break;
       case 9:
         {
-          RolloutsListener listener = (RolloutsListener) payload;
-          RolloutsEvent event = (RolloutsEvent) extra;
+          RolloutsStateSubscriber listener = (RolloutsStateSubscriber) payload;
+          RolloutsState event = (RolloutsState) extra;
           {
-            listener.onRolloutsChanged(event);
+            listener.onRolloutsStateChanged(event);
           }
         }
         break;

@@ -7,11 +7,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.media.MediaUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DecoderCounters;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.MacAddressUtil;
@@ -19,11 +23,17 @@ import app.analytics.ReportUtils;
 import app.analytics.TaskExecutor;
 import app.codec.SubscriptionBinding;
 import app.common2.KeyValueStore;
+import app.device.DeviceInfo;
 import app.request.EventRegistry;
 import app.sheet.Sheet;
-import app.util2.PrefsStore;
 
 import com.selravex.allpdf.view.ui.reader.AllLovePDFMergeActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AccessTokenAppIdPair;
+import com.facebook.appevents.AppEvent;
+import com.facebook.appevents.AppEventQueue;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.media.q2_2;
@@ -34,9 +44,6 @@ import com.vungle.ads.internal.BannerAdImpl;
 import com.vungle.ads.internal.BannerAdImpl$adPlayCallback$1;
 import com.vungle.ads.internal.ui.VungleWebClient;
 
-import crashguard.ExceptionHandler;
-import decoder.DecoderCounters;
-import device.DeviceInfo;
 import drm.SessionManager;
 import eventbridge.EventBridge;
 import guide.GuideBuilder;
@@ -49,10 +56,8 @@ import highlight.HighlightOptions;
 import loader.NamedListLoader;
 import mergeguide.MergeGuideDecorator;
 import preview.PreviewUpdate;
-import sdk.ChecksumLogger;
 import source.SourceRegistry;
 import tracking.ViewTracker;
-import util.Platform;
 import viewer.SheetListUpdate;
 import viewer.SheetView;
 import widget.ItemListView;
@@ -92,13 +97,13 @@ public final class MultiTaskRunnable implements Runnable {
           // that lock visible before the listener reads the counters.
           synchronized (counters) {
           }
-          int apiLevel = Platform.apiLevel;
+          int apiLevel = Util.SDK_INT;
           audioDispatcher.listener.onAudioDisabled(counters);
         }
         break;
       case 1:
         SessionManager.PreacquiredSession preacquired = (SessionManager.PreacquiredSession) payload;
-        androidx.media3.common.i_2 format = (androidx.media3.common.i_2) extra;
+        Format format = (Format) extra;
         {
           SessionManager manager = preacquired.this$0;
           // Acquires only while the manager is prepared and this pre-acquisition has not been
@@ -114,25 +119,24 @@ public final class MultiTaskRunnable implements Runnable {
         break;
       case 2:
         {
-          android.support.v4.media.d_2.z(payload);
+          MediaUtils.castNull(payload);
           int registrationCount = SourceRegistry.registrationCount;
           throw null;
         }
       case 3:
         {
-          com.facebook.appevents.a_2 eventKey =
-              (com.facebook.appevents.a_2) payload;
-          com.facebook.appevents.v_2 eventData =
-              (com.facebook.appevents.v_2) extra;
+          AccessTokenAppIdPair eventKey =
+              (AccessTokenAppIdPair) payload;
+          AppEvent eventData =
+              (AppEvent) extra;
           {
-            String marker = com.facebook.appevents.i_2.a;
-            // While this class is not disabled in ExceptionHandler, any Throwable goes to
-            // ExceptionHandler.handle instead of leaving run().
-            if (!ExceptionHandler.isDisabled(com.facebook.appevents.i_2.class)) {
+            // While AppEventQueue is not marked crashing in CrashShieldHandler, any Throwable goes
+            // to CrashShieldHandler.handleThrowable instead of leaving run().
+            if (!CrashShieldHandler.isObjectCrashing(AppEventQueue.class)) {
               try {
-                com.facebook.appevents.j_2.a(eventKey, eventData);
+                AppEventQueue.add(eventKey, eventData);
               } catch (Throwable th) {
-                ExceptionHandler.handle(com.facebook.appevents.i_2.class, th);
+                CrashShieldHandler.handleThrowable(th, AppEventQueue.class);
               }
             }
           }
@@ -144,12 +148,12 @@ public final class MultiTaskRunnable implements Runnable {
           Bundle params = (Bundle) extra;
           EventBridge bridge = EventBridge.INSTANCE;
           // Same guard as case 3, keyed on EventBridge.
-          if (!ExceptionHandler.isDisabled(EventBridge.class)) {
+          if (!CrashShieldHandler.isObjectCrashing(EventBridge.class)) {
             try {
-              Context context = ChecksumLogger.applicationContext();
-              new com.facebook.appevents.n_2(context, null).d(params, name);
+              Context context = FacebookSdk.getApplicationContext();
+              AppEventsLogger.newLogger(context).logEvent(name, params);
             } catch (Throwable th) {
-              ExceptionHandler.handle(EventBridge.class, th);
+              CrashShieldHandler.handleThrowable(th, EventBridge.class);
             }
           }
           break;
@@ -285,9 +289,9 @@ public final class MultiTaskRunnable implements Runnable {
             }
             // The id is stored first, then handed to DeferredTaskRunnable case 20 on the main
             // looper.
-            PrefsStore.putString("DlUMt2qJ", str);
+            app.util2.KeyValueStore.putString("DlUMt2qJ", str);
             DeferredTaskRunnable resolvedTask = new DeferredTaskRunnable(20, deviceInfo, str);
-            ThreadPoolExecutor pool = TaskExecutor.pool;
+            ThreadPoolExecutor pool = TaskExecutor.executor;
             try {
               // If posting throws, the callback runs on the current thread instead, and its own
               // failure is only printed.

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * What a platform task reports back to.
+ */
+public interface PlatformCallback {
+}

@@ -1,0 +1,8 @@
+package sdk;
+
+/**
+ * An action queued until it can run.
+ */
+public interface PendingAction {
+    void execute();
+}
