@@ -1,9 +1,9 @@
 package types
 
-import hn.b1_2
-import types.d_2
-import wn.j_2
-import wo.j1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as b1_2
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType as j_2
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as j1_2
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser as d_2
 
 internal class TypeComputation(
     private val owner: d_2,
@@ -18,12 +18,12 @@ internal class TypeComputation(
      * All other attributes are kept unchanged.
      */
     override fun invoke(): Any? {
-        return owner.d.b(
+        return owner.getErasedUpperBound(
             typeParameter,
             attributes.copy(
-                defaultType = typeConstructor.d()?.o(),
+                defaultType = typeConstructor.declarationDescriptor?.defaultType,
             ).copy(
-                isRaw = typeSettings.s(),
+                isRaw = typeSettings.isRaw,
             )
         )
     }
