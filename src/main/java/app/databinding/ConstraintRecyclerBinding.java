@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,6 +12,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selravex.allpdf.R;
 
 /**
  * Holds a ConstraintLayout search screen: back, clear and trigger icons, an edit text input, a
@@ -62,4 +66,25 @@ public final class ConstraintRecyclerBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ConstraintRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_doc_search, null, false));
+  }
+
+  /** Finds each view by id below rootView; throws naming the first one missing. */
+  @NonNull
+  public static ConstraintRecyclerBinding bind(@NonNull View rootView) {
+    int[] ids = {R.id.search_back, R.id.search_clear, R.id.search_trigger, R.id.search_input,
+        R.id.group_search, R.id.highlight, R.id.list_search, R.id.list_suggestions};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new ConstraintRecyclerBinding((ConstraintLayout) rootView, (AppCompatImageView) views[0],
+        (AppCompatImageView) views[1], (AppCompatImageView) views[2], (AppCompatEditText) views[3],
+        (Group) views[4], (LinearLayout) views[5], (RecyclerView) views[6], (RecyclerView) views[7]);
+  }
 }

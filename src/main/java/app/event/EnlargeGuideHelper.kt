@@ -7,13 +7,14 @@ import app.databinding.LottieFrameBinding
 import app.storage.MmkvInitializer
 import app.reader.BaseBannerFragment
 import com.tencent.mmkv.MMKV
+import com.artifex.mupdf.fitz.CrashlyticsManager
 
 /**
  * Shows the enlarge guide overlay once; key_guide_enlarge records that it has been shown.
  */
 object EnlargeGuideHelper {
     @JvmStatic
-    fun showEnlargeGuide(activity: BaseBannerFragment) {
+    fun showEnlargeGuide(activity: BaseBannerFragment<*, *>) {
         var showGuideEnlarge = false
         if (!TextUtils.isEmpty("key_guide_enlarge")) {
             try {
@@ -59,7 +60,7 @@ object EnlargeGuideHelper {
                 // The overlay sits on the decor view above all content; one tap removes it.
                 binding.root.setOnClickListener { root.removeView(binding.root) }
             } catch (e: Throwable) {
-                t9.e_2.a().b(e)
+                CrashlyticsManager.getInstance().recordException(e)
             }
         }
     }

@@ -15,7 +15,7 @@ object ScanStartupChecks {
 
     init {
         // Reading groupMap forces AdPlacement to initialize before the keys are built.
-        AdPlacement.groupMap
+        AdPlacement.resolveGroup("")
         promptKeys = arrayListOf(
             "open_file_1",
             "open_file_2",

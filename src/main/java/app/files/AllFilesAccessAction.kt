@@ -4,10 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.y_2
-import app.common2.RestartAppCoroutine
-import com.selravex.allpdf.view.util.`PermissionsUtils$startPermissionCheck$1`
-import kotlin.jvm.internal.w_2
+import androidx.lifecycle.lifecycleScope
+import app.common2.restartApp
+import com.selravex.allpdf.view.util.StartPermissionCheckObserver
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 
 /**
  * 打开“所有文件访问”设置页；成功打开后注册权限检查观察者，
@@ -36,9 +37,9 @@ class AllFilesAccessAction(
         // The observer and the coroutine run only after a page was launched, and both receive the
         // same ref object.
         if (attrs) {
-            val ref = w_2()
-            host.lifecycle.addObserver(`PermissionsUtils$startPermissionCheck$1`(host, ref))
-            jp.e_2.b(y_2.a(host), null, 0, RestartAppCoroutine(host, ref, "AllLovePDFReaderHomeActivity", null), 3)
+            val ref = Ref.BooleanRef()
+            host.lifecycle.addObserver(StartPermissionCheckObserver(host, ref))
+            host.lifecycleScope.launch { restartApp(host, ref, "AllLovePDFReaderHomeActivity") }
         }
     }
 }
