@@ -12,7 +12,7 @@ public interface Node extends Cloneable {
 
 	String getStringValue();
 
-	void setDocument(Document document);
+	void setDocument(Document2 document);
 
 	tree.XPathResult asXPathResult();
 
@@ -22,7 +22,7 @@ public interface Node extends Cloneable {
 
 	void setParent(Element parent);
 
-	Document getDocument();
+	Document2 getDocument();
 
 	boolean isReadOnly();
 

@@ -678,7 +678,7 @@ public final class ApiClient {
                 adCnf.adUnits = ReaderConfig.subscribed ? new ArrayList<>() : (List) unitsStats.u;
             }
 
-            androidx.databinding.a_2.J = showAds;
+            app.state.AppState.showAds = showAds;
 
             ApplicationAllLovePDF.Companion.getInstance();
             AdPriorityMap cache = AdsGlobals.cacheHolder;

@@ -65,12 +65,12 @@ public final class ProgressRequestBody extends cq.h0_2 {
                 try {
                     throw th;
                 } finally {
-                    androidx.databinding.a_2.j(fileInputStream, th);
+                    kotlin.io.CloseableKt.closeFinally(fileInputStream, th);
                 }
             }
             // Closes the stream after a normal end; the catch path closes it with the thrown cause
             // attached.
-            androidx.databinding.a_2.j(fileInputStream, null);
+            kotlin.io.CloseableKt.closeFinally(fileInputStream, null);
         } catch (Throwable th) {
             // Rethrows checked exceptions such as IOException unwrapped, though writeTo declares
             // none.

@@ -1,6 +1,6 @@
 package app.editor
 
-import androidx.databinding.a_2
+import app.state.AppState
 import androidx.lifecycle.viewModelScope
 import app.common2.Analytics
 import app.common2.PdfPageRenderer
@@ -44,7 +44,7 @@ class ConvertLongImageJob(
             Analytics.sendEvent("convert_long_image_result", "success")
             // Only a weak reference is kept here; the status posted below holds the bitmap
             // strongly.
-            a_2.C = WeakReference(result)
+            AppState.longImage = WeakReference(result)
             withContext(Dispatchers.Main) {
                 viewModel.document?.let {
                     // Page count is bucketed in tens: 37 pages reports "30-40", and 10 pages

@@ -2,8 +2,8 @@ package app.editor;
 
 import androidx.lifecycle.MutableLiveData;
 
-import continuation.AbstractCoroutineContextElement;
-import coroutines.CoroutineExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import app.crash.CrashReporter;
 
 import kotlin.coroutines.CoroutineContext;
@@ -18,7 +18,7 @@ public final class EditorExceptionHandler extends AbstractCoroutineContextElemen
     public final PdfViewModel viewModel;
 
     public EditorExceptionHandler(PdfViewModel viewModel) {
-        super(CoroutineExceptionHandler.Key.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.viewModel = viewModel;
     }
 

@@ -1,7 +1,7 @@
 package app.editor
 
 import android.graphics.Bitmap
-import androidx.databinding.a_2
+import app.state.AppState
 import androidx.lifecycle.viewModelScope
 import app.common2.Analytics
 import app.common2.PdfPageRenderer
@@ -43,7 +43,7 @@ internal class LongImageConvertJob(
                 }
             }
             Analytics.sendEvent("convert_long_image_result", "success")
-            a_2.C = WeakReference(bitmap)
+            AppState.longImage = WeakReference(bitmap)
             withContext(Dispatchers.Main) {
                 viewModel.document?.let {
                     // Rounds down to a bucket of ten pages: 37 pages report "30-40".

@@ -3,7 +3,7 @@ package app.editor
 import androidx.lifecycle.viewModelScope
 import app.activity.formatDuration
 import app.common2.KeyValueStore
-import app.config.ReaderConfig
+import app.reader.ReaderConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

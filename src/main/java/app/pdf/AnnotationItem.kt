@@ -3,7 +3,7 @@ package app.pdf
 import com.artifex.mupdf.fitz.PDFAnnotation
 import java.util.Date
 
-class AnnotationItem(val page: Int, val annotation: PDFAnnotation?, var mode: String = "PUSH", val info: AnnotationData? = null) {
+class AnnotationItem(@JvmField val page: Int, @JvmField val annotation: PDFAnnotation?, var mode: String = "PUSH", val info: AnnotationData? = null) {
 
     /**
      * Given info is used as is; otherwise any failure reading the annotation leaves this null

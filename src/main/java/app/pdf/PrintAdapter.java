@@ -82,20 +82,20 @@ public final class PrintAdapter extends PrintDocumentAdapter {
                         try {
                             throw error;
                         } catch (Throwable rethrown) {
-                            androidx.databinding.a_2.j(fileOutputStream, error);
+                            kotlin.io.CloseableKt.closeFinally(fileOutputStream, error);
                             throw rethrown;
                         }
                     }
-                    androidx.databinding.a_2.j(fileOutputStream, null);
+                    kotlin.io.CloseableKt.closeFinally(fileOutputStream, null);
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } catch (Throwable rethrown) {
-                        androidx.databinding.a_2.j(inputStream, error);
+                        kotlin.io.CloseableKt.closeFinally(inputStream, error);
                         throw rethrown;
                     }
                 }
-                androidx.databinding.a_2.j(inputStream, null);
+                kotlin.io.CloseableKt.closeFinally(inputStream, null);
             } catch (Throwable throwable) {
                 CrashReporter.getInstance().recordException(throwable);
             }

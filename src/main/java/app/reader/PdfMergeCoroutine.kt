@@ -5,7 +5,7 @@ import android.net.Uri
 
 import com.selravex.allpdf.view.ApplicationAllLovePDF
 
-import app.common2.FileStorageUtils
+import app.common2.createPdfUri
 import app.common2.MediaFileScanner
 import app.eventbus.EventBus
 import app.event.IntValueHolder
@@ -26,7 +26,7 @@ class PdfMergeCoroutine(
         private val inputs: MutableList<PdfDocument>
 ) {
     suspend fun merge(): Triple<Uri, DocEntity?, Boolean>? {
-        val fileUri = FileStorageUtils.createPdfUri(resolver, fileName)
+        val fileUri = resolver.createPdfUri(fileName)
         // The target URI is published before writing, so the caller sees it even if the merge
         // throws.
         outputUri.element = fileUri
@@ -71,7 +71,7 @@ class PdfMergeCoroutine(
         // Clearing the list keeps the closed documents from being reused.
         inputs.clear()
         val result = MediaFileScanner.scanFile(ApplicationAllLovePDF.getInstance(), fileUri)
-        EventBus.EventBusHolder.getInstance()?.post(IntValueHolder(6), IntValueHolder::class.java.getName())
+        EventBus.get().post(IntValueHolder(6), IntValueHolder::class.java.getName())
         return result
     }
 }

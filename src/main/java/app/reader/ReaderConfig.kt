@@ -11,6 +11,11 @@ object ReaderConfig {
     @JvmField
     var subscribed = false
 
+    /** The names other screens read the VIP state under. */
+    val isPro get() = subscribed
+    val isVip get() = subscribed
+    val vipUnlocked get() = subscribed
+
     /** Adds the listener once; it stays until the caller removes it. */
     @JvmStatic
     fun register(listener: Any) {

@@ -36,7 +36,7 @@ public class AnnotationWriterTest {
         AnnotationData strike = new AnnotationData(Collections.emptyList(), PDFAnnotation.TYPE_STRIKE_OUT, "me", null,
                 Arrays.asList(selected), 1f, 0f, null);
         AnnotationItem made = AnnotationWriter.createMarkupAnnotation(core, new AnnotationItem(1, null, "PUSH", strike));
-        assertNotNull(made.getAnnotation());
+        assertNotNull(made.annotation);
         Point[][] stroke = {{new Point(100, 300), new Point(200, 350)}};
         AnnotationData ink = new AnnotationData(Collections.emptyList(), PDFAnnotation.TYPE_INK, null, null,
                 Collections.emptyList(), 0.5f, 3f, stroke);

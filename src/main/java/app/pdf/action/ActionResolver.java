@@ -4,29 +4,29 @@ import destination.ArrayDestination;
 import destination.DestinationType;
 import destination.FitType;
 import destination.XyzType;
-import encoding.Dictionary;
-import encoding.DictionaryArray;
-import encoding.DictionaryObject;
-import encoding.Key;
-import json.Jsonable;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSArray;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
-public final class ActionResolver implements Jsonable {
+public final class ActionResolver implements COSObjectable {
     public final int type;
-    public final Dictionary dictionary;
+    public final COSDictionary dictionary;
 
-    public ActionResolver(Dictionary dictionary, int i) {
+    public ActionResolver(COSDictionary dictionary, int i) {
         this.type = i;
         this.dictionary = dictionary;
     }
 
-    public final ArrayDestination resolveArray(Key key) {
-        DictionaryObject object = this.dictionary.getDictionaryObject(key);
+    public final ArrayDestination resolveArray(COSName key) {
+        COSBase object = this.dictionary.getDictionaryObject(key);
         // Returns null unless the key holds an array. Size 1 maps to Fit and size 3 to XYZ, and
         // every other size gives null.
-        if (!(object instanceof DictionaryArray)) {
+        if (!(object instanceof COSArray)) {
             return null;
         }
-        DictionaryArray dictionaryArray = (DictionaryArray) object;
+        COSArray dictionaryArray = (COSArray) object;
         int size = dictionaryArray.size();
         DestinationType destinationType;
         if (size != 1) {
@@ -40,8 +40,8 @@ public final class ActionResolver implements Jsonable {
         return new ArrayDestination(dictionaryArray, destinationType);
     }
 
-    @Override // json.Jsonable
-    public final DictionaryObject getJson() {
+    @Override // COSObjectable
+    public final COSBase getCOSObject() {
         // Every type value returns the wrapped dictionary unchanged.
         switch (this.type) {
             default:

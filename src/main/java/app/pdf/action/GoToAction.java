@@ -1,17 +1,17 @@
 package app.pdf.action;
 
-import encoding.Dictionary;
-import encoding.Key;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSName;
 
 public final class GoToAction extends PdfAction {
     /**
      * A new action gets S set to GoTo, after the base constructor has set Type.
      */
     public GoToAction() {
-        this.dictionary.setName(Key.S, "GoTo");
+        this.dictionary.setName(COSName.S, "GoTo");
     }
 
-    public GoToAction(Dictionary dictionary) {
+    public GoToAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

@@ -1,12 +1,12 @@
 package app.pdf.action;
 
-import encoding.Dictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 /**
  * Wraps an existing action dictionary as it is, without adding keys.
  */
 public final class ImportDataAction extends PdfAction {
-    public ImportDataAction(Dictionary dictionary) {
+    public ImportDataAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

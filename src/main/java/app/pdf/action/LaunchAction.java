@@ -1,12 +1,12 @@
 package app.pdf.action;
 
-import encoding.Dictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 /**
  * Wraps an existing action dictionary as it is, with no validation.
  */
 public final class LaunchAction extends PdfAction {
-    public LaunchAction(Dictionary dictionary) {
+    public LaunchAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

@@ -1,28 +1,28 @@
 package app.pdf.action;
 
-import encoding.Dictionary;
-import encoding.DictionaryObject;
-import encoding.Key;
-import json.HasDictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
-public abstract class PdfAction implements HasDictionary {
-    public final Dictionary dictionary;
+public abstract class PdfAction implements COSObjectable {
+    public final COSDictionary dictionary;
 
     /**
      * A new action starts with Type set to Action. Wrapping an existing dictionary adds nothing to
      * it.
      */
     public PdfAction() {
-        this.dictionary = new Dictionary();
-        this.dictionary.setName(Key.TYPE, "Action");
+        this.dictionary = new COSDictionary();
+        this.dictionary.setName(COSName.TYPE, "Action");
     }
 
-    public PdfAction(Dictionary dictionary) {
+    public PdfAction(COSDictionary dictionary) {
         this.dictionary = dictionary;
     }
 
-    @Override // json.HasDictionary
-    public final DictionaryObject getDictionary() {
+    @Override // COSObjectable
+    public final COSBase getCOSObject() {
         return this.dictionary;
     }
 }

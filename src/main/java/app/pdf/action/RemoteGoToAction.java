@@ -1,12 +1,12 @@
 package app.pdf.action;
 
-import encoding.Dictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 /**
  * Wraps an existing action dictionary as it is, with no checks.
  */
 public final class RemoteGoToAction extends PdfAction {
-    public RemoteGoToAction(Dictionary dictionary) {
+    public RemoteGoToAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

@@ -1,12 +1,12 @@
 package app.pdf.action;
 
-import encoding.Dictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 /**
  * Wraps an existing action dictionary as it is, without adding keys.
  */
 public final class SubmitFormAction extends PdfAction {
-    public SubmitFormAction(Dictionary dictionary) {
+    public SubmitFormAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

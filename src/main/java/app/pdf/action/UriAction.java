@@ -1,12 +1,12 @@
 package app.pdf.action;
 
-import encoding.Dictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 /**
  * Wraps an existing action dictionary as it is, adding no keys.
  */
 public final class UriAction extends PdfAction {
-    public UriAction(Dictionary dictionary) {
+    public UriAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

@@ -1,19 +1,19 @@
 package app.pdf.crypto;
 
-import encoding.Dictionary;
-import encoding.DictionaryObject;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSBase;
 
-import json.Jsonable;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
-public final class DocumentWrapper implements Jsonable {
-	public Dictionary dictionary = null;
+public final class DocumentWrapper implements COSObjectable {
+	public COSDictionary dictionary = null;
 	
-	public DocumentWrapper(Dictionary dictionary) {
+	public DocumentWrapper(COSDictionary dictionary) {
 		this.dictionary = dictionary;
 	}
 
 	@Override
-	public DictionaryObject getJson() {
+	public COSBase getCOSObject() {
 		// Returns the wrapped instance itself, so edits affect the source dictionary.
 		return dictionary;
 	}

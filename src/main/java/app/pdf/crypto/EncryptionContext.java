@@ -2,16 +2,18 @@ package app.pdf.crypto;
 
 import java.io.IOException;
 
-import encoding.BooleanObject;
-import encoding.Dictionary;
-import encoding.DictionaryObject;
-import encoding.Key;
+import com.tom_roush.pdfbox.cos.COSBoolean;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSName;
 
-import json.Jsonable;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
+import com.tom_roush.pdfbox.pdmodel.encryption.SecurityHandler;
+import com.tom_roush.pdfbox.pdmodel.encryption.SecurityHandlerFactory;
 
-public final class EncryptionContext implements Jsonable {
+public final class EncryptionContext implements COSObjectable {
 
-	public final Dictionary document;
+	public final COSDictionary document;
 
 	public SecurityHandler securityHandler;
 
@@ -19,35 +21,32 @@ public final class EncryptionContext implements Jsonable {
 	 * No filter is looked up here, so getSecurityHandler always throws for this instance.
 	 */
 	public EncryptionContext() {
-		this.document = new Dictionary();
+		this.document = new COSDictionary();
 	}
 
 	/**
 	 * An absent or unknown filter leaves securityHandler null. The error surfaces only when
 	 * getSecurityHandler is called.
 	 */
-	public EncryptionContext(Dictionary document) {
+	public EncryptionContext(COSDictionary document) {
 		this.document = document;
 		SecurityHandlerFactory factory = SecurityHandlerFactory.INSTANCE;
-		final String filter = document.getString(Key.FILTER);
-		final Class handlerClass = (Class) factory.handlers.get(filter);
-		securityHandler = handlerClass == null
-						? null
-						: SecurityHandlerFactory.newHandler(handlerClass, new Class[0], new Object[0]);
+		final String filter = document.getString(COSName.FILTER);
+		securityHandler = factory.newSecurityHandlerForFilter(filter);
 	}
 	
 	
 	/**
 	 * Returns null when the crypt-filter entry is missing or either level is not a Dictionary.
 	 */
-	public DocumentWrapper getSubDictionary(Key key) {
-		Dictionary dictionary = document;
-		DictionaryObject parent = dictionary.getItem(Key.CRYPT_FILTERS);
-		if (parent instanceof Dictionary) {
-			Dictionary specific = (Dictionary) parent;
-			DictionaryObject e = specific.getItem(key);
-			if (e instanceof Dictionary)
-				return new DocumentWrapper((Dictionary) e);
+	public DocumentWrapper getSubDictionary(COSName key) {
+		COSDictionary dictionary = document;
+		COSBase parent = dictionary.getItem(COSName.CF);
+		if (parent instanceof COSDictionary) {
+			COSDictionary specific = (COSDictionary) parent;
+			COSBase e = specific.getItem(key);
+			if (e instanceof COSDictionary)
+				return new DocumentWrapper((COSDictionary) e);
 		}
 		return null;
 
@@ -55,8 +54,8 @@ public final class EncryptionContext implements Jsonable {
 
 
 	public int getKeyLength() {
-		Key key = Key.LENGTH;
-		Dictionary wrapper = document;
+		COSName key = COSName.LENGTH;
+		COSDictionary wrapper = document;
 		// Passes 40, the same value BaseKeyParams starts keyLength with.
 		return wrapper.getInt(key, null, 40);
 	}
@@ -65,32 +64,32 @@ public final class EncryptionContext implements Jsonable {
 	public SecurityHandler getSecurityHandler() throws IOException {
 		SecurityHandler handler = securityHandler;
 		if (handler == null)
-			throw new IOException("No security handler for filter " + document.getString(Key.FILTER));
+			throw new IOException("No security handler for filter " + document.getString(COSName.FILTER));
 		else
 			return handler;
 	}
 
 
 	public int getPermissions() {
-		Dictionary dictionary = document;
-		Key key = Key.PERMISSIONS;
+		COSDictionary dictionary = document;
+		COSName key = COSName.P;
 		final int minimum = 0;
 		return dictionary.getInt(key, null, minimum);
 	}
 
 
 	public boolean isEncryptMetadata() {
-		DictionaryObject e = document.getItem(Key.ENCRYPT_METADATA);
+		COSBase e = document.getItem(COSName.ENCRYPT_META_DATA);
 		// Defaults to true unless the entry is present as a boolean.
-		if (e instanceof BooleanObject)
-			return ((BooleanObject) e).value;
+		if (e instanceof COSBoolean)
+			return ((COSBoolean) e).getValue();
 		else
 			return true;
 	}
 
 
 	@Override
-	public DictionaryObject getJson() {
+	public COSBase getCOSObject() {
 		return document;
 	}
 

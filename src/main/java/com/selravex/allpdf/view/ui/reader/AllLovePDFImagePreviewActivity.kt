@@ -55,7 +55,7 @@ class AllLovePDFImagePreviewActivity : BaseActivity<CounterViewModel, Constraint
         binder.icon.setOnClickListener(ClickAction(1, { _: AppCompatImageView -> finish() }, binder.icon))
 
         // A null or cleared reference leaves the image view empty without an error.
-        val bitmap = (androidx.databinding.a_2.C?.get() as Bitmap?)
+        val bitmap = (app.state.AppState.longImage?.get())
         bitmap?.let {
             with(binder.imageView) {
                 // Zoom is limited to between 1.0x and 1.5x.
@@ -69,7 +69,7 @@ class AllLovePDFImagePreviewActivity : BaseActivity<CounterViewModel, Constraint
         binder.statusText.setOnClickListener(ClickAction(1, { _: AppCompatTextView ->
             Analytics.logEventNoValue(Analytics, "long_image_save_click")
             // Read again at click time; if the bitmap is gone, only the click event is logged.
-            val ref: Bitmap? = androidx.databinding.a_2.C?.get() as Bitmap?
+            val ref: Bitmap? = app.state.AppState.longImage?.get()
             ref?.let {
                 // The progress bar is made visible (0) before the IO save starts.
                 binder.progressBar.visibility = 0

@@ -4,7 +4,7 @@ import wo.GroupBinding;
 import wo.SubscriptionBinding;
 
 /**
- * The questions the structural comparison in app.office.ClickThrottle asks about a type graph.
+ * The questions a structural comparison of two types asks about their type graph.
  */
 public interface Graph {
     int childCount(Node node);

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Told of changes to the node it is registered on (see dom.Listenable).
+ */
+public interface NodeListener {
+}

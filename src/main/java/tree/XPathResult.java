@@ -1,0 +1,7 @@
+package tree;
+
+/**
+ * A node as an XPath expression sees it.
+ */
+public interface XPathResult extends dom.Node {
+}
