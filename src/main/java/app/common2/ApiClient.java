@@ -679,7 +679,7 @@ public final class ApiClient {
                 adCnf.ads = ReaderConfig.subscribed ? new ArrayList<>() : (List) unitsStats.getSecond();
             }
 
-            AdsGlobals.loadEnabled = showAds;
+            app.state.AppState.showAds = showAds;
 
             ApplicationAllLovePDF.Companion.getInstance();
             AdPriorityMap cache = AdsGlobals.cacheHolder;
