@@ -3,7 +3,7 @@ package app.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -18,9 +18,9 @@ import org.jetbrains.annotations.NotNull;
 public final class ReaderUtilsKt {
    // Adds the signed-in user's profile data and token to the given JSON object.
    @NotNull
-   public static final l_2 addUserInfo(@NotNull l_2 json) {
-      if (LoginSessionManager.hasValidLogin()) {
-         AuthResult session = LoginSessionManager.getThirdPartyLogin();
+   public static final JsonObject addUserInfo(@NotNull JsonObject json) {
+      if (LoginSessionManager.INSTANCE.hasValidLogin()) {
+         AuthResult session = LoginSessionManager.INSTANCE.getThirdPartyLogin();
          String value;
          if (session != null) {
             value = session.getNickname();
@@ -28,33 +28,32 @@ public final class ReaderUtilsKt {
             value = null;
          }
 
-         json.k("nickname", value);
+         json.addProperty("nickname", value);
          // The session is fetched again before each field. A null session passes null as the value
          // for that key.
-         session = LoginSessionManager.getThirdPartyLogin();
+         session = LoginSessionManager.INSTANCE.getThirdPartyLogin();
          if (session != null) {
             value = session.getAvatar();
          } else {
             value = null;
          }
 
-         json.k("avatar", value);
-         session = LoginSessionManager.getThirdPartyLogin();
+         json.addProperty("avatar", value);
+         session = LoginSessionManager.INSTANCE.getThirdPartyLogin();
          if (session != null) {
             value = session.getToken();
          } else {
             value = null;
          }
 
-         json.k("token", value);
-         session = LoginSessionManager.getThirdPartyLogin();
+         json.addProperty("token", value);
+         session = LoginSessionManager.INSTANCE.getThirdPartyLogin();
          Integer authType = null;
          if (session != null) {
             authType = session.getAuthType();
          }
 
-         // j takes the value first and the key second, the reverse of k.
-         json.j(authType, "auth_type");
+         json.addProperty("auth_type", authType);
       }
 
       return json;

@@ -1,5 +1,7 @@
 package app.common2;
 
+import com.blankj.utilcode.util.GsonUtils;
+
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
