@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 
 import app.listeners.ActivityCallback;
+import app.analytics2.ConfigClient;
 import app.util2.NtpTimeSync;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 			TaskExecutor.submitTask(new SessionEndTask(wallTime, elapsedTime, ntpTime));
 			notifyListeners(activity, false);
 			Analytics analytics = Analytics.instance;
-			TaskExecutor.submitTask(new androidx.emoji2.text.m_2(analytics, 16));
+			TaskExecutor.submitTask(() -> ConfigClient.INSTANCE.scheduleRetry(0, 0, -1));
 		}
 	}
 

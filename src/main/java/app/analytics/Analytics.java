@@ -93,8 +93,8 @@ public final class Analytics {
             }
             // 应用版本或系统版本变化时上报
             if (versionChanged || osChanged) {
-                com.google.gson.l_2 updatePayload = new com.google.gson.l_2();
-                updatePayload.k("pc1u", "updateVersion");
+                com.google.gson.JsonObject updatePayload = new com.google.gson.JsonObject();
+                updatePayload.addProperty("pc1u", "updateVersion");
                 ConfigClient client = ConfigClient.INSTANCE;
                 client.sendPayload(null, updatePayload, 0L, false);
             }
@@ -179,8 +179,8 @@ public final class Analytics {
         // by 100 ms, at most 1000, so the same boot and clock are assumed. A resync then happens
         // only 6 hours (21600000 ms) after the saved sync.
         if (syncedTime > 0L && syncWallTime > 0L && syncElapsed > 0L) {
-            ntp.syncedTime = syncedTime;
-            ntp.syncElapsed = syncElapsed;
+            ntp.anchorTime = syncedTime;
+            ntp.anchorElapsed = syncElapsed;
             ntp.altElapsed = syncWallTime;
             // 墙钟与开机时长之差与记录时一致（误差 1 秒内）
             if (Math.abs(now - elapsed - (syncWallTime - syncElapsed)) <= 1000L) {
@@ -205,10 +205,10 @@ public final class Analytics {
             long elapsed2 = SystemClock.elapsedRealtime();
             if (Math.abs(now2 - elapsed2 - (savedWallTime - savedElapsed)) <= 1000L) {
                 // This reduces to savedValue - savedElapsed. For example, 9000 - 4000 gives 5000.
-                ntp.timeOffset = elapsed2 - savedElapsed + savedValue - elapsed2;
+                ntp.offset = elapsed2 - savedElapsed + savedValue - elapsed2;
                 // dayValue is restored only if it was saved on the current day.
                 if (ReportUtils.isSameDay(savedWallTime, now2)) {
-                    ntp.dayValue = KeyValueStore.getLong("Zq21NDU9", 0L);
+                    ntp.delay = KeyValueStore.getLong("Zq21NDU9", 0L);
                 }
                 // State 3 from the check above is kept, and any lower state becomes 1.
                 if (ntp.state < 3) {
@@ -223,7 +223,7 @@ public final class Analytics {
             client.initialized = true;
             Context appCtx2 = ContextHelper.getApplicationContext(appCtx);
             client.context = appCtx2;
-            androidx.lifecycle.e_2 initTask = new androidx.lifecycle.e_2(15, client, appCtx2);
+            Runnable initTask = () -> client.started.set(true);
             client.executor.submit(initTask);
         }
         // init2 runs after the stored keys and this.context are set, because it reads them.
@@ -248,7 +248,7 @@ public final class Analytics {
         Future current = refreshTask;
         if ((current == null) || current.isDone()) {
             ConfigClient client2 = ConfigClient.INSTANCE;
-            androidx.activity.k_2 refreshRunnable = new androidx.activity.k_2(this, 17);
+            Runnable refreshRunnable = () -> client2.scheduleRetry(0, 0, -1);
             refreshTask = client2.executor.scheduleAtFixedRate(refreshRunnable, 120000L, 120000L, TimeUnit.MILLISECONDS);
         }
     }
@@ -285,7 +285,7 @@ public final class Analytics {
                 if (event.payload == null) {
                     event.payload = event.buildPayload(context);
                 }
-                com.google.gson.i_2 payload = event.payload;
+                com.google.gson.JsonElement payload = event.payload;
                 if (payload != null) {
                     ConfigClient client = ConfigClient.INSTANCE;
                     SendTask task = new SendTask(client, payload, event, 4);
@@ -343,13 +343,13 @@ public final class Analytics {
     /**
      * Returns null for an empty or null param.
      */
-    public static com.google.gson.l_2 buildUserParams(String param) {
+    public static com.google.gson.JsonObject buildUserParams(String param) {
         if (!TextUtils.isEmpty(param)) {
-            com.google.gson.l_2 rt = new com.google.gson.l_2();
-            rt.k("h3f6", param);
+            com.google.gson.JsonObject rt = new com.google.gson.JsonObject();
+            rt.addProperty("h3f6", param);
             String s2 = null;
             if (!TextUtils.isEmpty(s2)) {
-                rt.k("faqi", s2);
+                rt.addProperty("faqi", s2);
             }
             return rt;
         }

@@ -78,7 +78,7 @@ public final class SessionBeginTask implements Runnable {
 		KeyValueStore.putLong(
 			endTime, "ciPXVFj4"
 		);
-		com.google.gson.l_2 payload = SessionPayloads.buildSessionPayload(
+		com.google.gson.JsonObject payload = SessionPayloads.buildSessionPayload(
 			1, startTime, 0L, endTime, 0L
 		);
 		client.getClass();

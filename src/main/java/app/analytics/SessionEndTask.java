@@ -60,7 +60,7 @@ public final class SessionEndTask implements Runnable {
 			endTime, "PTZ_zQbw"
 		);
 
-		com.google.gson.l_2 payload = SessionPayloads.buildSessionPayload(
+		com.google.gson.JsonObject payload = SessionPayloads.buildSessionPayload(
 			2, wallTime, endTime, storedEnd, sessionElapsed
 		);
 		client.getClass();

@@ -14,8 +14,8 @@ public final class SessionPayloads {
     /**
      * Any exception is printed and the partly filled payload is still returned, never null.
      */
-    public static com.google.gson.l_2 buildSessionPayload(int event, long sessionStart, long startTs, long eventTime, long endTs) {
-        com.google.gson.l_2 payload = new com.google.gson.l_2();
+    public static com.google.gson.JsonObject buildSessionPayload(int event, long sessionStart, long startTs, long eventTime, long endTs) {
+        com.google.gson.JsonObject payload = new com.google.gson.JsonObject();
         try {
             // The install id is made once and stored. It is the hash of the device id plus a
             // random UUID, or of the UUID alone when there is no device id.
@@ -26,20 +26,20 @@ public final class SessionPayloads {
                 installId = ReportUtils.md5HexOf(!TextUtils.isEmpty(deviceId) ? deviceId + "_" + uuid : uuid);
                 KeyValueStore.putString("yDBPEbUA", installId);
             }
-            payload.k("pc1u", "session");
-            payload.j(event, "pffy");
+            payload.addProperty("pc1u", "session");
+            payload.addProperty("pffy", event);
             // Each id joins the install id, a timestamp and a fixed suffix. For example, install
             // id "abc" and time 1700 give "abc_1700_n3".
             String sessionStartId = installId + "_" + sessionStart + "_n3";
-            payload.k("session_id", sessionStartId);
+            payload.addProperty("session_id", sessionStartId);
             String eventId = installId + "_" + eventTime + "_n3";
-            payload.k("n059", eventId);
+            payload.addProperty("n059", eventId);
             // Timestamps of zero or below are left out of the payload.
             if (startTs > 0L) {
-                payload.j(startTs, "zb1q");
+                payload.addProperty("zb1q", startTs);
             }
             if (endTs > 0L) {
-                payload.j(endTs, "ytb5");
+                payload.addProperty("ytb5", endTs);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,21 +34,21 @@ public final class StartupProvider extends BaseLaunchEvent {
 	}
 
 	@Override
-	public final com.google.gson.i_2 buildPayload(Context context) {
-		com.google.gson.g_2 payloads = new com.google.gson.g_2();
+	public final com.google.gson.JsonElement buildPayload(Context context) {
+		com.google.gson.JsonArray payloads = new com.google.gson.JsonArray();
 		try {
-			com.google.gson.l_2 registerEvent = new com.google.gson.l_2();
-			registerEvent.k(
+			com.google.gson.JsonObject registerEvent = new com.google.gson.JsonObject();
+			registerEvent.addProperty(
 				"pc1u", "register"
 			);
-			registerEvent.j(
-				-1, "f76d"
+			registerEvent.addProperty(
+				"f76d", -1
 			);
 			addTimestamp(registerEvent, NtpTimeSync.now());
-			payloads.i(registerEvent);
+			payloads.add(registerEvent);
 
-			com.google.gson.l_2 installEvent = new com.google.gson.l_2();
-			installEvent.k(
+			com.google.gson.JsonObject installEvent = new com.google.gson.JsonObject();
+			installEvent.addProperty(
 				"pc1u", "install"
 			);
 			// Stays 0 when the package lookup throws, so the install event is still sent.
@@ -57,18 +57,18 @@ public final class StartupProvider extends BaseLaunchEvent {
 				firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
 			} catch (Throwable ignored) {
 			}
-			installEvent.j(
-				firstInstallTime, "h1z8"
+			installEvent.addProperty(
+				"h1z8", firstInstallTime
 			);
 			addTimestamp(installEvent, NtpTimeSync.now());
-			payloads.i(installEvent);
+			payloads.add(installEvent);
 
-			com.google.gson.l_2 launchEvent = new com.google.gson.l_2();
-			launchEvent.k(
+			com.google.gson.JsonObject launchEvent = new com.google.gson.JsonObject();
+			launchEvent.addProperty(
 				"pc1u", "launch"
 			);
 			addTimestamp(launchEvent, NtpTimeSync.now());
-			payloads.i(launchEvent);
+			payloads.add(launchEvent);
 		} catch (Throwable ignored) {
 		}
 		return payloads;

@@ -6,7 +6,7 @@ import android.net.Network;
 
 import androidx.annotation.NonNull;
 
-import app.network.NetworkUtils;
+import network.NetworkUploader;
 
 public final class NetworkReceiver extends ConnectivityManager.NetworkCallback {
     public final long createdAt;
@@ -25,7 +25,7 @@ public final class NetworkReceiver extends ConnectivityManager.NetworkCallback {
             return;
         }
         ConfigClient client = ConfigClient.instance;
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUploader.isNetworkAvailable(context)) {
             // The retry runs on the client's executor, off the network callback thread.
             RetryTask retryTask = new RetryTask(client, 2000, -103);
             client.executor.execute(retryTask);
