@@ -2,7 +2,7 @@ package app.install;
 
 import android.content.pm.PackageManager;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.Utils;
 import com.selravex.allpdf.view.ApplicationAllLovePDF;
 
 /**
@@ -24,14 +24,14 @@ public final class InstallTimeChecker {
         if (this.installTime == 0) {
             try {
                 try {
-                    long firstInstallTime = f_2.a().getPackageManager()
-                            .getPackageInfo(f_2.a().getPackageName(), 0)
+                    long firstInstallTime = Utils.getApp().getPackageManager()
+                            .getPackageInfo(Utils.getApp().getPackageName(), 0)
                             .firstInstallTime;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
                 this.installTime = ApplicationAllLovePDF.Companion.getInstance().getPackageManager()
-                        .getPackageInfo(f_2.a().getPackageName(), 0)
+                        .getPackageInfo(Utils.getApp().getPackageName(), 0)
                         .firstInstallTime;
             } catch (Throwable t) {
                 // ignore

@@ -1,6 +1,6 @@
 package app.session;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selravex.allpdf.view.db.data.DocEntity;
 
@@ -38,7 +38,7 @@ public final class OpenDoc {
         long now = System.currentTimeMillis();
         // 以文档文件和初始值 0 创建
         DownloadTask cache = new DownloadTask(
-                new File(doc.getPath()), new e0_2<>(0));
+                new File(doc.getPath()), new MutableLiveData<>(0));
         this.doc = doc;
         // A new document starts at page index 1 with no flags and no errors.
         this.pageIndex = 1;
