@@ -147,7 +147,7 @@ class ConvertManager : ConvertCallback {
         // Sorting may move the new task, so the list is saved after sorting and the task starts
         // only after the save.
         if (entityList.size > 1) {
-            entityList.sortWith(DescendingComparator())
+            entityList.sortWith(DescendingComparator<ConvertEntity>())
         }
         val json = Gson().toJson(entityList)
         if (!TextUtils.isEmpty("FileConvertCache")) try {

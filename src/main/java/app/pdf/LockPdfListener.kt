@@ -26,9 +26,9 @@ class LockPdfListener(activity: FragmentActivity, val filePath: String, val anal
     override fun onDialogAction(dialog: DialogFragment, which: Int) {
     }
 
-    override fun onInput(dialog: InputDialog, tag: Int, inputText: String) {
+    override fun onInput(dialog: InputDialog, tag: Int, inputText: String?) {
         // Cancelling or an empty password closes the dialog without touching the file.
-        if (tag != R.id.right_button || inputText.isEmpty()) {
+        if (tag != R.id.right_button || inputText.isNullOrEmpty()) {
             dialog.dismiss()
         } else {
             // File work runs on the IO dispatcher; done always runs on Main.
@@ -81,7 +81,7 @@ class LockPdfListener(activity: FragmentActivity, val filePath: String, val anal
             0 -> {
                 ToastUtils.showShort(context.getString(R.string.lock_success))
                 dialog.dismiss()
-                Analytics.logEventNoValue("set_password_file_success")
+                Analytics.sendEvent("set_password_file_success", null)
                 Analytics.sendEvent("lock_pdf_way", analyticsWay)
             }
         }

@@ -29,8 +29,8 @@ class UnlockPdfListener(activity: FragmentActivity, val filePath: String, val an
     /**
      * Any other button, or empty text, just closes the dialog and leaves the file untouched.
      */
-    override fun onInput(dialog: InputDialog, tag: Int, inputText: String) {
-        if (tag != R.id.right_button || inputText.isEmpty()) {
+    override fun onInput(dialog: InputDialog, tag: Int, inputText: String?) {
+        if (tag != R.id.right_button || inputText.isNullOrEmpty()) {
             dialog.dismiss()
         } else {
             // File work runs on the IO dispatcher; done always runs on Main, so the dialog is only
@@ -88,7 +88,7 @@ class UnlockPdfListener(activity: FragmentActivity, val filePath: String, val an
             0 -> {
                 ToastUtils.showShort(context.getString(R.string.unlock_success))
                 dialog.dismiss()
-                Analytics.logEventNoValue("remove_password_file_success")
+                Analytics.sendEvent("remove_password_file_success", null)
                 Analytics.sendEvent("unlock_pdf_way", analyticsWay)
             }
             -2 -> {

@@ -33,7 +33,7 @@ class DocMenuClickListener(private val doc: DocEntity, private val activity: All
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (which) {
             R.id.saveImage -> {
-                Analytics.logEventNoValue("convert_long_image_click")
+                Analytics.sendEvent("convert_long_image_click", null)
                 val progress = ProgressDialogFragment()
                 progress.show(activity.supportFragmentManager)
                 val viewModel = activity.viewModel

@@ -51,7 +51,7 @@ public final class MergeDialogListener implements InputDialog.InputListener {
                 AllLovePDFMergeActivity activity = this.activity;
                 // If a document with this name already exists, the dialog stays open with an error
                 // caption and no merge starts.
-                if (FileStorageUtils.hasDocumentNamed(activity, null, trimmedText)) {
+                if (FileStorageUtils.hasDocument(activity, null, trimmedText)) {
                     dialog.setCaption(activity.getString(2131820958));
                     return;
                 }

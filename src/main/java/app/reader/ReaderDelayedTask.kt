@@ -34,7 +34,7 @@ class ReaderDelayedTask(private val activity: AllLovePDFPDFReaderActivity, priva
                 // add button once layout has placed it.
                 val rect: Rect = ViewBounds.rectIn(activity.binding.root, addButton)
                 val highlightRect = RectF(rect)
-                Analytics.logEventNoValue("edit_button_tip_show")
+                Analytics.sendEvent("edit_button_tip_show", null)
                 try {
                     val dispatcher = activity.onBackPressedDispatcher
                     val group = activity.window.decorView as ViewGroup

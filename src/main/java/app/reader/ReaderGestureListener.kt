@@ -393,8 +393,8 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                 activity.viewModel.refreshSelection()
                 if (showSelection) {
                     activity.viewModel.refreshSelection()
-                    Analytics.logEventNoValue(
-                        Analytics, "selected_style_layer"
+                    Analytics.sendEventWithoutValue(
+                        Analytics.INSTANCE, "selected_style_layer"
                     )
                 }
             }

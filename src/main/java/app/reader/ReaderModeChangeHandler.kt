@@ -20,7 +20,7 @@ class ReaderModeChangeHandler(
     override fun invoke(action: JaldeTroAction?) {
         when (action) {
             JaldeTroAction.ENTER_EDIT_MODE -> {
-                Analytics.logEventNoValue("enter_edit_page")
+                Analytics.sendEvent("enter_edit_page", null)
                 val displayPages = activity.readerView.displayPages
                 if (displayPages != null) {
                     // Clearing each page's clickRect drops any pending tap target when editing

@@ -6,7 +6,8 @@ import android.net.Uri
 import android.view.View
 import androidx.lifecycle.withResumed
 import app.common2.Analytics
-import app.common2.FileStorageUtils
+import app.common2.createPdfUri
+import app.common2.deleteUri
 import app.common2.MediaFileScanner
 import app.dialog.DocumentActionFragment
 import app.event.IntValueHolder
@@ -45,7 +46,7 @@ class SplitPdfTask(
             fragment.setButtonsEnabled(false)
             val result = withContext(Dispatchers.IO) {
                 resolver.openInputStream(uri)?.use { input ->
-                    val outputUri = FileStorageUtils.createPdfUri(resolver, fileName)
+                    val outputUri = resolver.createPdfUri(fileName)
                     // Recorded before any writing, so a split or write error still leaves a URI to
                     // remove.
                     createdUri = outputUri
@@ -58,8 +59,8 @@ class SplitPdfTask(
                             // The scan result is a pair: first is the URI handed to the dialog,
                             // second is read as a DocEntity.
                             val scanned = MediaFileScanner.scanFile(context, outputUri)
-                            (EventBus.Provider.get() as EventBus.Poster?)
-                                ?.post(IntValueHolder(8), IntValueHolder::class.java.name)
+                            EventBus.get()
+                                .post(IntValueHolder(8), IntValueHolder::class.java.name)
                             scanned
                         }
                     }
@@ -104,7 +105,7 @@ class SplitPdfTask(
             // Any failure also prompts for storage permission and drops the partly written output.
             fragment.requestStoragePermission()
             createdUri?.let {
-                FileStorageUtils.deleteUri(context, it)
+                context.deleteUri(it)
             }
         } finally {
             // Runs on every path, so buttons are never left disabled.

@@ -50,7 +50,7 @@ class AllLovePDFImagePreviewActivity : BaseActivity<CounterViewModel, Constraint
     }
 
     override fun initView(bundle: Bundle?) {
-        Analytics.logEventNoValue(Analytics, "enter_review_long_image")
+        Analytics.sendEventWithoutValue(Analytics.INSTANCE, "enter_review_long_image")
         val binder = getBinding() as ConstraintImageViewerBinding
         binder.icon.setOnClickListener(ClickAction(1, { _: AppCompatImageView -> finish() }, binder.icon))
 
@@ -67,7 +67,7 @@ class AllLovePDFImagePreviewActivity : BaseActivity<CounterViewModel, Constraint
         }
 
         binder.statusText.setOnClickListener(ClickAction(1, { _: AppCompatTextView ->
-            Analytics.logEventNoValue(Analytics, "long_image_save_click")
+            Analytics.sendEventWithoutValue(Analytics.INSTANCE, "long_image_save_click")
             // Read again at click time; if the bitmap is gone, only the click event is logged.
             val ref: Bitmap? = app.state.AppState.longImage?.get()
             ref?.let {

@@ -27,7 +27,7 @@ import com.selravex.allpdf.view.ui.widget.WrapLayoutLinearLayoutManager
 import com.google.android.material.button.MaterialButton
 import app.common2.Analytics
 import app.common2.DocType
-import app.common2.FileStorageUtils
+import app.common2.deleteUri
 import app.common2.MediaFileScanner
 import app.databinding.TwoButtonListBinding
 import app.dialog.ConfirmDialog
@@ -439,7 +439,7 @@ class AllLovePDFMergeActivity : BaseActivity<CounterViewModel, TwoButtonListBind
                 }
                 // Remove the partly written output file
                 destinationUri.element?.let { value ->
-                    FileStorageUtils.deleteUri(activity.applicationContext, value)
+                    activity.applicationContext.deleteUri(value)
                 }
             }
 

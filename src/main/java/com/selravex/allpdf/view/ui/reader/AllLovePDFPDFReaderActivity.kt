@@ -460,12 +460,12 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                 // The tip badge appears only until the first edit tap. The flag is written on
                 // every tap, after the check.
                 if (!KeyValueStore.getBoolean("CLICK_EDIT_BUTTON", false)) {
-                    Analytics.logEventNoValue("edit_tip_show")
+                    Analytics.sendEvent("edit_tip_show", null)
                     binding.pointNumber.visibility = View.VISIBLE
                 }
 
                 KeyValueStore.putBoolean("CLICK_EDIT_BUTTON", true)
-                Analytics.logEventNoValue("click_edit_button")
+                Analytics.sendEvent("click_edit_button", null)
 
                 this@AllLovePDFPDFReaderActivity.viewModel.setTheme(JaldeTroAction.Annot)
             }
@@ -885,7 +885,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
     }
 
     override fun onAnnotationChanged(item: AnnotationItem) {
-        Analytics.logEventNoValue("click_delete_style_layer")
+        Analytics.sendEvent("click_delete_style_layer", null)
         val m = viewModel
         // Deletion runs on IO.
         m.viewModelScope.launch(Dispatchers.IO) {
@@ -929,7 +929,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         binding.pointNumber.visibility = View.GONE
 
         if (viewModel.canUndoLive.value == true || viewModel.pendingChanges.isNotEmpty()) {
-            Analytics.logEventNoValue("back_is_save_show")
+            Analytics.sendEvent("back_is_save_show", null)
 
             ConfirmDialog(
                 getString(2131820933),

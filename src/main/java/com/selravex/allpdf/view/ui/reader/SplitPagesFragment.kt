@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseFragment
 import app.binding.ViewFinder
 import app.common2.Analytics
-import app.common2.FileStorageUtils
+import app.common2.hasDocument
 import app.databinding.ButtonImagesListBinding
 import app.widget.GridSpacingDecoration
 import app.dialog.InputDialog
@@ -189,7 +189,7 @@ class SplitPagesFragment : BaseFragment<ButtonImagesListBinding>(), View.OnClick
     fun startPdfLoad(context: Context, pdfPath: String, startIndex: List<Int>?): Boolean {
         // Returns false without starting anything when hasDocument is true. Otherwise it returns
         // true, even when there are no arguments or no "pdf_uri" and no task starts.
-        if (FileStorageUtils.hasDocument(context, pdfPath)) {
+        if (context.hasDocument(displayName = pdfPath)) {
             return false
         }
         val args = arguments
