@@ -152,7 +152,7 @@ class HomeClickListener(private val activity: AllLovePDFReaderHomeActivity, priv
             // Cloud files need a valid login. Without one, the login guide opens instead.
             R.id.menu_tianyi_dirve_file -> {
                 if (!LoginSessionManager.hasValidLogin()) {
-                    AllLovePDFCloudLoginGuideActivity.start(activity, "home")
+                    AllLovePDFCloudLoginGuideActivity.LoginGuideLauncher.start(activity, "home")
                 } else {
                     val intent = Intent(activity, AllLovePDFCloudFilesActivity::class.java).apply {
                         putExtra("PAGE_SOURCE", "home")

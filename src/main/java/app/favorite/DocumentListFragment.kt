@@ -98,7 +98,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
         super.observeToasts()
         val vm = viewModel
         vm.toolGroups.observe(this, SubscriptionReaderObserver(2, { items ->
-            adapter?.setItemsAndMode(items, filterMode)
+            adapter?.setItemsAndMode(items as List<DocItem>, filterMode)
             setEmptyState((adapter?.getItemCount() ?: 0) == 0)
         }))
         vm.recentDocuments.observe(this, ReaderObserver(3) { docs: List<DocEntity> ->
@@ -151,7 +151,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
         val b = binding ?: return
         val act = activity ?: return
         lifecycleScope.launch {
-            NativeAdLoader.nativePlacement.load(true, NativeAdLoader)
+            NativeAdLoader.nativePlacement.loadAd(true, NativeAdLoader.INSTANCE)
         }
         // Each call builds a new adapter, carrying over the current selection-mode flag.
         val newAdapter = DocListAdapter(act, docType, this)
@@ -315,7 +315,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
             hasPwd,
             false,
             FileOptionsClickListener(position, entity, this, hasPwd)
-        ).show(childFragmentManager)
+        ).showSafely(childFragmentManager)
     }
 
     class RenameListener(
@@ -403,7 +403,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
             Analytics.sendEvent("upload_file_btn_from", "more")
             UploadHelper.upload(activity, entity.path) {
                 val dialog = UploadProgressDialogFragment.ProgressDialogFactory.create(true, null, entity.path)
-                dialog.show(fragment.childFragmentManager)
+                dialog.showIfNotShowing(fragment.childFragmentManager)
             }
         }
     }
@@ -414,7 +414,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
     ) : () -> Unit {
         override fun invoke() {
             Analytics.sendEvent("word_2_pdf_way", "files_more")
-            ConvertManager.Companion.getInstance().addFile(entity.path)
+            ConvertManager.instance.addTask(entity.path)
             val intent = Intent(activity, AllLovePDFConvertResultActivity::class.java)
             activity.startActivity(intent)
         }

@@ -94,7 +94,7 @@ class FileOptionsClickListener(val position: Int, val doc: DocEntity, val fragme
                     val uploadAction = UploadAction(doc, fragment, this)
                     // Cloud upload needs a signed-in user with a VIP subscription
                     if (!LoginSessionManager.hasValidLogin()) {
-                        AllLovePDFCloudLoginGuideActivity.start(this, "list")
+                        AllLovePDFCloudLoginGuideActivity.LoginGuideLauncher.start(this, "list")
                     } else if (!ReaderConfig.subscribed) {
                         val from = "list"
                         val source = if (from == "read_page") "read" else from

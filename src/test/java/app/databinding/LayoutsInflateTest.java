@@ -96,6 +96,10 @@ public class LayoutsInflateTest {
     assertNotNull(ImageTitleSubtitleBinding.bind(item).image);
     View panel = inflater.inflate(R.layout.layout_toolbar_panel, parent, false);
     assertNotNull(ToolbarPanelBinding.bind(panel).paintSizeTextView);
+    assertNotNull(ConstraintRecyclerBinding.inflate(inflater).listSuggestions);
+    assertNotNull(TextPairBinding.inflate(inflater, parent, false).infoKey);
+    assertNotNull(ScrollListBinding.inflate(inflater, parent, false).emptyText);
+    assertNotNull(databinding.TabItemCustomBinding.inflate(inflater, parent, false).tvTitle);
   }
 
   /** The bindings written from their callers bind the layouts those callers inflate. */
