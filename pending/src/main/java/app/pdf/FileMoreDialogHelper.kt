@@ -3,22 +3,20 @@ package app.pdf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.dialog.InputDialog
-import com.selravex.allpdf.view.R
 
-/** The password dialog of a file's lock/unlock action, from the file menu or the tools screen. */
+/**
+ * The file menu's and the tools screen's password dialog: a locked file is asked for its password
+ * to unlock it, any other file for a new password to lock it.
+ */
 object FileMoreDialogHelper {
-    /** A protected file (unlock true) asks for its password to remove it; any other file for a new one. */
     @JvmStatic
-    fun show(activity: FragmentActivity, fragmentManager: FragmentManager, filePath: String, unlock: Boolean, way: String) {
-        val listener = if (unlock) UnlockPdfListener(activity, filePath, way) else LockPdfListener(activity, filePath, way)
+    fun show(activity: FragmentActivity, manager: FragmentManager, path: String, locked: Boolean, way: String) {
+        val listener = if (locked) UnlockPdfListener(activity, path, way) else LockPdfListener(activity, path, way)
         InputDialog(
-            activity.getString(if (unlock) R.string.pdf_enter_password else R.string.set_password),
-            activity.getString(if (unlock) R.string.tools_title_unlock else R.string.tools_title_lock),
-            true,
-            null,
-            null,
-            null,
-            listener
-        ).showSafely(fragmentManager)
+            message = activity.getString(if (locked) R.string.pdf_enter_password else R.string.set_password),
+            title = activity.getString(if (locked) R.string.tools_title_unlock else R.string.tools_title_lock),
+            isPassword = true,
+            listener3 = listener
+        ).showSafely(manager)
     }
 }
