@@ -1,7 +1,7 @@
 package app.editor
 
 import app.files.FileNames
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.StringUtils
 import com.selravex.allpdf.view.db.FileDatabase
 import java.io.File
 
@@ -22,7 +22,7 @@ internal class RenameDocumentJob(
 
         // A missing old file fails, and a name equal to the current one succeeds without touching
         // disk.
-        val renamed = if (oldFile != null && oldFile.exists() && !j_2.c(newFileName)) {
+        val renamed = if (oldFile != null && oldFile.exists() && !StringUtils.isSpace(newFileName)) {
             if (newFileName != oldFile.name) {
                 val newFile = File(oldFile.parent + File.separator + newFileName)
                 // An existing target is never overwritten; renameTo returning false also fails.

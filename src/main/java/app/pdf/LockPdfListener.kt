@@ -23,7 +23,7 @@ class LockPdfListener(activity: FragmentActivity, val filePath: String, val anal
 
     val context: Context = activity
 
-    override fun onDialogAction(dialog: DialogFragment, which: Int) {
+    override fun onAction(dialog: DialogFragment, which: Int) {
     }
 
     override fun onInput(dialog: InputDialog, tag: Int, inputText: String?) {
@@ -72,7 +72,7 @@ class LockPdfListener(activity: FragmentActivity, val filePath: String, val anal
         }
     }
 
-    override fun onDialogClosed(dialog: DialogFragment) {
+    override fun onDismissed(dialog: DialogFragment) {
     }
 
     private fun done(dialog: InputDialog, status: Int) {

@@ -23,7 +23,7 @@ class UnlockPdfListener(activity: FragmentActivity, val filePath: String, val an
 
     val context: Context = activity
 
-    override fun onDialogAction(dialog: DialogFragment, which: Int) {
+    override fun onAction(dialog: DialogFragment, which: Int) {
     }
 
     /**
@@ -76,7 +76,7 @@ class UnlockPdfListener(activity: FragmentActivity, val filePath: String, val an
         }
     }
 
-    override fun onDialogClosed(dialog: DialogFragment) {
+    override fun onDismissed(dialog: DialogFragment) {
     }
 
     /**

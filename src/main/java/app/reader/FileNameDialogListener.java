@@ -28,15 +28,15 @@ public final class FileNameDialogListener implements InputDialog.InputListener {
     }
 
     @Override
-    public void onDialogConfirm(@NotNull DialogFragment dialog, int type) {
+    public void onAction(@NotNull DialogFragment dialog, int type) {
     }
 
     @Override
-    public void onDialogAction(@NotNull InputDialog dialog, int action, String inputText) {
+    public void onInput(@NotNull InputDialog dialog, int action, String inputText) {
         String trimmedText;
         boolean isEmpty;
         if (action == 2131362326) {
-            trimmedText = kotlin.text.s_2.M(inputText).toString();
+            trimmedText = kotlin.text.StringsKt.trim((CharSequence) inputText).toString();
             isEmpty = (trimmedText == null || trimmedText.length() == 0);
             if (!isEmpty) {
                 SplitPagesFragment fragment = this.fragment;
@@ -53,6 +53,6 @@ public final class FileNameDialogListener implements InputDialog.InputListener {
     }
 
     @Override
-    public void onDialogCancel(@NotNull DialogFragment dialog) {
+    public void onDismissed(@NotNull DialogFragment dialog) {
     }
 }

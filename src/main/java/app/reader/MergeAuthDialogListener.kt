@@ -39,17 +39,17 @@ class MergeAuthDialogListener(
     /**
      * Closing the dialog without clicking any button reports (null, false), the same as cancel.
      */
-    override fun onDialogDismissed(fragment: androidx.fragment.app.m_2) {
+    override fun onDismissed(fragment: androidx.fragment.app.DialogFragment) {
 
         if (lastButtonId == 0) {
             sendResult(Pair(null, false))
         }
     }
 
-    override fun onDialogButtonClicked(
+    override fun onInput(
         dialog: InputDialog,
         which: Int,
-        text: String
+        text: String?
     ) {
 
         // Recorded before the throttle check, so even a throttled click stops the dismiss handler
@@ -59,7 +59,7 @@ class MergeAuthDialogListener(
         if (ClickThrottle.isThrottled()) return
 
         // confirm button with a non-empty password
-        if (which == 2131362326 && text.isNotEmpty()) {
+        if (which == 2131362326 && !text.isNullOrEmpty()) {
 
             activity.lifecycleScope.launch {
                 // Ignores a second confirm while a check is still pending.
@@ -119,6 +119,6 @@ class MergeAuthDialogListener(
         }
     }
 
-    override fun onDialogShown(fragment: androidx.fragment.app.m_2, which: Int) {}
+    override fun onAction(fragment: androidx.fragment.app.DialogFragment, which: Int) {}
 
 }

@@ -33,11 +33,11 @@ public final class MergeDialogListener implements InputDialog.InputListener {
     }
 
     @Override
-    public void onDialogConfirm(@NotNull DialogFragment dialog, int type) {
+    public void onAction(@NotNull DialogFragment dialog, int type) {
     }
 
     @Override
-    public void onDialogAction(@NotNull InputDialog dialog, int action, String inputText) {
+    public void onInput(@NotNull InputDialog dialog, int action, String inputText) {
         String trimmedText;
         boolean isEmpty;
         // A fast repeat click is dropped and the dialog stays open.
@@ -45,7 +45,7 @@ public final class MergeDialogListener implements InputDialog.InputListener {
             return;
         }
         if (action == 2131362326) {
-            trimmedText = kotlin.text.s_2.M(inputText).toString();
+            trimmedText = kotlin.text.StringsKt.trim((CharSequence) inputText).toString();
             isEmpty = (trimmedText == null || trimmedText.length() == 0);
             if (!isEmpty) {
                 AllLovePDFMergeActivity activity = this.activity;
@@ -84,6 +84,6 @@ public final class MergeDialogListener implements InputDialog.InputListener {
     }
 
     @Override
-    public void onDialogCancel(@NotNull DialogFragment dialog) {
+    public void onDismissed(@NotNull DialogFragment dialog) {
     }
 }

@@ -73,7 +73,7 @@ class OpenPdfUri constructor(
                 (activity.binding as EditorBinding).progressBar.visibility = View.GONE
                 // Any exception in the loading block hides the progress bar, toasts its message
                 // and closes the activity.
-                ToastUtils.c(throwable.message, false, null)
+                ToastUtils.showShort(throwable.message)
                 activity.finish()
             }
             return

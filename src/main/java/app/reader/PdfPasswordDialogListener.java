@@ -24,7 +24,7 @@ public final class PdfPasswordDialogListener implements InputDialog.InputListene
     public int lastAction;
 
     @Override
-    public void onDialogConfirm(@NotNull DialogFragment dialog, int type) {
+    public void onAction(@NotNull DialogFragment dialog, int type) {
     }
 
     public PdfPasswordDialogListener(AllLovePDFPDFReaderActivity activity) {
@@ -32,7 +32,7 @@ public final class PdfPasswordDialogListener implements InputDialog.InputListene
     }
 
     @Override
-    public void onDialogCancel(@NotNull DialogFragment dialog) {
+    public void onDismissed(@NotNull DialogFragment dialog) {
         // lastAction tells a plain cancel (0) from one that follows a button press. Only a plain
         // cancel closes the reader; otherwise the marker is just reset.
         if (this.lastAction == 0) {
@@ -45,7 +45,7 @@ public final class PdfPasswordDialogListener implements InputDialog.InputListene
     }
 
     @Override
-    public void onDialogAction(@NotNull InputDialog dialog, int action, String inputText) {
+    public void onInput(@NotNull InputDialog dialog, int action, String inputText) {
         Unit unit;
         boolean handled;
         Context context;

@@ -77,7 +77,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                             Analytics.sendEvent("edit_style_use", "copy")
                             // The "copied" toast is shown before any text is extracted. It appears
                             // even when nothing ends up on the clipboard.
-                            activity.toastUtilsLazy.value.b(
+                            activity.toastUtilsLazy.value.show(
                                 selectView.context.getString(R.string.copied)
                             )
                             val quads = selectView.selectBoxQuads

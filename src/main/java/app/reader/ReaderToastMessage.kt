@@ -8,7 +8,7 @@ class ReaderToastMessage(
 ) : (Int?) -> Unit {
     override fun invoke(p1: Int?) {
         // A null resource id shows no toast.
-        p1?.let { ToastUtils.i.b(activity.resources.getString(it)) }
+        p1?.let { ToastUtils.showShort(activity.resources.getString(it)) }
 
     }
 

@@ -12,31 +12,31 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ScanResultRenameListener(private val activity: AllLovePDFDocScannerResultActivity) : InputDialog.InputListener {
-    override fun onDialogDismissed(fragment: androidx.fragment.app.m_2) {}
+    override fun onDismissed(fragment: androidx.fragment.app.DialogFragment) {}
 
-    override fun onDialogShown(fragment: androidx.fragment.app.m_2, which: Int) {}
+    override fun onAction(fragment: androidx.fragment.app.DialogFragment, which: Int) {}
 
-    override fun onDialogButtonClicked(dialog: InputDialog, which: Int, text: String) {
+    override fun onInput(dialog: InputDialog, which: Int, text: String?) {
 
         when (which) {
             // confirm button
             2131362326 -> {
                 // A blank or whitespace-only name returns at once, so nothing is renamed and the
                 // dialog stays open.
-                val name = text.trim().takeIf { it.isNotEmpty() } ?: return
+                val name = text?.trim()?.takeIf { it.isNotEmpty() } ?: return
 
                 activity.lifecycleScope.launch {
                     // The rename job runs on the IO dispatcher, and its Boolean result decides
                     // whether the failure toast appears.
                     val renamed = withContext(Dispatchers.IO) {
                         val vm = activity.viewModel as PreviewViewModel
-                        jp.e_2.c(
+                        (
                             RenameDocumentJob(
                                 name,
                                 vm,
                                 activity.intent?.getLongExtra("xnvsYLtP", 0L)
                             )
-                        )
+                        ).run()
                     }
                     // Dismissed only after the job finishes, whether or not the rename succeeded.
                     dialog.dismiss()
@@ -45,12 +45,12 @@ class ScanResultRenameListener(private val activity: AllLovePDFDocScannerResultA
                         val message = try {
                             // If the string resource is missing, the toast shows the resource id
                             // as a number instead.
-                            h5.n_2.a(com.blankj.utilcode.util.f_2.a().getString(2131820958), null)
+                            com.blankj.utilcode.util.Utils.getApp().getString(2131820958)
                         } catch (e: Resources.NotFoundException) {
                             e.printStackTrace()
                             2131820958.toString()
                         }
-                        ToastUtils.a(message, ToastUtils.i)
+                        ToastUtils.getDefaultMaker().show(message)
                     }
                 }
             }

@@ -24,7 +24,7 @@ public final class SplitPasswordDialogListener implements InputDialog.InputListe
     public int lastAction;
 
     @Override
-    public void onDialogConfirm(@NotNull DialogFragment dialog, int type) {
+    public void onAction(@NotNull DialogFragment dialog, int type) {
     }
 
     public SplitPasswordDialogListener(AllLovePDFPDFSplitActivity activity) {
@@ -32,7 +32,7 @@ public final class SplitPasswordDialogListener implements InputDialog.InputListe
     }
 
     @Override
-    public void onDialogCancel(@NotNull DialogFragment dialog) {
+    public void onDismissed(@NotNull DialogFragment dialog) {
         // A cancel with no preceding action closes the activity; otherwise the marker is just
         // reset.
         if (lastAction == 0) {
@@ -45,7 +45,7 @@ public final class SplitPasswordDialogListener implements InputDialog.InputListe
     }
 
     @Override
-    public void onDialogAction(@NotNull InputDialog dialog, int action, String inputText) {
+    public void onInput(@NotNull InputDialog dialog, int action, String inputText) {
         Unit unit;
         // Recorded before the fast-click check, so even a dropped click counts as an action for
         // the following cancel.

@@ -11,11 +11,11 @@ class ToastStringJob(
     operator fun invoke() {
         val toast = activity.toastUtilsLazy.value
         val text = try {
-            h5.n_2.a(com.blankj.utilcode.util.f_2.a().getString(resId), null)
+            com.blankj.utilcode.util.Utils.getApp().getString(resId)
         } catch (unused: Resources.NotFoundException) {
             unused.printStackTrace()
             resId.toString()
         }
-        ToastUtils.a(text, toast)
+        toast.show(text)
     }
 }

@@ -17,7 +17,7 @@ class FileSizeCheckAction(val activity: AllLovePDFDocsReaderActivity) : () -> Un
         if (fileSize > 20 * 1024 * 1024) {
             val str = activity.getText(R.string.file_max_size_tip).toString()
             // The "$1" placeholder gets the literal "20MB", which must match the limit above.
-            ToastUtils.c(str.replace("\$1", "20MB"))
+            ToastUtils.showShort(str.replace("\$1", "20MB"))
             return
         }
         FileUploader.upload(activity, filePath) {

@@ -20,7 +20,7 @@ class PdfFileSizeCheckAction(val activity: AllLovePDFPDFReaderActivity) : () -> 
         Analytics.sendEvent("upload_file_btn_click", sizeBucket)
         if (fileSize > 20 * 1024 * 1024) {
             val str = activity.getText(R.string.file_max_size_tip).toString()
-            ToastUtils.c(str.replace("\$1", "20MB"))
+            ToastUtils.showShort(str.replace("\$1", "20MB"))
             return
         }
         // The source event is sent only for files that pass the 20,971,520-byte limit.

@@ -25,7 +25,7 @@ suspend fun AllLovePDFImagePreviewActivity.saveLongImage(bitmap: Bitmap, binding
         withContext(Dispatchers.Main) {
             binding.progressBar.visibility = View.GONE
             Analytics.sendEvent("long_image_save_result", "success")
-            ToastUtils.i.b(getString(R.string.toast_photo_save_success), 1)
+            ToastUtils.showLong(getString(R.string.toast_photo_save_success))
             finish()
         }
         return

@@ -169,7 +169,7 @@ class SplitPagesFragment : BaseFragment<ButtonImagesListBinding>(), View.OnClick
     }
 
     fun requestStoragePermission() {
-        ToastUtils.i.b(getString(R.string.all_permission_before_your_operation))
+        ToastUtils.showShort(getString(R.string.all_permission_before_your_operation))
         val context = ApplicationAllLovePDF.InstanceProvider.getInstance()
         // Notification id 10 is posted only when notifications are enabled; the toast always
         // shows.
