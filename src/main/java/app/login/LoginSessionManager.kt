@@ -44,7 +44,7 @@ object LoginSessionManager {
      * @param deadlineTime 截至时间戳
      * @param updateTime 最后一次更新的时间戳
      */
-    fun updateMembership(deadlineTime: Long, updateTime: Long) {
+    @JvmStatic fun updateMembership(deadlineTime: Long, updateTime: Long) {
         lastUpdateTime = updateTime
         // Integer division truncates. An update 10.5 days ago gives 10 elapsed days and 50
         // remaining, and anything past 60 days gives 0. An update 2 days in the future gives 62.
@@ -57,7 +57,7 @@ object LoginSessionManager {
     /**
      * 将本地存储中的容量与流量信息还原为 [Quota]
      */
-    fun loadUsageQuota(): Quota {
+    @JvmStatic fun loadUsageQuota(): Quota {
         return Quota(
             KeyValueStore.getLong("MAX_CAPACITY_TAG"),
             KeyValueStore.getLong("MAX_FLOW_TAG"),
@@ -69,7 +69,7 @@ object LoginSessionManager {
     /**
      * 读取本地缓存的第三方登录信息
      */
-    fun getThirdPartyLogin(): AuthResult? {
+    @JvmStatic fun getThirdPartyLogin(): AuthResult? {
         try {
             // Storage is read only while the cache is empty. A parse result of null is cached as
             // null, and any exception returns null.
@@ -108,7 +108,7 @@ object LoginSessionManager {
     /**
      * 判断本地是否已经缓存过第三方登录态
      */
-    fun hasThirdPartyLogin(): Boolean {
+    @JvmStatic fun hasThirdPartyLogin(): Boolean {
         // Checks only that the stored string is non-empty, not that it parses. This can return
         // true while getThirdPartyLogin returns null.
         var info = ""
@@ -135,7 +135,7 @@ object LoginSessionManager {
     /**
      * 判断本地缓存的第三方登录态是否有效
      */
-    fun hasValidLogin(): Boolean {
+    @JvmStatic fun hasValidLogin(): Boolean {
         // Valid means a non-zero expireTime. The value is not compared with the current time.
         return if (getThirdPartyLogin() != null) {
             getThirdPartyLogin()!!.expireTime != 0L
@@ -187,7 +187,7 @@ object LoginSessionManager {
      *
      * @param authInfo 第三方登录信息
      */
-    fun saveThirdPartyLogin(authInfo: AuthResult) {
+    @JvmStatic fun saveThirdPartyLogin(authInfo: AuthResult) {
         cachedLogin = authInfo
         // 保存用户的第三方登录信息
         KeyValueStore.putString(
@@ -206,7 +206,7 @@ object LoginSessionManager {
     /**
      * 在主线程分发容量与流量信息
      */
-    fun postUsageQuota(quota: Quota) {
+    @JvmStatic fun postUsageQuota(quota: Quota) {
         // Kept under the keys loadUsageQuota reads, so the quota outlives the process.
         KeyValueStore.putLong(quota.maxCapacity, "MAX_CAPACITY_TAG")
         KeyValueStore.putLong(quota.maxFlow, "MAX_FLOW_TAG")

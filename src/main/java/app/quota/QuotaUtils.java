@@ -5,16 +5,14 @@ import app.common2.ResponseParser;
 import app.login.LoginSessionManager;
 
 import com.selravex.allpdf.view.ApplicationAllLovePDF;
-import com.google.gson.l_2;
-
-import kotlin.text.o_2;
+import com.google.gson.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class QuotaUtils {
 
     @NotNull
-    public static final Quota parseQuota(@NotNull l_2 json) {
+    public static final Quota parseQuota(@NotNull JsonObject json) {
         Long maxCapacity = ResponseParser.getLong(json, "max_capacity");
         long max_capacity = maxCapacity != null ? maxCapacity : 0;
         Long maxFlow = ResponseParser.getLong(json, "max_flow");
@@ -29,6 +27,6 @@ public final class QuotaUtils {
 
     @NotNull
     public static final String formatSize(long size) {
-        return o_2.l(FileTypes.formatFileSize(size, ApplicationAllLovePDF.getInstance()), " ", "");
+        return FileTypes.formatFileSize(size, ApplicationAllLovePDF.getInstance()).replace(" ", "");
     }
 }
