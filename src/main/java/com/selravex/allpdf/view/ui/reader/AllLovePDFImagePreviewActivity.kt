@@ -50,12 +50,12 @@ class AllLovePDFImagePreviewActivity : BaseActivity<CounterViewModel, Constraint
     }
 
     override fun initView(bundle: Bundle?) {
-        Analytics.logEventNoValue(Analytics, "enter_review_long_image")
+        Analytics.sendEventWithoutValue(Analytics.INSTANCE, "enter_review_long_image")
         val binder = getBinding() as ConstraintImageViewerBinding
         binder.icon.setOnClickListener(ClickAction(1, { _: AppCompatImageView -> finish() }, binder.icon))
 
         // A null or cleared reference leaves the image view empty without an error.
-        val bitmap = (androidx.databinding.a_2.C?.get() as Bitmap?)
+        val bitmap = (app.state.AppState.longImage?.get())
         bitmap?.let {
             with(binder.imageView) {
                 // Zoom is limited to between 1.0x and 1.5x.
@@ -67,9 +67,9 @@ class AllLovePDFImagePreviewActivity : BaseActivity<CounterViewModel, Constraint
         }
 
         binder.statusText.setOnClickListener(ClickAction(1, { _: AppCompatTextView ->
-            Analytics.logEventNoValue(Analytics, "long_image_save_click")
+            Analytics.sendEventWithoutValue(Analytics.INSTANCE, "long_image_save_click")
             // Read again at click time; if the bitmap is gone, only the click event is logged.
-            val ref: Bitmap? = androidx.databinding.a_2.C?.get() as Bitmap?
+            val ref: Bitmap? = app.state.AppState.longImage?.get()
             ref?.let {
                 // The progress bar is made visible (0) before the IO save starts.
                 binder.progressBar.visibility = 0
