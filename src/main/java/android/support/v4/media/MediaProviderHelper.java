@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.mbridge.msdk.foundation.tools.ad_2;
 
-import encoding.Key;
+import com.tom_roush.pdfbox.cos.COSName;
 
 import dom.Element;
-import dom.Namespace;
+import dom.NamespaceBinding;
 import dom.QName;
 
 import app.ads2.DbIdRequest.Entry;
@@ -67,14 +67,14 @@ public final class MediaProviderHelper implements MediaCodecSelector, OnComplete
         return com.anythink.core.d.b_2.a(s_2.a().f());
     }
 
-    public static Key createKey(String first, String second, String third) {
+    public static COSName createKey(String first, String second, String third) {
         // The first two keys are built and discarded; only the last one is returned.
-        new Key(first);
-        new Key(second);
-        return new Key(third);
+        COSName.getPDFName(first);
+        COSName.getPDFName(second);
+        return COSName.getPDFName(third);
     }
 
-    public static Element addQualifiedElement(String name, Namespace namespace, Element parent) {
+    public static Element addQualifiedElement(String name, NamespaceBinding namespace, Element parent) {
         return parent.addElement(new QName(name, namespace));
     }
 

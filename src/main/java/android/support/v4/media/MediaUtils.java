@@ -11,7 +11,7 @@ import com.inmobi.media.g2_2;
 import com.inmobi.media.w5_2;
 import com.mbridge.msdk.foundation.tools.ad_2;
 
-import encoding.Key;
+import com.tom_roush.pdfbox.cos.COSName;
 
 import androidx.media3.exoplayer.drm.DummyExoMediaDrm;
 import androidx.media3.exoplayer.drm.ExoMediaDrm;
@@ -837,10 +837,10 @@ public final class MediaUtils implements ExoMediaDrm.Provider {
         ad_2.b(tag, (new StringBuilder(prefix)).append(error).toString());
     }
 
-    public static Key createKey(String first, String second) {
+    public static COSName createKey(String first, String second) {
         // The first key is built and discarded; only the second one is returned.
-        new Key(first);
-        return new Key(second);
+        COSName.getPDFName(first);
+        return COSName.getPDFName(second);
     }
 
     /**
