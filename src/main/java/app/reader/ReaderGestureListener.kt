@@ -77,7 +77,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                             Analytics.sendEvent("edit_style_use", "copy")
                             // The "copied" toast is shown before any text is extracted. It appears
                             // even when nothing ends up on the clipboard.
-                            activity.toastUtilsLazy.value.b(
+                            activity.toastUtilsLazy.value.show(
                                 selectView.context.getString(R.string.copied)
                             )
                             val quads = selectView.selectBoxQuads
@@ -393,8 +393,8 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                 activity.viewModel.refreshSelection()
                 if (showSelection) {
                     activity.viewModel.refreshSelection()
-                    Analytics.logEventNoValue(
-                        Analytics, "selected_style_layer"
+                    Analytics.sendEventWithoutValue(
+                        Analytics.INSTANCE, "selected_style_layer"
                     )
                 }
             }
