@@ -3,7 +3,7 @@ package app.tasks
 import android.os.Handler
 import android.util.Log
 import android.webkit.WebView
-import app.io.ReaderUtils
+import app.ads2.AdAdapter
 import com.inmobi.media.k2_2
 import com.inmobi.media.m2_2
 import com.vungle.ads.AnalyticsClient
@@ -84,12 +84,12 @@ class DispatchTask : Runnable {
                             httpURLConnection.inputStream,
                             Charsets.UTF_8
                         )
-                        val jsonString = ReaderUtils.readText(
-                            if (inputStreamReader is BufferedReader) inputStreamReader else BufferedReader(
+                        val jsonString = (
+                            if ((inputStreamReader as java.io.Reader) is BufferedReader) inputStreamReader else BufferedReader(
                                 inputStreamReader,
                                 8192
                             )
-                        )
+                        ).readText()
                         httpURLConnection.inputStream.close()
                         // optString gives an empty string, not null, when keyName is absent.
                         result.element = JSONObject(jsonString).optString(keyName)
