@@ -51,13 +51,13 @@ class AllLovePDFImagePreviewActivity : BaseActivity<CounterViewModel, Constraint
 
     override fun initView(bundle: Bundle?) {
         Analytics.sendEventWithoutValue(Analytics.INSTANCE, "enter_review_long_image")
-        val binder = getBinding() as ConstraintImageViewerBinding
-        binder.icon.setOnClickListener(ClickAction(1, { _: AppCompatImageView -> finish() }, binder.icon))
+        val binder = binding
+        binder.icImageErrorLoad.setOnClickListener(ClickAction(1, { _: AppCompatImageView -> finish() }, binder.icImageErrorLoad))
 
         // A null or cleared reference leaves the image view empty without an error.
         val bitmap = (app.state.AppState.longImage?.get())
         bitmap?.let {
-            with(binder.imageView) {
+            with(binder.imageViewer) {
                 // Zoom is limited to between 1.0x and 1.5x.
                 minScale = 1.0f
                 maxScale = 1.5f
@@ -66,7 +66,7 @@ class AllLovePDFImagePreviewActivity : BaseActivity<CounterViewModel, Constraint
             }
         }
 
-        binder.statusText.setOnClickListener(ClickAction(1, { _: AppCompatTextView ->
+        binder.textMessage.setOnClickListener(ClickAction(1, { _: AppCompatTextView ->
             Analytics.sendEventWithoutValue(Analytics.INSTANCE, "long_image_save_click")
             // Read again at click time; if the bitmap is gone, only the click event is logged.
             val ref: Bitmap? = app.state.AppState.longImage?.get()
@@ -75,6 +75,6 @@ class AllLovePDFImagePreviewActivity : BaseActivity<CounterViewModel, Constraint
                 binder.progressBar.visibility = 0
                 lifecycleScope.launch(Dispatchers.IO) { saveLongImage(it, binder) }
             }
-        }, binder.statusText))
+        }, binder.textMessage))
     }
 }

@@ -1,0 +1,63 @@
+package com.selravex.allpdf.view.ui.reader
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import app.state.AppState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowLooper
+import java.io.ByteArrayOutputStream
+import java.lang.ref.WeakReference
+
+/** Job 6, long image: the preview screen shows the image the convert job handed over and saves it to photos. */
+@RunWith(RobolectricTestRunner::class)
+class LongImagePreviewTest {
+    /** MediaStore for the test: every new row is the same photo. */
+    class Photos : ContentProvider() {
+        companion object {
+            val ROW: Uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)
+        }
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?) = ROW
+        override fun query(u: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun getType(uri: Uri) = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 1
+    }
+
+    @Test
+    fun showsHandedOverImageAndSavesIt() {
+        val image = Bitmap.createBitmap(300, 1200, Bitmap.Config.RGB_565)
+        AppState.longImage = WeakReference(image)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AllLovePDFImagePreviewActivity::class.java)
+        val activity = Robolectric.buildActivity(AllLovePDFImagePreviewActivity::class.java, intent).setup().get()
+
+        assertEquals(300, activity.binding.imageViewer.sWidth)
+        // the photo's bytes, kept in memory: closing a ParcelFileDescriptor needs java.io opened to Robolectric
+        val photo = ByteArrayOutputStream()
+        Robolectric.setupContentProvider(Photos::class.java, MediaStore.AUTHORITY)
+        Shadows.shadowOf(activity.contentResolver).registerOutputStream(Photos.ROW, photo)
+        activity.binding.textMessage.performClick()
+        // the save runs on the IO dispatcher, then reports on Main
+        val deadline = System.currentTimeMillis() + 10000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(activity.isFinishing)
+        // a JPEG starts with FF D8
+        assertEquals(0xFF, photo.toByteArray()[0].toInt() and 0xFF)
+        assertEquals(0xD8, photo.toByteArray()[1].toInt() and 0xFF)
+    }
+}
