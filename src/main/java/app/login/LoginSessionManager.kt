@@ -147,7 +147,7 @@ object LoginSessionManager {
     /**
      * 清理并重新保存旧的第三方登录信息，保存新的 token 并发送事件，返回旧的登录信息
      */
-    fun saveLoginResult(config: ConfigPayload): AuthResult? {
+    @JvmStatic fun saveLoginResult(config: ConfigPayload): AuthResult? {
         // apply changes the cached object itself, so the returned value is already stripped. Its
         // loginType is kept, which is what callers check.
         val oldLogin = cachedLogin
