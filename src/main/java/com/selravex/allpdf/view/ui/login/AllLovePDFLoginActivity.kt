@@ -1,3 +1,6 @@
+// LoginClient.Request, LoginLogger and PKCEUtil, which LoginManager.logIn uses inside, are internal to facebook-login.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.selravex.allpdf.view.ui.login
 
 import app.activity.BaseActivity
