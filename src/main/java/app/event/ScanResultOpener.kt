@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import app.common2.Analytics
-import app.common2.FileStorageUtils
+import app.common2.copyIntoDocuments
 import app.common2.MediaFileScanner
 import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -32,7 +32,7 @@ suspend fun HomeScanLauncher.ScanResultOpener(source: Uri, fileName: String, fro
     val moveResult = withContext(Dispatchers.IO) {
         try {
             var showLoading = false
-            val destUri = FileStorageUtils.copyIntoDocuments(activity, source, fileName)
+            val destUri = activity.copyIntoDocuments(source, fileName)
             // Index the copied file; yields its uri, its DocEntity and a flag
             val scannedInfo = destUri?.let { MediaFileScanner.scanFile(activity, it) }
             if (scannedInfo != null) {
