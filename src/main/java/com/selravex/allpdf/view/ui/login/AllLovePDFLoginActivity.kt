@@ -228,7 +228,7 @@ class AllLovePDFLoginActivity : BaseActivity<CounterViewModel, ConstraintButtons
                     loginRequest.messengerPageId = null
                     loginRequest.resetMessengerState = false
                     loginRequest.isFamilyLogin = false
-                    loginRequest.shouldSkipAccountDeduplication = false
+                    loginRequest.setShouldSkipAccountDeduplication(false)
 
                     // Results come back through the activity's result registry to the callback
                     // manager, under the login request code.
