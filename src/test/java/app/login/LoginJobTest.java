@@ -1,0 +1,92 @@
+package app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+import com.selravex.allpdf.view.ui.login.AllLovePDFAccountRemoveActivity;
+import com.selravex.allpdf.view.ui.login.AllLovePDFLoginActivity;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.common2.KeyValueStore;
+import app.databinding.ConstraintButtonsBinding;
+import app.databinding.ItemIconBinding;
+import app.request.AppServer;
+
+/** Job 17 against the server replacement: Google login through the login screen, then account removal. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    @Test
+    public void userLogsInWithGoogleAndRemovesTheAccount() throws Exception {
+        AllLovePDFLoginActivity login = Robolectric.buildActivity(AllLovePDFLoginActivity.class).setup().get();
+        ((ConstraintButtonsBinding) login.binding).positiveButton.performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-1001", null, "ann@example.com", "Ann", null, null, null,
+                System.currentTimeMillis() / 1000 + 3600, "account", new HashSet<>());
+        Intent data = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, data);
+        await(login::isFinishing);
+
+        AuthResult user = LoginSessionManager.getThirdPartyLogin();
+        assertTrue(LoginSessionManager.hasValidLogin());
+        assertEquals("ann@example.com", user.email());
+        assertEquals(3, user.getLoginType());
+        String userToken = KeyValueStore.getString("KEY_USER_TOKEN");
+
+        AllLovePDFAccountRemoveActivity remove = Robolectric.buildActivity(AllLovePDFAccountRemoveActivity.class).setup().get();
+        ((ItemIconBinding) remove.binding).materialButton.performClick();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> fragments = remove.getSupportFragmentManager().getFragments();
+        DialogFragment confirm = (DialogFragment) fragments.get(fragments.size() - 1);
+        confirm.requireView().findViewById(com.selravex.allpdf.R.id.positiveButton).performClick();
+        await(remove::isFinishing);
+
+        assertFalse(LoginSessionManager.hasValidLogin());
+        assertFalse(userToken.equals(KeyValueStore.getString("KEY_USER_TOKEN")));
+    }
+
+    /** Lets the main looper and the background calls run until the condition holds (at most 15 s). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull("condition not reached", null);
+    }
+}
