@@ -51,6 +51,8 @@ public class LoginJobTest {
 
     @Test
     public void userLogsInWithGoogleAndRemovesTheAccount() throws Exception {
+        // A fresh server knows no earlier session: start as a new install, with no token kept.
+        KeyValueStore.remove("KEY_USER_TOKEN");
         AllLovePDFLoginActivity login = Robolectric.buildActivity(AllLovePDFLoginActivity.class).setup().get();
         ((ConstraintButtonsBinding) login.binding).positiveButton.performClick();
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
