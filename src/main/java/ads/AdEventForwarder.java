@@ -124,7 +124,7 @@ public final class AdEventForwarder implements AdCallback {
         // Holding the tracker's monitor keeps the read-add-write of the stored total from
         // interleaving with other code that locks the same tracker.
         synchronized (adRevenueTracker) {
-            boolean isReady = AdRevenueTracker.cacheStore.isReady();
+            boolean isReady = AdRevenueTracker.cacheStore.isNewInstall();
             if (isReady) {
                 double previousTotal = KeyValueStore.getDouble("key_user_mone_values");
                 double newTotal = roundedRevenue + previousTotal;
