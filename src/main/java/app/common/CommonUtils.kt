@@ -1,16 +1,14 @@
 package app.common
 
-import app.common.n_2
-import app.common.s_2
+import androidx.media3.extractor.Extractor as n_2
+import androidx.media3.extractor.ExtractorsFactory as s_2
 import android.graphics.Path
 import android.graphics.Rect
 import android.os.Bundle
-import bt.o_2
 import com.inmobi.media.l5_2
 import com.mbridge.msdk.c.g_2
 import com.mbridge.msdk.c.h_2
 import com.mbridge.msdk.foundation.controller.c_2
-import sq.v_2
 
 /**
  * Implements s_2 only to supply createExtractors; the rest are stateless helpers.
@@ -75,10 +73,6 @@ object CommonUtils : s_2 {
 
     fun newStringBuilderWithLong(prefix: String, value: Long, suffix: String?): StringBuilder =
         StringBuilder(prefix).append(value).append(suffix)
-     fun putMapEntry(first: Int, second: Int, value: v_2?, map: HashMap<Any?, Any?>, key: Int?) {
-        // A null key is allowed by HashMap; an existing entry under key is replaced.
-        map[key] = o_2(first, second, value)
-    }
 
     /**
      * Keys are written in order, so if two keys are equal the later value wins.

@@ -16,7 +16,7 @@ import com.selravex.allpdf.view.ApplicationAllLovePDF
 import com.selravex.allpdf.view.db.FileDatabase
 import com.selravex.allpdf.view.db.data.DocEntity
 import com.tencent.mmkv.MMKV
-import androidx.core.net.toFile
+import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.util.LinkedHashSet
@@ -425,7 +425,7 @@ object MediaFileScanner {
         var entity: DocEntity? = null
         // An unreadable file returns the original uri with no entity, but still reports whether
         // storage permission is held.
-        if (!uri.toFile().canRead()) {
+        if (UriUtils.uri2File(uri)?.canRead() != true) {
             return Triple(uri, null, hasPermission)
         }
         val first: DocEntity? = context.contentResolver.query(uri, projection, null, null, null)?.use { cursor ->

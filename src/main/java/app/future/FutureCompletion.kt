@@ -1,7 +1,7 @@
 package app.future
 
-import completion.ResultCompleter
-import coroutines.DeferredValue
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as ResultCompleter
+import kotlinx.coroutines.Deferred as DeferredValue
 import java.util.concurrent.CancellationException
 
 /** Passes the outcome of [source] on to [deferred] once it completes. */
@@ -12,34 +12,13 @@ class FutureCompletion(@JvmField val deferred: ResultCompleter<Any?>, @JvmField 
      */
     override fun invoke(throwable: Throwable?) {
         if (throwable == null) {
-            val result = source.getCompleted()
-            // This flag is set even when the future is already null.
-            deferred.attemptedSetting = true
-            val future = deferred.future
-            if (future != null && future.delegate.set(result)) {
-                // References are cleared only when the delegate accepted the outcome; if it was
-                // already complete they stay.
-                deferred.tag = null
-                deferred.future = null
-                deferred.cancellationFuture = null
-            }
+            // The completer clears its references once the future accepted the outcome.
+            deferred.set(source.getCompleted())
         } else {
             if (throwable is CancellationException) {
-                deferred.attemptedSetting = true
-                val future = deferred.future
-                if (future != null && future.delegate.cancel(true)) {
-                    deferred.tag = null
-                    deferred.future = null
-                    deferred.cancellationFuture = null
-                }
+                deferred.setCancelled()
             } else {
-                deferred.attemptedSetting = true
-                val future = deferred.future
-                if (future != null && future.delegate.setException(throwable)) {
-                    deferred.tag = null
-                    deferred.future = null
-                    deferred.cancellationFuture = null
-                }
+                deferred.setException(throwable)
             }
         }
     }

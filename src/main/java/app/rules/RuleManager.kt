@@ -1,12 +1,12 @@
 package app.rules
 
 import android.util.Log
-import com.facebook.internal.g0_2
-import com.facebook.internal.p_2
-import com.facebook.internal.q_2
-import crashguard.ExceptionHandler
+import com.facebook.internal.Utility as g0_2
+import com.facebook.internal.FetchedAppSettings as p_2
+import com.facebook.internal.FetchedAppSettingsManager as q_2
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as ExceptionHandler
 import org.json.JSONObject
-import sdk.ChecksumLogger
+import com.facebook.FacebookSdk as ChecksumLogger
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -26,7 +26,7 @@ object RuleManager {
      * while the handler has disabled this object.
      */
     fun getMatchedRuleType(paramName: String?, value: String): String? {
-        if (ExceptionHandler.isDisabled(this)) {
+        if (ExceptionHandler.isObjectCrashing(this)) {
             return null
         }
         return try {
@@ -55,7 +55,7 @@ object RuleManager {
                 null
             }
         } catch (th: Throwable) {
-            ExceptionHandler.handleError(this, th)
+            ExceptionHandler.handleThrowable(th, this)
             null
         }
     }
@@ -65,15 +65,15 @@ object RuleManager {
      * rules JSON of the fetched settings for the current application id.
      */
     fun loadRules() {
-        if (ExceptionHandler.isDisabled(this)) {
+        if (ExceptionHandler.isObjectCrashing(this)) {
             return
         }
         try {
-            val applicationId: String = ChecksumLogger.getAppId()
+            val applicationId: String = ChecksumLogger.getApplicationId()
             val appSettingWithoutQuery: p_2? =
-                q_2.h(applicationId, false)
+                q_2.queryAppSettings(applicationId, false)
             if (appSettingWithoutQuery != null) {
-                val rulesFromServer = appSettingWithoutQuery.m
+                val rulesFromServer = appSettingWithoutQuery.restrictiveDataSetting
                 if (!rulesFromServer.isNullOrEmpty()) {
                     // Parsing happens before the clear, so malformed JSON throws to the outer
                     // catch and the previous rules stay in place.
@@ -98,7 +98,7 @@ object RuleManager {
                                 // process_event_name is checked independently of it.
                                 if (restrictiveParamJson != null) {
                                     rule.restrictiveParams =
-                                        g0_2.h(restrictiveParamJson)
+                                        g0_2.convertJSONObjectToStringMap(restrictiveParamJson)
                                     RuleManager.rules.add(rule)
                                 }
 
@@ -114,7 +114,7 @@ object RuleManager {
             }
         } catch (_: Exception) {
         } catch (th: Throwable) {
-            ExceptionHandler.handleError(this, th)
+            ExceptionHandler.handleThrowable(th, this)
         }
     }
 }

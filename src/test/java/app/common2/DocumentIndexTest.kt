@@ -78,4 +78,14 @@ class DocumentIndexTest {
         assertEquals(listOf(pdf.absolutePath), MediaFileScanner.entitiesForType(DocType.PDF).map { it.path })
         assertTrue(MediaFileScanner.entitiesForType(DocType.EXCEL).isEmpty())
     }
+
+    // A merged or split PDF is saved through a MediaStore row (content://), which has no file path here.
+    @Test
+    fun savedContentUriWithoutAFileIsReturnedUnindexed() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val uri = app.contentResolver.createPdfUri("merged")
+        val (resolved, entity, _) = MediaFileScanner.scanFile(app, uri)
+        assertEquals(uri, resolved)
+        assertNull(entity)
+    }
 }

@@ -1,9 +1,8 @@
 package com.selravex.allpdf.view.mone
 
-import ac.b_2
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
-import cc.c_2
+import com.iabtcf.decoder.TCString
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,10 +20,10 @@ suspend fun syncConsentString(
     // unchanged.
     if (consentString != "") {
         try {
-            val cs45 = b_2.b(consentString)
-            val hasStoragePurpose = (cs45.a() as c_2).n.get(1)
-            val hasUserDataPurpose = (cs45.d() as c_2).n.get(755)
-            val hasPersonalizationPurpose = (cs45.c() as c_2).n.get(755)
+            val cs45 = TCString.decode(consentString)
+            val hasStoragePurpose = cs45.purposesConsent.contains(1)
+            val hasUserDataPurpose = cs45.vendorConsent.contains(755)
+            val hasPersonalizationPurpose = cs45.vendorLegitimateInterest.contains(755)
             // Only the first two flags decide the status, and all four consent types receive it.
             val consentStatus = if (hasStoragePurpose && hasUserDataPurpose) {
                 FirebaseAnalytics.ConsentStatus.GRANTED

@@ -30,11 +30,11 @@ class OneTimeScanWorker(context: Context, workerParams: WorkerParameters) : Coro
         }
         // Local hour; the ranges are inclusive, so 11:59 still falls in 9..11.
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        if (hour in 9..11 && NotificationHelper.canShow("key_dont_forgot_time")) {
+        if (hour in 9..11 && NotificationHelper.wasShownToday("key_dont_forgot_time")) {
             NotificationHelper.recordShown("key_dont_forgot_time")
             NotificationHelper.showNotification(context, 5)
         }
-        if (hour in 21..23 && NotificationHelper.canShow("key_goto_bed_time")) {
+        if (hour in 21..23 && NotificationHelper.wasShownToday("key_goto_bed_time")) {
             NotificationHelper.recordShown("key_goto_bed_time")
             NotificationHelper.showNotification(context, 6)
         }
@@ -107,7 +107,7 @@ class OneTimeScanWorker(context: Context, workerParams: WorkerParameters) : Coro
         val detectedImagesLastTime = KeyValueStore.getLong("key_detected_images_last_time")
         val newPhotosScanTime = KeyValueStore.getLong("key_new_photos_scan_time")
         val now = System.currentTimeMillis()
-        if (detectedImagesLastTime > 0L && NotificationHelper.canShow("key_new_photos_show_time") && Math.abs(now - newPhotosScanTime) >= 60 * 60 * 1000) {
+        if (detectedImagesLastTime > 0L && NotificationHelper.wasShownToday("key_new_photos_show_time") && Math.abs(now - newPhotosScanTime) >= 60 * 60 * 1000) {
             try {
                 val contentResolver = context.contentResolver ?: return false
                 val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
