@@ -104,9 +104,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 				ActivityCallback callback = (ActivityCallback) listeners.get(i);
 				try {
 					if (isStart) {
-						callback.onSessionStart(activity);
+						callback.onForeground(activity);
 					} else {
-						callback.onSessionEnd();
+						callback.onBackground();
 					}
 				} catch (Throwable ignored) {
 				}

@@ -138,7 +138,7 @@ public final class Analytics {
         // A launch count of 0 is not stored, and a failure to store it is ignored.
         if (launchCount != 0 && !TextUtils.isEmpty("tlR61Hbo")) {
             try {
-                KeyValueStore.getStore().putInt(launchCount, "tlR61Hbo");
+                KeyValueStore.getStore().encode("tlR61Hbo", launchCount);
             } catch (Throwable ignored1) {
                 // ignore
             }

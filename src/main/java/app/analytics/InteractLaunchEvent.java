@@ -29,7 +29,7 @@ public final class InteractLaunchEvent extends BaseLaunchEvent {
             JsonObject interactLaunch = new JsonObject();
             interactLaunch.addProperty("pc1u", "interact_launch");
             BaseLaunchEvent.addTimestamp(interactLaunch, NtpTimeSync.now());
-            array.i(interactLaunch);
+            array.add(interactLaunch);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -44,7 +44,7 @@ public final class InteractLaunchEvent extends BaseLaunchEvent {
                     JsonObject launch = new JsonObject();
                     launch.addProperty("pc1u", "launch");
                     addTimestamp(launch, NtpTimeSync.now());
-                    array.i(launch);
+                    array.add(launch);
                 }
             } catch (Throwable t) {
                 t.printStackTrace();

@@ -23,7 +23,7 @@ import app.ads2.NativeSlotPool;
 import app.ads2.RewardedFactory;
 import app.storage.MmkvInitializer;
 import config.ReaderConfig;
-import lifecycle.ActivityCallback;
+import app.listeners.ActivityCallback;
 import navigation.ActivityOpener;
 
 import org.jetbrains.annotations.Nullable;

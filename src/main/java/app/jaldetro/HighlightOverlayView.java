@@ -113,7 +113,7 @@ public final class HighlightOverlayView extends ConstraintLayout {
       int extraMargin = (int)this.getContext().getResources().getDimension(2131165965);
       int baseMargin = (int)this.getContext().getResources().getDimension(2131165787);
       if (params != null) {
-         WindowManager windowManager = (WindowManager)com.blankj.utilcode.util.f_2.a().getSystemService("window");
+         WindowManager windowManager = (WindowManager)com.blankj.utilcode.util.Utils.getApp().getSystemService("window");
          int screenHeight;
          if (windowManager == null) {
             // Without a WindowManager the screen height falls back to -1.

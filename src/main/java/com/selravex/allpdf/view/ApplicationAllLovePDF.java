@@ -40,6 +40,7 @@ public class ApplicationAllLovePDF extends Application {
         // MMKV first: the stores are read from the first screen on.
         MmkvInitializer.initialize();
         Utils.init(this);
+        registerActivityLifecycleCallbacks(app.common2.AppLifecycleTracker.INSTANCE);
     }
 
     /** The managers start loading when made, so each is made on first use. */
