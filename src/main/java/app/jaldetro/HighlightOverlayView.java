@@ -102,7 +102,7 @@ public final class HighlightOverlayView extends ConstraintLayout {
    public final void setHighlightRect(@NotNull RectF rect) {
       this.highlightRect = rect;
       ConstraintLinearBinding views = this.binding;
-      ViewGroup.LayoutParams layoutParams = views.list.getLayoutParams();
+      ViewGroup.LayoutParams layoutParams = views.containerItemOptionDeleteImage.getLayoutParams();
       ViewGroup.MarginLayoutParams params;
       if (layoutParams instanceof ConstraintLayout.LayoutParams) {
          params = (ConstraintLayout.LayoutParams)layoutParams;
@@ -131,7 +131,7 @@ public final class HighlightOverlayView extends ConstraintLayout {
          params.bottomMargin = screenHeight - (int)rect.top + extraMargin + baseMargin;
       }
 
-      views.list.setLayoutParams(params);
+      views.containerItemOptionDeleteImage.setLayoutParams(params);
       // Redraw so the cleared circle follows the new rect.
       this.invalidate();
    }
