@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.Utils;
 import com.selravex.allpdf.view.ui.InterstitialAdManager;
 import com.selravex.allpdf.view.ui.NativeAdManager;
 
+import app.common2.AppLifecycleTracker;
 import app.storage.MmkvInitializer;
 
 /**
@@ -40,6 +41,8 @@ public class ApplicationAllLovePDF extends Application {
         // MMKV first: the stores are read from the first screen on.
         MmkvInitializer.initialize();
         Utils.init(this);
+        // Counts the screens brought to front (read by the app-open ad and notification rules).
+        registerActivityLifecycleCallbacks(AppLifecycleTracker.INSTANCE);
     }
 
     /** The managers start loading when made, so each is made on first use. */
