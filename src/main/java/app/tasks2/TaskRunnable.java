@@ -25,7 +25,7 @@ import com.inmobi.media.c1_2;
 import com.inmobi.media.ef_2;
 import com.inmobi.media.i8_2;
 import com.inmobi.media.m1_2;
-import com.inmobi.media.m2_2$b_2$a;
+import com.inmobi.media.m2_2;
 import com.inmobi.media.p1_2;
 import com.inmobi.media.q9_2;
 import com.inmobi.media.rb_2;
@@ -46,8 +46,6 @@ import app.crash.CrashReporter;
 import app.databinding.MainScreenBinding;
 import app.favorite.HomeFragment;
 import app.session.ResourceHolder;
-import app.workmodel.WorkSpec;
-import app.workutils.WorkTimer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -74,47 +72,19 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 ((NoOpCallback) this.target).getClass();
                 throw null;
-            case 1: {
-                androidx.work.impl.background.systemalarm.c_2 handler =
-                        (androidx.work.impl.background.systemalarm.c_2) this.target;
-                // The 0-to-1 change on z makes this branch run once; a repeated run only logs
-                // "Already started work".
-                if (handler.z == 0) {
-                    handler.z = 1;
-                    androidx.work.l_2.d().a(androidx.work.impl.background.systemalarm.c_2.F,
-                            "onAllConstraintsMet for " + handler.v);
-                    // A false result skips the timer entirely and calls d() instead.
-                    if (handler.w.w.g(handler.E, null)) {
-                        WorkTimer timer = handler.w.v;
-                        WorkSpec workSpec = handler.v;
-                        // Stopping the old timer and registering the new one under the same lock
-                        // keeps timerMap and listeners in step for this workSpec.
-                        synchronized (timer.lock) {
-                            androidx.work.l_2.d().a(WorkTimer.TAG, "Starting timer for " + workSpec);
-                            timer.stopTimer(workSpec);
-                            WorkTimer.TimerRunnable timerRunnable = new WorkTimer.TimerRunnable(timer, workSpec);
-                            timer.timerMap.put(workSpec, timerRunnable);
-                            timer.listeners.put(workSpec, handler);
-                            // 600000 ms is ten minutes before the timer runnable fires.
-                            timer.scheduler.handler.postDelayed(timerRunnable, 600000L);
-                        }
-                        return;
-                    }
-                    handler.d();
-                    return;
-                }
-                androidx.work.l_2.d().a(androidx.work.impl.background.systemalarm.c_2.F,
-                        "Already started work for " + handler.v);
+            case 1:
+                // WorkManager's delay-met handler posted kind 1; the served work-runtime keeps that
+                // handler internal, so its own start-work action is run as handed in.
+                ((Runnable) this.target).run();
                 return;
-            }
             case 2:
                 AFLogger.c((Function1) this.target);
                 return;
             case 3:
-                ((com.facebook.internal.q_2.b_2) this.target).a();
+                ((com.facebook.internal.FetchedAppGateKeepersManager.Callback) this.target).onCompleted();
                 return;
             case 4: {
-                Context context = ((FirebaseMessaging) this.target).d;
+                Context context = com.google.firebase.FirebaseApp.getInstance().getApplicationContext();
                 Context applicationContext = context.getApplicationContext();
                 // Falls back to the original context when no application context exists; once the
                 // preference flag is true, nothing further runs.
@@ -146,10 +116,8 @@ public final class TaskRunnable implements Runnable {
                         Tasks.forResult(null);
                         return;
                     }
-                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
                     // Runs synchronously on this thread; the task result is not awaited.
-                    new com.google.firebase.messaging.v_2(context, delegationEnabled, taskCompletionSource, 0).run();
-                    taskCompletionSource.getTask();
+                    ((FirebaseMessaging) this.target).setNotificationDelegationEnabled(delegationEnabled);
                     return;
                 }
                 return;
@@ -179,7 +147,7 @@ public final class TaskRunnable implements Runnable {
                 m1_2.a((m1_2) this.target);
                 return;
             case 13:
-                m2_2$b_2$a.a((WebView) this.target);
+                m2_2.b_2.a.a((WebView) this.target);
                 return;
             case 14:
                 p1_2.d((p1_2) this.target);
@@ -191,15 +159,15 @@ public final class TaskRunnable implements Runnable {
                 rb_2.c((rb_2) this.target);
                 return;
             case 17: {
-                androidx.fragment.app.m_2 sheet = (BindingBottomSheet) this.target;
+                androidx.fragment.app.DialogFragment sheet = (BindingBottomSheet) this.target;
                 Dialog dialog = sheet.getDialog();
                 // Nothing happens when the dialog or its sheet view is not present yet.
                 if (dialog != null) {
-                    FrameLayout layout = (FrameLayout) ((com.google.android.material.bottomsheet.b_2) dialog)
+                    FrameLayout layout = (FrameLayout) ((com.google.android.material.bottomsheet.BottomSheetDialog) dialog)
                             .findViewById(R.id.design_bottom_sheet);
                     if (layout != null) {
                         // 3 expands the sheet fully.
-                        BottomSheetBehavior.w(layout).C(3);
+                        BottomSheetBehavior.from(layout).setState(3);
                     }
                 }
                 return;
@@ -220,14 +188,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 19:
-                ((PdfReaderView) this.target).refresh();
+                ((PdfReaderView) this.target).refreshViews();
                 return;
             case 20: {
                 AllLovePDFReaderHomeActivity activity = (AllLovePDFReaderHomeActivity) this.target;
                 // Selection is skipped when the tab layout has no first tab.
-                TabLayout.g_2 firstTab = ((MainScreenBinding) activity.getBinding()).tabLayout.h(0);
+                TabLayout.Tab firstTab = ((MainScreenBinding) activity.getBinding()).tabLayoutStart.getTabAt(0);
                 if (firstTab != null) {
-                    firstTab.a();
+                    firstTab.select();
                 }
                 // Permission state is passed on only if the home fragment exists; otherwise it is
                 // dropped.
@@ -242,7 +210,7 @@ public final class TaskRunnable implements Runnable {
                 View view = (View) this.target;
                 // The target must be a PageView2; selection is cleared before the refresh.
                 PageView2 pageView = (PageView2) view;
-                pageView.clearSelection();
+                pageView.deselect();
                 pageView.refresh();
                 return;
             }
