@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ShowScanIntentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AllLovePDFReaderHomeActivity activity;
-    public final androidx.activity.result.a_2 launcher;
+    public final androidx.activity.result.ActivityResult launcher;
 
     @Override
     public final Object invoke(Object scope, Object completion) {
@@ -27,11 +27,11 @@ public final class ShowScanIntentCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(@NotNull Object result) {
         // Rethrows if resumed with a failure, before the activity is touched.
         ResultKt.throwOnFailure(result);
-        this.activity.handleContentIntent(this.launcher.u, true);
+        this.activity.handleContentIntent(this.launcher.getData(), true);
         return Unit.INSTANCE;
     }
 
-    public ShowScanIntentCoroutine(AllLovePDFReaderHomeActivity activity, androidx.activity.result.a_2 launcher, Continuation<? super ShowScanIntentCoroutine> completion) {
+    public ShowScanIntentCoroutine(AllLovePDFReaderHomeActivity activity, androidx.activity.result.ActivityResult launcher, Continuation<? super ShowScanIntentCoroutine> completion) {
         super(2, (Continuation) completion);
         this.activity = activity;
         this.launcher = launcher;

@@ -2,8 +2,8 @@ package app.favorite
 
 import app.common2.SubscriptionStore
 import app.login.LoginSessionManager
-import coroutines.CoroutineScope
-import crash.CrashReporter
+import kotlinx.coroutines.CoroutineScope
+import app.crash.CrashReporter
 import java.util.concurrent.CancellationException
 
 class SyncFavoritesJob(private val controller : FavoriteController) {
