@@ -176,7 +176,7 @@ public final class ConvertResultAdapter extends RecyclerView.Adapter {
             Drawable drawable = ContextCompat.getDrawable(context, 2131231674);
             // A non-gradient drawable leaves the background unchanged.
             if (drawable instanceof GradientDrawable) {
-                ((GradientDrawable) drawable.mutate()).setColor(b0.a_2.c(color, 25));
+                ((GradientDrawable) drawable.mutate()).setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, 25));
                 binding.originIconLayout.setBackground(drawable);
             }
             String convertFile = convertEntity.convertFile;
@@ -208,12 +208,12 @@ public final class ConvertResultAdapter extends RecyclerView.Adapter {
             int color1 = ContextCompat.getColor(context, i5_);
             Drawable icon = ContextCompat.getDrawable(context, 2131231674);
             if (icon instanceof GradientDrawable) {
-                ((GradientDrawable) icon.mutate()).setColor(b0.a_2.c(color1, 25));
+                ((GradientDrawable) icon.mutate()).setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color1, 25));
                 binding.convertIconLayout.setBackground(icon);
             }
             // File name after the last path separator, or empty for a blank path.
             String fileName;
-            if (com.blankj.utilcode.util.j_2.c(convertFile)) {
+            if (com.blankj.utilcode.util.StringUtils.isSpace(convertFile)) {
                 fileName = "";
             } else {
                 int lastIndexOf = convertFile.lastIndexOf(File.separator);
