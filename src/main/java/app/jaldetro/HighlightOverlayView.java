@@ -102,7 +102,7 @@ public final class HighlightOverlayView extends ConstraintLayout {
    public final void setHighlightRect(@NotNull RectF rect) {
       this.highlightRect = rect;
       ConstraintLinearBinding views = this.binding;
-      ViewGroup.LayoutParams layoutParams = views.list.getLayoutParams();
+      ViewGroup.LayoutParams layoutParams = views.containerItemOptionDeleteImage.getLayoutParams();
       ViewGroup.MarginLayoutParams params;
       if (layoutParams instanceof ConstraintLayout.LayoutParams) {
          params = (ConstraintLayout.LayoutParams)layoutParams;
@@ -113,7 +113,7 @@ public final class HighlightOverlayView extends ConstraintLayout {
       int extraMargin = (int)this.getContext().getResources().getDimension(2131165965);
       int baseMargin = (int)this.getContext().getResources().getDimension(2131165787);
       if (params != null) {
-         WindowManager windowManager = (WindowManager)com.blankj.utilcode.util.f_2.a().getSystemService("window");
+         WindowManager windowManager = (WindowManager)com.blankj.utilcode.util.Utils.getApp().getSystemService("window");
          int screenHeight;
          if (windowManager == null) {
             // Without a WindowManager the screen height falls back to -1.
@@ -131,7 +131,7 @@ public final class HighlightOverlayView extends ConstraintLayout {
          params.bottomMargin = screenHeight - (int)rect.top + extraMargin + baseMargin;
       }
 
-      views.list.setLayoutParams(params);
+      views.containerItemOptionDeleteImage.setLayoutParams(params);
       // Redraw so the cleared circle follows the new rect.
       this.invalidate();
    }
