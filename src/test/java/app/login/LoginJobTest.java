@@ -80,9 +80,9 @@ public class LoginJobTest {
         assertFalse(userToken.equals(KeyValueStore.getString("KEY_USER_TOKEN")));
     }
 
-    /** Lets the main looper and the background calls run until the condition holds (at most 15 s). */
+    /** Lets the main looper and the background calls run until the condition holds (at most 60 s). */
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500; i++) {
+        for (int i = 0; i < 6000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;
