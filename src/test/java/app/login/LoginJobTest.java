@@ -17,6 +17,8 @@ import com.google.android.gms.common.api.Status;
 import com.selravex.allpdf.view.ui.login.AllLovePDFAccountRemoveActivity;
 import com.selravex.allpdf.view.ui.login.AllLovePDFLoginActivity;
 
+import com.selravex.allpdf.view.ui.setting.AllLovePDFFeedbackActivity;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -78,6 +80,16 @@ public class LoginJobTest {
 
         assertFalse(LoginSessionManager.hasValidLogin());
         assertFalse(userToken.equals(KeyValueStore.getString("KEY_USER_TOKEN")));
+    }
+
+    @Test
+    public void feedbackReachesTheServer() throws Exception {
+        AllLovePDFFeedbackActivity feedback = Robolectric.buildActivity(AllLovePDFFeedbackActivity.class).setup().get();
+        feedback.binding.formSecondInput.setText("The zoom button is hard to find");
+        feedback.binding.formTitleInput.setText("carol@example.com");
+        feedback.binding.formInput.performClick();
+        await(() -> new String(server.get("/admin/feedback"), StandardCharsets.UTF_8).contains("hard to find"));
+        assertTrue(new String(server.get("/admin/feedback"), StandardCharsets.UTF_8).contains("carol@example.com"));
     }
 
     /** Lets the main looper and the background calls run until the condition holds (at most 60 s). */

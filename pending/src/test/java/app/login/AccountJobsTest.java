@@ -127,16 +127,6 @@ public class AccountJobsTest {
         assertFalse(ReaderConfig.subscribed);
     }
 
-    @Test
-    public void feedbackReachesTheServer() throws Exception {
-        AllLovePDFFeedbackActivity feedback = Robolectric.buildActivity(AllLovePDFFeedbackActivity.class).setup().get();
-        feedback.binding.formSecondInput.setText("The zoom button is hard to find");
-        feedback.binding.formTitleInput.setText("carol@example.com");
-        feedback.binding.formInput.performClick();
-        await(() -> new String(server.get("/admin/feedback"), StandardCharsets.UTF_8).contains("hard to find"));
-        assertTrue(new String(server.get("/admin/feedback"), StandardCharsets.UTF_8).contains("carol@example.com"));
-    }
-
     /** Signs in through the login screen: the Google sign-in screen answers with the given account. */
     static AllLovePDFLoginActivity signInWithGoogle(String id, String email, String name) throws Exception {
         AllLovePDFLoginActivity login = Robolectric.buildActivity(AllLovePDFLoginActivity.class).setup().get();
