@@ -31,7 +31,7 @@ import app.reader.ReaderConfig;
 import app.reader.ReaderConfigCoroutine;
 import app.reader.ReaderListener;
 import app.util2.ContextHelper;
-import app.util2.MmkvSetup;
+import app.storage.MmkvInitializer;
 import app.util2.NtpTimeSync;
 import app.quota.Quota;
 import app.login.AuthResult;
@@ -95,13 +95,13 @@ public final class ApiClient {
         String token = "";
         if (!TextUtils.isEmpty("KEY_USER_TOKEN")) {
             try {
-                // The store is opened lazily with double-checked locking on MmkvSetup.class, and
-                // MmkvSetup.init must run before defaultMMKV. Any failure while reading is
+                // The store is opened lazily with double-checked locking on MmkvInitializer.class, and
+                // MmkvInitializer.init must run before defaultMMKV. Any failure while reading is
                 // swallowed and leaves the token empty, which leads to a login.
                 if (KeyValueStore.mmkv == null) {
-                    synchronized (MmkvSetup.class) {
+                    synchronized (MmkvInitializer.class) {
                         if (KeyValueStore.mmkv == null) {
-                            MmkvSetup.init();
+                            MmkvInitializer.init();
                             KeyValueStore.mmkv = MMKV.defaultMMKV();
                         }
                     }
@@ -353,9 +353,9 @@ public final class ApiClient {
             if (!TextUtils.isEmpty("key_media_source")) {
                 try {
                     if (KeyValueStore.mmkv == null) {
-                        synchronized (MmkvSetup.class) {
+                        synchronized (MmkvInitializer.class) {
                             if (KeyValueStore.mmkv == null) {
-                                MmkvSetup.init();
+                                MmkvInitializer.init();
                                 KeyValueStore.mmkv = MMKV.defaultMMKV();
                             }
                         }
@@ -403,9 +403,9 @@ public final class ApiClient {
         if (!TextUtils.isEmpty("KEY_USER_TOKEN")) {
             try {
                 if (KeyValueStore.mmkv == null) {
-                    synchronized (MmkvSetup.class) {
+                    synchronized (MmkvInitializer.class) {
                         if (KeyValueStore.mmkv == null) {
-                            MmkvSetup.init();
+                            MmkvInitializer.init();
                             KeyValueStore.mmkv = MMKV.defaultMMKV();
                         }
                     }
@@ -611,9 +611,9 @@ public final class ApiClient {
                     if (!TextUtils.isEmpty("KEY_USER_ID")) {
                         try {
                             if (KeyValueStore.mmkv == null) {
-                                synchronized (MmkvSetup.class) {
+                                synchronized (MmkvInitializer.class) {
                                     if (KeyValueStore.mmkv == null) {
-                                        MmkvSetup.init();
+                                        MmkvInitializer.init();
                                         KeyValueStore.mmkv = MMKV.defaultMMKV();
                                     }
                                 }
@@ -657,9 +657,9 @@ public final class ApiClient {
             if (!TextUtils.isEmpty("PAY_SECRET_INFO")) {
                 try {
                     if (KeyValueStore.mmkv == null) {
-                        synchronized (MmkvSetup.class) {
+                        synchronized (MmkvInitializer.class) {
                             if (KeyValueStore.mmkv == null) {
-                                MmkvSetup.init();
+                                MmkvInitializer.init();
                                 KeyValueStore.mmkv = MMKV.defaultMMKV();
                             }
                         }

@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
 
-import app.util2.MmkvSetup;
+import app.storage.MmkvInitializer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -36,9 +36,9 @@ public final class LoginCallback extends ApiClient.ResponseCallback {
             if (!TextUtils.isEmpty("KEY_USER_TOKEN")) {
                 try {
                     if (KeyValueStore.mmkv == null) {
-                        synchronized (MmkvSetup.class) {
+                        synchronized (MmkvInitializer.class) {
                             if (KeyValueStore.mmkv == null) {
-                                MmkvSetup.init();
+                                MmkvInitializer.init();
                                 KeyValueStore.mmkv = MMKV.defaultMMKV();
                             }
                         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonElement;
 import com.tencent.mmkv.MMKV;
 
-import app.util2.MmkvSetup;
+import app.storage.MmkvInitializer;
 
 /**
  * Stores the push token only after the server accepts it with code 0. On any other code, or a
@@ -24,9 +24,9 @@ public final class TokenSaveCallback extends ApiClient.ResponseCallback {
             if (!TextUtils.isEmpty("KEY_FCM_TOKEN")) {
                 try {
                     if (KeyValueStore.mmkv == null) {
-                        synchronized (MmkvSetup.class) {
+                        synchronized (MmkvInitializer.class) {
                             if (KeyValueStore.mmkv == null) {
-                                MmkvSetup.init();
+                                MmkvInitializer.init();
                                 KeyValueStore.mmkv = MMKV.defaultMMKV();
                             }
                         }

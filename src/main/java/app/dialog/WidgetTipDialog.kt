@@ -43,7 +43,7 @@ class WidgetTipDialog : BindingBottomSheet<LinearButtonBinding>() {
     object WidgetTipLauncher {
         // Null unless the tip was never shown, no quick-entrance widget is placed and the ticker runs the block.
         fun show(context: Context): WidgetTipDialog? {
-            // The store is created lazily under a lock on MmkvSetup, so concurrent callers
+            // The store is created lazily under a lock on MmkvInitializer, so concurrent callers
             // initialise it once. A read failure counts as "not shown", so the tip may be offered
             // again.
             val tipShown = if (!TextUtils.isEmpty("HAS_SHOW_WIDGET_TIP_KEY")) {
