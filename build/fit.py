@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Development tool: finds which first-commit files compile now and shrinks build/left-out.txt.
 
-  python3 build/fit.py [--write] [PATH_PREFIX ...]
+  python3 build/fit.py [--write | --fast] [PATH_PREFIX ...]
 
 It compiles (kotlinc, then javac, straight from the jars Maven fetched) the files in the build plus the
 left-out files under the given prefixes (all left-out files when none is given), drops the files with
@@ -9,6 +9,8 @@ errors, and the files that use a class of a dropped file, until the rest compile
 left-out files now compile and which files in the build broke; every error of a dropped file is written to
 target/fit/errors.txt. --write rewrites build/left-out.txt without the files that now compile.
 Run `mvn -q -DskipTests generate-sources` once first (it fetches the jars and makes R).
+--fast compiles only the left-out files against target/classes (run `mvn -q -DskipTests compile` first and
+after changing a file in the build); it can't see files of the build that break, so it never writes.
 """
 import os, re, subprocess, sys, shutil, glob
 
@@ -112,7 +114,7 @@ def run(cmd, log):
 
 def main():
     args = [a for a in sys.argv[1:] if not a.startswith('--')]
-    write = '--write' in sys.argv
+    write = '--write' in sys.argv; fast = '--fast' in sys.argv
     allf = sources(); lo = set(left_out())
     gen = os.path.join(T, 'generated-sources/aapt')
     rfiles = [os.path.relpath(p, B) for p in glob.glob(gen + '/**/*.java', recursive=True)]
@@ -122,6 +124,8 @@ def main():
     S = set(inb) | set(cand)
     decl, info = index(allf + rfiles)  # the generated R classes are never dropped
     cp = classpath(); kcp = kotlinc_cp()
+    if fast:
+        S, rfiles, cp = set(cand), [], cp + [os.path.join(T, 'classes')]
     os.makedirs(F, exist_ok=True)
     errors = {}
     ko, jo = os.path.join(F, 'k'), os.path.join(F, 'j')
@@ -158,7 +162,7 @@ def main():
         S -= bad
         users = set()
         while True:
-            u = users_of(bad | users | (set(allf) - S - stay), S - users, decl, info)
+            u = users_of(bad | users | (set(allf) - S - stay - (set(inb) if fast else set())), S - users, decl, info)
             if not u - users:
                 break
             users |= u
@@ -166,7 +170,7 @@ def main():
             errors.setdefault(f, []).append('uses a class of a dropped file')
         S -= users
         print('pass %d: dropped %d with errors, %d users of them; %d files left' % (it, len(bad), len(users), len(S)), flush=True)
-    new = sorted(set(cand) & S); broke = sorted(set(inb) - S)
+    new = sorted(set(cand) & S); broke = [] if fast else sorted(set(inb) - S)
     with open(os.path.join(F, 'errors.txt'), 'w') as fh:
         for f in sorted(errors):
             if f not in S:
@@ -176,7 +180,9 @@ def main():
         print('  + ' + f)
     for f in broke:
         print('  BROKE ' + f + ': ' + '; '.join(errors.get(f, [])[:3]))
-    if write and not broke:
+    if write and fast:
+        print('not written: --fast')
+    elif write and not broke:
         hdr = [l for l in open(os.path.join(B, 'build/left-out.txt')).read().splitlines() if l.startswith('#')]
         keep = [l for l in open(os.path.join(B, 'build/left-out.txt')).read().splitlines()
                 if l.split('#')[0].strip() and l.split('#')[0].strip() not in new]
