@@ -73,4 +73,9 @@ public final class AppOpenAd extends AdProvider<AdBase<NativeAdLoader, Waterfall
         }
         factory.pool.checkPriority(session);
     }
+
+    /** Records for the placement's group that the screen gave up before an app-open ad was ready. */
+    public void logError(String placementId) {
+        Analytics.sendEvent(AdPlacement.Helpers.toShowEventName(AdPlacement.Helpers.resolveGroup(placementId)), "no_ready");
+    }
 }
