@@ -9,7 +9,7 @@ import app.anim.PdfDocumentCore;
 
 import com.artifex.mupdf.fitz.Cookie;
 
-import display.ScreenMetrics;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
 public final class PdfPageRenderer
 {
   @NotNull
-  public static final ArrayList renderPages(@NotNull PdfDocumentCore paramPdfDocumentCore, int paramInt1, int paramInt2, Function2 paramFunction2)
+  public static final ArrayList renderPages(@NotNull PdfDocumentCore paramPdfDocumentCore, int paramInt1, int paramInt2, Function2<? super Integer, ? super Integer, ?> paramFunction2)
   {
     try
     {
@@ -46,7 +46,7 @@ public final class PdfPageRenderer
         PointF localPointF = paramPdfDocumentCore.getPageSize(j);
         // Scales to screen width: a 612x792 page on a 1080 screen gives f of about 1.76 and a
         // 1080x1397 bitmap.
-        float f = ScreenMetrics.getWidth() / localPointF.x;
+        float f = ScreenUtils.getScreenWidth() / localPointF.x;
         int k = (int)(localPointF.x * f);
         int m = (int)(localPointF.y * f);
         Bitmap localBitmap = Bitmap.createBitmap(k, m, Bitmap.Config.ARGB_4444);
@@ -76,10 +76,10 @@ public final class PdfPageRenderer
   }
   
   @NotNull
-  public static final Bitmap mergeBitmaps(@NotNull ArrayList paramArrayList, Function1 paramFunction1)
+  public static final Bitmap mergeBitmaps(@NotNull ArrayList paramArrayList, Function1<? super Integer, ?> paramFunction1)
   {
     // Width comes from one bitmap; wider pages are clipped, narrower ones leave blank space.
-    int i = ((Bitmap)fm.b0_2.u(paramArrayList)).getWidth();
+    int i = ((Bitmap)kotlin.collections.CollectionsKt.first((java.util.List) paramArrayList)).getWidth();
     Iterator localIterator1 = paramArrayList.iterator();
     int j = 0;
     while (localIterator1.hasNext()) {

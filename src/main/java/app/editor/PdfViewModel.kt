@@ -66,6 +66,9 @@ class PdfViewModel : CounterViewModel() {
 
     var isEditing = false
 
+    // Cleared while the bars slide away, so edit taps are ignored meanwhile
+    var canEdit = true
+
     // 当前页的标注列表
     val annotationsLazy = lazy {
         val doc = document
@@ -79,7 +82,7 @@ class PdfViewModel : CounterViewModel() {
     var isInputListenerSet = false
     var isDismissInput = false
 
-    private var isFirstLoad = true
+    var isFirstLoad = true
 
     companion object {
 

@@ -1,6 +1,6 @@
 package app.editor
 
-import app.files.FileNames
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.selravex.allpdf.view.db.FileDatabase
 import java.io.File
@@ -17,8 +17,8 @@ internal class RenameDocumentJob(
     private val docId: Long?,
 ) {
     suspend fun run(): Boolean {
-        val newFileName = docPrefix + "." + FileNames.extension(viewModel.path)
-        val oldFile = FileNames.toFile(viewModel.path)
+        val newFileName = docPrefix + "." + FileUtils.getFileExtension(viewModel.path)
+        val oldFile = FileUtils.getFileByPath(viewModel.path)
 
         // A missing old file fails, and a name equal to the current one succeeds without touching
         // disk.
@@ -44,7 +44,7 @@ internal class RenameDocumentJob(
 
         // Updated even when dbResult is false, since the file has moved.
         viewModel.path = newPath
-        viewModel.title.value = FileNames.displayName(newFileName)
+        viewModel.title.value = FileUtils.getFileNameNoExtension(newFileName)
         return dbResult
     }
 }

@@ -15,7 +15,8 @@ class AnnotationEventHandler(private val activity: AllLovePDFPDFReaderActivity)
     override fun invoke(item: AnnotationItem?) {
         item?.let {
             // Mode "POP" sends the item to DeleteAnnotationJob in the view model scope, which
-            // outlives the activity. Any other mode runs AuthManager in the activity scope.
+            // outlives the activity. Any other mode writes it again through RefreshPageTask in
+            // the activity scope.
             val status: Boolean = it.mode == "POP"
             val pdfAnnotation: PDFAnnotation? = item.annotation
 
@@ -24,22 +25,22 @@ class AnnotationEventHandler(private val activity: AllLovePDFPDFReaderActivity)
                 // Both branches run on IO, and only when the item carries a PDFAnnotation. A null
                 // item does nothing.
                 if (pdfAnnotation != null) viewModel.viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = DeleteAnnotationJob(
+                    Dispatchers.IO
+                ) {
+                    DeleteAnnotationJob(
                         viewModel,
                         item,
-                        null,
-                    )
-                )
+                    ).run()
+                }
             } else {
                 if (pdfAnnotation != null) activity.lifecycleScope.launch(
-                    Dispatchers.IO,
-                    block = AuthManager(
+                    Dispatchers.IO
+                ) {
+                    RefreshPageTask(
                         activity,
                         item,
-                        null,
-                    )
-                )
+                    ).refresh()
+                }
             }
         }
     }

@@ -27,7 +27,7 @@ abstract class BaseBannerFragment<VM : CounterViewModel, VB : ViewBinding> :
     abstract val bannerContainer: MaxHeightFrameLayout
     val adHelper by lazy { MediumNativeViewFactory(this) }
 
-    val bannerCallback: Analytics.AdListener2 = object : Analytics.AdListener2() {
+    val bannerCallback: Analytics.AdListener2 = object : Analytics.AdListener2(2) {
         override fun loadAd(unitId: String) {
             super.loadAd(unitId)
             try {
@@ -44,7 +44,7 @@ abstract class BaseBannerFragment<VM : CounterViewModel, VB : ViewBinding> :
             bannerView.visibility = View.GONE
         }
 
-        override fun onRefresh() {
+        override fun onPause() {
             loadBanner(false)
         }
     }

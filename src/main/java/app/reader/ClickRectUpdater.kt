@@ -22,7 +22,7 @@ class ClickRectUpdater(private val activity: AllLovePDFPDFReaderActivity) :
             val page =
                     activity.readerView.displayPages.firstOrNull { it.page == pageIndex }
             page?.clickRect = null
-            (activity.viewModel as PdfViewModel).selectionLive.k(null)
+            (activity.viewModel as PdfViewModel).selectionLive.value = null
         }
     }
 }

@@ -15,11 +15,11 @@ class ColorChangeListener(
         val lastIndex = activity.lastIndex
         // Becomes -1 when colorId is not in COLOR_RES_IDS.
         activity.lastIndex = JaldeTroHandleBar.COLOR_RES_IDS.indexOf(colorId)
-        activity.pdfStyle.paint.color = color
+        activity.inkPainter.paint.color = color
         val binding = activity.binding as EditorBinding
         val currentIndex = activity.lastIndex
         // Redraw the previously and the newly selected color
-        binding.handleBar.adapter?.let { adapter ->
+        binding.handleBar.editState?.let { adapter ->
             adapter.notifyItemChanged(lastIndex)
             adapter.notifyItemChanged(currentIndex)
         }

@@ -11,7 +11,7 @@ class ConvertAndOpenAction(
 ) : () -> kotlin.Unit {
     override fun invoke() {
         // Conversion of filePath is requested before the result screen is started.
-        ConvertManager.getInstance().doConvert(filePath)
+        ConvertManager.instance.addTask(filePath)
         activity.startActivity(Intent(activity, AllLovePDFConvertResultActivity::class.java))
     }
 }

@@ -7,9 +7,9 @@ import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity
 class DayNightToggleHandler(private val activity: AllLovePDFPDFReaderActivity)
     : (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
-        Analytics.logEvent("click_change_day_night")
+        Analytics.sendEvent("click_change_day_night", null)
         with(activity) {
-            binding.ivDayNight.setImageResource(
+            binding.redoIcon.setImageResource(
                 if (isChecked) R.drawable.icon_night else R.drawable.icon_day
             )
             // The checked state is stored in the adapter's destroyed flag, and the redraw below

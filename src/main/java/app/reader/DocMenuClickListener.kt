@@ -14,7 +14,7 @@ import app.editor.PrintFileCoroutine
 import app.dialog.ConfirmDialog2
 import app.dialog.FileInfoFragment
 import app.dialog.ProgressDialogFragment
-import app.prompt.DialogCallbacks.ErrorDialogListener
+import app.files.FileOpenUtils.ErrorDialogListener
 import app.files.FileSource
 import com.blankj.utilcode.util.ToastUtils
 import com.selravex.allpdf.view.db.data.DocEntity
@@ -35,9 +35,9 @@ class DocMenuClickListener(private val doc: DocEntity, private val activity: All
             R.id.saveImage -> {
                 Analytics.sendEvent("convert_long_image_click", null)
                 val progress = ProgressDialogFragment()
-                progress.show(activity.supportFragmentManager)
+                progress.showIfNotShowing(activity.supportFragmentManager)
                 val viewModel = activity.viewModel
-                val currentPage = activity.currentPage
+                val currentPage = activity.pageIndex
                 val listener = ConvertDialogCallback(progress, activity)
                 val resultRef = kotlin.jvm.internal.Ref.IntRef()
                 // The conversion runs on IO; the progress dialog shown above is handed to the job
@@ -57,12 +57,12 @@ class DocMenuClickListener(private val doc: DocEntity, private val activity: All
                 bundle.putLong("lastDate", doc.date)
                 bundle.putLong("size", doc.size)
                 fileInfoFragment.arguments = bundle
-                fileInfoFragment.show(activity.supportFragmentManager)
+                fileInfoFragment.showSafely(activity.supportFragmentManager)
             }
 
             R.id.printFile -> {
                 // With no open document, the print item does nothing.
-                if (activity.document != null) {
+                if (activity.pageAdapter != null) {
                     // The scheme check ignores case, so "FILE" URIs also map straight to a File;
                     // other schemes are wrapped with the name read from the DISPLAY_NAME column.
                     val build = activity.dataUri?.let { docUri ->
@@ -77,7 +77,7 @@ class DocMenuClickListener(private val doc: DocEntity, private val activity: All
                         ConfirmDialog2(
                             activity.getString(R.string.print_failed_title),
                             activity.getString(R.string.print_failed_message), ErrorDialogListener()
-                        ).show(activity.supportFragmentManager)
+                        ).showSafely(activity.supportFragmentManager)
                     } else {
                         val viewModel = activity.viewModel
                         // Printing needs the document open in the view model; otherwise a loading

@@ -40,7 +40,7 @@ class EditModeListener(
         val action = JaldeTroAction.Accept
         // Select mode checks the icon matching the current layout, hides handles and switches the
         // reader to text selection.
-        if (annotationTool.isSelectMode) {
+        if (annotationTool != AnnotationTool.Ink) {
             val viewModel = activity.viewModel
             val theme = viewModel.currentLayout
             when (theme) {
@@ -63,7 +63,7 @@ class EditModeListener(
             activity.binding.handleBar.hideHandles()
             viewModel.setTheme(action)
             activity.readerView.setMode(PdfViewBase.ViewMode.Selecting)
-            activity.lifecycleScope.launch(Dispatchers.IO) { EditGuideToastJob(activity).run() }
+            activity.lifecycleScope.launch(Dispatchers.IO) { EditGuideToastJob(activity).invokeSuspend() }
             return
         }
         val viewModel = activity.viewModel

@@ -52,7 +52,7 @@ class OpenPdfUri constructor(
                         activity.getString(R.string.pdf_damaged_title),
                         activity.getString(R.string.pdf_damaged_content),
                         DialogDismissListener(activity, null)
-                    ).show(activity.supportFragmentManager)
+                    ).showSafely(activity.supportFragmentManager)
                 }
                 return
             }
@@ -64,10 +64,10 @@ class OpenPdfUri constructor(
                         // Dismissing this dialog closes the reader.
                         activity.finish()
                     }
-                ).show(activity.supportFragmentManager)
+                ).showSafely(activity.supportFragmentManager)
             }
             (activity.viewModel as PdfViewModel).document = activity.pageAdapter
-            (activity.viewModel as PdfViewModel).annotationsLazy.getValue()
+            (activity.viewModel as PdfViewModel).annotationsLazy.value
         }.getOrElse { throwable ->
             withContext(Dispatchers.Main) {
                 (activity.binding as EditorBinding).progressBar.visibility = View.GONE
@@ -87,14 +87,14 @@ class OpenPdfUri constructor(
                             activity.getString(R.string.pdf_damaged_title),
                             activity.getString(R.string.pdf_damaged_content),
                             DialogDismissListener(activity, null)
-                        ).show(activity.supportFragmentManager)
+                        ).showSafely(activity.supportFragmentManager)
                     }
                     // Reads of the document are guarded by the core's own lock, as in
                     // CollectMergeInputs.
                     synchronized(adapter) {
                         adapter.document.needsPassword()
                     } -> {
-                        (activity.viewModel as PdfViewModel).isSearching = true
+                        (activity.viewModel as PdfViewModel).isInputListenerSet = true
                         // Only one password dialog at a time
                         if (activity.loadingDialog == null) {
                             InputDialog(
@@ -109,10 +109,10 @@ class OpenPdfUri constructor(
                                 // Keeping the dialog in loadingDialog is what stops a second
                                 // prompt from opening.
                                 activity.loadingDialog = it
-                            }.show(activity.supportFragmentManager)
+                            }.showSafely(activity.supportFragmentManager)
                         }
                     }
-                    else -> AllLovePDFPDFReaderActivity.loadDocument(activity)
+                    else -> activity.initReaderView()
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 
 /**
- * Calls showTutorialHighlight on every draw pass while registered, so it runs once per frame.
+ * Calls showShareGuide on every draw pass while registered, so it runs once per frame.
  */
 public final class PdfDrawListener implements ViewTreeObserver.OnDrawListener {
     public final AllLovePDFPDFReaderActivity activity;
@@ -18,6 +18,6 @@ public final class PdfDrawListener implements ViewTreeObserver.OnDrawListener {
     public void onDraw() {
         AllLovePDFPDFReaderActivity activity = this.activity;
         int unusedFlag = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
-        activity.showTutorialHighlight();
+        activity.showShareGuide();
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 
 /**
- * Calls showTutorialHighlight on every global layout pass while registered, so it may run many
+ * Calls showShareGuide on every global layout pass while registered, so it may run many
  * times.
  */
 public final class PdfLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -19,6 +19,6 @@ public final class PdfLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
     public void onGlobalLayout() {
         AllLovePDFPDFReaderActivity activity = this.activity;
         int unusedFlag = AllLovePDFPDFReaderActivity.UNUSED_FLAG;
-        activity.showTutorialHighlight();
+        activity.showShareGuide();
     }
 }

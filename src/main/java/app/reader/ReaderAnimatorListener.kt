@@ -23,9 +23,9 @@ class ReaderAnimatorListener(
     override fun onAnimationStart(animation: Animator) {
         activity.readerReady.set(false)
         activity.viewModel.isEditing = false
-        binding.addButton.n(null, true)
+        binding.addButton.show()
         binding.rightPanel.visibility = View.VISIBLE
         // The offset grows by toolbarPaddingTop on every start, so repeated starts add it again.
-        activity.readerView.scrollOffset += activity.toolbarPaddingTop
+        activity.readerView.offsetY += activity.toolbarPaddingTop
     }
 }

@@ -52,7 +52,7 @@ class ReaderDelayedTask(private val activity: AllLovePDFPDFReaderActivity, priva
                 } catch (e: Throwable) {
                     // A failure while building the overlay is only reported; the guide is still
                     // recorded as shown below.
-                    t9.e_2.a().b(e)
+                    app.crash.CrashReporter.getInstance().recordException(e)
                 }
                 // Remember that the edit guide has been shown
                 if (!TextUtils.isEmpty("SHOW_PDF_EDIT_GUIDE")) {
@@ -67,7 +67,7 @@ class ReaderDelayedTask(private val activity: AllLovePDFPDFReaderActivity, priva
                                 }
                             }
                         }
-                        KeyValueStore.mmkv?.o("SHOW_PDF_EDIT_GUIDE", true)
+                        KeyValueStore.mmkv?.encode("SHOW_PDF_EDIT_GUIDE", true)
                     } catch (e: Throwable) {
                     }
                 }

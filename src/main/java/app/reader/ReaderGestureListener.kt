@@ -8,37 +8,36 @@ import android.transition.TransitionManager
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
-import androidx.appcompat.widget.p1_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.anim.PdfViewBase
 import app.anim.PageView2
 import app.common2.Analytics
-import app.databinding.EditorBinding
+import app.editor.PdfViewModel
 import app.annotation.AnnotationItem
 import app.event.EnlargeGuideHelper
 import app.list.PageThumbAdapter
-import app.pdf.AnnotationHelper
+import app.pdf.computeInkBounds
 import app.pdf.ScrollBar
 import app.jaldetro.ItemSpacingDecoration
 import app.tasks2.TaskRunnable
 import app.tool.AnnotationTool
-import app.util.CacheKeyUtils
+import com.blankj.utilcode.util.EncryptUtils
 import com.artifex.mupdf.fitz.PDFAnnotation
 import com.artifex.mupdf.fitz.PDFPage
 import com.artifex.mupdf.fitz.Point
 import com.artifex.mupdf.fitz.Rect
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity
 import com.selravex.allpdf.view.ui.widget.WrapLayoutLinearLayoutManager
-import app.common.CrashReporter
+import app.crash.CrashReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfViewBase(activity) {
     override fun setTouching(touching: Boolean) {
-        if (activity.viewModel.annotationTool == null) {
+        if (activity.viewModel.currentLayout == null) {
             return
         }
         // On touch down in Accept mode, busy is cleared. For Ink, isReady marks that a stroke has
@@ -46,8 +45,8 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
         if (touching) {
             if (activity.viewModel.currentTheme == JaldeTroAction.Accept) {
                 activity.viewModel.isBusyLive.value = false
-                if (activity.viewModel.annotationTool == AnnotationTool.Ink) {
-                    activity.viewModel.isFirstLoad.value = false
+                if (activity.viewModel.currentLayout == AnnotationTool.Ink) {
+                    activity.viewModel.isFirstPageLive.value = false
                     activity.isReady = true
                 }
             }
@@ -56,20 +55,19 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                 activity.viewModel.isBusyLive.value = true
                 // On release, Ink only flips back when a stroke was started on touch down, so each
                 // release pairs with one press.
-                if (activity.viewModel.annotationTool == AnnotationTool.Ink && activity.isReady) {
-                    activity.viewModel.isFirstLoad.value = true
+                if (activity.viewModel.currentLayout == AnnotationTool.Ink && activity.isReady) {
+                    activity.viewModel.isFirstPageLive.value = true
                     activity.isReady = false
                 }
-                if (activity.viewModel.annotationTool != AnnotationTool.Ink) {
-                    if (activity.viewModel.annotationTool?.createsAnnotation == true && !activity.isReady) {
+                if (activity.viewModel.currentLayout != AnnotationTool.Ink) {
+                    if (activity.viewModel.currentLayout?.createsAnnotation == true && !activity.isReady) {
                         // Creation runs on the IO dispatcher, away from the main thread, and only
                         // while isReady is false.
                         activity.lifecycleScope.launch(
-                            Dispatchers.IO,
-                            block = AnnotationCreateJob(activity)
-                        )
+                            Dispatchers.IO
+                        ) { AnnotationCreateJob(activity)() }
                     } else if (
-                        activity.viewModel.annotationTool == AnnotationTool.CopyText
+                        activity.viewModel.currentLayout == AnnotationTool.CopyText
                         && !activity.isReady
                     ) {
                         val selectView = activity.readerView.lastSelectView
@@ -77,10 +75,10 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                             Analytics.sendEvent("edit_style_use", "copy")
                             // The "copied" toast is shown before any text is extracted. It appears
                             // even when nothing ends up on the clipboard.
-                            activity.toastUtilsLazy.value.show(
+                            activity.toastUtils.show(
                                 selectView.context.getString(R.string.copied)
                             )
-                            val quads = selectView.selectBoxQuads
+                            val quads = selectView.selectBox
                             if (quads != null && quads.isNotEmpty()) {
                                 val page =
                                     selectView.core?.getPage(selectView.pageNumber)
@@ -95,7 +93,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                                     // untouched and the selection stays.
                                     if (text != null && text.isNotEmpty()) {
                                         val systemService: Any? =
-                                            selectView.pageContext.getSystemService("clipboard")
+                                            selectView.context.getSystemService("clipboard")
                                         val clipboard =
                                             systemService as ClipboardManager
                                         clipboard.setPrimaryClip(
@@ -105,7 +103,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                                                 ), text
                                             )
                                         )
-                                        selectView.clearSelection()
+                                        selectView.deselect()
                                     }
                                 }
                             }
@@ -125,19 +123,19 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
         }
     }
 
-    override fun setupPageAdapter() {
+    override fun onFirstViewAdded() {
         if (!activity.tryShowGuide(false)) {
             EnlargeGuideHelper.showEnlargeGuide(activity)
         }
-        Analytics.reportOpenFile("PDF", activity.fromSource)
+        Analytics.reportOpenFile("PDF", activity.autoEditMode)
         var isDemo = false
         // Any non-empty fileId takes this path. The event name is the fileId itself, and the type
         // is "PDF" only for "open_demo_file".
-        if (activity.fileId.length > 0) {
+        if (activity.fromSource.length > 0) {
             isDemo = true
         }
         if (isDemo) {
-            val currentFileId = activity.fileId
+            val currentFileId = activity.fromSource
             val fileType =
                 if ("open_demo_file" == currentFileId) {
                     "PDF"
@@ -146,22 +144,22 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                 }
             Analytics.sendEvent(currentFileId, fileType)
         }
-        (activity.getBinding() as EditorBinding).progressBar.setVisibility(View.GONE)
+        activity.binding.progressBar.setVisibility(View.GONE)
         // This is marked open even when pageAdapter is null and no thumbnails are set up.
         activity.viewModel.isDocumentOpen = true
         val pageAdapter = activity.pageAdapter
         if (pageAdapter != null) {
-            (activity.getBinding() as EditorBinding).progressBar.setVisibility(View.GONE)
+            activity.binding.progressBar.setVisibility(View.GONE)
             val linearLayoutManager =
                 WrapLayoutLinearLayoutManager()
-            linearLayoutManager.g1(RecyclerView.HORIZONTAL)
-            val pagesList = (activity.getBinding() as EditorBinding).pagesList
+            linearLayoutManager.orientation = RecyclerView.HORIZONTAL
+            val pagesList = activity.binding.pagesList
             pagesList.layoutManager = linearLayoutManager
             val dataUri = activity.dataUri
             // Without a data Uri, the current time becomes the cache key, so thumbnails cached in
             // such a session never match a later one.
             var file = dataUri?.toString() ?: System.currentTimeMillis().toString()
-            file = CacheKeyUtils.createKey(file)
+            file = EncryptUtils.encryptMD5ToString(file)
             val thumbAdapter =
                 PageThumbAdapter(
                     activity,
@@ -176,12 +174,12 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
             if (thumbAdapter.count != 1) {
                 var readerView = activity.readerView
                 readerView.postDelayed(
-                    androidx.activity.k_2(
-                        activity, 16
+                    ReaderDelayedTask(
+                        activity, 1
                     ), 0L
                 )
             } else {
-                var titleText = (activity.getBinding() as EditorBinding).titleText
+                var titleText = activity.binding.titleText
                 titleText.setVisibility(View.VISIBLE)
                 titleText.text =
                     activity.getString(
@@ -190,8 +188,8 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                         activity.pageAdapter?.pageCount.toString()
                     )
                 activity.viewModel.isEditing = true
-                activity.getBinding().addButton.postDelayed(
-                    FetchedSettingsManager(
+                activity.binding.addButton.postDelayed(
+                    ReaderDelayedTask(
                         activity, 1
                     ), 100L
                 )
@@ -207,7 +205,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                 ), RecyclerView.NO_POSITION
             )
             pagesList.setVisibility(View.VISIBLE)
-            (activity.getBinding() as EditorBinding).leftPanel.setVisibility(View.VISIBLE)
+            activity.binding.leftPanel.setVisibility(View.VISIBLE)
         }
     }
 
@@ -244,7 +242,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
         if (activity.viewModel.currentTheme == JaldeTroAction.Annot) {
-            val view = getViewAt(e.x.toInt(), e.y.toInt())
+            val view = getChildAtPoint(e.x.toInt(), e.y.toInt())
             val pageView = view as? PageView2
             val linkPt: android.graphics.Point =
                 toGlobalPoint(
@@ -349,9 +347,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                             // annotation.
                             val result = try {
                                 annotationBound =
-                                    AnnotationHelper.getBounds(
-                                        annotation
-                                    )
+                                    annotation.computeInkBounds()
                                 Result.success(Unit)
                             } catch (th: Throwable) {
                                 Result.failure(th)
@@ -367,7 +363,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                             // This is overwritten for each annotation that has bounds. The break
                             // below stops the loop at the first hit, so a true value is never
                             // lost.
-                            showSelection = annotationBound.contains(pageSizePx)
+                            showSelection = annotationBound.contains(pageSizePx.x, pageSizePx.y)
                             if (showSelection) {
                                 activity.viewModel.selectionLive.value =
                                     AnnotationItem(
@@ -410,11 +406,11 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
             // The page under the first pointer gets a runnable posted 500 ms later. Views that are
             // not PageView2 are skipped.
             if (event.pointerCount > 1) {
-                val view = getViewAt(event.x.toInt(), event.y.toInt())
+                val view = getChildAtPoint(event.x.toInt(), event.y.toInt())
                 (view as? PageView2)
                     ?.postDelayed(
-                        p1_2(
-                            view, 14
+                        TaskRunnable(
+                            view, 21
                         ), 500L
                     )
             }
@@ -423,13 +419,13 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
         return true
     }
 
-    override fun onPageSelected(selectedPosition: Int) {
+    fun onPageSelected(selectedPosition: Int) {
         if (activity.viewModel.currentTheme == JaldeTroAction.Main) {
             // selectedPosition is 1-based here: position 3 gives pageIndex 2 and a title of "3"
             // over the page count.
             activity.pageIndex = selectedPosition - 1
-            var titleText = (activity.getBinding() as EditorBinding).titleText
-            var root = (activity.getBinding() as EditorBinding).root
+            var titleText = activity.binding.titleText
+            var root = activity.binding.root
             val transition =
                 AutoTransition()
             transition.setDuration(200L)
@@ -438,7 +434,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                     transition, activity
                 )
             )
-            TransitionManager.beginDelayedTransition(root, transition)
+            TransitionManager.beginDelayedTransition(activity.binding.rootView, transition)
             titleText.setVisibility(View.VISIBLE)
             titleText.text =
                 activity.getString(
@@ -461,25 +457,27 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
         activity.refreshAnnotSelection()
     }
 
-    override fun onPauseRequested() {
+    override fun onStartEdgeReached() = onBoundaryReached()
+
+    override fun onBoundaryReached() {
         if (activity.readerReady.get()) {
-            AllLovePDFPDFReaderActivity.showToolbar(activity)
+            activity.showBars()
         }
     }
 
-    override fun onPageScrollEnd() {
+    override fun onScrollStarted() {
         if (!activity.readerReady.get()) {
             // The check also passes when hideAnimator is null. A hide already in progress is not
             // restarted.
             if (activity.hideAnimator?.isStarted != true) {
-                activity.hideToolbar()
+                activity.hideBars()
             }
         }
     }
 
-    override fun onContentTap() {
+    override fun onTapNoLink() {
         // While the edit guide is due, content taps are ignored entirely.
-        if (activity.viewModel.shouldShowEditGuide()) {
+        if (PdfViewModel.shouldShowEditGuide()) {
             return
         }
         if (activity.viewModel.currentTheme != JaldeTroAction.Main) {
@@ -488,14 +486,13 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
         // Taps toggle the toolbar only in Main mode. The direction follows readerReady, the same
         // flag used by onPauseRequested and onPageScrollEnd.
         if (activity.readerReady.get()) {
-            AllLovePDFPDFReaderActivity.showToolbar(activity)
+            activity.showBars()
         } else {
-            activity.hideToolbar()
+            activity.hideBars()
         }
     }
 
     private suspend fun ReaderGestureListener.openReader(activity: AllLovePDFPDFReaderActivity) {
-        activity.readerView.prepare()
         // prepare runs on the caller's dispatcher, while the scroll handler is attached on the
         // main thread because it works with views.
         withContext(Dispatchers.Main) {

@@ -19,7 +19,7 @@ class ReaderModeChangeHandler(
 ) : (JaldeTroAction?) -> Unit {
     override fun invoke(action: JaldeTroAction?) {
         when (action) {
-            JaldeTroAction.ENTER_EDIT_MODE -> {
+            JaldeTroAction.Accept -> {
                 Analytics.sendEvent("enter_edit_page", null)
                 val displayPages = activity.readerView.displayPages
                 if (displayPages != null) {
@@ -31,26 +31,26 @@ class ReaderModeChangeHandler(
                 }
             }
 
-            JaldeTroAction.ANNOTATION_SELECTED -> {
+            JaldeTroAction.Main -> {
                 activity.viewModel!!.refreshSelection()
-                val rootView = binding.root
+                val rootView = binding.rootView
                 // A 200 ms transition animates the visibility changes below. It must begin before
                 // they are set, or they apply without animation.
                 val transition = AutoTransition().apply { duration = 200 }
                 transition.addListener(TransitionPauseListener(transition, activity))
                 TransitionManager.beginDelayedTransition(rootView, transition)
                 binding.toolBar.visibility = View.GONE
-                activity.viewModel!!.hasAnnotationsLive.k(false)
+                activity.viewModel!!.hasAnnotationsLive.value = false
                 binding.loadingGroup.visibility = View.VISIBLE
                 binding.editGroup.visibility = View.VISIBLE
                 binding.addButton.visibility = View.VISIBLE
                 binding.handleBar.visibility = View.GONE
                 activity.readerView.setMode(PdfViewBase.ViewMode.Viewing)
                 activity.readerView.setVisibility(true)
-                activity.readerView.refreshPages()
+                activity.readerView.refreshViews()
             }
 
-            JaldeTroAction.ANNOTATION_DESELECTED -> {
+            JaldeTroAction.Annot -> {
                 binding.titleText.visibility = View.GONE
                 binding.editGroup.visibility = View.GONE
                 binding.addButton.visibility = View.GONE
@@ -60,9 +60,9 @@ class ReaderModeChangeHandler(
                 // Buttons are disabled first, then re-enabled below from the live undo/redo
                 // values.
                 binding.toolBar.setButtonsEnabled(false, false, false)
-                binding.handleBar.hide()
-                activity.viewModel!!.hasAnnotationsLive.k(true)
-                (activity.viewModel as PdfViewModel).isFirstPageLive.k(false)
+                binding.handleBar.hideHandles()
+                activity.viewModel!!.hasAnnotationsLive.value = true
+                (activity.viewModel as PdfViewModel).isFirstPageLive.value = false
                 activity.refreshAnnotSelection()
                 // Null live values count as false, so an unset undo or redo keeps its button
                 // disabled.

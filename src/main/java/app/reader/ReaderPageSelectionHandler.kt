@@ -20,7 +20,7 @@ class ReaderPageSelectionHandler(
         vm.isFirstLoad = false
         // The idle-timeout reset runs 500 ms later.
         activity.readerView.postDelayed({
-            activity.resetIdleTimeoutIfNeeded()
+            activity.refreshAnnotSelection()
         }, 500L)
     }
 

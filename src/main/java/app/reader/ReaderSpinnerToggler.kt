@@ -9,7 +9,7 @@ class ReaderSpinnerToggler(
     override fun invoke(p1: Boolean) {
         val binding = activity.binding as EditorBinding
         // Uses the bar's own show and hide instead of setting its visibility.
-        if(p1) binding.handleBar.show() else binding.handleBar.hide()
+        if(p1) binding.handleBar.showHandles() else binding.handleBar.hideHandles()
     }
 
 }

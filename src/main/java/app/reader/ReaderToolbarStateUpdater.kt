@@ -14,7 +14,7 @@ class ReaderToolbarStateUpdater(
     override fun invoke(p1: Boolean) {
         val binding = activity.binding as EditorBinding
         val vm = activity.viewModel as PdfViewModel
-        binding.toolBar.updateState(
+        binding.toolBar.setButtonsEnabled(
             vm.canUndoLive.value ?: false,
             vm.canRedoLive.value ?: false,
             vm.hasPendingChanges()

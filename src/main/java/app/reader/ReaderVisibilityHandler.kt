@@ -21,15 +21,15 @@ class ReaderVisibilityHandler(
                 // Posted so the current position and page rects are read after the pending UI work
                 // has run.
                 binding.closeIcon.post {
-                    val currentPos = activity.readerView.currentPos
-                    val viewBag = activity.viewBag
+                    val currentPos = activity.readerView.displayedIndex
+                    val viewBag = activity.pageAdapter
                     // viewBag must be set here. A null viewBag throws.
                     val page = viewBag!!.getPage(currentPos)
                     if (page != null) {
-                        viewBag!!.updateDisplayRects(page)
-                        binding.readerView.visibility = View.VISIBLE
+                        viewBag!!.updatePage(currentPos)
+                        binding.headerLayout.visibility = View.VISIBLE
                     }
-                    activity.refreshMenu()
+                    activity.refreshAnnotSelection()
                 }
             }
         }

@@ -9,7 +9,7 @@ class ToastStringJob(
     private val resId: Int
 ) {
     operator fun invoke() {
-        val toast = activity.toastUtilsLazy.value
+        val toast = activity.toastUtils
         val text = try {
             com.blankj.utilcode.util.Utils.getApp().getString(resId)
         } catch (unused: Resources.NotFoundException) {

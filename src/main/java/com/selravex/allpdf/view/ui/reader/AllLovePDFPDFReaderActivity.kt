@@ -35,15 +35,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import ads.InterstitialAds
+import app.ad.AdShowHelper
 import app.annotation.AnnotationDrawer as AnnotSelectLayer
 import app.reader.AnnotationEventHandler
+import app.annotation.AnnotationCallback
 import app.annotation.AnnotationItem
 import annot.InkPainter
 import app.annotation.SelectionHighlighter as TextSelectLayer
-import callback.DialogActionListener
-import app.handlers2.ClickDispatcher
-import cloud.AllLovePDFCloudManager
+import app.base2.ActionListener as DialogActionListener
+import app.login.LoginSessionManager
 import com.blankj.utilcode.util.ToastUtils
 import com.selravex.allpdf.view.ApplicationAllLovePDF
 import com.selravex.allpdf.view.db.FileDatabase
@@ -55,25 +55,23 @@ import com.selravex.allpdf.view.ui.widget.JaldeTroHandleBar
 import com.selravex.allpdf.view.ui.widget.JaldeTroToolBar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.tencent.mmkv.MMKV
-import common.ActivityRunner
-import common.EmailGuideClick
 import app.event.RemoveViewBackCallback
-import crash.CrashReporter
+import app.crash.CrashReporter
 import app.databinding.EditorBinding
 import app.dialog.ConfirmDialog
 import app.dialog.ConfirmDialog2
 import app.dialog.ExportOptionsDialog
-import dialog.LoadingDialog
-import display.DisplayUtils
+import app.dialog.InputDialog
+import app.util.dpToPx
 import app.editor.PdfViewModel
-import editor.SaveErrorHandler
+import app.editor.EditorExceptionHandler
 import app.files.DialogDismissListener
 import ext.click
-import files.FileNames
-import files.FileUris
-import geometry.ViewBounds
-import guide.ActionListener
-import app.reader.EditModeListener
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.UriUtils
+import app.util.ViewBounds
+import app.jaldetro.OverlayListener
+import app.jaldetro.ActionListener
 import app.jaldetro.EmailOverlayView
 import app.ui.WeakHandler
 import app.ink.InkAnnotation
@@ -87,7 +85,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.event.RemoveViewAndClick
-import listeners.ShowBarsUpdateListener
+import app.handlers2.PaddingUpdateListener
 import app.anim.PageAdapter
 import app.anim.PageView2
 import app.anim.PdfDocumentCore
@@ -98,42 +96,47 @@ import app.pdf.AnnotationItem as EditRecord
 import app.pdf.PdfColors
 import app.pdf.createInkAnnotation
 import render.PageRenderer
-import storage.MmkvInitializer
+import app.storage.MmkvInitializer
 import app.list.PageThumbAdapter
 import app.tool.AnnotationTool
 import app.common2.Analytics
 import app.common2.DocType
-import util.KeyValueStore
+import app.common2.KeyValueStore
 import app.common2.MediaFileScanner
 import app.common2.ShareUtils
 import app.reader.BaseBannerFragment
 import app.reader.DocMenuClickListener
-import viewer.DocumentObserver
-import viewer.EditStateObserver
-import viewer.FilePathObserver
-import viewer.LayoutObserver
+import app.reader.ClickRectUpdater
+import app.reader.DayNightToggleHandler
+import app.reader.EditModeListener
 import app.reader.OpenPdfUri
+import app.reader.PageRefresher
 import app.reader.PaddingAnimatorUpdateListener
-import viewer.PageCountObserver
 import app.reader.PdfDrawListener
 import app.reader.JaldeTroAction
-import viewer.ProgressObserver
 import app.reader.ReaderAnimatorListener
 import app.reader.ReaderDelayedTask
 import app.reader.ReaderGestureListener as ReaderView
-import viewer.RedoEnabledObserver
+import app.reader.ReaderModeChangeHandler
+import app.reader.ReaderPageSelectionHandler
+import app.reader.ReaderProgressVisibilityHandler
+import app.reader.ReaderSpinnerToggler
+import app.reader.ReaderStateRefresher
+import app.reader.ReaderTitleUpdater
+import app.reader.ReaderToastMessage
+import app.reader.ReaderToolbarStateUpdater
+import app.reader.ReaderVisibilityHandler
+import app.reader.ReaderVisibilityToggle
 import app.reader.RefreshPagesAction
-import viewer.RenderModeObserver
-import viewer.SaveResultObserver
-import viewer.SavingObserver
 import app.reader.ScaleOrRefreshRunnable
-import viewer.SelectionObserver
-import viewer.SharePathObserver
-import viewer.ToastObserver
-import viewer.ToolObserver
-import viewer.UndoEnabledObserver
-import viewer.UndoStateObserver
-import vip.ReaderConfig
+import app.reader.PdfLayoutListener
+import com.artifex.mupdf.fitz.PDFPage
+import app.editor.DeleteAnnotationJob
+import app.editor.ReplaceAnnotationCoroutine
+import app.editor.SaveEditsCoroutine
+import app.editor.UndoAllCoroutine
+import app.editor.UndoAnnotationCoroutine
+import app.reader.ReaderConfig
 
 /**
  * Reader screen for a single PDF. It opens the document from the launch intent's data URI and
@@ -141,9 +144,9 @@ import vip.ReaderConfig
  * edit-toolbar callbacks (highlight, strike-out, underline, ink, undo, redo, save) to
  * PdfViewModel, whose LiveData drives the UI through the observers registered in initReaderView.
  */
-class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewModel>(),
-    PageThumbAdapter.OnPageClickListener, WeakHandler.MessageListener, EditModeListener, ActionListener,
-    AnnotationSink, AnnotationEventHandler {
+class AllLovePDFPDFReaderActivity : BaseBannerFragment<PdfViewModel, EditorBinding>(),
+    PageThumbAdapter.OnPageSelectedListener, WeakHandler.MessageListener, ActionListener, OverlayListener,
+    AnnotationSink, AnnotationCallback {
     var dataUri: Uri? = null
     var initialPage = 0
     var thumbnailAdapter: PageThumbAdapter? = null
@@ -179,14 +182,14 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
      * density 3.0.
      */
     val toastUtils: ToastUtils by lazy {
-        val yOffset = DisplayUtils.dpToPx(this, 76)
+        val yOffset = dpToPx(76)
         ToastUtils()
             .setGravity(49, 0, yOffset)
             .setBgResource(2131231075)
             .setTextColor(ContextCompat.getColor(ApplicationAllLovePDF.instance(), sg.bigo.ads.R.color.white))
     }
 
-    var loadingDialog: LoadingDialog? = null
+    var loadingDialog: InputDialog? = null
 
     /**
      * Reads readerView on first access, so this must not be touched before initReaderView assigns
@@ -196,7 +199,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         InkPainter().apply { readerView = this@AllLovePDFPDFReaderActivity.readerView }
     }
 
-    var stateFlag = false
+    var isReady = false
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -221,31 +224,31 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         }
         // A zero or negative starting page both open at page 0.
         readerView.setDisplayedViewIndex(if (initialPage <= 0) 0 else initialPage)
-        binding.readerContainer.addView(readerView)
-        binding.giftIcon.visibility = if (!ReaderConfig.isVip) View.VISIBLE else View.GONE
+        binding.headerLayout.addView(readerView)
+        binding.closeIcon.visibility = if (!ReaderConfig.isVip) View.VISIBLE else View.GONE
         if (!ReaderConfig.isVip) {
             // Non-VIP users only; the task is posted so it runs after the icon has been laid out.
-            binding.giftIcon.post(ReaderDelayedTask(this, 0))
+            binding.closeIcon.post(ReaderDelayedTask(this, 0))
         }
         val z = binding
         // Every observer is bound to this screen's lifecycle and stops receiving updates once it
         // is destroyed.
-        viewModel.canUndoLive.observe(this, Observer(UndoStateObserver(this)))
-        viewModel.renderModeLive.observe(this, Observer(RenderModeObserver(this)))
-        viewModel.pageCountLive.observe(this, Observer(PageCountObserver(this)))
-        viewModel.documentLive.observe(this, Observer(DocumentObserver(this)))
-        viewModel.progressLive.observe(this, Observer(ProgressObserver(this)))
-        viewModel.savingLive.observe(this, Observer(SavingObserver(this)))
-        viewModel.toastMessage.observe(this, Observer(ToastObserver(this)))
-        viewModel.saveResultLive.observe(this, Observer(SaveResultObserver(this)))
-        viewModel.sharePathLive.observe(this, Observer(SharePathObserver(this)))
-        viewModel.filePathLive.observe(this, Observer(FilePathObserver(this)))
-        viewModel.selectionLive.observe(this, Observer(SelectionObserver(this)))
-        viewModel.layoutLive.observe(this, Observer(LayoutObserver(this)))
-        viewModel.toolLive.observe(this, Observer(ToolObserver(z, this)))
-        viewModel.editStateLive.observe(this, Observer(EditStateObserver(z, this)))
-        viewModel.undoEnabledLive.observe(this, Observer(UndoEnabledObserver(z, this)))
-        viewModel.redoEnabledLive.observe(this, Observer(RedoEnabledObserver(z)))
+        viewModel.canUndoLive.observe(this, Observer(ReaderStateRefresher(this)))
+        viewModel.renderModeLive.observe(this, Observer(DayNightToggleHandler(this)))
+        viewModel.pageCountLive.observe(this, Observer(PageRefresher(this)))
+        viewModel.isBusyLive.observe(this, Observer(ReaderProgressVisibilityHandler(this)))
+        viewModel.isFirstPageLive.observe(this, Observer(ReaderSpinnerToggler(this)))
+        viewModel.isLastPageLive.observe(this, Observer(ReaderVisibilityToggle(this)))
+        viewModel.pageNumberLive.observe(this, Observer(ReaderToastMessage(this)))
+        viewModel.isPrintingLive.observe(this, Observer(RefreshPagesAction(this)))
+        viewModel.canRedoLive.observe(this, Observer(ReaderToolbarStateUpdater(this)))
+        viewModel.selectionLive.observe(this, Observer(ClickRectUpdater(this)))
+        viewModel.annotationTargetLive.observe(this, Observer(ReaderPageSelectionHandler(this)))
+        viewModel.layoutLive.observe(this, Observer(EditModeListener(z, this)))
+        viewModel.themeLive.observe(this, Observer(ReaderModeChangeHandler(z, this)))
+        viewModel.hasAnnotationsLive.observe(this, Observer(ReaderVisibilityHandler(z, this)))
+        viewModel.titleLive.observe(this, Observer(ReaderTitleUpdater(z)))
+        viewModel.selectionChangeLive.observe(this, Observer(AnnotationEventHandler(this)))
     }
 
     /**
@@ -266,22 +269,22 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         // from -168 to 0.
         val headerAnim = PropertyValuesHolder.ofFloat(
             "translationY",
-            -z.headerLayout.height.toFloat(),
+            -z.editorContainer.height.toFloat(),
             0f
         )
 
         // The same holder drives bottomBar and bottomFrame, so both travel by bottomBar's height.
         val footerAnim = PropertyValuesHolder.ofFloat(
             "translationY",
-            z.bottomBar.height.toFloat(),
+            z.rightPanel.height.toFloat(),
             0f
         )
 
-        val headerObjAnim = ObjectAnimator.ofPropertyValuesHolder(z.headerLayout, headerAnim)
-        headerObjAnim.addUpdateListener(ShowBarsUpdateListener(z, this, 1))
+        val headerObjAnim = ObjectAnimator.ofPropertyValuesHolder(z.editorContainer, headerAnim)
+        headerObjAnim.addUpdateListener(PaddingUpdateListener(z, this, 1))
 
-        val footerObjAnim = ObjectAnimator.ofPropertyValuesHolder(z.bottomBar, footerAnim)
-        val toolbarObjAnim = ObjectAnimator.ofPropertyValuesHolder(z.bottomFrame, footerAnim)
+        val footerObjAnim = ObjectAnimator.ofPropertyValuesHolder(z.rightPanel, footerAnim)
+        val toolbarObjAnim = ObjectAnimator.ofPropertyValuesHolder(z.contentFrame, footerAnim)
 
         val set = AnimatorSet()
         set.playTogether(headerObjAnim, footerObjAnim, toolbarObjAnim)
@@ -292,20 +295,20 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         showAnimator = set
     }
 
-    override fun onHighlight() {
-        binding.pointNumber.visibility = View.GONE
+    override fun onSave() {
+        binding.emptyText.visibility = View.GONE
         Analytics.sendEvent("edit_style_click", "backcolor")
         viewModel.setLayout(AnnotationTool.Highlight)
     }
 
-    override fun onStrikeOut() {
-        binding.pointNumber.visibility = View.GONE
+    override fun onBack() {
+        binding.emptyText.visibility = View.GONE
         Analytics.sendEvent("edit_style_click", "deleteline")
         viewModel.setLayout(AnnotationTool.StrikeOut)
     }
 
-    override fun onInk() {
-        binding.pointNumber.visibility = View.GONE
+    override fun onEdit() {
+        binding.emptyText.visibility = View.GONE
         // A second tap while ink is already active leaves drawing: the reader returns to viewing
         // mode and the Annot layout. The first tap selects the ink tool.
         if (viewModel.currentLayout == AnnotationTool.Ink) {
@@ -383,7 +386,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
             this@AllLovePDFPDFReaderActivity.fromSource = intent.getStringExtra("hqpU5vRp") ?: ""
 
             lifecycleScope.launch {
-                val entity = FileDatabase.getInstance().dao().getById(this@AllLovePDFPDFReaderActivity.fileId)
+                val entity = FileDatabase.getInstance().docDao().getById(this@AllLovePDFPDFReaderActivity.fileId)
                 this@AllLovePDFPDFReaderActivity.docEntity = entity
             }
 
@@ -402,10 +405,6 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                     OpenPdfUri(uri, this@AllLovePDFPDFReaderActivity).open()
                 }
 
-                val m = viewModel
-                m.viewModelScope.launch(Dispatchers.IO) {
-                    m.loadDocument()
-                }
                 // Returning here skips the error dialog below.
                 return
             }
@@ -446,14 +445,14 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
             viewModel.setRenderMode((this@AllLovePDFPDFReaderActivity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
         }
 
-        binding.pdfStyle.setJaldeTroHandler(this)
-        binding.editToolBar.setToolbarHandle(this)
+        binding.handleBar.jaldeTroHandler = this
+        binding.toolBar.toolbarHandle = this
 
         // Captured before any animation runs. hideBars later shifts readerView.offsetY by this
         // amount.
         this.toolbarPaddingTop = (binding.overlayFrame.paddingTop)
         binding.backIcon.click { this@AllLovePDFPDFReaderActivity.onBackPressed() }
-        binding.editButton.click {
+        binding.addButton.click {
             // hideBars clears canEdit while its animation runs, so taps during that window are
             // ignored.
             if (this.viewModel.canEdit) {
@@ -461,7 +460,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                 // every tap, after the check.
                 if (!KeyValueStore.getBoolean("CLICK_EDIT_BUTTON", false)) {
                     Analytics.sendEvent("edit_tip_show", null)
-                    binding.pointNumber.visibility = View.VISIBLE
+                    binding.emptyText.visibility = View.VISIBLE
                 }
 
                 KeyValueStore.putBoolean("CLICK_EDIT_BUTTON", true)
@@ -470,18 +469,18 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                 this@AllLovePDFPDFReaderActivity.viewModel.setTheme(JaldeTroAction.Annot)
             }
         }
-        binding.nightModeIcon.click {
+        binding.redoIcon.click {
             viewModel.setRenderMode(!this.viewModel.isRenderModeOn)
         }
-        binding.shareIcon.click {
-            filePath?.let { ShareUtils.shareUri(this@AllLovePDFPDFReaderActivity, it) }
+        binding.saveIcon.click {
+            filePath?.let { ShareUtils.shareUri(this@AllLovePDFPDFReaderActivity, Uri.fromFile(File(it))) }
         }
         // Covers a lookup that found nothing or has not finished yet. If building from the URI
         // fails, the error is recorded and no menu opens.
-        binding.moreIcon.click {
+        binding.undoIcon.click {
             if (docEntity == null) {
                 runCatching {
-                    val file = FileUris.toFile(dataUri)
+                    val file = UriUtils.uri2File(dataUri)
                     docEntity = DocEntity.create(file, DocType.PDF, 0)
                 }.exceptionOrNull()?.let {
                     CrashReporter.getInstance().recordException(it)
@@ -489,26 +488,26 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
             }
             docEntity?.let { entity ->
                 ExportOptionsDialog(
-                    currentType        = entity.docType,
-                    docName            = entity.name,
-                    docDate            = entity.date,
-                    forceRasterizePdf  = true,
-                    listener           = DocMenuClickListener(entity, this)
+                    entity.docType,
+                    entity.name,
+                    entity.date,
+                    true,
+                    clickListener      = DocMenuClickListener(entity, this)
                 ).showSafely(supportFragmentManager)
             }
         }
-        binding.giftIcon.click {
+        binding.closeIcon.click {
             Analytics.sendEvent("enter_vip_page_source", "read_gift")
             AllLovePDFSubscriptionActivity.start(this@AllLovePDFPDFReaderActivity, "read_gift")
         }
-        binding.cloudIcon.click {
+        binding.menuIcon.click {
                 // Not logged in opens the login guide. Logged in without VIP opens subscription.
                 // Logged in with VIP runs the cloud backup action.
-                val onGranted = CloudBackupAction(this@AllLovePDFPDFReaderActivity)
+                val onGranted = PdfFileSizeCheckAction(this@AllLovePDFPDFReaderActivity)
                 var source = "read_page"
 
-                if (!AllLovePDFCloudManager.isLoggedIn()) {
-                    AllLovePDFCloudLoginGuideActivity.start(
+                if (!LoginSessionManager.hasValidLogin()) {
+                    AllLovePDFCloudLoginGuideActivity.LoginGuideLauncher.start(
                         this@AllLovePDFPDFReaderActivity,
                         "read_page"
                     )
@@ -559,10 +558,10 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
             decorView.systemUiVisibility =
                 if (isLightMode) systemUiVisibility or 0x10 else systemUiVisibility and 0x10.inv()
         }
-        binding.gestureArea.setOnClickListener(ClickDispatcher(this, 2))
+        binding.shareIcon.setOnClickListener { if (readerReady.get()) showBars() else hideBars() }
     }
 
-    override val maxHeightFrame: MaxHeightFrameLayout
+    override val bannerContainer: MaxHeightFrameLayout
         get() = binding.maxHeightFrame
 
     /**
@@ -573,9 +572,9 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         this@AllLovePDFPDFReaderActivity.readerView.refreshViews()
     }
 
-    override fun attachBaseContext(newBase: Context) {
+    override fun attachBaseContext(newBase: Context?) {
         // The base context is stored before super attaches it.
-        this@AllLovePDFPDFReaderActivity.attachedContext = newBase
+        newBase?.let { this@AllLovePDFPDFReaderActivity.attachedContext = it }
         super.attachBaseContext(newBase)
     }
 
@@ -587,8 +586,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
     override fun onCancel() {
         viewModel.refreshSelection()
         (readerView.displayedView as? PageView2)?.let { pdfView ->
-            pdfView.strokes = ArrayList()
-            pdfView.overlayView?.invalidate()
+            pdfView.drawPaths = ArrayList()
+            pdfView.searchView?.invalidate()
         }
 
         val m = viewModel
@@ -597,7 +596,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
 
             // Redo the step
             m.viewModelScope.launch(Dispatchers.Main) {
-                m.redo(record)
+                ReplaceAnnotationCoroutine(m, record, record, null).invokeSuspend(Unit)
             }
         }
 
@@ -620,20 +619,20 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         val headerAnim = PropertyValuesHolder.ofFloat(
             "translationY",
             0f,
-            -u.headerLayout.height.toFloat()
+            -u.editorContainer.height.toFloat()
         )
 
         val footerAnim = PropertyValuesHolder.ofFloat(
             "translationY",
             0f,
-            u.bottomBar.height.toFloat()
+            u.rightPanel.height.toFloat()
         )
 
-        val headerObjAnim = ObjectAnimator.ofPropertyValuesHolder(u.headerLayout, headerAnim)
+        val headerObjAnim = ObjectAnimator.ofPropertyValuesHolder(u.editorContainer, headerAnim)
         headerObjAnim.addUpdateListener(PaddingAnimatorUpdateListener(u, this@AllLovePDFPDFReaderActivity))
 
-        val footerObjAnim = ObjectAnimator.ofPropertyValuesHolder(u.bottomBar, footerAnim)
-        val toolbarObjAnim = ObjectAnimator.ofPropertyValuesHolder(u.bottomFrame, footerAnim)
+        val footerObjAnim = ObjectAnimator.ofPropertyValuesHolder(u.rightPanel, footerAnim)
+        val toolbarObjAnim = ObjectAnimator.ofPropertyValuesHolder(u.contentFrame, footerAnim)
 
         val set = AnimatorSet()
 
@@ -645,7 +644,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
             this.addListener(object : Animator.AnimatorListener {
                 // The edit button is hidden and editing disabled for the whole slide.
                 override fun onAnimationStart(s: Animator) {
-                    u.editButton.hide()
+                    u.addButton.hide()
                     viewModel.canEdit = false
                 }
 
@@ -655,7 +654,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                 override fun onAnimationEnd(s: Animator) {
                     readerReady.set(true)
                     readerView.offsetY -= toolbarPaddingTop
-                    u.bottomBar.visibility = View.GONE
+                    u.rightPanel.visibility = View.GONE
                     viewModel.canEdit = true
                 }
 
@@ -672,16 +671,16 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
      * keeps a second call from stacking another overlay.
      */
     fun showShareGuide() {
-        if (binding.shareIcon.visibility == View.VISIBLE
+        if (binding.saveIcon.visibility == View.VISIBLE
             && !this@AllLovePDFPDFReaderActivity.viewModel.isEditing
         ) {
             this@AllLovePDFPDFReaderActivity.viewModel.isEditing = true
             val z = this@AllLovePDFPDFReaderActivity.binding
             // Waits 500 ms before measuring the share icon's bounds relative to the root.
-            z.shareIcon.postDelayed({
+            z.saveIcon.postDelayed({
                 val z2 = binding
-                val f1 = binding.shareIcon
-                val f2 = RectF(ViewBounds.relativeTo(z2.root, f1))
+                val f1 = binding.saveIcon
+                val f2 = RectF(ViewBounds.rectIn(z2.root, f1))
                 try {
                     val onBackPressedDispatcher = this@AllLovePDFPDFReaderActivity.onBackPressedDispatcher
                     val group = this@AllLovePDFPDFReaderActivity.window.decorView as ViewGroup
@@ -691,8 +690,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                     // while building it is recorded rather than thrown.
                     o.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
                     o.setHighlightRect(f2)
-                    o.setEmailClick(EmailGuideClick(group, o, this@AllLovePDFPDFReaderActivity))
-                    o.findViewById<View>(2131362321).setOnClickListener(RemoveViewAndClick(1, group, o))
+                    o.setEmailClick(RemoveViewAndClick(group, o, this@AllLovePDFPDFReaderActivity))
+                    o.findViewById<View>(2131362321).setOnClickListener { group.removeView(o) }
                     group.addView(o)
                     onBackPressedDispatcher.addCallback(RemoveViewBackCallback(o, group, onBackPressedDispatcher))
                 } catch (e: Throwable) {
@@ -713,8 +712,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
 
         if ((hasNewFile || type) && !hasShownGuide) {
             KeyValueStore.putBoolean("KQUYI1cd", true)
-            binding.shareIcon.viewTreeObserver.addOnGlobalLayoutListener(
-                ScaleOrRefreshRunnable(this)
+            binding.saveIcon.viewTreeObserver.addOnGlobalLayoutListener(
+                PdfLayoutListener(this)
             )
             return true
         }
@@ -734,7 +733,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
             .scaleX(1.15f)
             .scaleY(1.15f)
             .setDuration(500)
-            .withEndAction(RefreshPagesAction(view, this@AllLovePDFPDFReaderActivity))
+            .withEndAction(ScaleOrRefreshRunnable(view, this@AllLovePDFPDFReaderActivity))
             .start()
     }
 
@@ -755,11 +754,11 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                 // Cache key per page number, e.g. "PAGE-3". A page's answer is computed once on
                 // IO, and later checks reuse it.
                 val key = "PAGE-" + pageView.page
-                val hasAnnotations = if (viewModel.pageAnnotCache.containsKey(key)) {
-                    viewModel.pageAnnotCache[key] ?: false
+                val hasAnnotations = if (viewModel.annotationFlags.containsKey(key)) {
+                    viewModel.annotationFlags[key] ?: false
                 } else {
-                    val result = withContext(Dispatchers.IO) { pageView.hasAnnotations() }
-                    viewModel.pageAnnotCache[key] = result
+                    val result = withContext(Dispatchers.IO) { (pageAdapter?.getPage(pageView.page) as? PDFPage)?.annotations?.isNotEmpty() == true }
+                    viewModel.annotationFlags[key] = result
                     result
                 }
                 if (hasAnnotations) {
@@ -772,11 +771,11 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
 
             // The eraser and clear controls show as selected when any displayed page has
             // annotations.
-            binding.pdfStyle.handleBinding.apply {
-                eraserIcon.isSelected = hasHighlightDetail
-                eraserLabel.isSelected = hasHighlightDetail
-                clearIcon.isSelected = hasHighlightDetail
-                clearLabel.isSelected = hasHighlightDetail
+            binding.handleBar.binding.apply {
+                firstIcon.isSelected = hasHighlightDetail
+                thirdIcon.isSelected = hasHighlightDetail
+                fourthIcon.isSelected = hasHighlightDetail
+                fifthIcon.isSelected = hasHighlightDetail
             }
         }
     }
@@ -790,7 +789,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         runCatching {
             PageRenderer.renderCache.memory.lru?.evictAll()
             releaseBanner()
-            InterstitialAds.show(this@AllLovePDFPDFReaderActivity, "close_file_1", "close_file_2", "close_file") { superFinish() }
+            AdShowHelper.showAdWithCallback(this@AllLovePDFPDFReaderActivity, "close_file_1", "close_file_2", "close_file") { superFinish() }
         }.exceptionOrNull()?.let {
             CrashReporter.getInstance().recordException(it)
         }
@@ -807,31 +806,31 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
     override fun onRetry() {
         this@AllLovePDFPDFReaderActivity.viewModel.refreshSelection()
         this@AllLovePDFPDFReaderActivity.tryShowGuide(true)
-        InterstitialAds.show(this@AllLovePDFPDFReaderActivity, "edit_pdf_1", "edit_pdf_2", "convert_pdf") {
+        AdShowHelper.showAdWithCallback(this@AllLovePDFPDFReaderActivity, "edit_pdf_1", "edit_pdf_2", "convert_pdf") {
             Analytics.sendEvent("save_edit_op_num", this@AllLovePDFPDFReaderActivity.viewModel.undoStack.size.toString())
             val m = viewModel
             val path = filePath ?: ""
             runCatching {
                 // An invalid target path posts a toast and logs a failure without touching any
                 // file.
-                if (!FileNames.isValid(path)) {
-                    m.toastMessage.value = null
-                    m.toastMessage.value = 2131821047
+                if (!FileUtils.isFileExists(path)) {
+                    m.pageNumberLive.value = null
+                    m.pageNumberLive.value = 2131821047
                     Analytics.sendEvent("save_edit_op_result", "fail")
                     return@runCatching
                 }
                 val file = File(path)
                 // Any existing file at the target path is deleted before saving writes to it.
-                if (file.exists() || FileNames.isValid(file.absolutePath)) {
-                    FileNames.delete(File(path))
+                if (file.exists() || FileUtils.isFileExists(file.absolutePath)) {
+                    FileUtils.delete(File(path))
                 }
-                val handler = SaveErrorHandler(m)
+                val handler = EditorExceptionHandler(m)
                 // Pending changes are cleared and the saving flag raised before the IO launch.
-                // Errors from save reach SaveErrorHandler through the coroutine context.
+                // Errors from save reach EditorExceptionHandler through the coroutine context.
                 m.pendingChanges.clear()
-                m.savingLive.value = true
+                m.isLastPageLive.value = true
                 m.viewModelScope.launch(Dispatchers.IO + handler) {
-                    m.save(path)
+                    SaveEditsCoroutine(m, path, null).invokeSuspend(Unit)
                 }
             }.exceptionOrNull()?.let {
                 CrashReporter.getInstance().recordException(it)
@@ -839,8 +838,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         }
     }
 
-    override val strokeColor: Int
-        get() = ContextCompat.getColor(this, 2131100082)
+    override fun getAnnotationCount(): Int =
+        ContextCompat.getColor(this, 2131100082)
 
     /**
      * Runs on IO. The stroke takes the painter's current color at commit time, not the color it
@@ -878,7 +877,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                             pageView.refresh()
                         }
                     }
-                    binding.pdfStyle.refreshState()
+                    refreshAnnotSelection()
                 }
             }
         }
@@ -889,25 +888,25 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         val m = viewModel
         // Deletion runs on IO.
         m.viewModelScope.launch(Dispatchers.IO) {
-            m.deleteAnnotation(item)
+            DeleteAnnotationJob(m, EditRecord(item.pageIndex, item.annotation)).run()
         }
     }
 
-    override fun confirm() {
+    override fun onConfirm() {
         viewModel.refreshSelection()
     }
 
-    override val gestureView: View
-        get() = binding.touchView
+    override val bannerView: View
+        get() = binding.gestureArea
 
-    override fun delete() {
-        binding.pointNumber.visibility = View.GONE
+    override fun onDelete() {
+        binding.emptyText.visibility = View.GONE
         Analytics.sendEvent("edit_style_click", "underline")
         viewModel.setLayout(AnnotationTool.Underline)
     }
 
-    override fun onCopyText() {
-        binding.pointNumber.visibility = View.GONE
+    override fun onClose() {
+        binding.emptyText.visibility = View.GONE
         Analytics.sendEvent("edit_style_click", "copy")
         viewModel.setLayout(AnnotationTool.CopyText)
     }
@@ -915,7 +914,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
     override fun onBackPressed() {
         // Unsaved edits open the save prompt instead of leaving
         if (viewModel.canUndoLive.value == true || viewModel.pendingChanges.isNotEmpty()) {
-            dismiss()
+            onDismiss()
             return
         }
         super.onBackPressed()
@@ -925,8 +924,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
      * With unsaved edits, shows the save prompt. Otherwise it tries the guide and returns to the
      * Main layout.
      */
-    override fun dismiss() {
-        binding.pointNumber.visibility = View.GONE
+    override fun onDismiss() {
+        binding.emptyText.visibility = View.GONE
 
         if (viewModel.canUndoLive.value == true || viewModel.pendingChanges.isNotEmpty()) {
             Analytics.sendEvent("back_is_save_show", null)
@@ -935,9 +934,9 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                 getString(2131820933),
                 getString(2131820931),
                 object : DialogActionListener {
-                    override fun onPositive(dialog: DialogFragment, which: Int) {
+                    override fun onAction(dialog: DialogFragment, which: Int) {
                         dialog.dismiss()
-                        binding.pdfStyle.clearSelection()
+                        binding.handleBar.resetHandles()
 
                         // which carries the clicked button id. Matching it saves via onRetry; any
                         // other positive choice discards the edits on IO. Negative does nothing.
@@ -948,16 +947,16 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                             Analytics.sendEvent("back_is_save_click", "cancel")
                             val m = viewModel
                             m.viewModelScope.launch(Dispatchers.IO) {
-                                m.discardEdits()
+                                UndoAllCoroutine(m, null).invokeSuspend(Unit)
                             }
                         }
                     }
 
-                    override fun onNegative(dialog: DialogFragment) {}
+                    override fun onDismissed(dialog: DialogFragment) {}
                 },
                 getString(2131820932),
                 getString(2131820935)
-            ).showSafely(supportFragmentManager)
+            ).showIfNotShowing(supportFragmentManager)
             return
         }
 
@@ -969,11 +968,11 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
      * Undo counterpart of onCancel. It clears uncommitted strokes, then replays the newest edit
      * marked "POP". An empty stack only clears and logs.
      */
-    override fun skip() {
+    override fun onSkip() {
         viewModel.refreshSelection()
         (readerView.displayedView as? PageView2)?.let { pdfView ->
-            pdfView.strokes = ArrayList()
-            pdfView.overlayView?.invalidate()
+            pdfView.drawPaths = ArrayList()
+            pdfView.searchView?.invalidate()
         }
 
         val m = viewModel
@@ -982,7 +981,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
 
             // Undo the step
             m.viewModelScope.launch(Dispatchers.Main) {
-                m.undo(record)
+                UndoAnnotationCoroutine(m, record, null).invokeSuspend(Unit)
             }
         }
 
@@ -994,9 +993,9 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
      * initReaderView.
      */
     override fun onDestroy() {
-        binding.giftIcon.animate().cancel()
-        binding.hintText.animate().cancel()
-        ActivityRunner.clear()
+        binding.closeIcon.animate().cancel()
+        binding.subtitleText.animate().cancel()
+        weakHandler.removeCallbacksAndMessages(null)
         OverlayRegistry.layers.clear()
 
         Analytics.sendEvent("close_file_type", "PDF")
@@ -1006,7 +1005,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         if (this::readerView.isInitialized) {
             val n = this@AllLovePDFPDFReaderActivity.readerView
 
-            val x: SparseArray<View> = n.childViews
+            val x: SparseArray<View> = n.pageViews
             val size = x.size()
 
             for (i in 0 until size) {
@@ -1014,8 +1013,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
                 // others.
                 try {
                     val o = x.valueAt(i)
-                    n.releaseView(o)
-                    n.detachView(o)
+                    n.restorePageView(o)
+                    n.removeViewInLayout(o)
                 } catch (ex: Throwable) {
                     ex.printStackTrace()
                 }
@@ -1027,8 +1026,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
 
             for (i in 0 until size2) {
                 val previous = y1[i]
-                n.releaseView(previous)
-                n.detachView(previous)
+                n.restorePageView(previous)
+                n.removeViewInLayout(previous)
             }
             y1.clear()
         }
@@ -1051,7 +1050,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
             pageAdapter?.releaseAll()
         }
 
-        binding.shareIcon.viewTreeObserver.removeOnDrawListener(PdfDrawListener(this))
+        binding.saveIcon.viewTreeObserver.removeOnDrawListener(PdfDrawListener(this))
         super.onDestroy()
     }
 
@@ -1080,7 +1079,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
         this@AllLovePDFPDFReaderActivity.window.setBackgroundDrawableResource(2131231074)
     }
 
-    override fun handleMes(msg: Message?) {
+    override fun onMessage(msg: Message?) {
         if (msg == null) return
         when (msg.what) {
             1 -> {
@@ -1107,6 +1106,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<EditorBinding, PdfViewMod
     }
 
     companion object {
+        const val UNUSED_FLAG = 0
+
         /**
          * Copies only the data URI, its type and the "from" extra, plus the auto-edit flag that
          * onViewReady reads back. Other extras fall back to their defaults.
