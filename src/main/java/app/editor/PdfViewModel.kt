@@ -64,7 +64,7 @@ class PdfViewModel : CounterViewModel() {
 
     val annotationTargetLive = MutableLiveData<Item>()
 
-    var isEditing = false
+    @JvmField var isEditing = false
 
     // Cleared while the bars slide away, so edit taps are ignored meanwhile
     var canEdit = true

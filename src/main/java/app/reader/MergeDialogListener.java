@@ -11,7 +11,7 @@ import doclist.DocListAdapter2;
 import docentry.DocItem;
 import app.util.ClickThrottle;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -61,7 +61,7 @@ public final class MergeDialogListener implements InputDialog.InputListener {
                     if (items != null) {
                         // Paths are collected in list order, which sets the merge order. The
                         // initial capacity follows the list size.
-                        ArrayList fileList = new ArrayList(CollectionSizes.sizeOrDefault(items, 10));
+                        ArrayList fileList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                         Iterator iter = items.iterator();
                         while (iter.hasNext()) {
                             DocItem item = (DocItem) iter.next();

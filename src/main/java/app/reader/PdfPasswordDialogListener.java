@@ -67,7 +67,7 @@ public final class PdfPasswordDialogListener implements InputDialog.InputListene
                     if (loadingDialog != null) {
                         loadingDialog.dismissAllowingStateLoss();
                     }
-                    AllLovePDFPDFReaderActivity.onPasswordAccepted(activity);
+                    activity.initReaderView();
                     unit = Unit.INSTANCE;
                 } else {
                     InputDialog inputDialog = activity.loadingDialog;
@@ -89,7 +89,7 @@ public final class PdfPasswordDialogListener implements InputDialog.InputListene
                         activity.getString(2131820960),
                         activity.getString(2131820953),
                         new DialogDismissListener(activity, null));
-                confirmDialog.show(activity.getSupportFragmentManager());
+                confirmDialog.showSafely(activity.getSupportFragmentManager());
             }
         } else {
             if (action == 2131362325) {

@@ -129,7 +129,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
         }
         Analytics.reportOpenFile("PDF", activity.autoEditMode)
         var isDemo = false
-        // Any non-empty fileId takes this path. The event name is the fileId itself, and the type
+        // Any non-empty source takes this path. The event name is the source itself, and the type
         // is "PDF" only for "open_demo_file".
         if (activity.fromSource.length > 0) {
             isDemo = true
@@ -484,7 +484,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
             return
         }
         // Taps toggle the toolbar only in Main mode. The direction follows readerReady, the same
-        // flag used by onPauseRequested and onPageScrollEnd.
+        // flag used by onBoundaryReached and onScrollStarted.
         if (activity.readerReady.get()) {
             activity.showBars()
         } else {
@@ -493,8 +493,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
     }
 
     private suspend fun ReaderGestureListener.openReader(activity: AllLovePDFPDFReaderActivity) {
-        // prepare runs on the caller's dispatcher, while the scroll handler is attached on the
-        // main thread because it works with views.
+        // The scroll handler is attached on the main thread because it works with views.
         withContext(Dispatchers.Main) {
             activity.readerView.setScrollHandler(
                 ScrollBar(

@@ -78,7 +78,7 @@ public final class SplitPasswordDialogListener implements InputDialog.InputListe
                         String messageText = activity.getString(2131820960);
                         String titleText = activity.getString(2131820953);
                         ConfirmDialog2 dialog2 = new ConfirmDialog2(messageText, titleText, new DialogDismissListener(activity, null));
-                        dialog2.show(activity.getSupportFragmentManager());
+                        dialog2.showSafely(activity.getSupportFragmentManager());
                     }
                 } else {
                     // A wrong password gets no error caption here; showLoading is called instead.

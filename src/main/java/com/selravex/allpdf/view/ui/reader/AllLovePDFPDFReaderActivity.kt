@@ -157,7 +157,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<PdfViewModel, EditorBindi
     var fromSource: String = ""
     var pageIndex = 0
 
-    var pageAdapter: PdfDocumentCore? = null
+    @JvmField var pageAdapter: PdfDocumentCore? = null
     lateinit var readerView: ReaderView
     var filePath: String? = null
     /**
@@ -189,7 +189,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<PdfViewModel, EditorBindi
             .setTextColor(ContextCompat.getColor(ApplicationAllLovePDF.instance(), sg.bigo.ads.R.color.white))
     }
 
-    var loadingDialog: InputDialog? = null
+    @JvmField var loadingDialog: InputDialog? = null
 
     /**
      * Reads readerView on first access, so this must not be touched before initReaderView assigns
@@ -399,8 +399,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<PdfViewModel, EditorBindi
 
                 binding.progressBar.visibility = View.VISIBLE
 
-                // Opening the URI and loadDocument both run on IO concurrently; this code does not
-                // order them.
+                // The URI is opened on IO; OpenPdfUri builds the reader view once the document is
+                // open.
                 lifecycleScope.launch(Dispatchers.IO) {
                     OpenPdfUri(uri, this@AllLovePDFPDFReaderActivity).open()
                 }
@@ -769,8 +769,7 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<PdfViewModel, EditorBindi
 
             val hasHighlightDetail = annotatedPage != null
 
-            // The eraser and clear controls show as selected when any displayed page has
-            // annotations.
+            // The four markup icons show as selected when any displayed page has annotations.
             binding.handleBar.binding.apply {
                 firstIcon.isSelected = hasHighlightDetail
                 thirdIcon.isSelected = hasHighlightDetail
