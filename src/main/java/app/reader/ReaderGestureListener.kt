@@ -457,15 +457,15 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
         activity.refreshAnnotSelection()
     }
 
-    override fun onStartEdgeReached() = onBoundaryReached()
-
-    override fun onBoundaryReached() {
+    override fun onStartEdgeReached() {
         if (activity.readerReady.get()) {
             activity.showBars()
         }
     }
 
-    override fun onScrollStarted() {
+    override fun onScrollStarted() = onBoundaryReached()
+
+    override fun onBoundaryReached() {
         if (!activity.readerReady.get()) {
             // The check also passes when hideAnimator is null. A hide already in progress is not
             // restarted.
@@ -484,7 +484,7 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
             return
         }
         // Taps toggle the toolbar only in Main mode. The direction follows readerReady, the same
-        // flag used by onBoundaryReached and onScrollStarted.
+        // flag used by onStartEdgeReached and onBoundaryReached.
         if (activity.readerReady.get()) {
             activity.showBars()
         } else {
