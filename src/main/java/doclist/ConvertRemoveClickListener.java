@@ -11,7 +11,7 @@ import convert.ConvertEntity;
 import convert.ConvertManager;
 import convert.ConvertStatus;
 
-import json.JsonHelper;
+import com.blankj.utilcode.util.GsonUtils;
 
 import app.storage.MmkvInitializer;
 
@@ -48,12 +48,12 @@ public final class ConvertRemoveClickListener implements View.OnClickListener {
         }
         int i2 = convertEntity.status;
         if (i2 == ConvertStatus.Converting.code) {
-            ConvertManager companion = ConvertManager.Holder.getInstance();
+            ConvertManager companion = ConvertManager.Companion.getInstance();
             // The status changes before the list is serialized, so the saved JSON already records
             // the cancel.
             convertEntity.status = ConvertStatus.ConvertCancel.code;
             List<ConvertEntity> entityList = companion.getEntityList();
-            String json = JsonHelper.getGson().toJson(entityList);
+            String json = GsonUtils.getGson().toJson(entityList);
             // Persist the convert list as JSON in the default MMKV store.
             if (!TextUtils.isEmpty("FileConvertCache")) {
                 try {
@@ -85,13 +85,13 @@ public final class ConvertRemoveClickListener implements View.OnClickListener {
             return;
         }
         if (i2 != ConvertStatus.ConvertSuccess.code) {
-            ConvertManager companion2 = ConvertManager.Holder.getInstance();
+            ConvertManager companion2 = ConvertManager.Companion.getInstance();
             // Removal and save happen under the list's lock, so the stored JSON matches the list
             // just changed.
             synchronized (companion2.getEntityList()) {
                 companion2.getEntityList().remove(convertEntity);
                 List<ConvertEntity> entityList2 = companion2.getEntityList();
-                String json2 = JsonHelper.getGson().toJson(entityList2);
+                String json2 = GsonUtils.getGson().toJson(entityList2);
                 if (!TextUtils.isEmpty("FileConvertCache")) {
                     try {
                         if (KeyValueStore.mmkv == null) {
@@ -104,7 +104,7 @@ public final class ConvertRemoveClickListener implements View.OnClickListener {
                         }
                         MMKV mmkv2 = KeyValueStore.mmkv;
                         if (mmkv2 != null) {
-                            mmkv2.m("FileConvertCache", json2);
+                            mmkv2.encode("FileConvertCache", json2);
                         }
                     } catch (Throwable e) {}
                 }

@@ -215,7 +215,7 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
             // mutate() limits the tint to this row.
             Drawable drawable = ContextCompat.getDrawable(activity, 2131231677);
             if (drawable instanceof GradientDrawable) {
-                drawableColor = FileOpenUtils.getDrawableColor(DocListAdapter2.this.activity, docEntity.getDocType());
+                drawableColor = FileOpenUtils.getDocTypeColor(DocListAdapter2.this.activity, docEntity.getDocType());
                 ((GradientDrawable) drawable.mutate()).setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(drawableColor, 25));
                 itemFileBinding.itemRoot.setBackground(drawable);
             }

@@ -42,7 +42,7 @@ class CollectMergeInputs constructor(
                                 activity.getString(R.string.pdf_enter_password),
                                 true, null, null, caption, listener
                             )
-                        }.show(activity.supportFragmentManager)
+                        }.showSafely(activity.supportFragmentManager)
                     }
 
                     // A true flag aborts the whole merge, and entries already collected are

@@ -17,9 +17,9 @@ class MergeFilesTask(
         // exceptions.
         try {
 
-            activity.setButtonsEnabled(false)
+            AllLovePDFMergeActivity.setButtonsEnabled(activity, false)
 
-            val validFiles = activity.refreshItems(files)
+            val validFiles = AllLovePDFMergeActivity.refreshItems(activity, files) as List<Pair<*, *>>?
 
             // A null result shows an error dialog. An empty list returns silently without merging.
             if (validFiles == null) {
@@ -27,16 +27,16 @@ class MergeFilesTask(
                     activity.getString(2131820960),
                     activity.getString(2131820953),
                     DialogDismissListener(activity) {}
-                ).show(activity.supportFragmentManager)
+                ).showSafely(activity.supportFragmentManager)
                 return
             }
 
             if (validFiles.isEmpty()) return
 
-            activity.mergeFiles(validFiles, outputName)
+            AllLovePDFMergeActivity.mergeFiles(activity, validFiles, outputName)
 
         } finally {
-            activity.setButtonsEnabled(true)
+            AllLovePDFMergeActivity.setButtonsEnabled(activity, true)
         }
     }
 }

@@ -45,5 +45,5 @@ private fun showPasswordErrorDialog(activity: AllLovePDFPDFSplitActivity) {
     val message: String = activity.getString(R.string.password_file_protect)
     val action: DialogDismissListener = DialogDismissListener(activity, null)
     ConfirmDialog2(title, message, action)
-        .showDialog(activity.supportFragmentManager)
+        .showSafely(activity.supportFragmentManager)
 }

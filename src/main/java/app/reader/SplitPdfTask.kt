@@ -80,8 +80,8 @@ class SplitPdfTask(
                     fragment.arguments?.getString("key_from")
                 )
                 val application = ApplicationAllLovePDF.getInstance()
-                if (NotificationHelper.shouldShow(application)) {
-                    NotificationHelper.show(application, 9)
+                if (NotificationHelper.isNotificationEnabled(application)) {
+                    NotificationHelper.showNotification(application, 9)
                 }
                 val activity = fragment.activity
                 // The dialog needs a live activity; otherwise only a toast reports success.
@@ -93,7 +93,7 @@ class SplitPdfTask(
                         entity?.id ?: 0L,
                         fragment.getString(R.string.split_file_success_toast),
                         "split_success_click"
-                    ).show(fragment.childFragmentManager)
+                    ).showSafely(fragment.childFragmentManager)
                 } else {
                     ToastUtils.getDefaultMaker().show(fragment.getString(R.string.split_file_success_toast))
                 }

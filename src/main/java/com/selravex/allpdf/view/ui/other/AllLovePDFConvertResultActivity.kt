@@ -31,8 +31,8 @@ class AllLovePDFConvertResultActivity : BaseActivity<ConvertResultViewModel, Rec
         ConvertManager.instance.listeners.add(this)
         // A single layout manager is reused for every emission of the results list.
         val layoutManager = WrapLayoutLinearLayoutManager()
-        (getBinding() as RecyclerScreenBinding).imageGar.setOnClickListener(this)
-        (getViewModel()
+        (binding as RecyclerScreenBinding).imageGar.setOnClickListener(this)
+        (viewModel
                 as ConvertResultViewModel).results.observe(
             this,
             ForwardingObserver(5, { o: Any? ->
@@ -91,7 +91,7 @@ class AllLovePDFConvertResultActivity : BaseActivity<ConvertResultViewModel, Rec
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        recyclerView = (getBinding() as RecyclerScreenBinding).recyclerView
+        recyclerView = (binding as RecyclerScreenBinding).recyclerView
     }
 
     override fun onResult(type: Int, entity: ConvertEntity) {

@@ -26,7 +26,7 @@ import com.selravex.allpdf.view.db.data.DocEntity
 import com.selravex.allpdf.view.ui.widget.WrapLayoutLinearLayoutManager
 import com.google.android.material.button.MaterialButton
 
-import doclist.DocListAdapter
+import doclist.DocListAdapter2
 
 import docentry.DocItem
 
@@ -36,7 +36,7 @@ class AllLovePDFChoiceActivity : BaseActivity<CounterViewModel, ButtonListBindin
         private const val DEFAULT_RESULT = 0
     }
 
-    var adapter: DocListAdapter? = null
+    var adapter: DocListAdapter2? = null
 
     override fun createBinding(): ButtonListBinding {
         val inflater = layoutInflater
@@ -115,7 +115,7 @@ class AllLovePDFChoiceActivity : BaseActivity<CounterViewModel, ButtonListBindin
         rv.context
         rv.layoutManager = WrapLayoutLinearLayoutManager()
 
-        val listener = object : DocListAdapter.DocListListener {
+        val listener = object : DocListAdapter2.DocListListener {
             override fun onSelectionCountChanged(count: Int) {
                 updateSelectionCount(count)
             }
@@ -126,7 +126,7 @@ class AllLovePDFChoiceActivity : BaseActivity<CounterViewModel, ButtonListBindin
             override fun onSelectChanged(entity: DocEntity, selected: Boolean) {
             }
         }
-        val newAdapter = DocListAdapter(this, 7, listener)
+        val newAdapter = DocListAdapter2(this, 7, listener)
         newAdapter.setSelectionMode(true)
         adapter = newAdapter
         rv.adapter = newAdapter

@@ -33,7 +33,7 @@ import app.dialog.InputDialog
 import app.reader.ScanResultRenameListener
 import app.ui.listeners.ReaderObserver
 
-import paths.FileNames
+import com.blankj.utilcode.util.FileUtils
 
 import java.io.File
 
@@ -44,7 +44,7 @@ import app.editor.PreviewViewModel
 
 import app.anim.PdfDocumentCore
 
-class AllLovePDFDocScannerResultActivity : BaseActivity<CounterViewModel, ItemCardBinding>() {
+class AllLovePDFDocScannerResultActivity : BaseActivity<PreviewViewModel, ItemCardBinding>() {
 
     override fun observeToast() {
         super.observeToast()
@@ -59,15 +59,15 @@ class AllLovePDFDocScannerResultActivity : BaseActivity<CounterViewModel, ItemCa
         }
         if (model != null) {
             vm.path = stringExtra
-            vm.title.k(FileNames.displayName(stringExtra))
-            vm.viewModelScope.launch(block = LoadPagesJob(vm, model, null))
+            vm.title.value = FileUtils.getFileNameNoExtension(stringExtra)
+            vm.viewModelScope.launch { LoadPagesJob(vm, model).run() }
         }
 
         (viewModel as PreviewViewModel).preview.observe(
             this,
             ReaderObserver(4) { bitmap: Bitmap? ->
                 if (bitmap != null) {
-                    binding.shapeImage.setImageBitmap(bitmap)
+                    binding.cardSelectImage.setImageBitmap(bitmap)
                 }
             }
         )
@@ -75,7 +75,7 @@ class AllLovePDFDocScannerResultActivity : BaseActivity<CounterViewModel, ItemCa
             this,
             CallbackAdapter(6) { title: String? ->
                 if (title != null) {
-                    binding.descriptionText.text = title
+                    binding.itemText.text = title
                 }
             }
         )
@@ -132,35 +132,35 @@ class AllLovePDFDocScannerResultActivity : BaseActivity<CounterViewModel, ItemCa
 
     override fun initView(savedInstanceState: Bundle?) {
         val b = binding
-        b.icon.setOnClickListener(
+        b.cardImage.setOnClickListener(
             ActivityClickListener(this, 1)
         )
 
-        ViewClickBinder.bindClick(binding.dateText) {
+        ViewClickBinder.bindClick(binding.itemSizeTitle) {
             val path = (viewModel as PreviewViewModel).path
             val uri = Uri.fromFile(File(path))
             val extra = intent?.getLongExtra("xnvsYLtP", 0L) ?: 0L
-            FileOpenUtils.launchFileOpen(this@AllLovePDFDocScannerResultActivity, uri, extra, fromScanner = true)
+            FileOpenUtils.launchFileOpen(this@AllLovePDFDocScannerResultActivity, uri, extra)
         }
 
-        ViewClickBinder.bindClick(binding.statusText) {
+        ViewClickBinder.bindClick(binding.itemTitle) {
             val path = (viewModel as PreviewViewModel).path
             ShareUtils.shareByEmail(this@AllLovePDFDocScannerResultActivity, path)
         }
 
-        ViewClickBinder.bindClick(binding.titleText) {
+        ViewClickBinder.bindClick(binding.itemInfo) {
             finish()
         }
 
-        ViewClickBinder.bindClick(binding.iconView) {
+        ViewClickBinder.bindClick(binding.ivInfo) {
             val vm = viewModel as PreviewViewModel
             val dialog = InputDialog(
-                title = getString(R.string.rename_file),
+                message = getString(R.string.rename_file),
                 hint = getString(R.string.enter_file_name),
-                caption = FileNames.displayName(vm.path),
-                listener = ScanResultRenameListener(this@AllLovePDFDocScannerResultActivity)
+                caption = FileUtils.getFileNameNoExtension(vm.path),
+                listener3 = ScanResultRenameListener(this@AllLovePDFDocScannerResultActivity)
             )
-            dialog.show(supportFragmentManager)
+            dialog.showSafely(supportFragmentManager)
         }
     }
 

@@ -37,7 +37,6 @@ import app.dispatch3.MultiTaskRunnable
 import docentry.DocItem
 import doclist.DocEntityMatcher
 import doclist.DocListAdapter2
-import extensions.removeMatching
 import app.files.NotificationHelper
 import com.tom_roush.pdfbox.io.IOUtils as IoUtils
 import kotlin.jvm.internal.Ref
@@ -163,7 +162,7 @@ class AllLovePDFMergeActivity : BaseActivity<CounterViewModel, TwoButtonListBind
                         // Skips rapid repeat taps, so one tap cannot act twice.
                         if (ClickThrottle.isFastClick()) return
                         val currentAdapter = this@AllLovePDFMergeActivity.adapter ?: return
-                        currentAdapter.items.removeMatching(DocEntityMatcher(entity))
+                        currentAdapter.items.removeAll(DocEntityMatcher(entity))
                         currentAdapter.notifyDataSetChanged()
                         updateMergeButton(currentAdapter.itemCount)
                     }
@@ -185,7 +184,7 @@ class AllLovePDFMergeActivity : BaseActivity<CounterViewModel, TwoButtonListBind
 
             // The callback works on the same items list the adapter shows, so a drag changes the
             // adapter's order directly.
-            val callback = ReorderCallback(this, listAdapter.items)
+            val callback = ReorderCallback<DocItem>(this, listAdapter.items)
             val touchHelper = ItemTouchHelper(callback)
             touchHelper.attachToRecyclerView(this)
             listAdapter.touchHelper = touchHelper
@@ -197,7 +196,7 @@ class AllLovePDFMergeActivity : BaseActivity<CounterViewModel, TwoButtonListBind
             getString(2131820943),
             getString(2131820944),
             object : ActionListener {
-                override fun onDialogShown(dialog: DialogFragment, which: Int) {
+                override fun onAction(dialog: DialogFragment, which: Int) {
                     dialog.dismiss()
                     // Only the primary button leaves the screen. Any other choice just closes the
                     // dialog.
@@ -206,7 +205,7 @@ class AllLovePDFMergeActivity : BaseActivity<CounterViewModel, TwoButtonListBind
                     }
                 }
 
-                override fun onDialogCancel(dialog: DialogFragment) {
+                override fun onDismissed(dialog: DialogFragment) {
                 }
 
             }
@@ -283,10 +282,10 @@ class AllLovePDFMergeActivity : BaseActivity<CounterViewModel, TwoButtonListBind
             val timeStamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(System.currentTimeMillis())
 
             InputDialog(
-                title = getString(2131821042),
+                message = getString(2131821042),
                 hint = getString(2131821043),
-                text = getString(2131820981) + "_" + timeStamp,
-                listener = MergeDialogListener(this)
+                initialText = getString(2131820981) + "_" + timeStamp,
+                listener3 = MergeDialogListener(this)
             ).showSafely(
                 supportFragmentManager
             )
@@ -313,24 +312,25 @@ class AllLovePDFMergeActivity : BaseActivity<CounterViewModel, TwoButtonListBind
     }
 
     companion object {
+        const val requestCode = 0
+
         /**
          * Any failure returns null, so a caller cannot tell an error apart from a null result.
          */
-        suspend fun refreshItems(
+        @JvmStatic suspend fun refreshItems(
             activity: AllLovePDFMergeActivity,
-            items: List<DocItem>,
+            items: List<java.io.File>,
         ): Any? {
             return try {
-                withContext(
-                    Dispatchers.IO,
-                    CollectMergeInputs(activity, items)
-                )
+                withContext(Dispatchers.IO) {
+                    CollectMergeInputs(activity, items).collect()
+                }
             } catch (_: Throwable) {
                 null
             }
         }
 
-        suspend fun mergeFiles(
+        @JvmStatic suspend fun mergeFiles(
             activity: AllLovePDFMergeActivity,
             inputs: List<Pair<*, *>>,
             name: String,
@@ -392,7 +392,7 @@ class AllLovePDFMergeActivity : BaseActivity<CounterViewModel, TwoButtonListBind
                         name,
                         destinationUri,
                         documents
-                    ).merge()
+                    ).merge()!!
                 }
                 // The event label is the number of merged inputs.
                 Analytics.sendEvent(

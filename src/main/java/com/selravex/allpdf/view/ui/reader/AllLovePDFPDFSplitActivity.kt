@@ -18,8 +18,9 @@ import app.dialog.InputDialog
 import app.files.DialogDismissListener
 import keys.KeyUtils
 import kotlinx.coroutines.launch
-import list.PageListAdapter
+import app.list.PageListAdapter
 import app.list.ReorderCallback
+import app.list.SelectionState
 import app.pdf.PageSize
 import app.anim.PdfDocumentCore
 import app.reader.ButtonStateUpdater
@@ -34,10 +35,10 @@ import util.PostRunnable
 class AllLovePDFPDFSplitActivity : BaseActivity<CounterViewModel, FramePairBinding2>(), SplitPagesFragment.SplitCallbacks {
 
     var fragment: SplitPagesFragment? = null
-    var document: PdfDocumentCore? = null
-    var progressDialog: InputDialog? = null
-    var uri: Uri? = null
-    var password = ""
+    @JvmField var document: PdfDocumentCore? = null
+    @JvmField var progressDialog: InputDialog? = null
+    @JvmField var uri: Uri? = null
+    @JvmField var password = ""
 
     override fun createBinding(): FramePairBinding2 {
         val root = layoutInflater.inflate(2131558452, null, false)
@@ -112,7 +113,7 @@ class AllLovePDFPDFSplitActivity : BaseActivity<CounterViewModel, FramePairBindi
          * When a dialog already exists, only its caption changes. Otherwise a new password input
          * dialog is created and kept, so later calls and onPdfLoaded can find it.
          */
-        fun showLoading(activity: AllLovePDFPDFSplitActivity) {
+        @JvmStatic fun showLoading(activity: AllLovePDFPDFSplitActivity) {
             val dialog = activity.progressDialog
             if (dialog != null) {
                 val context = dialog.context
@@ -125,8 +126,8 @@ class AllLovePDFPDFSplitActivity : BaseActivity<CounterViewModel, FramePairBindi
                 title = activity.getString(2131820939),
                 message = activity.getString(2131820940),
                 isPassword = true,
-                tip = null,
-                listener = listener
+                caption = null,
+                listener3 = listener
             )
             activity.progressDialog = inputDialog
             inputDialog.showSafely(
@@ -134,7 +135,7 @@ class AllLovePDFPDFSplitActivity : BaseActivity<CounterViewModel, FramePairBindi
             )
         }
 
-        fun onPdfLoaded(activity: AllLovePDFPDFSplitActivity, uri: Uri, document: PdfDocumentCore) {
+        @JvmStatic fun onPdfLoaded(activity: AllLovePDFPDFSplitActivity, uri: Uri, document: PdfDocumentCore) {
             // A finishing activity gets no UI updates.
             if (activity.isFinishing) {
                 return
@@ -184,7 +185,7 @@ class AllLovePDFPDFSplitActivity : BaseActivity<CounterViewModel, FramePairBindi
                     val listView = fragmentBinding.recyclerView
                     listView.adapter = adapter
 
-                    val touchCallback = ReorderCallback(listView, adapter.items)
+                    val touchCallback = ReorderCallback<SelectionState>(listView, adapter.items)
                     val touchHelper = ItemTouchHelper(touchCallback)
                     adapter.touchHelper = touchHelper
                     // The adapter receives the helper before it is attached, so drags can begin as

@@ -15,10 +15,11 @@ import app.common2.DocType
 import app.common2.Analytics
 import app.ad.AdShowHelper
 import app.databinding.ToolsBinding
-import dialog.ConfirmDialog
+import androidx.fragment.app.DialogFragment
+import app.dialog.ConfirmDialog
 import app.dialog.InputDialog
 import app.dialog.ProgressDialogFragment
-import files.ConfirmAction
+import app.files.DialogDismissListener
 import app.files.FileOpenUtils
 import app.pdf.FileMoreDialogHelper
 import app.reader.ConvertAndOpenAction
@@ -48,6 +49,8 @@ class AllLovePDFToolsActivity : BaseActivity<LongImageViewModel, ToolsBinding>()
     }
 
     companion object Launcher {
+        const val DEFAULT_POSITION = 0
+
         fun start(context: Context, mode: Int) {
             context.startActivity(
                 Intent(context, AllLovePDFToolsActivity::class.java)
@@ -57,18 +60,24 @@ class AllLovePDFToolsActivity : BaseActivity<LongImageViewModel, ToolsBinding>()
     }
 
     override fun observeToast() {
-        // A true second value opens the dialog, and cancelling it passes the first value back to
-        // cancelConvert; false dismisses it.
+        // A true first value opens the password dialog for the file in second: confirm converts it
+        // with the typed password, cancel passes the file back to cancelConvert; false dismisses it.
         viewModel.convertResultLive.observe(this) { pair ->
-            if (pair.second) {
+            if (pair.first) {
                 progressDialog = InputDialog(
                     title = getString(2131820939),
-                    content = getString(2131820940),
-                    isFinished = true,
-                    onConfirm = null,
-                    onCancel = { viewModel.cancelConvert(pair.first) }
+                    message = getString(2131820940),
+                    isPassword = true,
+                    listener3 = object : InputDialog.InputListener {
+                        override fun onInput(dlg: InputDialog, id: Int, content: String?) {
+                            if (id == 2131362326) runConversion(pair.second, content ?: "")
+                            else { viewModel.cancelConvert(pair.second); dlg.dismiss() }
+                        }
+                        override fun onAction(dialog: DialogFragment, action: Int) {}
+                        override fun onDismissed(dialog: DialogFragment) {}
+                    }
                 ).apply {
-                    show(supportFragmentManager)
+                    showSafely(supportFragmentManager)
                 }
             } else {
                 progressDialog?.dismissAllowingStateLoss()
@@ -110,8 +119,8 @@ class AllLovePDFToolsActivity : BaseActivity<LongImageViewModel, ToolsBinding>()
                 ConfirmDialog(
                     getString(2131820960),
                     getString(2131820953),
-                    ConfirmAction(this) {}
-                ).show(supportFragmentManager)
+                    DialogDismissListener(this) {}
+                ).showIfNotShowing(supportFragmentManager)
             }
         }
     }

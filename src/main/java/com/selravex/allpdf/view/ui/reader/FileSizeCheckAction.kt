@@ -2,14 +2,14 @@ package com.selravex.allpdf.view.ui.reader
 
 import com.blankj.utilcode.util.ToastUtils
 import app.cloud.download.UploadProgressDialogFragment
-import app.uri.FileUris
-import app.upload.FileUploader
+import com.blankj.utilcode.util.UriUtils
+import app.upload.UploadHelper
 import com.selravex.allpdf.R
 import java.io.File
 
 class FileSizeCheckAction(val activity: AllLovePDFDocsReaderActivity) : () -> Unit {
     override fun invoke() {
-        val file = FileUris.toFile(activity.fileUri)
+        val file = UriUtils.uri2File(activity.fileUri)
         val filePath = file.absolutePath
         val fileSize = File(filePath).length()
         // 20 * 1024 * 1024 = 20,971,520 bytes. A larger file stops here with a toast and is never
@@ -20,7 +20,7 @@ class FileSizeCheckAction(val activity: AllLovePDFDocsReaderActivity) : () -> Un
             ToastUtils.showShort(str.replace("\$1", "20MB"))
             return
         }
-        FileUploader.upload(activity, filePath) {
+        UploadHelper.upload(activity, filePath) {
             UploadProgressDialogFragment.ProgressDialogFactory.create(true, null, filePath)
                 .showIfNotShowing(activity.supportFragmentManager)
         }

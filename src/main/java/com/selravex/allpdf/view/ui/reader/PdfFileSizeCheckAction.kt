@@ -4,14 +4,14 @@ import app.cloud.download.UploadProgressDialogFragment
 import app.common2.Analytics
 import app.common2.FileSizeUtil
 import com.blankj.utilcode.util.ToastUtils
-import app.uri.FileUris
-import app.upload.FileUploader
+import com.blankj.utilcode.util.UriUtils
+import app.upload.UploadHelper
 import com.selravex.allpdf.R
 import java.io.File
 
 class PdfFileSizeCheckAction(val activity: AllLovePDFPDFReaderActivity) : () -> Unit {
     override fun invoke() {
-        val file = FileUris.toFile(activity.dataUri)
+        val file = UriUtils.uri2File(activity.dataUri)
         val filePath = file.absolutePath
         val fileSize = File(filePath).length()
         val sizeBucket = FileSizeUtil.sizeRangeLabel(fileSize)
@@ -25,7 +25,7 @@ class PdfFileSizeCheckAction(val activity: AllLovePDFPDFReaderActivity) : () -> 
         }
         // The source event is sent only for files that pass the 20,971,520-byte limit.
         Analytics.sendEvent("upload_file_btn_from", "read_page")
-        FileUploader.upload(activity, filePath) {
+        UploadHelper.upload(activity, filePath) {
             UploadProgressDialogFragment.ProgressDialogFactory.create(true, null, filePath)
                 .showIfNotShowing(activity.supportFragmentManager)
         }

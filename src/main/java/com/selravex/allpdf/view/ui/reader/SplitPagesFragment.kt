@@ -16,14 +16,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseFragment
-import app.binding.ViewFinder
+import androidx.viewbinding.ViewBindings
+import app.base.CounterViewModel
 import app.common2.Analytics
 import app.common2.hasDocument
 import app.databinding.ButtonImagesListBinding
 import app.widget.GridSpacingDecoration
 import app.dialog.InputDialog
 import app.files.NotificationHelper
-import app.list.PageAdapter
+import app.list.PageListAdapter
 import app.list.SelectionState
 import app.pdf.PageSize
 import app.reader.FileNameDialogListener
@@ -39,8 +40,8 @@ import java.util.Locale
  * Page grid for picking pages to split. Select-all and done buttons drive the selection, and the
  * host supplies close and the file name through SplitCallbacks.
  */
-class SplitPagesFragment : BaseFragment<ButtonImagesListBinding>(), View.OnClickListener {
-    var adapter: PageAdapter? = null
+class SplitPagesFragment : BaseFragment<CounterViewModel, ButtonImagesListBinding>(), View.OnClickListener {
+    var adapter: PageListAdapter? = null
     var model: PageSize? = null
     var listener: SplitCallbacks? = null
     var resumeTime = 0L
@@ -54,29 +55,29 @@ class SplitPagesFragment : BaseFragment<ButtonImagesListBinding>(), View.OnClick
         val view = inflater.inflate(2131558770, null, false)
         // Each required child is looked up in turn; the first one missing is reported by its id.
         var missingId = 2131362296
-        val button = ViewFinder.findChildView<MaterialButton>(2131362296, view)
+        val button = ViewBindings.findChildViewById<MaterialButton>(view, 2131362296)
         if (button != null) {
             missingId = 2131362304
-            val firstIcon = ViewFinder.findChildView<AppCompatImageView>(2131362304, view)
+            val firstIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
             if (firstIcon != null) {
                 missingId = 2131362346
-                val secondIcon = ViewFinder.findChildView<AppCompatImageView>(2131362346, view)
+                val secondIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362346)
                 if (secondIcon != null) {
                     missingId = 2131362539
-                    val frameContainer = ViewFinder.findChildView<FrameLayout>(2131362539, view)
+                    val frameContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131362539)
                     if (frameContainer != null) {
                         missingId = 2131362818
                         // This view and the TextView below are only checked for presence; the
                         // binding does not keep them.
-                        if (ViewFinder.findChildView<ConstraintLayout>(2131362818, view) != null) {
+                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362818) != null) {
                             missingId = 2131363170
-                            val rightContainer = ViewFinder.findChildView<FrameLayout>(2131363170, view)
+                            val rightContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131363170)
                             if (rightContainer != null) {
                                 missingId = 2131363219
-                                val recyclerView = ViewFinder.findChildView<RecyclerView>(2131363219, view)
+                                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363219)
                                 if (recyclerView != null) {
                                     missingId = 2131363487
-                                    if (ViewFinder.findChildView<TextView>(2131363487, view) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, 2131363487) != null) {
                                         return ButtonImagesListBinding(
                                             view as ConstraintLayout, button, firstIcon, secondIcon,
                                             frameContainer, rightContainer, recyclerView
@@ -158,11 +159,11 @@ class SplitPagesFragment : BaseFragment<ButtonImagesListBinding>(), View.OnClick
                     val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH)
                     val now = sdf.format(System.currentTimeMillis())
                     InputDialog(
-                        title = getString(R.string.save_as),
+                        message = getString(R.string.save_as),
                         hint = getString(R.string.enter_new_name),
                         initialText = getString(R.string.default_pdf_new_name) + "_" + now,
                         listener3 = FileNameDialogListener(this, selectedIndices)
-                    ).show(childFragmentManager)
+                    ).showSafely(childFragmentManager)
                 }
             }
         }
@@ -207,9 +208,9 @@ class SplitPagesFragment : BaseFragment<ButtonImagesListBinding>(), View.OnClick
                 val cr = context.contentResolver
                 // The task runs in lifecycleScope, so it is cancelled when the fragment is
                 // destroyed.
-                lifecycleScope.launch(
-                    block = SplitPdfTask(this@SplitPagesFragment, cr, pdfUri, pdfPath, fileName, startIndex, context)
-                )
+                lifecycleScope.launch {
+                    SplitPdfTask(this@SplitPagesFragment, cr, pdfUri, pdfPath, fileName, startIndex.orEmpty(), context).run()
+                }
             }
         }
         return true
