@@ -17,6 +17,7 @@ import app.officeview.DocRenderer;
 import com.selravex.allpdf.view.ui.reader.AllLovePDFDocsReaderActivity;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -88,7 +89,7 @@ public final class ReaderController implements ViewerHost {
         docsReaderString = activity.getString(2131820953);
         messageText = activity.getString(2131820960);
         ConfirmDialog2 dialog = new ConfirmDialog2(messageText, docsReaderString, new FinishDialogListener(this));
-        dialog.show(activity.getSupportFragmentManager());
+        dialog.showSafely(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -126,10 +127,9 @@ public final class ReaderController implements ViewerHost {
         );
         // The open counter only advances for files opened by URI.
         if (activity.fileUri != null) {
-            BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(),
-                    null,
-                    new OpenCountCoroutine(null),
-                    2, null
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(),
+                    CoroutineStart.DEFAULT,
+                    new OpenCountCoroutine(null)
             );
         }
     }

@@ -26,7 +26,7 @@ import app.common2.Analytics
 import app.common2.DocType
 import app.common2.MediaFileScanner
 import app.common2.ShareUtils
-import config.ReaderConfig
+import app.reader.ReaderConfig
 import app.databinding.ConstraintMediaBinding
 import app.editor.DialogViewModel
 import app.editor.SubscriptionCountdownJob
@@ -98,21 +98,21 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
     override fun observeToast()
     {
         super.observeToast()
-        val viewModel = getViewModel() as DialogViewModel
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = SubscriptionCountdownJob(viewModel, null))
+        val viewModel = this.viewModel
+        viewModel.viewModelScope.launch(Dispatchers.IO) { SubscriptionCountdownJob(viewModel).run() }
 
-        (getViewModel() as DialogViewModel).loading.observe(this, SubscriptionNavObserver(4) {
-            it?.let {
-                (getBinding() as ConstraintMediaBinding).titleFname.visibility = if (it) 0 else 8
+        viewModel.loading.observe(this, SubscriptionNavObserver(4) {
+            (it as? Boolean)?.let {
+                binding.titleFname.visibility = if (it) 0 else 8
                 // The save icon is pulsed only while loading is shown and the view model is not
                 // busy.
-                if (it && !(getViewModel() as DialogViewModel).busy) {
-                    (getBinding() as ConstraintMediaBinding).imgActionDownload.post(PostRunnable(this, 17))
+                if (it && !viewModel.busy) {
+                    binding.imgActionDownload.post(PostRunnable(this, 17))
                 }
             }
         })
-        (getViewModel() as DialogViewModel).message.observe(this, Observer {
-            it?.let { (getBinding() as ConstraintMediaBinding).titleFname.setText(it) }
+        viewModel.message.observe(this, Observer {
+            it?.let { binding.titleFname.setText(it) }
         })
     }
 
@@ -162,7 +162,7 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
         // in onPause.
         autoLaunch = intent?.getBooleanExtra("4ZpKLvaE", false) ?: false
         recordId = intent?.getLongExtra("NPbHZk4M", 0L) ?: 0L
-        val binder = getBinding() as ConstraintMediaBinding
+        val binder = binding
         loader.container = binder.containInImg
         // Once laid out, the document named by the intent data is opened into the container.
         binder.containInImg.post {
@@ -174,8 +174,8 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
         ViewClickBinder.bindClick(binder.imgActionShare) {
             // Built before the checks but invoked only for a logged-in user with VIP unlocked.
             val vipAction = FileSizeCheckAction(this)
-            if (!LoginSessionManager.isLoggedIn()) {
-                AllLovePDFCloudLoginGuideActivity.start(this, "read_page")
+            if (!LoginSessionManager.hasValidLogin()) {
+                AllLovePDFCloudLoginGuideActivity.LoginGuideLauncher.start(this, "read_page")
             } else if (!ReaderConfig.vipUnlocked) {
                 val source = "read"
                 Analytics.sendEvent("enter_vip_page_source", source)
@@ -195,12 +195,12 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
         }
     }
 
-    override fun getBannerContainer(): MaxHeightFrameLayout? = (getBinding() as ConstraintMediaBinding).mestMediaContainer
-    override fun getBannerView(): View? = (getBinding() as ConstraintMediaBinding).secondView
+    override val bannerContainer: MaxHeightFrameLayout get() = binding.mestMediaContainer
+    override val bannerView: View get() = binding.secondView
 
     override fun onClick(v: View)
     {
-        val binder = getBinding() as ConstraintMediaBinding
+        val binder = binding
         if (v == binder.imgActionClose)
         {
             Analytics.sendEvent("close_file_type", getSourceType())
@@ -209,9 +209,9 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
         else if (v == binder.imgActionCopy)
         {
             // Prefers the stored fileUri over the intent data; the share event is sent only if
-            // ShareUtils.share returns true.
+            // ShareUtils.shareUri returns true.
             val file = fileUri ?: getIntent()?.getData()
-            if (ShareUtils.share(this, file))
+            if (ShareUtils.shareUri(this, file))
             {
                 Analytics.sendEvent("use_share_file", getSourceType())
             }
@@ -279,7 +279,7 @@ class AllLovePDFDocsReaderActivity : BaseBannerFragment<DialogViewModel, Constra
             task.release()
             loader.readerTask = null
         }
-        val binder = getBinding() as ConstraintMediaBinding
+        val binder = binding
         // Pending animations on these views are cancelled before the activity is destroyed.
         binder.imgActionDownload.animate().cancel()
         binder.titleFname.animate().cancel()
