@@ -398,7 +398,7 @@ object MediaFileScanner {
         return map
     }
 
-    suspend fun updateEntityType(id: Long, path: Int, type: DocType): Boolean {
+    suspend fun updateEntityType(id: Long, path: Int, type: DocType?): Boolean {
         val entity = runSynchronized { DocumentFinder(id, type).invoke() }
         // Returns false when no entity matches the id and type.
         return entity != null && FileDatabase.updateType(entity, path)
