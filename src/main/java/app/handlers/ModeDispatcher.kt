@@ -5,54 +5,43 @@ import android.database.Cursor
 import android.os.Bundle
 import android.util.JsonReader
 
-import appevents.EventsTask
+import androidx.media3.common.MediaItem
+import androidx.media3.common.StarRating
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 
-import com.facebook.internal.g0_2
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.errorreport.ErrorReportData
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler
+
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.platforminfo.LibraryVersionComponent
 
 import app.common2.KeyValueStore
 
-import crashmodel.ThreadReport
-import crashparse.ReportJsonParser
-
-import errorreport.ErrorReport
-import errorreport.ErrorReportCallback
-import errorreport.ErrorReportComparator
-
 import events.EventDispatcher
-import eventstore.EventStore
-
-import instrument.ReportFileFilter
-import instrument.ReportFiles
-
 import java.io.File
 import java.io.IOException
 import java.util.Collections
 
-import mediautil.Checks
-import mediautil.Consumer
-
-import ml.ModelManager
-
 import org.json.JSONArray
-
-import sdk.SdkConfig
-import sdk.SdkSettings
-
-import shield.CrashShield
+import org.json.JSONException
 
 import source.SourceRegistry
-
-import trackselection.TrackSelector
-
-import versions.VersionComponent
 
 /**
  * kind picks the branch in every overridden method, and any value no branch names falls to the
  * else branch.
  */
 class ModeDispatcher(@JvmField val kind: Int) :
-    androidx.media3.common.d_2.a_2<androidx.media3.common.d_2>, Consumer<Any>, com.facebook.internal.m_2.a_2,
-    EventStore.Mapper<Any, Any>, VersionComponent.Extractor, ReportJsonParser.ObjectParser<Any> {
+    Consumer<Any>, FeatureManager.Callback, LibraryVersionComponent.VersionExtractor<Context> {
     /**
      * Kind 4 expects an EventDispatcher.Entry and every other kind a SourceRegistry.Holder; an
      * argument of another type throws ClassCastException.
@@ -71,7 +60,7 @@ class ModeDispatcher(@JvmField val kind: Int) :
     }
 
     @Throws(IOException::class)
-    override fun parse(p0: JsonReader): Any {
+    fun parse(p0: JsonReader): Any {
         // Reads one JSON object into a ThreadReport. Unknown keys are skipped, and name,
         // importance and frames are all required.
         p0.beginObject()
@@ -84,7 +73,7 @@ class ModeDispatcher(@JvmField val kind: Int) :
                     val frameList = ArrayList<Any?>()
                     p0.beginArray()
                     while (p0.hasNext()) {
-                        frameList.add(ReportJsonParser.parseFrame(p0))
+                        frameList.add(parseFrame(p0))
                     }
                     p0.endArray()
                     // Frames are wrapped read-only, so the parsed report's list cannot be changed
@@ -117,7 +106,9 @@ class ModeDispatcher(@JvmField val kind: Int) :
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
         }
-        return ThreadReport(name, importance, frames)
+        @Suppress("UNCHECKED_CAST")
+        return CrashlyticsReport.Session.Event.Application.Execution.Thread.builder().setName(name!!)
+            .setImportance(importance!!).setFrames(frames as List<CrashlyticsReport.Session.Event.Application.Execution.Thread.Frame>).build()
     }
 
     /**
@@ -125,95 +116,83 @@ class ModeDispatcher(@JvmField val kind: Int) :
      */
     override fun extract(p0: Context): String = p0.applicationInfo?.minSdkVersion?.toString() ?: ""
 
-    override fun f(p0: Bundle): androidx.media3.common.d_2 {
+    fun f(p0: Bundle): Any {
         when (kind) {
             1 -> {
-                val builder = androidx.media3.common.k_2.b_2.a_2()
+                val builder = MediaItem.ClippingConfiguration.Builder()
                 // The start defaults to 0 when absent and must not be negative.
-                val startPosition = p0.getLong(androidx.media3.common.k_2.b_2.a(0), 0L)
-                Checks.checkArgument(startPosition >= 0L)
-                builder.a = startPosition
+                val startPosition = p0.getLong(Util.intToStringMaxRadix(0), 0L)
+                Assertions.checkArgument(startPosition >= 0L)
+                builder.setStartPositionMs(startPosition)
                 // Long.MIN_VALUE stands for "no end" and is the default. Any other end must be
                 // zero or more.
-                val endPosition = p0.getLong(androidx.media3.common.k_2.b_2.a(1), Long.MIN_VALUE)
-                Checks.checkArgument(endPosition == Long.MIN_VALUE || endPosition >= 0L)
-                builder.b = endPosition
-                builder.c = p0.getBoolean(androidx.media3.common.k_2.b_2.a(2), false)
-                builder.d = p0.getBoolean(androidx.media3.common.k_2.b_2.a(3), false)
-                builder.e = p0.getBoolean(androidx.media3.common.k_2.b_2.a(4), false)
-                return androidx.media3.common.k_2.c_2(builder)
+                val endPosition = p0.getLong(Util.intToStringMaxRadix(1), Long.MIN_VALUE)
+                Assertions.checkArgument(endPosition == Long.MIN_VALUE || endPosition >= 0L)
+                builder.setEndPositionMs(endPosition)
+                builder.setRelativeToLiveWindow(p0.getBoolean(Util.intToStringMaxRadix(2), false))
+                builder.setRelativeToDefaultPosition(p0.getBoolean(Util.intToStringMaxRadix(3), false))
+                builder.setStartsAtKeyFrame(p0.getBoolean(Util.intToStringMaxRadix(4), false))
+                return builder.build()
             }
             2 -> {
                 // The stored type field must equal 2, and an absent field reads as -1 and fails
                 // the check.
-                Checks.checkArgument(p0.getInt(androidx.media3.common.r_2.a(0), -1) == 2)
-                val maxStars = p0.getInt(androidx.media3.common.r_2.a(1), 5)
-                val rating = p0.getFloat(androidx.media3.common.r_2.a(2), -1.0f)
+                Assertions.checkArgument(p0.getInt(Util.intToStringMaxRadix(0), -1) == 2)
+                val maxStars = p0.getInt(Util.intToStringMaxRadix(1), 5)
+                val rating = p0.getFloat(Util.intToStringMaxRadix(2), -1.0f)
                 // A rating of -1, which is also the default when absent, builds the object from
                 // maxStars alone, with no rating.
                 return if (rating == -1.0f) {
-                    androidx.media3.common.r_2(maxStars)
+                    StarRating(maxStars)
                 } else {
-                    androidx.media3.common.r_2(maxStars, rating)
+                    StarRating(maxStars, rating)
                 }
             }
             else -> {
                 // Every other kind reads all of its fields through
-                // TrackSelector.ParametersBuilder.
-                val parametersBuilder = TrackSelector.ParametersBuilder(p0)
-                return TrackSelector.Parameters(parametersBuilder)
+                // DefaultTrackSelector.Parameters.fromBundle.
+                return DefaultTrackSelector.Parameters.fromBundle(p0)
             }
         }
     }
 
-    override fun g(p0: Boolean) {
+    override fun onCompleted(p0: Boolean) {
         when (kind) {
             7 -> {
                 if (p0) {
-                    // Skipped while CrashShield marks ModelManager as crashing. Exceptions from
-                    // execute are dropped, and any other throwable is reported against
-                    // ModelManager.
-                    if (!CrashShield.isCrashing(ModelManager::class.java)) {
-                        try {
-                            val task = EventsTask(1)
-                            try {
-                                SdkConfig.getExecutor().execute(task)
-                            } catch (e: Exception) {
-                                // Ignored
-                            }
-                        } catch (throwable: Throwable) {
-                            CrashShield.handleThrowable(ModelManager::class.java, throwable)
-                        }
-                    }
+                    // Skipped while the crash shield marks ModelManager as crashing. Exceptions
+                    // from execute are dropped, and any other throwable is reported against
+                    // ModelManager (ModelManager.enable does all three).
+                    ModelManager.enable()
                 }
             }
             else -> {
                 if (p0) {
-                    // Runs only when SdkSettings is enabled and g0_2.u() is false.
-                    if (SdkSettings.isEnabled() && !g0_2.u()) {
-                        val reportsDir = ReportFiles.getReportsDir()
+                    // Runs only when auto-logged app events are enabled and data processing is not restricted.
+                    if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
+                        val reportsDir = InstrumentUtility.getInstrumentReportDir()
 
                         // A missing reports directory gives an empty array, so an empty JSON array
                         // is still sent.
                         val crashReports = if (reportsDir == null) {
                             arrayOf<File>()
                         } else {
-                            reportsDir.listFiles(ReportFileFilter(1))
+                            ErrorReportHandler.listErrorReportFiles()
                         }
 
-                        val validReports = mutableListOf<ErrorReport>()
+                        val validReports = mutableListOf<ErrorReportData>()
 
                         for (file in crashReports) {
-                            val fileObj = ErrorReport(file)
+                            val fileObj = ErrorReportData(file)
                             // Files without a message or a timestamp are never sent.
-                            if (fileObj.message != null && fileObj.timestamp != null) {
+                            if (fileObj.isValid) {
                                 validReports.add(fileObj)
                             }
                         }
 
                         // Sorting comes before the 1000 cap, so the comparator's order decides
                         // which reports are kept.
-                        validReports.sortWith(ErrorReportComparator())
+                        validReports.sortWith { a, b -> a.compareTo(b) }
 
                         // At most 1000 reports are sent
                         val errorReport = JSONArray()
@@ -225,7 +204,15 @@ class ModeDispatcher(@JvmField val kind: Int) :
 
                         // The callback gets every valid report, including any past the first 1000
                         // put in the array.
-                        ReportFiles.sendReports("error_reports", errorReport, ErrorReportCallback(validReports))
+                        InstrumentUtility.sendReports("error_reports", errorReport, GraphRequest.Callback { response ->
+                            // A successful answer clears every valid report's file.
+                            try {
+                                if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
+                                    validReports.forEach { it.clear() }
+                                }
+                            } catch (e: JSONException) {
+                            }
+                        })
                     }
                 }
             }
@@ -235,9 +222,28 @@ class ModeDispatcher(@JvmField val kind: Int) :
     /**
      * Advances the cursor and returns whether it landed on a row.
      */
-    override fun apply(p0: Any): Any = (p0 as Cursor).moveToNext()
+    fun apply(p0: Any): Any = (p0 as Cursor).moveToNext()
 
     companion object {
+        // Reads one stack frame; unknown keys are skipped.
+        @Throws(IOException::class)
+        private fun parseFrame(p0: JsonReader): CrashlyticsReport.Session.Event.Application.Execution.Thread.Frame {
+            val builder = CrashlyticsReport.Session.Event.Application.Execution.Thread.Frame.builder()
+            p0.beginObject()
+            while (p0.hasNext()) {
+                when (p0.nextName()) {
+                    "importance" -> builder.setImportance(p0.nextInt())
+                    "file" -> builder.setFile(p0.nextString())
+                    "offset" -> builder.setOffset(p0.nextLong())
+                    "pc" -> builder.setPc(p0.nextLong())
+                    "symbol" -> builder.setSymbol(p0.nextString())
+                    else -> p0.skipValue()
+                }
+            }
+            p0.endObject()
+            return builder.build()
+        }
+
         @JvmStatic
         fun saveMediaSource(params: Map<String, Any?>?) {
             // A null or empty map stores nothing.
