@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.time.Duration;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -45,11 +46,11 @@ public final class ManifestSessionConfig implements SessionConfigSource {
     }
 
     @Override
-    public final ip.a_2 getSessionsRestartTimeout() {
+    public final Duration getSessionsRestartTimeout() {
         Bundle bundle = this.metaData;
         if (bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
             // The stored int is read as seconds.
-            return new ip.a_2(ip.c_2.g(bundle.getInt("firebase_sessions_sessions_restart_timeout"), ip.d_2.SECONDS));
+            return SessionDurations.ofSeconds(bundle.getInt("firebase_sessions_sessions_restart_timeout"));
         }
         return null;
     }

@@ -2,6 +2,7 @@ package session;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.time.Duration;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +14,7 @@ public interface SessionConfigSource {
 
     Boolean getSessionsEnabled();
 
-    ip.a_2 getSessionsRestartTimeout();
+    Duration getSessionsRestartTimeout();
 
     Object refreshConfig(@NotNull Continuation<? super Unit> continuation);
 }

@@ -1,17 +1,24 @@
 package app.anr
 
 import android.app.ActivityManager
+import android.content.Context
 import android.os.Looper
-import app.crash.CrashGuard
-import app.graph.AnrReport
-import app.graph.ThreadUtils
-import com.facebook.appevents.m_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import org.json.JSONArray
 
 object AnrDetector {
-    val logger: m_2 = m_2(1)
+    // Checks the app's own process; a failure to reach the ActivityManager is dropped.
+    val logger: Runnable = Runnable {
+        try {
+            checkAnr(FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
+        } catch (e: Exception) {
+        }
+    }
 
     val uid: Int = android.os.Process.myUid()
 
@@ -21,7 +28,7 @@ object AnrDetector {
 
     @JvmStatic
     fun checkAnr(manager: ActivityManager) {
-        if (CrashGuard.isDisabled(AnrDetector::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
@@ -41,18 +48,18 @@ object AnrDetector {
                     val stackTrace = jsonArray.toString()
                     // Report each new stack trace only once
                     if (stackTrace != lastStack) {
-                        if (ThreadUtils.isMainThread(thread)) {
+                        if (InstrumentUtility.isSDKRelatedThread(thread)) {
                             // lastStack changes only when a report is sent, so a skipped stack can
                             // still be reported on a later check.
                             lastStack = stackTrace
-                            AnrReport(processErrorStateInfo.shortMsg, stackTrace).send()
+                            InstrumentData.Builder.build(processErrorStateInfo.shortMsg, stackTrace).save()
                         }
                     }
                 }
             }
         } catch (t: Throwable) {
-            // Any failure goes to CrashGuard instead of reaching the caller.
-            CrashGuard.handle(AnrDetector::class.java, t)
+            // Any failure goes to the crash shield instead of reaching the caller.
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 }

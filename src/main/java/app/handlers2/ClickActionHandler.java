@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.appcompat.widget.f0_2;
 
 import com.selravex.allpdf.view.ApplicationAllLovePDF;
 import com.selravex.allpdf.view.ui.other.AllLovePDFLaunchDefaultChooseActivity;
@@ -36,7 +35,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 g8_2.a((g8_2) owner, view);
                 return;
             case 1:
-                ((OnBackPressedDispatcher) owner).c();
+                ((OnBackPressedDispatcher) owner).onBackPressed();
                 return;
             case 2:
                 {
@@ -65,7 +64,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                             bundle.putString("WIDGET_NAME", "WIDGET_NAME");
                             intent.putExtras(bundle);
                             // 167772160 = FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-                            f0_2.l(appWidgetManager, name, PendingIntent.getBroadcast(context, 123456, intent, 167772160));
+                            appWidgetManager.requestPinAppWidget(name, null, PendingIntent.getBroadcast(context, 123456, intent, 167772160));
                         }
                     } else {
                         Analytics.INSTANCE.getClass();

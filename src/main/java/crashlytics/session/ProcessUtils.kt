@@ -5,15 +5,14 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import z9.f0_2
-import z9.t_2
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 
 internal object ProcessUtils {
-    fun getCurrentProcess(context: Context): f0_2.e_2.d_2.a_2.c_2 {
+    fun getCurrentProcess(context: Context): CrashlyticsReport.Session.Event.Application.ProcessDetails {
         val pid = Process.myPid()
         // Look for this pid among the app's running processes; if none match, build a fallback
         // entry with importance 0 that is not marked as the default process.
-        return getAppProcesses(context).firstOrNull { it.b() == pid }
+        return getAppProcesses(context).firstOrNull { it.pid == pid }
             ?: createProcessInfo(
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> Process.myProcessName()
@@ -25,7 +24,7 @@ internal object ProcessUtils {
             )
     }
 
-    fun getAppProcesses(context: Context): List<f0_2.e_2.d_2.a_2.c_2> {
+    fun getAppProcesses(context: Context): List<CrashlyticsReport.Session.Event.Application.ProcessDetails> {
         val appUid = context.applicationInfo.uid
         val defaultProcess = context.applicationInfo.processName
         return (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)
@@ -34,25 +33,25 @@ internal object ProcessUtils {
             .filterNotNull()
             .filter { appUid == it.uid }
             .map {
-                val builder = t_2.a_2()
-                builder.a = it.processName ?: throw NullPointerException("Null processName")
-                builder.b = it.pid
-                builder.c = it.importance
+                val builder = CrashlyticsReport.Session.Event.Application.ProcessDetails.builder()
+                builder.setProcessName(it.processName ?: throw NullPointerException("Null processName"))
+                builder.setPid(it.pid)
+                builder.setImportance(it.importance)
                 // True only for the process whose name equals the application's default process
                 // name.
-                builder.d = it.processName == defaultProcess
-                builder.a()
+                builder.setDefaultProcess(it.processName == defaultProcess)
+                builder.build()
             }
     }
 
     private fun createProcessInfo(
         processName: String?, pid: Int = 0, importance: Int = 0
-    ): t_2 {
-        val builder = t_2.a_2()
-        builder.a = processName ?: throw NullPointerException("Null processName")
-        builder.b = pid
-        builder.c = importance
-        builder.d = false
-        return builder.a()
+    ): CrashlyticsReport.Session.Event.Application.ProcessDetails {
+        val builder = CrashlyticsReport.Session.Event.Application.ProcessDetails.builder()
+        builder.setProcessName(processName ?: throw NullPointerException("Null processName"))
+        builder.setPid(pid)
+        builder.setImportance(importance)
+        builder.setDefaultProcess(false)
+        return builder.build()
     }
 }
