@@ -1,12 +1,12 @@
 package json;
 
-import encoding.BooleanObject;
-import encoding.Dictionary;
-import encoding.DictionaryObject;
-import encoding.IntegerObject;
-import encoding.Key;
-import encoding.RealObject;
-import encoding.StringObject;
+import com.tom_roush.pdfbox.cos.COSBoolean;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSInteger;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.cos.COSFloat;
+import com.tom_roush.pdfbox.cos.COSString;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -21,7 +21,7 @@ import java.util.Set;
  */
 public final class JsonMap<K, V> implements Map<K, V> {
 
-    public final Dictionary json;
+    public final COSDictionary json;
 
     public final Map<K, V> map;
 
@@ -29,38 +29,38 @@ public final class JsonMap<K, V> implements Map<K, V> {
      * Returns null for null input. Every entry is converted to a plain Java value, and one
      * unsupported type aborts the whole conversion with IOException.
      */
-    public static JsonMap<String, Object> fromJson(Dictionary json) throws IOException {
+    public static JsonMap<String, Object> fromJson(COSDictionary json) throws IOException {
         if (json == null) {
             return null;
         }
 
         final HashMap<String, Object> map = new HashMap<>();
-        for (final Key key : json.keys()) {
+        for (final COSName key : json.keySet()) {
             final Object value;
-            DictionaryObject item = json.get(key);
-            if (item instanceof StringObject) {
-                value = ((StringObject) item).getValue();
-            } else if (item instanceof IntegerObject) {
+            COSBase item = json.getDictionaryObject(key);
+            if (item instanceof COSString) {
+                value = ((COSString) item).getString();
+            } else if (item instanceof COSInteger) {
                 // Cast to int, so a wider stored value outside the int range wraps.
-                value = (int) ((IntegerObject) item).value;
-            } else if (item instanceof Key) {
-                // Key values are stored by their name string.
-                value = ((Key) item).name;
-            } else if (item instanceof RealObject) {
-                value = ((RealObject) item).getValue();
-            } else if (item instanceof BooleanObject) {
-                value = ((BooleanObject) item).value ? true : false;
+                value = (int) ((COSInteger) item).longValue();
+            } else if (item instanceof COSName) {
+                // Name values are stored by their name string.
+                value = ((COSName) item).getName();
+            } else if (item instanceof COSFloat) {
+                value = ((COSFloat) item).floatValue();
+            } else if (item instanceof COSBoolean) {
+                value = ((COSBoolean) item).getValue() ? true : false;
             } else {
                 throw new IOException("Error:unknown type of object to convert:" + item);
             }
 
-            map.put(key.name, value);
+            map.put(key.getName(), value);
         }
 
         return new JsonMap<String, Object>(map, json);
     }
 
-    public JsonMap(HashMap<K, V> map, final Dictionary json) {
+    public JsonMap(HashMap<K, V> map, final COSDictionary json) {
         this.map = map;
         this.json = json;
 
@@ -70,7 +70,7 @@ public final class JsonMap<K, V> implements Map<K, V> {
     public int size() {
         // Counts json entries, not map entries; the two agree only while every change goes through
         // this class.
-        return json.entries.size();
+        return json.size();
     }
 
     @Override
@@ -100,16 +100,16 @@ public final class JsonMap<K, V> implements Map<K, V> {
     public V put(K key, V value) {
         // Keys must be String and values Jsonable, or the casts throw ClassCastException. json is
         // updated before map.
-        final Key jKey = Key.fromString((String) key);
-        json.set(((Jsonable) value).getJson(), jKey);
+        final COSName jKey = COSName.getPDFName((String) key);
+        json.setItem(jKey, ((Jsonable) value).getJson());
 
         return map.put(key, value);
     }
 
     @Override
     public V remove(Object key) {
-        final Key jKey = Key.fromString((String) key);
-        json.remove(jKey);
+        final COSName jKey = COSName.getPDFName((String) key);
+        json.removeItem(jKey);
 
         return map.remove(key);
     }
@@ -122,7 +122,7 @@ public final class JsonMap<K, V> implements Map<K, V> {
 
     @Override
     public void clear() {
-        json.entries.clear();
+        json.clear();
         map.clear();
     }
 

@@ -1,21 +1,21 @@
 package json;
 
-import encoding.Dictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 public class JsonObjectWrapper implements Jsonable {
 
-    private final Dictionary json;
+    private final COSDictionary json;
 
     public JsonObjectWrapper() {
-        json = new Dictionary();
+        json = new COSDictionary();
     }
 
-    public JsonObjectWrapper(Dictionary json) {
+    public JsonObjectWrapper(COSDictionary json) {
         this.json = json;
     }
 
     @Override
-    public Dictionary getJson() {
+    public COSDictionary getJson() {
         // Returns the held dictionary itself, so changes made through it also change this
         // wrapper's equality and hash.
         return json;

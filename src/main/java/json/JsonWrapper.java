@@ -1,9 +1,8 @@
 package json;
 
-import encoding.Dictionary;
-import encoding.DictionaryObject;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSBase;
 
-import writer.JsonWriter;
 
 /**
  * Subclasses supply the writer and the per-item conversion. The dictionary is fixed at
@@ -11,22 +10,22 @@ import writer.JsonWriter;
  */
 public abstract class JsonWrapper <T extends Jsonable> implements Jsonable {
 
-    public final Dictionary json;
+    public final COSDictionary json;
 
     public JsonWrapper() {
-        json = new Dictionary();
+        json = new COSDictionary();
     }
 
-    public JsonWrapper(Dictionary json) {
+    public JsonWrapper(COSDictionary json) {
         this.json = json;
     }
 
     @Override
-    public final DictionaryObject getJson() {
+    public final COSBase getJson() {
         return json;
     }
 
-    public abstract JsonWriter createWriter(Dictionary value);
+    public abstract JsonWrapper<T> createWriter(COSDictionary value);
 
-    public abstract T fromJsonItem(DictionaryObject object);
+    public abstract T fromJsonItem(COSBase object);
 }

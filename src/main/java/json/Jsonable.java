@@ -1,11 +1,11 @@
 package json;
 
-import encoding.DictionaryObject;
+import com.tom_roush.pdfbox.cos.COSBase;
 
 public interface Jsonable {
 
     /**
      * Supplies the encoded form that JsonMap.put stores into its dictionary.
      */
-    public DictionaryObject getJson();
+    public COSBase getJson();
 }

@@ -1,32 +1,32 @@
 package json;
 
-import encoding.Dictionary;
-import encoding.DictionaryObject;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSBase;
 
 public final class TypedJsonWrapper implements Jsonable {
 
-    public final Dictionary json;
+    public final COSDictionary json;
     /**
      * Not final: type can be reassigned after construction.
      */
-    public  Class<? extends Jsonable> type = null;
+    public  Class<?> type = null;
 
 
     /**
-     * The no-argument form sets type to f_2; the other form takes type from the caller.
+     * The no-argument form sets type to PDParentTreeValue; the other form takes type from the caller.
      */
     public TypedJsonWrapper() {
-        json = new Dictionary();
-        type = com.tom_roush.pdfbox.pdmodel.documentinterchange.logicalstructure.f_2.class;
+        json = new COSDictionary();
+        type = com.tom_roush.pdfbox.pdmodel.documentinterchange.logicalstructure.PDParentTreeValue.class;
     }
 
-    public TypedJsonWrapper(final Dictionary json, final Class<? extends Jsonable> type) {
+    public TypedJsonWrapper(final COSDictionary json, final Class<? extends Jsonable> type) {
         this.json = json;
         this.type = type;
     }
 
     @Override
-    public final DictionaryObject getJson() {
+    public final COSBase getJson() {
         return json;
     }
 }

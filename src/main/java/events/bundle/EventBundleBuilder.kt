@@ -1,26 +1,27 @@
 package events.bundle
 
 import android.os.Bundle
-import app.sort.EventSorter
-import app.util.ExceptionHandler
-import com.facebook.appevents.c_2
-import com.facebook.internal.q_2
+import com.facebook.appevents.AppEvent
+import com.facebook.appevents.eventdeactivation.EventDeactivationManager
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONArray
 
 object EventBundleBuilder {
 
     @JvmStatic
-    fun createEventParams(eventType: EventServiceWrapper.EventType, appId: String, events: List<c_2>): Bundle? {
+    fun createEventParams(eventType: RemoteServiceWrapper.EventType, appId: String, events: List<AppEvent>): Bundle? {
         return try {
-            // While ExceptionHandler flags this class as crashing, no bundle is built and callers
+            // While the crash shield flags this class as crashing, no bundle is built and callers
             // get null.
-            if (ExceptionHandler.isCrashing(EventBundleBuilder::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(EventBundleBuilder::class.java)) {
                 null
             } else {
                 Bundle().apply {
-                    putString("event", eventType.eventName)
+                    putString("event", eventType.toString())
                     putString("app_id", appId)
-                    if (EventServiceWrapper.EventType.CUSTOM_APP_EVENTS == eventType) {
+                    if (RemoteServiceWrapper.EventType.CUSTOM_APP_EVENTS == eventType) {
                         // A null array throws here; the outer catch reports it and returns null.
                         val customEventsArray = buildCustomEventsArray(appId, events)!!
                         if (customEventsArray.length() == 0) {
@@ -33,45 +34,44 @@ object EventBundleBuilder {
                 }
             }
         } catch (e: Throwable) {
-            ExceptionHandler.report(EventBundleBuilder::class.java, e)
+            CrashShieldHandler.handleThrowable(e, EventBundleBuilder::class.java)
             null
         }
     }
 
-    fun buildCustomEventsArray(appId: String, events: List<c_2>): JSONArray? = try {
-        if (ExceptionHandler.isCrashing(this)) {
+    fun buildCustomEventsArray(appId: String, events: List<AppEvent>): JSONArray? = try {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             null
         } else {
             val eventsArray = JSONArray()
-            // Sorting works on a copy, so the caller's list keeps its order.
+            // Deactivated events are dropped from a copy, so the caller's list keeps its events.
             val eventList = ArrayList(events)
-            EventSorter.sort(eventList)
+            EventDeactivationManager.processEvents(eventList)
             // Any failure reading the flag counts as not allowed, so implicit events are dropped.
-            val implicitLoggingAllowed = if (ExceptionHandler.isCrashing(this)) {
+            val implicitLoggingAllowed = if (CrashShieldHandler.isObjectCrashing(this)) {
                 false
             } else try {
-                q_2.h(appId, false)?.a ?: false
+                FetchedAppSettingsManager.queryAppSettings(appId, false)?.supportsImplicitLogging() ?: false
             } catch (e: Throwable) {
-                ExceptionHandler.report(this, e)
+                CrashShieldHandler.handleThrowable(e, this)
                 false
             }
             for (event in eventList) {
-                val checksum = event.x
                 // An event without a checksum is accepted; one with a checksum must match the
-                // value recomputed from n.
-                val isValid = checksum?.let { it == c_2.a_2.a(event.n.toString()) } ?: true
-                // Events with u false always pass; those with u true need implicit logging
+                // value recomputed from its JSON.
+                val isValid = event.isChecksumValid
+                // Explicit events always pass; implicit ones need implicit logging
                 // allowed.
-                val isValidImplicit = !event.u || (implicitLoggingAllowed && event.u)
+                val isValidImplicit = !event.isImplicit || (implicitLoggingAllowed && event.isImplicit)
                 // events with a mismatching checksum are skipped
                 if (isValid && isValidImplicit) {
-                    eventsArray.put(event.n)
+                    eventsArray.put(event.jsonObject)
                 }
             }
             eventsArray
         }
     } catch (e: Throwable) {
-        ExceptionHandler.report(this, e)
+        CrashShieldHandler.handleThrowable(e, this)
         null
     }
 }
