@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.HashMap;
-import java.util.concurrent.Executor;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.jetbrains.annotations.NotNull;
@@ -45,13 +45,13 @@ public final class RemoteConfigBootstrap
     if (bool) {
       return;
     }
-    g1.i_2 localHandler = new g1.i_2(7);
-    com.facebook.internal.h0_2.d(paramContext, "context");
-    com.facebook.internal.h0_2.d(paramContext, "context");
-    String str = l6.v_2.b();
+    app.handlers.TaskDispatcher localHandler = new app.handlers.TaskDispatcher(7);
+    com.facebook.internal.Validate.notNull(paramContext, "context");
+    com.facebook.internal.Validate.notNull(localHandler, "completionHandler");
+    String str = com.facebook.FacebookSdk.getApplicationId();
     Context localApplicationContext = paramContext.getApplicationContext();
-    // Runs on the executor from l6.v_2.d() with the application context, not the one passed in.
-    l6.v_2.d().execute(new com.facebook.applinks.a_2(localApplicationContext, str, localHandler));
+    // Runs on the Facebook SDK's executor with the application context, not the one passed in.
+    com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(localApplicationContext, str, localHandler);
   }
   
   public static void fetchRemoteConfig()
@@ -59,23 +59,15 @@ public final class RemoteConfigBootstrap
     if (!fetching.compareAndSet(false, true)) {
       return;
     }
-    xa.i_2.a_2 localSettingsBuilder = new xa.i_2.a_2();
-    xa.i_2 localSettings = new xa.i_2(localSettingsBuilder);
-    xa.d_2 localRemoteConfig = k9.e_2.c().b(xa.k_2.class).b();
-    com.facebook.internal.v_2 localApplySettings = new com.facebook.internal.v_2(1, localRemoteConfig, localSettings);
-    Executor localExecutor = localRemoteConfig.c;
-    Tasks.call(localExecutor, localApplySettings);
-    com.google.firebase.remoteconfig.internal.b_2 localFetchHandler = localRemoteConfig.f;
-    com.google.firebase.remoteconfig.internal.c_2 localMetadata = localFetchHandler.h;
-    long l1 = com.google.firebase.remoteconfig.internal.b_2.j;
-    // Minimum fetch interval stored in the metadata, or b_2.j when none is stored.
-    long l2 = localMetadata.a.getLong("minimum_fetch_interval_in_seconds", l1);
-    HashMap localHeaders = new HashMap<>(localFetchHandler.i);
-    localHeaders.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-    Task localTask = localFetchHandler.f.b();
-    ya.f_2 localFetchContinuation = new ya.f_2(localFetchHandler, l2, localHeaders);
-    localTask.continueWithTask(localFetchHandler.c, localFetchContinuation).onSuccessTask(s9.n_2.INSTANCE, new g1.b_2(7))
-            .onSuccessTask(localExecutor, new o1.y_2(localRemoteConfig, 6))
-            .addOnCompleteListener(new com.google.firebase.messaging.l0_2(localRemoteConfig, 1));
+    FirebaseRemoteConfigSettings.Builder localSettingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+    FirebaseRemoteConfigSettings localSettings = localSettingsBuilder.build();
+    FirebaseRemoteConfig localRemoteConfig = FirebaseRemoteConfig.getInstance();
+    localRemoteConfig.setConfigSettingsAsync(localSettings);
+    // Minimum fetch interval of the settings in force.
+    long l2 = localRemoteConfig.getConfigSettings().getMinimumFetchIntervalInSeconds();
+    // Fetch, then activate the fetched values; the outcome is ignored.
+    Task<Void> localTask = localRemoteConfig.fetch(l2);
+    localTask.onSuccessTask(unused -> localRemoteConfig.activate())
+            .addOnCompleteListener(new android.support.v4.media.MediaProviderHelper());
   }
 }

@@ -10,9 +10,9 @@ import com.inmobi.media.n6_2;
 
 import java.io.IOException;
 
-import app.net.ApiResponse;
-import app.net.ExecutorCallAdapter;
-import app.net.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Runs one of several deferred actions on up to three captured values, chosen by {@link #kind}.
@@ -63,18 +63,17 @@ public final class DispatchRunnable implements Runnable {
                 String secondText = (String) second;
                 n6_2.c((n6_2) target, firstText, secondText);
                 return;
-            // Any kind other than 0 to 4 is treated as a response delivery.
+            // Any kind other than 0 to 4 is treated as a response delivery: retrofit's call on the
+            // callback executor (target), the app's callback (first) and the response (second).
             default: {
-                ExecutorCallAdapter.ExecutorCall.DeliveryCallback deliveryCallback =
-                        (ExecutorCallAdapter.ExecutorCall.DeliveryCallback) target;
-                ResponseCallback responseCallback = (ResponseCallback) first;
-                ApiResponse response = (ApiResponse) second;
-                ExecutorCallAdapter.ExecutorCall call = deliveryCallback.this$0;
+                Call call = (Call) target;
+                Callback responseCallback = (Callback) first;
+                Response response = (Response) second;
                 // Cancellation is checked when the runnable runs, not when it was posted, so a
                 // call canceled in between reports IOException("Canceled") instead of its
                 // response.
-                if (call.delegate.isCanceled()) {
-                    responseCallback.onFailure(new IOException("Canceled"));
+                if (call.isCanceled()) {
+                    responseCallback.onFailure(call, new IOException("Canceled"));
                 } else {
                     responseCallback.onResponse(call, response);
                 }
