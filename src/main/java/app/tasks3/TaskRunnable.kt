@@ -1,11 +1,19 @@
 package app.tasks3
 
-import ads.AdLoader
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Message
 import android.view.View
 import app.tasks1.RequestModels
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.appevents.internal.AppEventsLoggerUtility
+import com.facebook.internal.AttributionIdentifiers
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.google.android.gms.tasks.TaskCompletionSource
 import app.tasks2.CursorQueryTask
 import com.appsflyer.internal.AFi1cSDK
 import com.selravex.allpdf.view.ui.reader.AllLovePDFDocsReaderActivity
@@ -26,14 +34,9 @@ import com.vungle.ads.internal.VungleInitializer
 import com.vungle.ads.internal.downloader.DownloadRequest
 import com.vungle.ads.internal.load.BaseAdLoader
 import com.vungle.ads.internal.load.`BaseAdLoader$assetDownloadListener$1`
-import events.EventPayloads
 import handlers.ReaderHolder
 import org.json.JSONException
 import org.json.JSONObject
-import safety.ExceptionHandler
-import sdk.ApiRequest
-import sdk.ChecksumLogger
-import sdk.SdkException
 import video.VideoEventListener
 
 /**
@@ -51,16 +54,16 @@ class TaskRunnable(
 		// ClassCastException before any call is made.
 		when (action) {
 			0 -> {
-				val arg: DrmListener.KeyRemoval = arg1 as DrmListener.KeyRemoval
-				val cb: DrmListener = arg2 as DrmListener
+				val arg: DrmSessionEventListener.EventDispatcher = arg1 as DrmSessionEventListener.EventDispatcher
+				val cb: DrmSessionEventListener = arg2 as DrmSessionEventListener
 				
-				cb.onDrmKeysRemoved(arg.keyId, arg.keyData)
+				cb.onDrmKeysRemoved(arg.windowIndex, arg.mediaPeriodId)
 			}
 			1 -> {
 				val that: VideoEventListener.EventDispatcher = arg1 as VideoEventListener.EventDispatcher
 				val arg: String = arg2 as String
 				
-				that.listener.onVideoDecoderReleased(arg)
+				that.listener!!.onVideoDecoderReleased(arg)
 			}
 			2 -> {
 				val that: CursorQueryTask = arg1 as CursorQueryTask
@@ -76,13 +79,13 @@ class TaskRunnable(
 				val context: Context = arg1 as Context
 				val applicationId: String = arg2 as String
 				
-				val sdk = ChecksumLogger.INSTANCE
+				val sdk = FacebookSdk
 				
-				if (ExceptionHandler.isDisabled(sdk))
+				if (CrashShieldHandler.isObjectCrashing(sdk))
 					return
 				try {
 					try {
-						val identifiers = com.facebook.internal.a_2.a_3.a(context)
+						val identifiers = AttributionIdentifiers.getAttributionIdentifiers(context)
 						val preferences: SharedPreferences = context.getSharedPreferences(
 							"com.facebook.sdk.attributionTracking",
 							Context.MODE_PRIVATE
@@ -92,23 +95,23 @@ class TaskRunnable(
 						val lastPing: Long = preferences.getLong(pingKey, 0)
 						val postParams: JSONObject
 						try {
-							postParams = EventPayloads.build(
-								EventPayloads.ActivityType.MOBILE_INSTALL_EVENT,
-								identifiers, com.facebook.appevents.k_2.a(context), ChecksumLogger.isEventUsageLimited(context), context
+							postParams = AppEventsLoggerUtility.getJSONObjectForGraphAPICall(
+								AppEventsLoggerUtility.GraphAPIActivityType.MOBILE_INSTALL_EVENT,
+								identifiers, AppEventsLogger.getAnonymousAppDeviceGUID(context), FacebookSdk.getLimitEventAndDataUsage(context), context
 							)
 						} catch (e: JSONException) {
 							// This is caught by the Exception handler below and dropped, so a
 							// payload error only skips this publish.
-							throw SdkException("An error occurred while publishing install.", e)
+							throw FacebookException("An error occurred while publishing install.", e)
 						}
 						// For id "123" this gives "123/activities".
 						val graphPath: String = String.format("%s/activities", applicationId)
-						val publishRequest: ApiRequest =
-							ApiRequest.Factory.newPost(null, graphPath, postParams, null)
+						val publishRequest: GraphRequest =
+							GraphRequest.newPostRequest(null, graphPath, postParams, null)
 						// The && short-circuits, so the request is sent only when no ping time is
 						// stored. A failed request leaves 0, and the publish is retried on a later
 						// run.
-						if (lastPing == 0L && publishRequest.execute().error == null) {
+						if (lastPing == 0L && publishRequest.executeAndWait().error == null) {
 							// first successful ping for this application, remember when it happened
 							val editor: SharedPreferences.Editor = preferences.edit()
 							editor.putLong(pingKey, System.currentTimeMillis())
@@ -119,19 +122,19 @@ class TaskRunnable(
 					}
 				} catch (t: Throwable) {
 					// Only throwables that are not Exceptions, such as Errors, reach this handler.
-					ExceptionHandler.handleThrowable(sdk, t)
+					CrashShieldHandler.handleThrowable(t, sdk)
 				}
 			}
 			5 -> {
 				val that: Runnable = arg1 as Runnable
-				val callback: AdLoader.Callback = arg2 as AdLoader.Callback
+				val callback: TaskCompletionSource<Any?> = arg2 as TaskCompletionSource<Any?>
 				// An Exception from run() or from setResult goes to setException; Errors
 				// propagate.
 				try {
 					that.run()
-					(callback as AdLoader.TaskCallback).owner.setResult(null)
+					callback.setResult(null)
 				} catch (e: Exception) {
-					(callback as AdLoader.TaskCallback).owner.setException(e)
+					callback.setException(e)
 				}
 			}
 			6 -> {
