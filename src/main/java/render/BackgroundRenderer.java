@@ -11,7 +11,6 @@ import control.RenderContext;
 
 import effect.DrawStyle;
 
-import fill.FillSpec;
 import fill.LinearGradientShader;
 import fill.ShaderSource;
 import fill.TileShader;
@@ -27,6 +26,8 @@ import shape.Shape;
 
 import slide.SlideView;
 
+import uh.Fill;
+
 /**
  * Draws shape fills and borders. Every path that calls canvas.save() also restores before leaving.
  */
@@ -36,7 +37,7 @@ public final class BackgroundRenderer {
 	 * Uses the shared pooled paint, which obtainPaint resets, so settings made earlier on it are
 	 * lost.
 	 */
-	public static boolean drawFill(Canvas canvas, RenderContext renderContext, int surface, FillSpec fillSpec, Rect fillRect, float scaleFactor) {
+	public static boolean drawFill(Canvas canvas, RenderContext renderContext, int surface, Fill fillSpec, Rect fillRect, float scaleFactor) {
 		Paint paint = PaintPool.shared.obtainPaint();
 		return drawFillWith(canvas, renderContext, surface, fillSpec, fillRect, scaleFactor, paint);
 	}
@@ -45,7 +46,7 @@ public final class BackgroundRenderer {
 	 * Returns true only when a known fill type was drawn, and false for a null spec or unknown
 	 * type. Page-relative fills overwrite the caller's fillRect.
 	 */
-	public static boolean drawFillWith(Canvas canvas, RenderContext renderContext, int surface, FillSpec fillSpec, Rect fillRect, float scaleFactor, Paint paint) {
+	public static boolean drawFillWith(Canvas canvas, RenderContext renderContext, int surface, Fill fillSpec, Rect fillRect, float scaleFactor, Paint paint) {
 		if(fillSpec != null) {
 			canvas.save();
 			if(fillSpec.pageRelative && renderContext != null && renderContext.getView() instanceof SlideView) {
@@ -61,7 +62,7 @@ public final class BackgroundRenderer {
 				fillRect.set(0, 0, (int) (pageSize.width * scaleFactor), (int) (pageSize.height * scaleFactor));
 			}
 
-			switch(fillSpec.fillType) {
+			switch(fillSpec.type) {
 			case 0:
 				int oldColor = paint.getColor();
 				paint.setColor(fillSpec.color);
@@ -119,7 +120,7 @@ public final class BackgroundRenderer {
 	 * Draws nothing when there is no shader source or createShader returns null. A thin rect is
 	 * widened in place, which changes the caller's rect.
 	 */
-	public static void drawShaderFill(Canvas canvas, RenderContext renderContext, int surface, FillSpec fillSpec, Rect rect, DrawStyle style, float scaleFactor, Path path, Paint paint) {
+	public static void drawShaderFill(Canvas canvas, RenderContext renderContext, int surface, Fill fillSpec, Rect rect, DrawStyle style, float scaleFactor, Path path, Paint paint) {
 		ShaderSource source = fillSpec.shaderSource;
 		if(source != null) {
 			boolean linear = source instanceof LinearGradientShader;
@@ -220,7 +221,7 @@ public final class BackgroundRenderer {
 			drawFillWith(canvas, renderContext, surface, shape.border.fill, rect, scaleFactor, borderPaint);
 		}
 
-		FillSpec fill = shape.fill;
+		Fill fill = shape.fill;
 		if(fill != null) {
 			drawFill(canvas, renderContext, surface, fill, rect, scaleFactor);
 		}
@@ -230,7 +231,7 @@ public final class BackgroundRenderer {
 	 * Like drawFillWith but limited to path. Types 0 and 3 need a non-null path, and nothing is
 	 * returned.
 	 */
-	public static void drawFillClipped(Canvas canvas, RenderContext renderContext, int surface, FillSpec fillSpec, Rect fillRect, DrawStyle style, float scaleFactor, Path path, Paint paint) {
+	public static void drawFillClipped(Canvas canvas, RenderContext renderContext, int surface, Fill fillSpec, Rect fillRect, DrawStyle style, float scaleFactor, Path path, Paint paint) {
 		if(fillSpec == null) {
 			return;
 		}
@@ -246,7 +247,7 @@ public final class BackgroundRenderer {
 			fillRect.set(0, 0, (int) (pageSize.width * scaleFactor), (int) (pageSize.height * scaleFactor));
 		}
 
-		switch(fillSpec.fillType) {
+		switch(fillSpec.type) {
 		case 0:
 			paint.setColor(fillSpec.color);
 			if(style != null) {

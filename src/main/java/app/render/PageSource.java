@@ -4,8 +4,8 @@ import upload.UploadException;
 
 import upload.UploadTask;
 
-import app.ads.AdCallbacks;
-import app.ads.AdResultHolder;
+import app.ads.callbacks.AdCallbacks;
+import app.ads.callbacks.AdResultHolder;
 
 /**
  * Binds AdCallbacks to upload errors, result holders and upload tasks.

@@ -1,8 +1,8 @@
 package tcf.restriction;
 
-import bits.BitSetIntIterator;
-import bits.BitSetIntSequence;
-import bits.IntSequence;
+import com.iabtcf.utils.BitSetIntIterable;
+import com.iabtcf.utils.IntIterable;
+import com.iabtcf.utils.IntIterator;
 
 import java.util.Objects;
 import java.util.StringJoiner;
@@ -16,13 +16,13 @@ public final class PublisherRestriction {
 
     public final RestrictionType restrictionType;
 
-    public final IntSequence vendorIds;
+    public final IntIterable vendorIds;
 
     /**
-     * vendorIds is declared as IntSequence but only a BitSetIntSequence can be passed in, which is
+     * vendorIds is declared as IntIterable but only a BitSetIntIterable can be passed in, which is
      * what lets toString cast it back.
      */
-    public PublisherRestriction(int purposeId, RestrictionType restrictionType, BitSetIntSequence vendorIds) {
+    public PublisherRestriction(int purposeId, RestrictionType restrictionType, BitSetIntIterable vendorIds) {
         this.purposeId = purposeId;
         this.restrictionType = restrictionType;
         this.vendorIds = vendorIds;
@@ -55,8 +55,8 @@ public final class PublisherRestriction {
     @Override
     public final String toString() {
         StringJoiner joiner = new StringJoiner(", ", "[", "]");
-        // This cast always succeeds because the constructor only accepts a BitSetIntSequence.
-        BitSetIntIterator iterator = new BitSetIntIterator((BitSetIntSequence) vendorIds);
+        // This cast always succeeds because the constructor only accepts a BitSetIntIterable.
+        IntIterator iterator = ((BitSetIntIterable) vendorIds).intIterator();
         while (iterator.hasNext())
             joiner.add(iterator.next().toString());
 
