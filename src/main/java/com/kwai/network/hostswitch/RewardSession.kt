@@ -9,7 +9,7 @@ class RewardSession(val adInfo: KNAdInfo, var rewardConfig: AnnotationSpec, var 
     /**
      * Keyed by the request's own hashCode string. Empty when no entry exists.
      */
-    val requestKey: String = rewardRequest.map[rewardRequest.hashCode().toString()] ?: ""
+    val requestKey: String = rewardRequest.params[rewardRequest.hashCode().toString()] as String? ?: ""
     /**
      * Parsed on first access only.
      */
