@@ -140,12 +140,12 @@ object NetIdcManager {
 
     }
 
-    object TimeSeedFactory : Function0<vm.e_2> {
-        override fun invoke(): vm.e_2 {
+    object TimeSeedFactory : Function0<kotlin.random.Random> {
+        override fun invoke(): kotlin.random.Random {
             // 以当前时间戳的低32位和高32位作为种子
             val time = System.currentTimeMillis()
             // For example, 0x1_0000_0005 gives 5 for the low half and 1 for the high half.
-            return vm.e_2(time.toInt(), (time shr 32).toInt())
+            return kotlin.random.Random(time)
         }
 
     }

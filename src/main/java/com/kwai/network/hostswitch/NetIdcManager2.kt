@@ -86,9 +86,9 @@ internal object NetIdcManager2 {
         }
         val hostType = getHostType()
         Logger.log("NetIdcManager", "tryReset2MainHostByChangeModel hostType = $hostType")
-        val hostGroup = NetIdcManager.hostGroups
-        val hostConfig = NetIdcManager.hostConfigs[hostType]
-        val hostFlag = NetIdcManager.apiFlags[hostType]
+        val hostGroup = NetIdcManager.getHostGroups()
+        val hostConfig = NetIdcManager.getHostConfigs()[hostType]
+        val hostFlag = NetIdcManager.getApiFlags()[hostType]
         // A hostConfigs record exists only after trySwitchHost switched the "api" type, so other
         // types return here.
         if (hostGroup.isEmpty() || hostConfig == null || hostFlag == null) {
@@ -114,12 +114,12 @@ internal object NetIdcManager2 {
 
             // On success the record is dropped, and later calls stop at the check above until a
             // new switch. On failure a fresh timestamp restarts the 60 s wait.
-            NetIdcManager.tryResetToMainHost(hostType).also {
+            NetIdcManager.tryBackToMainHost(hostType).also {
                 if (it) {
-                    NetIdcManager.hostConfigs.remove(hostType)
+                    NetIdcManager.getHostConfigs().remove(hostType)
                     Logger.log("NetIdcManager", "切换主域名成功了，移除信息记录")
                 } else {
-                    NetIdcManager.hostConfigs[hostType] =
+                    NetIdcManager.getHostConfigs()[hostType] =
                         HostConfig(SystemClock.elapsedRealtime()).also {
                             it.running = false
                         }
@@ -159,35 +159,35 @@ internal object NetIdcManager2 {
             Logger.print("NetIdcManager", "trySwitchHost hostType = $hostType original = $original")
             // A switch happens only while the resolved host still equals the recorded one. Once
             // one caller has switched they differ, so concurrent failures do not switch twice.
-            val oldHost = NetIdcManager.hostMap[hostType]
+            val oldHost = NetIdcManager.getHostMap()[hostType]
             // Excludes the current host, so the new host always differs. A group with one host
             // leaves nothing to pick.
-            val hostGroup = NetIdcManager.hostGroups[hostType]?.filter {
+            val hostGroup = NetIdcManager.getHostGroups()[hostType]?.filter {
                 !TextUtils.equals(it, original)
             }
             if (hostGroup == null || hostGroup.isEmpty() || original?.isEmpty() == true || oldHost == null || oldHost.isEmpty() || !TextUtils.equals(
                     original,
                     oldHost
-                ) || !NetIdcManager.apiFlags.containsKey(hostType)
+                ) || !NetIdcManager.getApiFlags().containsKey(hostType)
             ) {
                 Logger.log("NetIdcManager", "存在条件不合法，不能尝试切换域名")
                 return
             }
-            val cas = NetIdcManager.apiFlags.get(hostType)
+            val cas = NetIdcManager.getApiFlags().get(hostType)
             if (cas == null) {
                 return
             }
             if (cas.compareAndSet(false, true)) {
                 try {
                     // Index drawn by NetIdcManager.seed over the remaining hosts of the group.
-                    val index = NetIdcManager.seed.next(hostGroup.size)
+                    val index = NetIdcManager.seed.nextInt(hostGroup.size)
                     val newHost = hostGroup[index]
                     NetIdcManager.putHost(hostType, newHost)
                     // Only "api" gets a record, and only the first switch sets it, so the 60 s
                     // wait counts from that switch.
-                    if (!NetIdcManager.hostConfigs.containsKey(hostType) && hostType == "api") {
+                    if (!NetIdcManager.getHostConfigs().containsKey(hostType) && hostType == "api") {
                         Logger.log("NetIdcManager", "存一份数据，方便后面域名回退")
-                        NetIdcManager.hostConfigs[hostType] =
+                        NetIdcManager.getHostConfigs()[hostType] =
                             HostConfig(SystemClock.elapsedRealtime()).also {
                                 it.running = false
                             }

@@ -3,17 +3,17 @@ package com.kwai.network.hostswitch
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
-import mediacache.CacheFiller
-import mediacache.CacheMetadata
-import mediacache.CacheWriteSink
-import mediacache.CachedDataSource
-import mediacache.LruEvictor
-import mediacache.MediaCache
-import mediadb.CacheDatabase
-import mediasource.DefaultSource
-import mediasource.FileSource
-import mediasource.HttpSource
-import mediasource.RequestSpec
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.cache.CacheDataSink
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheWriter
+import androidx.media3.datasource.cache.ContentMetadata
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -31,7 +31,7 @@ object VideoPreloader {
      * thread.
      */
     @Volatile
-    private var cacheInstance: MediaCache? = null
+    private var cacheInstance: SimpleCache? = null
 
     /**
      * Keyed by URL, so preloading the same URL again replaces the earlier thread's entry.
@@ -48,13 +48,13 @@ object VideoPreloader {
         // Copies the keys under the cache's lock so the lookup never walks the live index while a
         // preload thread writes to it.
         val keys = synchronized(cache) {
-            HashSet(cache.index.contents.keys)
+            HashSet(cache.keys)
         }
         if (keys.contains(url)) {
-            val contentLength = getCache(context)?.getCachedLength(0, url, -1)
+            val contentLength = getCache(context)?.getCachedLength(url, 0, -1)
 
             val contentLen2Cache = getCache(context)?.let {
-                CacheMetadata.contentLengthOf(it.getContentMetadata(url))
+                ContentMetadata.getContentLength(it.getContentMetadata(url))
             } ?: -1L
             // Cached only when the bytes held from offset 0 equal the stored content length and
             // both are known, meaning neither is 0 or -1.
@@ -75,25 +75,26 @@ object VideoPreloader {
         if (url.isNullOrBlank()) return
 
         val uri = Uri.parse(url)
-        val dataSpec = RequestSpec(uri)
-        val dataSourceFactory = DefaultSource.Factory(
+        val dataSpec = DataSpec(uri)
+        val dataSourceFactory = DefaultDataSource.Factory(
             context,
-            HttpSource.Factory().apply {
-                isLocalCache = true
+            DefaultHttpDataSource.Factory().apply {
+                setAllowCrossProtocolRedirects(true)
             },
         )
         // The task owns its own thread, one per call, so preload never blocks the caller.
         val cache = getCache(context) ?: return
         val cacheDataSourceFactory = dataSourceFactory.createDataSource()
 
-        val cacheKeyFactory = CacheWriteSink(cache)
+        val cacheKeyFactory = CacheDataSink(cache, CacheDataSink.DEFAULT_FRAGMENT_SIZE)
 
-        val preloader = CachedDataSource(
+        val preloader = CacheDataSource(
             cache,
             cacheDataSourceFactory,
-            FileSource(),
+            FileDataSource(),
             cacheKeyFactory,
             0,
+            null,
         )
         val preloadTask = PreloadTask(preloader, dataSourceFactory, url, dataSpec, context)
         val preloadThread = Thread(preloadTask)
@@ -101,11 +102,11 @@ object VideoPreloader {
         preloadThread.start()
     }
 
-    fun runPreload(preloader: CachedDataSource, dataSpec: RequestSpec) {
+    fun runPreload(preloader: CacheDataSource, dataSpec: DataSpec) {
         // Every Throwable is caught, so a failed fill only logs and never kills the preload
         // thread; success is checked afterwards through isCached.
         try {
-            CacheFiller(preloader, dataSpec).fill()
+            CacheWriter(preloader, dataSpec, null, null).cache()
             return
         } catch (e: Throwable) {
             Logger.info(TAG, "预加载有问题${e.stackTraceToString()}")
@@ -115,18 +116,18 @@ object VideoPreloader {
 
     // 获取或初始化全局缓存实例
     @JvmStatic
-    fun getCache(context: Context): MediaCache? {
+    fun getCache(context: Context): SimpleCache? {
         if (cacheInstance == null) {
             // Double-checked locking: only the first caller builds the cache, and later calls skip
             // the lock.
             synchronized(VideoPreloader::class.java) {
                 // The evictor caps the shared cache at CACHE_SIZE_FIX bytes, evicting least
                 // recently used content first.
-                val evictor = LruEvictor(CACHE_SIZE_FIX)
+                val evictor = LeastRecentlyUsedCacheEvictor(CACHE_SIZE_FIX.toLong())
                 if (cacheInstance == null) {
                     // The database takes the application context so the process-wide cache holds
                     // no reference to a shorter-lived context.
-                    cacheInstance = MediaCache(CacheDirs.videoCacheDir(context), evictor, CacheDatabase(context.applicationContext))
+                    cacheInstance = SimpleCache(CacheDirs.videoCacheDir(context), evictor, StandaloneDatabaseProvider(context.applicationContext))
                 }
             }
         }
@@ -134,10 +135,10 @@ object VideoPreloader {
     }
 
     internal class PreloadTask(
-        private val preloader: CachedDataSource,
-        dataSourceFactory: DefaultSource.Factory,
+        private val preloader: CacheDataSource,
+        dataSourceFactory: DefaultDataSource.Factory,
         private val url: String,
-        private val dataSpec: RequestSpec,
+        private val dataSpec: DataSpec,
         private val context: Context,
     ) : Runnable {
         override fun run() {
