@@ -7,8 +7,8 @@ import android.os.ResultReceiver;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.android.billingclient.api.ProxyBillingActivity;
-import com.google.android.gms.internal.play_billing.zzb;
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.google.android.gms.internal.play_billing.zze;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,22 +20,25 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import bt.ByteArrays;
 import bt.KeyParameters;
-import dm.ObjectSource;
 import el.CellStyle;
-import fp.GraphWalk;
-import gn.ClassCustomizer;
-import hn.ClassDecl;
-import hn.ClassifierDecl;
-import q7.ValueSource;
-import tn.MappedClass;
-import wo.TypeRef;
+import javax.inject.Provider;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
+import org.bouncycastle.pqc.crypto.xmss.XMSSUtil;
 import xh.FlagGroup;
 import xh.FlagItem;
-import ym.DelegatedProperty;
 
-public final class MultiHolder implements ActivityResultCallback, ValueSource, GraphWalk.NeighborSource {
+public final class MultiHolder implements ActivityResultCallback, Provider, DFS.Neighbors {
     public final Object holder;
 
     public MultiHolder(int initialCapacity, int type) {
@@ -81,7 +84,7 @@ public final class MultiHolder implements ActivityResultCallback, ValueSource, G
                 throw new IllegalArgumentException("wrong publicKey format");
             }
         }
-        this.holder = ByteArrays.deepCopy(publicKey);
+        this.holder = XMSSUtil.cloneArray(publicKey);
     }
 
     public void addAll(Object obj) {
@@ -131,31 +134,45 @@ public final class MultiHolder implements ActivityResultCallback, ValueSource, G
         return ((ArrayList) this.holder).toArray(objArr);
     }
 
-    @Override // q7.ValueSource
+    @Override // javax.inject.Provider: the package name from the context provider held
     public Object get() {
-        Context context = (Context) ((ObjectSource) this.holder).get();
+        Context context = (Context) ((Provider) this.holder).get();
         String packageName = context.getPackageName();
         Objects.requireNonNull(packageName, "Cannot return null from a non-@Nullable @Provides method");
         return packageName;
     }
 
-    @Override // fp.GraphWalk.NeighborSource
-    public Iterable collectItems(Object obj) {
-        ClassCustomizer customizer = (ClassCustomizer) this.holder;
-        ClassifierDecl decl = (ClassDecl) obj;
-        DelegatedProperty<Object>[] delegatedProperties = ClassCustomizer.delegatedProperties;
-        Iterable<TypeRef> supertypes = (Iterable) decl.getTypeConstructor().getSupertypes();
+    @Override // kotlin-reflect DFS.Neighbors: the Java analogues of a built-in class's supertypes
+    public Iterable getNeighbors(Object obj) {
+        ClassDescriptor decl = (ClassDescriptor) obj;
+        Iterable<KotlinType> supertypes = (Iterable) decl.getTypeConstructor().getSupertypes();
         ArrayList arrayList = new ArrayList();
-        for (TypeRef type : supertypes) {
-            ClassifierDecl declaration = type.getConstructor().getDeclaration();
-            ClassifierDecl original = declaration != null ? declaration.getOriginal() : null;
-            ClassDecl classDecl = original instanceof ClassDecl ? (ClassDecl) original : null;
-            MappedClass mapped = classDecl != null ? customizer.mapClass(classDecl) : null;
+        for (KotlinType type : supertypes) {
+            ClassifierDescriptor declaration = type.getConstructor().getDeclarationDescriptor();
+            ClassifierDescriptor original = declaration != null ? declaration.getOriginal() : null;
+            ClassDescriptor classDecl = original instanceof ClassDescriptor ? (ClassDescriptor) original : null;
+            LazyJavaClassDescriptor mapped = classDecl != null ? javaAnalogue(classDecl) : null;
             if (mapped != null) {
                 arrayList.add(mapped);
             }
         }
         return arrayList;
+    }
+
+    /**
+     * The Java class a Kotlin built-in class stands for (kotlin.collections.List -> java.util.List), as
+     * kotlin-reflect's JVM built-ins customizer maps it; null for Any, classes outside kotlin and those
+     * with no Java counterpart.
+     */
+    private static LazyJavaClassDescriptor javaAnalogue(ClassDescriptor descriptor) {
+        if (KotlinBuiltIns.isAny(descriptor) || !KotlinBuiltIns.isUnderKotlinPackage(descriptor)) {
+            return null;
+        }
+        FqNameUnsafe fqName = DescriptorUtils.getFqName(descriptor);
+        ClassId javaId = fqName.isSafe() ? JavaToKotlinClassMap.INSTANCE.mapKotlinToJava(fqName) : null;
+        ClassDescriptor java = javaId == null ? null
+                : FindClassInModuleKt.findClassAcrossModuleDependencies(DescriptorUtils.getContainingModule(descriptor), javaId);
+        return java instanceof LazyJavaClassDescriptor ? (LazyJavaClassDescriptor) java : null;
     }
 
     public CellStyle getItem(int position) {
@@ -187,17 +204,18 @@ public final class MultiHolder implements ActivityResultCallback, ValueSource, G
 
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(Object obj) {
-        ProxyBillingActivity proxyBillingActivity = (ProxyBillingActivity) this.holder;
+        ProxyBillingActivityV2 proxyBillingActivity = (ProxyBillingActivityV2) this.holder;
         ActivityResult activityResult = (ActivityResult) obj;
-        Intent intent = activityResult.u;
-        int responseCode = zzb.zzc(intent, "ProxyBillingActivity");
-        ResultReceiver resultReceiver = proxyBillingActivity.x;
+        Intent intent = activityResult.getData();
+        int responseCode = zze.zzf(intent, "ProxyBillingActivity").getResponseCode();
+        // The receiver the billing library handed the dialog in its launch intent.
+        ResultReceiver resultReceiver = proxyBillingActivity.getIntent().getParcelableExtra("alternative_billing_only_dialog_result_receiver");
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int resultCode = activityResult.n;
+        int resultCode = activityResult.getResultCode();
         if (resultCode != -1 || responseCode != 0) {
-            zzb.zzl("ProxyBillingActivity", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
+            zze.zzl("ProxyBillingActivity", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
         }
         proxyBillingActivity.finish();
     }

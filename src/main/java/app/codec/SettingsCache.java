@@ -7,9 +7,12 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.android.billingclient.api.ProxyBillingActivity;
-import com.google.android.gms.internal.play_billing.zzb;
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.android.gms.internal.play_billing.zze;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,17 +24,18 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-import a0.ClickThrottle;
+import app.office.ClickThrottle;
 import ca.StorageDirs;
 import ei.ContainerRecord;
 import ei.Property;
 import ei.PropertyRecord;
 import ei.RecordNode;
 import ei.SimpleProperty;
+import ei.SubscriptionViewModel;
 import ei.StoreEntry;
 import app.analytics.ErrorInfo;
 import ll.DataHolder;
-import mk.ResolvedValue;
+import mk.Color;
 import qi.SheetModel;
 import ti.DocumentModel;
 import ti.PictureEntry;
@@ -84,23 +88,41 @@ public final class SettingsCache implements ActivityResultCallback, DataHolder {
         }
     }
 
-    public ResolvedValue getCachedSettings() {
+    /** The held shape's fill colour (the office shape helpers' mode 2). */
+    public Color getCachedSettings() {
         Object obj = this.store;
-        return ClickThrottle.resolveValue(((SheetModel) obj).records, ((SheetModel) obj).getOwner(), 2);
+        return ClickThrottle.getFillColor((SubscriptionViewModel) ((SheetModel) obj).records, ((SheetModel) obj).getOwner(), 2);
     }
 
-    public ResolvedValue getSettingsSync() {
+    /** The held shape's line colour (mode 2). */
+    public Color getSettingsSync() {
         Object obj = this.store;
-        return ClickThrottle.resolveAltValue(((SheetModel) obj).records, ((SheetModel) obj).getOwner(), 2);
+        return ClickThrottle.getLineColor((SubscriptionViewModel) ((SheetModel) obj).records, ((SheetModel) obj).getOwner(), 2);
+    }
+
+    /** The first record of the given type under the container, depth first, or null. */
+    private static RecordNode findChild(ContainerRecord container, int type) {
+        if (container != null) {
+            for (RecordNode child : container.getChildren()) {
+                if (child.getType() == type) {
+                    return child;
+                }
+                RecordNode found = child instanceof ContainerRecord ? findChild((ContainerRecord) child, type) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public PictureEntry findEntry() {
-        Property property = ClickThrottle.findProperty((PropertyRecord) ClickThrottle.findChild(((SheetModel) this.store).records, -4085), 390);
+        Property property = ClickThrottle.findPropertyById((PropertyRecord) findChild(((SheetModel) this.store).records, -4085), 390);
         if (property != null && property instanceof SimpleProperty) {
             SimpleProperty simpleProperty = (SimpleProperty) property;
             DocumentModel document = ((SheetModel) this.store).getOwner().document;
             PictureEntry[] pictures = document.getPictures();
-            ContainerRecord container = (ContainerRecord) ClickThrottle.findChild(document.source.records.root, -4095);
+            ContainerRecord container = (ContainerRecord) findChild(document.source.records.root, -4095);
             if (container != null) {
                 List<RecordNode> children = container.getChildren();
                 int i = simpleProperty.value & 65535;
@@ -147,17 +169,18 @@ public final class SettingsCache implements ActivityResultCallback, DataHolder {
 
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(Object obj) {
-        ProxyBillingActivity proxyBillingActivity = (ProxyBillingActivity) this.store;
+        ProxyBillingActivityV2 proxyBillingActivity = (ProxyBillingActivityV2) this.store;
         ActivityResult activityResult = (ActivityResult) obj;
-        Intent intent = activityResult.u;
-        int responseCode = zzb.zzc(intent, "ProxyBillingActivity");
-        ResultReceiver resultReceiver = proxyBillingActivity.y;
+        Intent intent = activityResult.getData();
+        int responseCode = zze.zzf(intent, "ProxyBillingActivity").getResponseCode();
+        // The receiver the billing library handed the dialog in its launch intent.
+        ResultReceiver resultReceiver = proxyBillingActivity.getIntent().getParcelableExtra("external_payment_dialog_result_receiver");
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int resultCode = activityResult.n;
+        int resultCode = activityResult.getResultCode();
         if (resultCode != -1 || responseCode != 0) {
-            zzb.zzl("ProxyBillingActivity", String.format("External offer dialog finished with resultCode: %s and billing's responseCode: %s", Integer.valueOf(resultCode), Integer.valueOf(responseCode)));
+            zze.zzl("ProxyBillingActivity", String.format("External offer dialog finished with resultCode: %s and billing's responseCode: %s", Integer.valueOf(resultCode), Integer.valueOf(responseCode)));
         }
         proxyBillingActivity.finish();
     }
@@ -170,13 +193,13 @@ public final class SettingsCache implements ActivityResultCallback, DataHolder {
         return settingsCache == null || ((ArrayList) settingsCache.store).size() == 0;
     }
 
-    public com.google.gson.g_2 toJsonArray() {
-        Gson gson = androidx.appcompat.widget.n_2.d0();
-        com.google.gson.g_2 jsonArray = new com.google.gson.g_2();
+    public JsonArray toJsonArray() {
+        Gson gson = GsonUtils.getGson();
+        JsonArray jsonArray = new JsonArray();
         Iterator it = ((ArrayList) this.store).iterator();
         while (it.hasNext()) {
             ErrorInfo errorInfo = (ErrorInfo) it.next();
-            jsonArray.i((com.google.gson.i_2) gson.c(com.google.gson.i_2.class, errorInfo.errorMessage));
+            jsonArray.add(gson.fromJson(errorInfo.errorMessage, JsonElement.class));
         }
         return jsonArray;
     }

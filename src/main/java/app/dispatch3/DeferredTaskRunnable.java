@@ -23,7 +23,6 @@ import com.inmobi.media.q9_2;
 import com.inmobi.media.u8_2;
 import com.inmobi.sdk.InMobiSdk;
 import com.inmobi.sdk.SdkInitializationListener;
-import com.kwai.network.hostswitch.gl_2;
 import com.vungle.ads.BaseFullscreenAd;
 import com.vungle.ads.BaseFullscreenAd$play$2;
 import com.vungle.ads.VungleError;
@@ -214,7 +213,8 @@ public final class DeferredTaskRunnable implements Runnable {
         InMobiSdk.c((SdkInitializationListener) payload, (String) extra);
         break;
       case 17:
-        gl_2.b((gl_2) payload, (Bitmap) extra);
+        // The Kwai SDK's image step (the SDK is not rebuilt here): its callback takes the loaded bitmap.
+        ((java.util.function.Consumer<Bitmap>) payload).accept((Bitmap) extra);
         break;
       case 18:
         {

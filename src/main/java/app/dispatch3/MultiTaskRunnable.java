@@ -38,7 +38,6 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.media.q2_2;
 import com.inmobi.media.v8_2;
-import com.kwai.network.hostswitch.gl_2;
 import com.vungle.ads.VungleError;
 import com.vungle.ads.internal.BannerAdImpl;
 import com.vungle.ads.internal.BannerAdImpl$adPlayCallback$1;
@@ -182,22 +181,18 @@ public final class MultiTaskRunnable implements Runnable {
         }
         break;
       case 10:
-        gl_2.a((gl_2) payload, (Runnable) extra);
+        // A deferred step of the Kwai SDK's host switch (the SDK is not rebuilt here), run as handed in.
+        ((Runnable) extra).run();
         break;
       case 11:
         {
           EventRegistry registry = (EventRegistry) payload;
           NamedListLoader listLoader = (NamedListLoader) extra;
           {
-            EventRegistry.ListenerSet listenerSet = registry.listeners;
-            // Refreshed before ready is read, so the check sees the current state. A loader that
-            // arrives while not ready is queued once, however often it is posted.
-            listenerSet.refresh();
-            if (listenerSet.ready) {
-              listenerSet.deliver(listLoader);
-            } else if (!listenerSet.pending.contains(listLoader)) {
-              listenerSet.pending.add(listLoader);
-            }
+            EventRegistry.Session listenerSet = registry.connection;
+            // The billing connection is checked when the loader runs. A loader that arrives while
+            // it is not up is queued once, however often it is posted, and the connection started.
+            listenerSet.enqueue(listLoader);
           }
         }
         break;
@@ -208,7 +203,6 @@ public final class MultiTaskRunnable implements Runnable {
           RecyclerView recyclerView =
               (RecyclerView) extra;
           {
-            int code = AllLovePDFMergeActivity.requestCode;
             // Nothing is shown for a finishing activity or an empty list, because the highlight
             // targets the first child row.
             if (!mergeActivity.isFinishing()) {
