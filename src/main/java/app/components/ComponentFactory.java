@@ -3,22 +3,21 @@ package app.components;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
-import r9.f_2;
-import r9.v_2;
+import com.google.firebase.components.ComponentContainer;
 
-public final class ComponentFactory implements f_2 {
+public final class ComponentFactory implements com.google.firebase.components.ComponentFactory {
     // Selects which registrar builds the component.
     public final int type;
 
     @Override
-    public final Object b(v_2 container) {
+    public final Object create(ComponentContainer container) {
         // Type 0 builds the transport component; every other value, including negatives, goes to
-        // the sessions registrar.
+        // the sessions registrar. Each registrar's first component is built by its own factory.
         switch (this.type) {
             case 0:
-                return TransportRegistrar.a(container);
+                return new TransportRegistrar().getComponents().get(0).getFactory().create(container);
             default:
-                return FirebaseSessionsRegistrar.d(container);
+                return new FirebaseSessionsRegistrar().getComponents().get(0).getFactory().create(container);
         }
     }
 
