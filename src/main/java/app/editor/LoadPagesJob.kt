@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * @param pageSource  The open PDF document to render.
  * @param viewModel   The view model that receives the rendered pages.
  */
-internal class LoadPagesJob(
+class LoadPagesJob(
     private val viewModel: PreviewViewModel,
     private val pageSource: PdfDocumentCore,
 ) {

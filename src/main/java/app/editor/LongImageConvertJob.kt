@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * bitmaps into a single tall image and reports progress and the result
  * through [onResult].
  */
-internal class LongImageConvertJob(
+class LongImageConvertJob(
     private val viewModel: PdfViewModel,
     private val chunkSize: Int,
     private val onResult: (Int, Bitmap?, Boolean) -> Unit,

@@ -2,8 +2,12 @@ package app.editor
 
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.anim.PdfDocumentCore
 import app.base.CounterViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class LongImageViewModel : CounterViewModel() {
 
@@ -40,5 +44,41 @@ class LongImageViewModel : CounterViewModel() {
     val convertStatusLive = MutableLiveData<ConvertStatus?>(null)
 
     var document: PdfDocumentCore? = null
+
+    /**
+     * Opens the PDF at filePath and renders it into one long image from startPage on. A file that
+     * can't be opened raises the damaged-file dialog (convertFinishedLive); a protected one asks
+     * for its password (convertResultLive true) and a wrong password marks the prompt
+     * (convertingLive).
+     */
+    fun convertDocument(filePath: String, startPage: Int, password: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val core = runCatching { PdfDocumentCore(filePath) }.getOrNull()?.takeIf { it.document != null }
+            if (core == null) {
+                convertFinishedLive.postValue(true)
+                return@launch
+            }
+            if (synchronized(core) { core.document.needsPassword() }) {
+                if (password.isEmpty()) {
+                    convertResultLive.postValue(Pair(true, filePath))
+                    return@launch
+                }
+                if (!synchronized(core) { core.document.authenticatePassword(password) }) {
+                    convertingLive.postValue(true)
+                    return@launch
+                }
+                // The page count is read again now that the pages can be opened.
+                core.pageCount = core.document.countPages()
+                convertResultLive.postValue(Pair(false, filePath))
+            }
+            document = core
+            ConvertLongImageJob(this@LongImageViewModel, startPage, Ref.IntRef()).run()
+        }
+    }
+
+    /** The password prompt for filePath was cancelled: its conversion is off. */
+    fun cancelConvert(filePath: String) {
+        convertResultLive.value = Pair(false, filePath)
+    }
 
 }

@@ -11,7 +11,7 @@ import java.io.File
  *
  * @param docId  Optional id of the database entry to update.
  */
-internal class RenameDocumentJob(
+class RenameDocumentJob(
     private val docPrefix: String,
     private val viewModel: PreviewViewModel,
     private val docId: Long?,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * and the remaining time to the view model. Re-schedules itself every second
  * until either the user goes pro or the countdown expires.
  */
-internal class SubscriptionCountdownJob(private val viewModel: DialogViewModel) {
+class SubscriptionCountdownJob(private val viewModel: DialogViewModel) {
     suspend fun run() {
         if (ReaderConfig.isPro) {
             viewModel.loading.value = false
