@@ -61,15 +61,25 @@ public final class DeviceInfo {
         if (!TextUtils.isEmpty(id)) {
             return id;
         }
-        String value = KeyValueStore.getString("device_id", "");
+        String value = KeyValueStore.getString("DlUMt2qJ", "");
         if (TextUtils.isEmpty(value) && context != null) {
             value = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (TextUtils.isEmpty(value)) {
                 value = UUID.randomUUID().toString().replace("-", "");
             }
-            KeyValueStore.putString("device_id", value);
+            KeyValueStore.putString("DlUMt2qJ", value);
         }
         id = value;
         return value == null ? "" : value;
+    }
+
+    /** An advertising id is usable unless it is missing or all zeros (tracking limited). */
+    public static boolean isValidId(String id) {
+        return !TextUtils.isEmpty(id) && !id.replace("0", "").replace("-", "").isEmpty();
+    }
+
+    /** The id MultiTaskRunnable case 13 resolved (and stored), handed over on the main looper. */
+    public synchronized void onIdResolved(String resolved) {
+        id = resolved;
     }
 }
