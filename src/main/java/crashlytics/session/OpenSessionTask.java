@@ -1,32 +1,33 @@
 package crashlytics.session;
 
-import inject.Provider;
-import inject.ProviderHandle;
-import model.SessionSettings;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 /**
  * Captures the arguments of one openSession call so it can be replayed later on whatever delegate
  * the provider hands out.
  */
-public final class OpenSessionTask implements Provider.ProviderListener {
+public final class OpenSessionTask implements Deferred.DeferredHandler<CrashlyticsNativeComponent> {
     public final String sessionId;
     public final String generator;
     public final long startedAt;
-    public final SessionSettings settings;
+    public final StaticSessionData settings;
 
-    public OpenSessionTask(String sessionId, String generator, long startedAt, SessionSettings settings) {
+    public OpenSessionTask(String sessionId, String generator, long startedAt, StaticSessionData settings) {
         this.sessionId = sessionId;
         this.generator = generator;
         this.startedAt = startedAt;
         this.settings = settings;
     }
 
-    @Override // inject.Provider.ProviderListener
-    public final void handle(ProviderHandle providerHandle) {
+    @Override // Deferred.DeferredHandler
+    public final void handle(Provider<CrashlyticsNativeComponent> providerHandle) {
         String sessionId = this.sessionId;
         String generator = this.generator;
         long startedAt = this.startedAt;
-        SessionSettings settings = this.settings;
-        ((NativeSessionDelegate) providerHandle.get()).openSession(sessionId, generator, startedAt, settings);
+        StaticSessionData settings = this.settings;
+        providerHandle.get().prepareNativeSession(sessionId, generator, startedAt, settings);
     }
 }

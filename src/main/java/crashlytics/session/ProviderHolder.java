@@ -1,16 +1,15 @@
 package crashlytics.session;
 
-import analytics.AnalyticsProvider;
-
-import inject.Provider;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Deferred;
 
 /**
  * Wraps the analytics provider without resolving it.
  */
 public final class ProviderHolder {
-    public final Provider<AnalyticsProvider> provider;
+    public final Deferred<AnalyticsConnector> provider;
 
-    public ProviderHolder(Provider<AnalyticsProvider> provider) {
+    public ProviderHolder(Deferred<AnalyticsConnector> provider) {
         this.provider = provider;
     }
 }

@@ -2,65 +2,52 @@ package crashlytics.session;
 
 import android.util.Log;
 
-import collections.CollectionSizes;
-
-import encoders.DataEncoder;
-
-import interop.RolloutAssignmentEntry;
-import interop.RolloutsEvent;
-import interop.RolloutsListener;
+import com.google.firebase.crashlytics.internal.metadata.RolloutAssignment;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import rollouts.RolloutAssignment;
-import rollouts.RolloutAssignmentImpl;
-import rollouts.RolloutStore;
-
-import tasks.RolloutUpdateTask;
 
 /**
- * Converts the assignments of a rollouts event and hands them to the store. A RolloutUpdateTask is
- * submitted only when the state reports a change.
+ * Converts the assignments of a rollouts event and hands them to the store, which writes them out
+ * only when the state reports a change.
  */
-public final class RolloutsStateListener implements RolloutsListener {
+public final class RolloutsStateListener implements RolloutsStateSubscriber {
 
     @NotNull
-    public final RolloutStore rolloutStore;
+    public final UserMetadata rolloutStore;
 
-    public RolloutsStateListener(@NotNull RolloutStore rolloutStore) {
+    public RolloutsStateListener(@NotNull UserMetadata rolloutStore) {
         this.rolloutStore = rolloutStore;
     }
 
-    @Override // interop.RolloutsListener
-    public final void onRolloutsChanged(@NotNull RolloutsEvent rolloutsEvent) {
-        RolloutStore rolloutStore = this.rolloutStore;
-        Iterable<RolloutAssignmentEntry> entries = (Iterable) rolloutsEvent.getAssignments();
+    @Override // RolloutsStateSubscriber
+    public final void onRolloutsStateChanged(@NotNull RolloutsState rolloutsEvent) {
+        UserMetadata rolloutStore = this.rolloutStore;
+        Iterable<com.google.firebase.remoteconfig.interop.rollouts.RolloutAssignment> entries = rolloutsEvent.getRolloutAssignments();
         // The size is only a capacity hint, and the list grows as needed.
-        ArrayList<RolloutAssignment> assignments = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(entries, 10));
-        for (RolloutAssignmentEntry entry : entries) {
+        ArrayList<RolloutAssignment> assignments = new ArrayList<>(rolloutsEvent.getRolloutAssignments().size());
+        for (com.google.firebase.remoteconfig.interop.rollouts.RolloutAssignment entry : entries) {
             String rolloutId = entry.getRolloutId();
             String parameterKey = entry.getParameterKey();
             String parameterValue = entry.getParameterValue();
             String variantId = entry.getVariantId();
             long templateVersion = entry.getTemplateVersion();
             // reads the static encoder, which initializes RolloutAssignment
-            DataEncoder encoder = RolloutAssignment.ENCODER;
+            DataEncoder encoder = RolloutAssignment.ROLLOUT_ASSIGNMENT_JSON_ENCODER;
             // values are capped at 256 characters
             String value = parameterValue.length() > 256 ? parameterValue.substring(0, 256) : parameterValue;
-            assignments.add(new RolloutAssignmentImpl(rolloutId, parameterKey, value, variantId, templateVersion));
+            assignments.add(RolloutAssignment.create(rolloutId, parameterKey, value, variantId, templateVersion));
         }
-        // The update and the read of the resulting assignments happen under the same lock, so the
-        // submitted list matches the state just applied.
-        synchronized (rolloutStore.rolloutsState) {
-            // When update returns false, nothing is submitted to the worker.
-            if (rolloutStore.rolloutsState.update(assignments)) {
-                List<RolloutAssignment> updated = rolloutStore.rolloutsState.getAssignments();
-                rolloutStore.worker.submit(new RolloutUpdateTask(1, rolloutStore, updated));
-            }
-        }
+        // UserMetadata updates the state and reads the resulting assignments under one lock, and
+        // writes them out only when the state reports a change.
+        rolloutStore.updateRolloutsState(assignments);
         // Level 3 is Log.DEBUG. This logs even when update reported no change.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Updated Crashlytics Rollout State", null);
