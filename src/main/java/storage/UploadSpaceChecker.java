@@ -132,7 +132,7 @@ public final class UploadSpaceChecker
             // Only code 0 counts as success. The success event is posted only when a dispatcher
             // exists, and messageRes stays 0.
             if (unauthorizedCode == 0) {
-              String sizeLabel = FileSizeUtil.sizeRangeLabel(file.length());
+              String sizeLabel = FileSizeUtil.INSTANCE.sizeRangeLabel(file.length());
               Analytics.sendEvent("upload_file_success", sizeLabel);
               UploadSuccessEvent event = new UploadSuccessEvent();
               EventBus dispatcher = EventBus.Companion.get();

@@ -40,7 +40,7 @@ public final class ShareUtils {
             for (Object obj : arrayList) {
                 int next = i + 1;
                 if (i < 0) {
-                    fm.r_2.h();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 if (i > 0) {
@@ -58,9 +58,9 @@ public final class ShareUtils {
     }
 
     public static final Intent createShareIntent(File file) {
-        Uri uri = h5.p_2.a(file);
+        Uri uri = com.blankj.utilcode.util.UriUtils.file2Uri(file);
         if (uri != null) {
-            Intent intent = buildSendIntent(fm.r_2.c(new Uri[]{uri}), file.getName());
+            Intent intent = buildSendIntent(kotlin.collections.CollectionsKt.arrayListOf(new Uri[]{uri}), file.getName());
             Set<String> pdfExtensions = FileTypes.PDF_EXTENSIONS;
             intent.setType(FileTypes.matchesExtension(file, FileTypes.PDF_EXTENSIONS, true) ? "application/pdf" : FileTypes.matchesExtension(file, FileTypes.WORD_EXTENSIONS, true) ? "application/msword" : FileTypes.matchesExtension(file, FileTypes.EXCEL_EXTENSIONS, true) ? "application/vnd.ms-excel" : FileTypes.matchesExtension(file, FileTypes.PPT_EXTENSIONS, true) ? "application/vnd.ms-powerpoint" : "*/*");
             return intent;
@@ -70,12 +70,12 @@ public final class ShareUtils {
 
     @SuppressLint({"IntentReset"})
     public static final void shareByEmail(@NotNull BaseActivity baseActivity, @NotNull String filePath) {
-        ArrayList uris = fm.r_2.c(new Uri[]{h5.p_2.a(new File(filePath))});
+        ArrayList uris = kotlin.collections.CollectionsKt.arrayListOf(new Uri[]{com.blankj.utilcode.util.UriUtils.file2Uri(new File(filePath))});
         Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
         intent.setData(Uri.parse("smsto:"));
         intent.setType("message/rfc822");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{""});
-        intent.putExtra("android.intent.extra.SUBJECT", h5.g_2.k(new File(filePath).getPath()));
+        intent.putExtra("android.intent.extra.SUBJECT", com.blankj.utilcode.util.FileUtils.getFileName(new File(filePath).getPath()));
         intent.putExtra("android.intent.extra.TEXT", "");
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
         // setFlags replaces all flags, leaving only the read grant.
@@ -94,7 +94,7 @@ public final class ShareUtils {
         if (files.size() == 1) {
             File file = (File) files.get(0);
             if (!file.exists()) {
-                ToastUtils.i.b(context.getString(R.string.file_not_exists));
+                ToastUtils.showShort(context.getString(R.string.file_not_exists));
                 return;
             }
             try {
@@ -109,7 +109,7 @@ public final class ShareUtils {
         StringBuilder names = new StringBuilder();
         int length = 0;
         for (File file : (List<File>) files) {
-            Uri uri = h5.p_2.a(file);
+            Uri uri = com.blankj.utilcode.util.UriUtils.file2Uri(file);
             if (uri != null) {
                 names.append(file.getName());
                 names.append("\n");
@@ -144,22 +144,22 @@ public final class ShareUtils {
             Intent shareIntent;
             // The "file" scheme is matched case-insensitively and goes through createShareIntent's
             // extension typing.
-            if (kotlin.text.o_2.h("file", uri.getScheme(), true)) {
-                shareIntent = createShareIntent(e0.b_2.a(uri));
+            if (kotlin.text.StringsKt.equals("file", uri.getScheme(), true)) {
+                shareIntent = createShareIntent(androidx.core.net.UriKt.toFile(uri));
             } else {
-                v0.c_2 document = new v0.c_2(context, uri);
-                boolean exists = document.a();
+                androidx.documentfile.provider.DocumentFile document = androidx.documentfile.provider.DocumentFile.fromSingleUri(context, uri);
+                boolean exists = document.exists();
                 String mimeType = null;
                 if (!exists) {
                     document = null;
                 }
                 if (document != null) {
-                    Uri documentUri = document.b;
-                    ArrayList uris = fm.r_2.c(new Uri[]{documentUri});
-                    String name = document.b();
+                    Uri documentUri = document.getUri();
+                    ArrayList uris = kotlin.collections.CollectionsKt.arrayListOf(new Uri[]{documentUri});
+                    String name = document.getName();
                     // Falls back to the system unknownName string when the document has no name.
                     shareIntent = buildSendIntent(uris, name == null ? context.getString(android.R.string.unknownName) : name);
-                    String type = v0.b_2.b(document.a, documentUri, "mime_type");
+                    String type = document.getType();
                     if (!"vnd.android.document/directory".equals(type)) {
                         mimeType = type;
                     }
@@ -177,7 +177,7 @@ public final class ShareUtils {
                 }
             }
         }
-        ToastUtils.i.b(context.getString(R.string.file_not_exists));
+        ToastUtils.showShort(context.getString(R.string.file_not_exists));
         return false;
     }
 }

@@ -78,7 +78,7 @@ class FileSubscriptionViewModel : CounterViewModel() {
     //region 依赖服务
 
 
-    val repository by lazy { UploadSpaceChecker() }
+    val repository by lazy { app.common2.ApiClient.INSTANCE }
     //endregion 依赖服务
 
     //region 1. 文件列表加载
@@ -110,8 +110,8 @@ class FileSubscriptionViewModel : CounterViewModel() {
                         expireTime = ResponseParser.getLong(data, "subscription_expire_time") ?: 0L
                         now = ResponseParser.getLong(data, "now_time") ?: 0L
                         LoginSessionManager.updateMembership(
-                            now = now,
-                            expire = expireTime
+                            updateTime = now,
+                            deadlineTime = expireTime
                         )
                         // An expiry equal to now is not expired. If both fields are missing, 0 - 0
                         // also counts as not expired.
@@ -170,14 +170,14 @@ class FileSubscriptionViewModel : CounterViewModel() {
         // Non-object elements are dropped, and missing fields fall back to 0 or an empty name.
         val list = arr.filterIsInstance<JsonObject>().map { obj ->
             UsageRecord(
-                fileId = ResponseParser.getLong(obj, "file_id") ?: 0L,
-                fileName = ResponseParser.getString(obj, "file_name") ?: "",
-                fileSize = ResponseParser.getLong(obj, "file_size") ?: 0L,
-                createTime = ResponseParser.getLong(obj, "create_time") ?: 0L
+                ResponseParser.getLong(obj, "file_id") ?: 0L,
+                ResponseParser.getString(obj, "file_name") ?: "",
+                ResponseParser.getLong(obj, "file_size") ?: 0L,
+                ResponseParser.getLong(obj, "create_time") ?: 0L
             )
         }
         // Files are ordered by FileSizeComparator before being handed out.
-        return ArrayList(list.sortedWith(FileSizeComparator()))
+        return ArrayList(list.sortedWith(FileSizeComparator<UsageRecord>()))
     }
     //endregion 1. 文件列表加载
 

@@ -105,7 +105,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Clo
         viewModel.expired.observe(this) { expired ->
             if (expired != null) {
                 binding.editBar.layout.visibility = if (expired) View.VISIBLE else View.GONE
-                binding.editActions.layout.visibility = if (expired) View.VISIBLE else View.GONE
+                binding.editActions.root.visibility = if (expired) View.VISIBLE else View.GONE
                 binding.titleLayout.visibility = if (!expired) View.VISIBLE else View.GONE
                 binding.uploadButton.visibility = if (expired) View.GONE else View.VISIBLE
                 binding.refreshLayout.isEnabled = !expired
@@ -139,7 +139,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Clo
             selectedItems.removeAll { item -> item.sent }
             viewModel.resetList(false)
             adapter?.apply {
-                items = false
+                selectionMode = false
                 notifyDataSetChanged()
             }
             viewModel.listEmpty.postValue(selectedItems.isEmpty())
@@ -211,7 +211,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Clo
         }
         viewModel.statusLive.observe(this) {
             if (it != null) {
-                setLoading(it)
+                toggleLoading(it)
             }
         }
 
@@ -428,7 +428,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Clo
                     selectedItems.forEach { it.sent = false }
                     viewModel.resetList(false)
                     adapter?.apply {
-                        items = false
+                        selectionMode = false
                         notifyDataSetChanged()
                     }
                 } else {
@@ -522,7 +522,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Clo
                 viewModel.resetList(false)
                 selectedItems.forEach { it.sent = false }
                 adapter?.apply {
-                    items = false
+                    selectionMode = false
                     notifyDataSetChanged()
                 }
             }
@@ -563,7 +563,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Clo
                         }
                         viewModel.resetList(false)
                         adapter?.apply {
-                            this.items = false
+                            this.selectionMode = false
                             notifyDataSetChanged()
                         }
                         CloudActionGuard.run(this, items, ShowCloudFilesAction(items, this))
@@ -591,7 +591,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Clo
                             ),
                         getString(R.string.dialog_deleted_tip),
                         ConfirmDeleteListener(this)
-                    ).showDialog(supportFragmentManager)
+                    ).showIfNotShowing(supportFragmentManager)
                 }
             }
 

@@ -63,7 +63,7 @@ class AllLovePDFAccountActivity : BaseActivity<CounterViewModel, AccountBinding>
             this@AllLovePDFAccountActivity,
             AccountNavObserver(2) { quota ->
                 if (quota != null) {
-                    bindUsage(quota)
+                    bindUsage(quota as Quota)
                 }
             })
     }

@@ -44,7 +44,6 @@ import app.common2.ApiClient
 import app.common2.ItemListenerAdapter
 import app.common2.KeyValueStore
 import app.common2.ItemRegistry
-import app.common2.SubscriptionStore
 import app.request.RequestUtils
 import app.common2.PayItemsLoader
 import util.SkuDetailsQuery
@@ -159,7 +158,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
 
         val model = viewModel
         model.viewModelScope.launch(Dispatchers.IO) { model.loadPageData() }
-        SubscriptionStore.init(applicationContext)
+        ItemRegistry.initialize(applicationContext)
         viewModel.source = intent.getStringExtra("SOURCE_VIP_TAG")
         // The account is loaded only for a user who is not logged in.
         if (!LoginSessionManager.hasValidLogin()) {
@@ -236,7 +235,7 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
             }
             if (networkAvailable) {
                 // The loader is shown before the restore starts on the IO dispatcher.
-                model.loading.j(true)
+                model.loading.value = true
                 model.viewModelScope.launch(Dispatchers.IO) { model.restorePurchases() }
             } else {
                 model.showMessage(2131820949)

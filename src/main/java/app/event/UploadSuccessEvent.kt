@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted after a file upload to the cloud succeeds. */
+class UploadSuccessEvent
