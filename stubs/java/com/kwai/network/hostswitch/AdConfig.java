@@ -7,4 +7,9 @@ public final class AdConfig {
 
     private AdConfig() {
     }
+
+    /** An ad page of this kind can be drawn once the ad's render data has been decoded. */
+    public static boolean isRiaidReady(String pageKind, byte[] riaid) {
+        return riaid != null && riaid.length > 0;
+    }
 }

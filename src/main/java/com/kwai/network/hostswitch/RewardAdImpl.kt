@@ -24,7 +24,7 @@ class RewardAdImpl(private val rewardData: RewardSession) : RewardAdApi {
         get() {
             // Ready only while the riaid resource for "alliance_reward" is ready and no show has
             // happened yet.
-            val riaid = AdConfig.isRiaidReady("alliance_reward", rewardData.riaid.value)
+            val riaid = AdConfig.isRiaidReady("alliance_reward", rewardData.riaid)
             AllianceLogger.logger.log(rewardData.requestKey, "reward riaid = $riaid showed = $shown")
             return riaid && !shown
         }

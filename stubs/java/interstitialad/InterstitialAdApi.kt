@@ -1,0 +1,13 @@
+// Stands in for the Kwai ads SDK outside this tree (com.kwai.network, not served here): a loaded interstitial ad as the SDK
+// hands it to the app: its price, its bid controller, whether it can be shown, and show().
+package interstitialad
+
+import android.app.Activity
+import bidding.BidController
+
+interface InterstitialAdApi {
+    val price: String
+    val bidController: BidController
+    val isReady: Boolean
+    fun show(activity: Activity)
+}
