@@ -1,12 +1,12 @@
 package com.kwai.network.hostswitch
 
-import aderror.AdErrorCode
-import adrequest.AdRequestContext
+import bidding.BidParams
 import android.text.TextUtils
 import com.kuaishou.commercial.utility.ioc.ServiceManager
 import com.kwai.network.framework.adCommon.model.KNAdInfo
 import com.kwai.network.framework.adCommon.model.KNData
 import com.kwai.network.framework.adRequest.info.Impression
+import errors.AdError2 as AdErrorCode
 import org.json.JSONObject
 
 object AdRequestHelper {
@@ -65,7 +65,7 @@ object AdRequestHelper {
 
     fun buildRequestParams(
         str: String?,
-        context: AdRequestContext,
+        context: BidParams,
         isReward: Boolean,
         function: (AdErrorCode) -> Unit
     ): NetworkService.NetworkRequest? {
@@ -108,7 +108,7 @@ object AdRequestHelper {
         return request
     }
 
-    fun getPayload(context: AdRequestContext): String {
+    fun getPayload(context: BidParams): String {
         // The payload is stored under the context's own hash code string; it is empty when absent.
         return context.params[context.hashCode().toString()] as String? ?: ""
     }

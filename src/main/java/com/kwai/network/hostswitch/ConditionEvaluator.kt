@@ -1,7 +1,7 @@
 package com.kwai.network.hostswitch
 
 import com.kwai.network.library.datamonitor.bean.CheckPointRuleMap
-import functions.FunctionThreeArg
+import kotlin.Function3 as FunctionThreeArg
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -91,8 +91,8 @@ class ConditionEvaluator(
             return ScriptResult.MatchResult(json)
         }
         val conditionResult: Any?
-        val context = Context2().apply {
-            vars = originData
+        val context = Context().apply {
+            variables = originData
         }
         val tokenizer = Tokenizer(jsScript, 0, jsScript.length, evalEngine.value)
         try {

@@ -3,7 +3,7 @@ package com.kwai.network.hostswitch
 import java.util.Stack
 
 class RpnExpression(private val tokens: List<Statement>, src: String) : Evalable {
-    override fun evaluate(context: Context2, from: Any?): Any? =
+    override fun evaluate(context: Context?, from: Any?): Any? =
         tokens.fold<Statement, Any?>(null) { _, t -> t.evaluate(context, t) }
 
     companion object RpnExpressionParser {
