@@ -9,7 +9,11 @@ import java.util.concurrent.Executors;
 
 public final class AllianceSdk {
     public static SdkConfig sdkConfig;
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "alliance-sdk");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private AllianceSdk() {
     }

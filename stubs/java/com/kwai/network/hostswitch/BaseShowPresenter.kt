@@ -2,8 +2,6 @@
 // it keeps the page both as its view and as the contract that gives the shown ad's data.
 package com.kwai.network.hostswitch
 
-import androidx.fragment.app.Fragment
-
 abstract class BaseShowPresenter(view: PresenterView) : FragmentPresenter {
     var fragmentView: PresenterView? = view
     var contract: Any? = view
@@ -20,10 +18,5 @@ abstract class BaseShowPresenter(view: PresenterView) : FragmentPresenter {
     override fun onDestroy() {
         fragmentView = null
         contract = null
-    }
-
-    /** Closes the page. */
-    fun close() {
-        (fragmentView as? Fragment)?.activity?.finish()
     }
 }
