@@ -5,36 +5,47 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.JsonReader
 
-import androidx.media3.common.u_2
+import androidx.media3.common.TrackGroup
 
-import cloudbridge.CloudBridgeSettings
-import cloudbridge.SettingsCallback
+import androidx.media3.common.Format
+import androidx.media3.common.ColorInfo
+import androidx.media3.common.DrmInitData
+import androidx.media3.common.Metadata
 
-import com.google.common.collect.n0_2
+import com.google.common.collect.ImmutableList
+import com.facebook.appevents.cloudbridge.AppEventsCAPIManager
+import com.facebook.applinks.AppLinkData
+import com.facebook.internal.FeatureManager
 import com.tencent.mmkv.MMKV
 
 import app.common2.Analytics
-import core.DeepLinkState
+import app.common2.RemoteConfigBootstrap
 import app.common2.KeyValueStore
 
-import crashparse.ReportJsonParser
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 
-import eventstore.EventStore
+import com.google.android.datatransport.runtime.TransportContext
 
-import exceptions.ExceptionFormatter
+import com.google.android.datatransport.runtime.util.PriorityMapping
 
 import java.io.IOException
 import java.util.Locale
 
-import mediautil.BundleUtil
+import androidx.media3.common.util.BundleCollectionUtil
+
 
 import org.json.JSONException
 
 import app.event.ScanSourceFlags
 
-import sdk.GraphCall
-import sdk.HttpMethod
-import sdk.SdkConfig
+import android.util.Base64
+import androidx.media3.common.util.Util
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.HttpMethod
+import com.facebook.LoggingBehavior
+import com.facebook.internal.Logger
 
 import app.storage.MmkvInitializer
 
@@ -42,15 +53,15 @@ import app.storage.MmkvInitializer
  * kind picks the branch in f and g, and any other value takes the else branch.
  */
 class TaskDispatcher(@JvmField val kind: Int) :
-    androidx.media3.common.d_2.a_2<androidx.media3.common.d_2>, com.facebook.internal.m_2.a_2,
-    EventStore.Mapper<Any, Any>, ReportJsonParser.ObjectParser<Any>, com.facebook.applinks.b_2.a_2 {
+    FeatureManager.Callback,
+    AppLinkData.CompletionHandler {
     /**
      * Each "route" query parameter, matched without regard to case, is trimmed and lowercased in
      * Locale.ENGLISH so the result does not change with the device locale.
      */
-    override fun a(p0: com.facebook.applinks.b_2?) {
+    override fun onDeferredAppLinkDataFetched(p0: AppLinkData?) {
         var handled: Unit? = null
-        val uri = p0?.a
+        val uri = p0?.targetUri
         try {
             if (uri != null) {
                 val queryParameterNames = uri.queryParameterNames
@@ -62,7 +73,7 @@ class TaskDispatcher(@JvmField val kind: Int) :
                             // A blank route is tracked as "null" and skipped, and the other
                             // parameters are still checked.
                             if (routeValFormatted.isNullOrEmpty()) {
-                                Analytics.trackToolClick("get_deeplink", "null")
+                                Analytics.sendEvent("get_deeplink", "null")
                                 continue
                             }
                             if (!TextUtils.isEmpty("key_dlink_link")) {
@@ -85,7 +96,7 @@ class TaskDispatcher(@JvmField val kind: Int) :
                             }
 
                             ScanSourceFlags.checkDeepLinkSource()
-                            Analytics.trackToolClick("get_deeplink", "success")
+                            Analytics.sendEvent("get_deeplink", "success")
                         }
                     }
                     handled = Unit
@@ -94,17 +105,17 @@ class TaskDispatcher(@JvmField val kind: Int) :
             // Stays null only when the link, its URI or its query names are null. In that case the
             // fetching flag is cleared, and it is not cleared when no route was found.
             if (handled == null) {
-                DeepLinkState.fetching.set(false)
-                Analytics.trackToolClick("get_deeplink", "null")
+                RemoteConfigBootstrap.fetching.set(false)
+                Analytics.sendEvent("get_deeplink", "null")
             }
         } catch (throwable: Throwable) {
             // Any throwable while parsing also clears the fetching flag.
-            DeepLinkState.fetching.set(false)
-            Analytics.trackToolClick("deeplink_parse", "fail")
+            RemoteConfigBootstrap.fetching.set(false)
+            Analytics.sendEvent("deeplink_parse", "fail")
         }
     }
 
-    override fun apply(p0: Any): Any {
+    fun apply(p0: Any): Any {
         val sqLiteDatabase = p0 as SQLiteDatabase
 
         // The join yields one row per event, and distinct cuts it to one row per transport context
@@ -114,67 +125,73 @@ class TaskDispatcher(@JvmField val kind: Int) :
 
         val rawQueryResult = sqLiteDatabase.rawQuery(statement, arrayOf())
 
-        return EventStore.withCursor(rawQueryResult, CursorDispatcher(9))
+        // One TransportContext per row: backend name, priority and the Base64 extras (null stays null).
+        return rawQueryResult.use { cursor ->
+            generateSequence {
+                if (!cursor.moveToNext()) null else TransportContext.builder().setBackendName(cursor.getString(1))
+                    .setPriority(PriorityMapping.valueOf(cursor.getInt(2)))
+                    .setExtras(cursor.getString(3)?.let { Base64.decode(it, Base64.DEFAULT) }).build()
+            }.toList()
+        }
     }
 
     @Throws(IOException::class)
-    override fun parse(p0: JsonReader): Any = ReportJsonParser.parseEntry(p0)
+    fun parse(p0: JsonReader): Any = parseEntry(p0)
 
-    override fun f(p0: Bundle): androidx.media3.common.d_2 = when (kind) {
+    fun f(p0: Bundle): Any = when (kind) {
         0 -> {
-            val defaults = androidx.media3.common.i_2.Z
-            val builder = androidx.media3.common.i_2.a_2().apply {
+            val defaults = Format.Builder().build()
+            val builder = Format.Builder().apply {
                 // The class loader is set before any getParcelable call so the bundle can load the
                 // parcelable classes it holds.
-                p0.classLoader = BundleUtil::class.java.classLoader
-                a = p0.getString(androidx.media3.common.i_2.c(0)) ?: defaults.n
-                b = p0.getString(androidx.media3.common.i_2.c(1)) ?: defaults.u
-                c = p0.getString(androidx.media3.common.i_2.c(2)) ?: defaults.v
-                d = p0.getInt(androidx.media3.common.i_2.c(3), defaults.w)
-                e = p0.getInt(androidx.media3.common.i_2.c(4), defaults.x)
-                f = p0.getInt(androidx.media3.common.i_2.c(5), defaults.y)
-                g = p0.getInt(androidx.media3.common.i_2.c(6), defaults.z)
-                h = p0.getString(androidx.media3.common.i_2.c(7)) ?: defaults.B
-                i =
-                    p0.getParcelable(androidx.media3.common.i_2.c(8)) ?: defaults.C
-                j = p0.getString(androidx.media3.common.i_2.c(9)) ?: defaults.D
-                k = p0.getString(androidx.media3.common.i_2.c(10)) ?: defaults.E
-                l = p0.getInt(androidx.media3.common.i_2.c(11), defaults.F)
+                p0.classLoader = BundleCollectionUtil::class.java.classLoader
+                setId(p0.getString(Util.intToStringMaxRadix(0)) ?: defaults.id)
+                setLabel(p0.getString(Util.intToStringMaxRadix(1)) ?: defaults.label)
+                setLanguage(p0.getString(Util.intToStringMaxRadix(2)) ?: defaults.language)
+                setSelectionFlags(p0.getInt(Util.intToStringMaxRadix(3), defaults.selectionFlags))
+                setRoleFlags(p0.getInt(Util.intToStringMaxRadix(4), defaults.roleFlags))
+                setAverageBitrate(p0.getInt(Util.intToStringMaxRadix(5), defaults.averageBitrate))
+                setPeakBitrate(p0.getInt(Util.intToStringMaxRadix(6), defaults.peakBitrate))
+                setCodecs(p0.getString(Util.intToStringMaxRadix(7)) ?: defaults.codecs)
+                setMetadata(
+                    p0.getParcelable<Metadata>(Util.intToStringMaxRadix(8)) ?: defaults.metadata)
+                setContainerMimeType(p0.getString(Util.intToStringMaxRadix(9)) ?: defaults.containerMimeType)
+                setSampleMimeType(p0.getString(Util.intToStringMaxRadix(10)) ?: defaults.sampleMimeType)
+                setMaxInputSize(p0.getInt(Util.intToStringMaxRadix(11), defaults.maxInputSize))
                 // Entries are read until the first missing index
                 val initData = ArrayList<ByteArray>()
                 var index = 0
                 while (true) {
                     // A gap ends the list. With byte arrays at indexes 0, 1 and 3, only the first
                     // two are kept, and with none the list is empty.
-                    val initDataAtPos = p0.getByteArray(androidx.media3.common.i_2.d(index)) ?: break
+                    val initDataAtPos = p0.getByteArray(Util.intToStringMaxRadix(12) + "_" + Integer.toString(index, Character.MAX_RADIX)) ?: break
                     initData.add(initDataAtPos)
                     index++
                 }
-                m = initData
+                setInitializationData(initData)
                 // There is no default here, so an absent key leaves this null.
-                n = p0.getParcelable(androidx.media3.common.i_2.c(13))
-                o = p0.getLong(androidx.media3.common.i_2.c(14), defaults.I)
-                p = p0.getInt(androidx.media3.common.i_2.c(15), defaults.J)
-                q = p0.getInt(androidx.media3.common.i_2.c(16), defaults.K)
-                r = p0.getFloat(androidx.media3.common.i_2.c(17), defaults.L)
-                s = p0.getInt(androidx.media3.common.i_2.c(18), defaults.M)
-                t = p0.getFloat(androidx.media3.common.i_2.c(19), defaults.N)
-                u = p0.getByteArray(androidx.media3.common.i_2.c(20))
-                v = p0.getInt(androidx.media3.common.i_2.c(21), defaults.P)
-                val extras = p0.getBundle(androidx.media3.common.i_2.c(22))
-                w = BundleUtil.fromNullableBundle(
-                    androidx.media3.common.e_2.y,
+                setDrmInitData(p0.getParcelable<DrmInitData>(Util.intToStringMaxRadix(13)))
+                setSubsampleOffsetUs(p0.getLong(Util.intToStringMaxRadix(14), defaults.subsampleOffsetUs))
+                setWidth(p0.getInt(Util.intToStringMaxRadix(15), defaults.width))
+                setHeight(p0.getInt(Util.intToStringMaxRadix(16), defaults.height))
+                setFrameRate(p0.getFloat(Util.intToStringMaxRadix(17), defaults.frameRate))
+                setRotationDegrees(p0.getInt(Util.intToStringMaxRadix(18), defaults.rotationDegrees))
+                setPixelWidthHeightRatio(p0.getFloat(Util.intToStringMaxRadix(19), defaults.pixelWidthHeightRatio))
+                setProjectionData(p0.getByteArray(Util.intToStringMaxRadix(20)))
+                setStereoMode(p0.getInt(Util.intToStringMaxRadix(21), defaults.stereoMode))
+                val extras = p0.getBundle(Util.intToStringMaxRadix(22))
+                setColorInfo(if (extras == null) null else ColorInfo.fromBundle(
                     extras
-                ) as androidx.media3.common.e_2?
-                x = p0.getInt(androidx.media3.common.i_2.c(23), defaults.R)
-                y = p0.getInt(androidx.media3.common.i_2.c(24), defaults.S)
-                z = p0.getInt(androidx.media3.common.i_2.c(25), defaults.T)
-                A = p0.getInt(androidx.media3.common.i_2.c(26), defaults.U)
-                B = p0.getInt(androidx.media3.common.i_2.c(27), defaults.V)
-                C = p0.getInt(androidx.media3.common.i_2.c(28), defaults.W)
-                D = p0.getInt(androidx.media3.common.i_2.c(29), defaults.X)
+                ))
+                setChannelCount(p0.getInt(Util.intToStringMaxRadix(23), defaults.channelCount))
+                setSampleRate(p0.getInt(Util.intToStringMaxRadix(24), defaults.sampleRate))
+                setPcmEncoding(p0.getInt(Util.intToStringMaxRadix(25), defaults.pcmEncoding))
+                setEncoderDelay(p0.getInt(Util.intToStringMaxRadix(26), defaults.encoderDelay))
+                setEncoderPadding(p0.getInt(Util.intToStringMaxRadix(27), defaults.encoderPadding))
+                setAccessibilityChannel(p0.getInt(Util.intToStringMaxRadix(28), defaults.accessibilityChannel))
+                setCryptoType(p0.getInt(Util.intToStringMaxRadix(29), defaults.cryptoType))
             }
-            androidx.media3.common.i_2(builder)
+            builder.build()
         }
         else -> {
             // Integer.toString(0, 36) is "0", so the list is read from key "0".
@@ -185,29 +202,29 @@ class TaskDispatcher(@JvmField val kind: Int) :
                         Character.MAX_RADIX
                     )
                 )
-            val list = BundleUtil.fromBundleList(androidx.media3.common.i_2.a0, parcelArrayList, n0_2.x)
-            u_2(*(list as List<androidx.media3.common.i_2>).toTypedArray())
+            val list = if (parcelArrayList == null) ImmutableList.of() else BundleCollectionUtil.fromBundleList(Format::fromBundle, parcelArrayList)
+            TrackGroup(*list.toTypedArray())
         }
     }
 
-    override fun g(p0: Boolean) {
+    override fun onCompleted(p0: Boolean) {
         when (kind) {
             3 -> {
                 if (p0) {
                     // Only true sets the flag, and a false call leaves it unchanged.
-                    SdkConfig.featureEnabled = true
+                    FacebookSdk.hasCustomTabsPrefetching = true
                 }
             }
             else -> {
                 if (p0) {
-                    val tag = CloudBridgeSettings.tag
+                    val tag = AppEventsCAPIManager::class.java.canonicalName
                     try {
-                        val callback = SettingsCallback(0)
-                        // A GET to "/cloudbridge_settings" plus the configured path segment, with
-                        // SettingsCallback(0) handling the reply.
-                        val request = GraphCall(
+                        val callback = GraphRequest.Callback { AppEventsCAPIManager::class.java.getMethod("getCAPIGSettingsFromGraphResponse\$facebook_core_release", GraphResponse::class.java).invoke(AppEventsCAPIManager, it) }
+                        // A GET to the app id's "/cloudbridge_settings", with the SDK's own (internal)
+                        // settings handler taking the reply.
+                        val request = GraphRequest(
                             null,
-                            "/cloudbridge_settings" + SdkConfig.getPathSegment(),
+                            FacebookSdk.getApplicationId() + "/cloudbridge_settings",
                             null,
                             HttpMethod.GET,
                             callback
@@ -215,15 +232,33 @@ class TaskDispatcher(@JvmField val kind: Int) :
                         // A tag that is not a String throws ClassCastException, which the
                         // JSONException handler below does not catch.
                         tag as String
-                        synchronized(SdkConfig.lock) { }
-                        request.send()
+                        Logger.log(LoggingBehavior.APP_EVENTS, tag, " \n\nCreating Graph Request: \n=============\n%s\n\n ", request)
+                        request.executeAsync()
                     } catch (e: JSONException) {
                         tag as String
-                        ExceptionFormatter.format(e)
-                        synchronized(SdkConfig.lock) { }
+                        val trace = e.stackTraceToString()
+                        Logger.log(LoggingBehavior.APP_EVENTS, tag, " \n\nGraph Request Exception: \n=============\n%s\n\n ", trace)
                     }
                 }
             }
+        }
+    }
+
+    companion object {
+        // Reads one custom key/value entry; unknown keys are skipped.
+        @Throws(IOException::class)
+        private fun parseEntry(p0: JsonReader): CrashlyticsReport.CustomAttribute {
+            val builder = CrashlyticsReport.CustomAttribute.builder()
+            p0.beginObject()
+            while (p0.hasNext()) {
+                when (p0.nextName()) {
+                    "key" -> builder.setKey(p0.nextString())
+                    "value" -> builder.setValue(p0.nextString())
+                    else -> p0.skipValue()
+                }
+            }
+            p0.endObject()
+            return builder.build()
         }
     }
 }
