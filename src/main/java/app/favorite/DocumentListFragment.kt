@@ -56,6 +56,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
     @JvmField
     var adapter: DocListAdapter? = null
     var docType: DocType = DocType.PDF
+    @JvmField
     var filterMode = 1
     var paused = false
     var callback: HomeFragment.HomeCallback? = null
