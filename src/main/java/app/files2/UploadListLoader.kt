@@ -31,7 +31,7 @@ data class UploadListLoader(
             // 1. 扫描所有文件流：结束时通知列表显示，每次发射时同步文档实体
             MediaFileScanner.createScanFlow(context)
                 .onCompletion { e -> ErrorReporter(viewModel, e).invokeSuspend() }
-                .collectLatest { WordSyncer().invokeSuspend(it) }
+                .collectLatest { WordSyncer().invokeSuspend(it as Boolean) }
         } else {
             // 非刷新时，仅同步实体（IO 调度器）
             withContext(Dispatchers.IO) {

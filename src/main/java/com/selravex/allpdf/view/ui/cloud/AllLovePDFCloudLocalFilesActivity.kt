@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.m_2
-import base.BaseActivity
-import binding.ViewBinding
-import binding.ViewLookup
-import callback.ReportResult
+import androidx.fragment.app.DialogFragment
+import app.activity.BaseActivity
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.listeners.CloudLocalPagerAdapter
 import app.ui.listeners.PageChangeListener
 import cloudlocal.PermissionListener
@@ -20,11 +20,9 @@ import com.selravex.allpdf.R
 import com.selravex.allpdf.view.ui.widget.CustomViewPager
 import com.google.android.material.tabs.CustomTabLayout
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.messaging.l0_2
+import android.os.Environment
 import app.common2.DocType
 import app.common2.MediaFileScanner
-import contract.AllFilesAccessContract
-import contract.StoragePermissionContract
 import app.databinding.TabPagerBinding
 import app.databinding.TextViewBinding
 import app.dialog.ConfirmationDialog
@@ -36,14 +34,14 @@ import doclist.TabLayoutHelper
 import app.files.AllFilesAccessAction
 import app.files.StoragePermissionAction
 import app.files.StoragePermissions
-import throttle.ClickThrottle
-import viewmodel.FilesViewModel
+import app.util.ClickThrottle
+import app.files2.UploadListViewModel
 
 /**
  * Lists local files in one tab per entry of documentTypes, and asks for storage access once the
  * tabs exist.
  */
-class AllLovePDFCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, ActionListener {
+class AllLovePDFCloudLocalFilesActivity : BaseActivity<UploadListViewModel, ViewBinding>(), View.OnClickListener, ActionListener {
 
     var pendingRequest: ConfirmationDialog? = null
 
@@ -55,7 +53,7 @@ class AllLovePDFCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, 
      */
     val adapters: Array<LocalFilesAdapter?> = arrayOfNulls(documentTypes.size)
 
-    val resultLauncher = StoragePermissions.PermissionResult<ReportResult<Boolean, Boolean, Boolean, Boolean, Unit>>()
+    val resultLauncher = StoragePermissions.PermissionResult<(Boolean, Boolean, Boolean, Boolean) -> Unit>()
 
     init {
         // Registration happens in init because registerForActivityResult must be called before the
@@ -63,10 +61,10 @@ class AllLovePDFCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, 
         // that, the storage permission contract. Either way, resultLauncher gets the matching
         // action.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val launcher = registerForActivityResult(AllFilesAccessContract(), l0_2(resultLauncher, 5))
+            val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { Environment.isExternalStorageManager().let { resultLauncher.result?.invoke(it, true, true, !it) } }
             resultLauncher.launcherAction = AllFilesAccessAction(launcher, this)
         } else {
-            val launcher = registerForActivityResult(StoragePermissionContract(), PermissionResultCallback(resultLauncher, this))
+            val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(resultLauncher, this))
             resultLauncher.launcherAction = StoragePermissionAction(launcher)
         }
     }
@@ -78,15 +76,15 @@ class AllLovePDFCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, 
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558448, null, false)
         var id = com.appsflyer.R.id.action_bar
-        if ((ViewLookup.findChild(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(view, com.appsflyer.R.id.action_bar) != null) {
             id = 2131362304
-            val icon = ViewLookup.findChild(2131362304, view) as AppCompatImageView?
+            val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
             if (icon != null) {
                 id = 2131363356
-                val tabs = ViewLookup.findChild(2131363356, view) as CustomTabLayout?
+                val tabs = ViewBindings.findChildViewById<CustomTabLayout>(view, 2131363356)
                 if (tabs != null) {
                     id = 2131363536
-                    val pager = ViewLookup.findChild(2131363536, view) as CustomViewPager?
+                    val pager = ViewBindings.findChildViewById<CustomViewPager>(view, 2131363536)
                     if (pager != null) {
                         return TabPagerBinding(view as LinearLayout, icon, tabs, pager)
                     }
@@ -101,8 +99,8 @@ class AllLovePDFCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, 
         (binding as TabPagerBinding).icon.setOnClickListener(this)
 
         (binding as TabPagerBinding).pager.apply {
-            enableScroll = true
-            smoothScroll = false
+            setEnableScroll(true)
+            setSmoothScroll(false)
             // A limit equal to the number of types (4 here) keeps every tab page alive while
             // swiping.
             offscreenPageLimit = documentTypes.size
@@ -112,13 +110,13 @@ class AllLovePDFCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, 
 
         val tabPagerBinding = binding as TabPagerBinding
         val tabSelectionCallback = TabSelectionCallback(this, tabPagerBinding)
-        tabPagerBinding.tabs0.apply {
+        tabPagerBinding.tabs.apply {
             addOnTabSelectedListener(tabSelectionCallback)
             setTabMode(TabLayout.MODE_FIXED)
             setTabGravity(TabLayout.GRAVITY_FILL)
         }
         val pager = (binding as TabPagerBinding).pager
-        (binding as TabPagerBinding).tabs0.run {
+        (binding as TabPagerBinding).tabs.run {
             // setupWithViewPager rebuilds the tabs from the adapter, so the custom views must be
             // set after it, in this loop.
             setupWithViewPager(pager)
@@ -146,20 +144,20 @@ class AllLovePDFCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, 
         StoragePermissions.requestStoragePermission(this, resultLauncher, PermissionListener(this))
     }
 
-    override fun onDialogClick(dialog: m_2, which: Int) {
+    override fun onAction(dialog: DialogFragment, which: Int) {
         when (which) {
             // Positive retries the permission flow and neutral closes the screen. Any other button
             // does nothing.
-            DialogInterface.BUTTON_POSITIVE -> resultLauncher.onPermissionResult()
+            DialogInterface.BUTTON_POSITIVE -> resultLauncher.launch()
             DialogInterface.BUTTON_NEUTRAL -> finish()
         }
     }
 
-    override fun onDialogDismiss(dialog: m_2) {}
+    override fun onDismissed(dialog: DialogFragment) {}
 
     override fun observeToast() {
         super.observeToast()
-        (viewModel as FilesViewModel).entities.observe(this, CallbackObserver(2) { exist ->
+        viewModel.entities.observe(this, CallbackObserver(2) { exist ->
             for (adapter in adapters) {
                 adapter?.apply {
                     // Each adapter reloads its own type from MediaFileScanner and ignores the
