@@ -64,7 +64,10 @@ class PdfViewModel : CounterViewModel() {
 
     val annotationTargetLive = MutableLiveData<Item>()
 
-    var isEditing = false
+    @JvmField var isEditing = false
+
+    // Cleared while the bars slide away, so edit taps are ignored meanwhile
+    var canEdit = true
 
     // 当前页的标注列表
     val annotationsLazy = lazy {
@@ -79,7 +82,7 @@ class PdfViewModel : CounterViewModel() {
     var isInputListenerSet = false
     var isDismissInput = false
 
-    private var isFirstLoad = true
+    var isFirstLoad = true
 
     companion object {
 
