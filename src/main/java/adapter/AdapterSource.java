@@ -4,7 +4,7 @@ import bidsource.BidSource;
 import upload.UploadListener;
 
 /**
- * The bid source an {@link upload.UploadTask} is built on.
+ * The bid source an upload task is built on.
  */
 public interface AdapterSource extends BidSource<UploadListener> {
 }

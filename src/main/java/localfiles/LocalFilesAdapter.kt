@@ -52,4 +52,10 @@ class LocalFilesAdapter : Fragment() {
             this.adapter = adapter
         }
     }
+
+    companion object {
+        /** The page a new tab starts on. */
+        @JvmField
+        var defaultPosition = 0
+    }
 }

@@ -1,7 +1,7 @@
 package model;
 
 /**
- * What an {@link upload.UploadTask} carries as its cause; its callers read no members.
+ * What an upload task carries as its cause; its callers read no members.
  */
 public final class CauseInfo {
 }

@@ -45,13 +45,13 @@ class AllLovePDFCloudLocalFilesActivity : BaseActivity<UploadListViewModel, View
 
     var pendingRequest: ConfirmationDialog? = null
 
-    val documentTypes = arrayOf(DocType.PDF, DocType.WORD, DocType.EXCEL, DocType.PPT)
+    @JvmField val documentTypes = arrayOf(DocType.PDF, DocType.WORD, DocType.EXCEL, DocType.PPT)
 
     /**
      * Holds one adapter slot per document type, in the same order. Slots that are still null are
      * skipped on refresh.
      */
-    val adapters: Array<LocalFilesAdapter?> = arrayOfNulls(documentTypes.size)
+    @JvmField val adapters: Array<LocalFilesAdapter?> = arrayOfNulls(documentTypes.size)
 
     val resultLauncher = StoragePermissions.PermissionResult<(Boolean, Boolean, Boolean, Boolean) -> Unit>()
 
