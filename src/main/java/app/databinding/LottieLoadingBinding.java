@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -7,8 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.selravex.allpdf.R;
 
 /**
  * Holds a LottieAnimationView and a ProgressBar side by side. Nothing here changes visibility, so
@@ -53,5 +56,23 @@ public final class LottieLoadingBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** Inflates dialog_lottie_loading without a parent; a missing child view throws with its name. */
+  @NonNull
+  public static LottieLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.dialog_lottie_loading, null, false);
+    int[] ids = {R.id.lottie_loading_view, R.id.lottie_loading_progress, R.id.lottie_loading_percent,
+        R.id.lottie_loading_text, R.id.lottie_loading_title};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ViewBindings.findChildViewById(root, ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new LottieLoadingBinding((ConstraintLayout) root, (LottieAnimationView) views[0],
+        (ProgressBar) views[1], (AppCompatTextView) views[2], (AppCompatTextView) views[3],
+        (AppCompatTextView) views[4]);
   }
 }
