@@ -38,7 +38,7 @@ object CommonUtils : s_2 {
      fun lengthPlus(text: String?, offset: Int): Int {
         return text.toString().length + offset
     }
-     fun createStringBundle(key: String?, value: String?): Bundle {
+     @JvmStatic fun createStringBundle(key: String?, value: String?): Bundle {
         val bundle = Bundle()
         bundle.putString(key, value)
         return bundle

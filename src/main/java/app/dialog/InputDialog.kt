@@ -36,7 +36,7 @@ class InputDialog(
     /** bottom message,描述信息  */
     private val description: String? = null,
 
-    private val listener3: InputListener?,
+    @JvmField val listener3: InputListener?,
     private val caption: String? = null
 
 ) : BindingBottomSheet<LinearEditorBinding>(listener3), View.OnClickListener {
@@ -253,7 +253,7 @@ class InputDialog(
          * Alpha runs 0→1 and reverses 3 times, which is 4 passes of 75 ms, about 300 ms of
          * blinking.
          */
-        private fun shakeView(text: EditText) {
+        @JvmStatic fun shakeView(text: EditText) {
             val alpha = AlphaAnimation(0.0f, 1.0f)
             alpha.repeatCount = 3
             alpha.duration = 75

@@ -18,6 +18,7 @@ import app.storage.MmkvInitializer
 import androidx.viewbinding.ViewBindings
 
 class LaunchTipDialog : BindingBottomSheet<ButtonBarBinding>(null) {
+    @JvmField
     var shown = false
 
     override fun inflateBinding(

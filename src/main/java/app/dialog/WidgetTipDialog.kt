@@ -23,6 +23,7 @@ import com.tencent.mmkv.MMKV
  * it through WidgetTipLauncher.show.
  */
 class WidgetTipDialog : BindingBottomSheet<LinearButtonBinding>() {
+    @JvmField
     var shown = false
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearButtonBinding {

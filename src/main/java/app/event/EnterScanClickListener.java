@@ -22,9 +22,9 @@ public final class EnterScanClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Analytics.sendEvent("hint_scan_button_click", "enter_scan");
         this.lifecycle.removeView(this.page.getRoot());
-        // Unlike the cancel path, entering starts the ad helper with "home" instead of loading the
+        // Unlike the cancel path, entering starts the scanner from "home" instead of loading the
         // banner.
-        this.state.adHelper.start("home");
+        this.state.scanLauncher.startScan("home");
     }
 
     public EnterScanClickListener(ViewGroup viewGroup, FrameConstraintBinding frameConstraintBinding, AllLovePDFReaderHomeActivity allLovePDFReaderHomeActivity) {

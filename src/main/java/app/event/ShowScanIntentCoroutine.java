@@ -27,7 +27,7 @@ public final class ShowScanIntentCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(@NotNull Object result) {
         // Rethrows if resumed with a failure, before the activity is touched.
         ResultKt.throwOnFailure(result);
-        this.activity.handleContentIntent(this.launcher.getData(), true);
+        this.activity.handleIntent(this.launcher.getData(), true);
         return Unit.INSTANCE;
     }
 

@@ -74,7 +74,7 @@ public final class NotificationHelper {
         if (PermissionChecks.hasNotificationPermission(context)) {
             AppLifecycleTracker appLifecycleTracker = AppLifecycleTracker.INSTANCE;
             ActivityLifecycleTracker activityTracker = ActivityLifecycleTracker.INSTANCE;
-            suppressed = activityTracker.appInForeground;
+            suppressed = !activityTracker.paused;
         } else {
             suppressed = true;
         }

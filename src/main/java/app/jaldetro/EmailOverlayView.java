@@ -73,7 +73,7 @@ public final class EmailOverlayView extends ConstraintLayout {
    public final void setHighlightRect(@NotNull RectF rect) {
       this.highlightRect = rect;
       ConstraintImageBinding views = this.binding;
-      ViewGroup.LayoutParams containerLayoutParams = views.container.getLayoutParams();
+      ViewGroup.LayoutParams containerLayoutParams = views.imageContainer.getLayoutParams();
       ViewGroup.MarginLayoutParams containerParams;
       if (containerLayoutParams instanceof ConstraintLayout.LayoutParams) {
          containerParams = (ConstraintLayout.LayoutParams)containerLayoutParams;
@@ -81,7 +81,7 @@ public final class EmailOverlayView extends ConstraintLayout {
          containerParams = null;
       }
 
-      ViewGroup.LayoutParams imageLayoutParams = views.image.getLayoutParams();
+      ViewGroup.LayoutParams imageLayoutParams = views.previewImage.getLayoutParams();
       ViewGroup.MarginLayoutParams imageParams;
       if (imageLayoutParams instanceof ConstraintLayout.LayoutParams) {
          imageParams = (ConstraintLayout.LayoutParams)imageLayoutParams;
@@ -104,8 +104,8 @@ public final class EmailOverlayView extends ConstraintLayout {
          imageParams.leftMargin = (int)(rect.width() * 0.5 + (double)rect.left - offset / 1.9D);
       }
 
-      views.container.setLayoutParams(containerParams);
-      views.image.setLayoutParams(imageParams);
+      views.imageContainer.setLayoutParams(containerParams);
+      views.previewImage.setLayoutParams(imageParams);
       // Redraw so the new positions take effect.
       this.invalidate();
    }

@@ -43,7 +43,7 @@ public final class FileNameDialogListener implements InputDialog.InputListener {
                 Context context = fragment.getContext();
                 // With no context the load is skipped and the dialog still closes. Every path
                 // except a rejected name ends in dismiss.
-                if (context != null && !SplitPagesFragment.startPdfLoad(fragment, context, trimmedText, this.pages)) {
+                if (context != null && !fragment.startPdfLoad(context, trimmedText, this.pages)) {
                     dialog.setCaption(fragment.getString(2131820958));
                     return;
                 }

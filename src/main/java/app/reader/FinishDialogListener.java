@@ -18,13 +18,13 @@ public final class FinishDialogListener implements ActionListener {
     }
 
     @Override
-    public void onDialogConfirm(@NotNull DialogFragment dialog, int type) {
+    public void onAction(@NotNull DialogFragment dialog, int type) {
         dialog.dismiss();
         this.controller.activity.finish();
     }
 
     @Override
-    public void onDialogCancel(@NotNull DialogFragment dialog) {
+    public void onDismissed(@NotNull DialogFragment dialog) {
         this.controller.activity.finish();
     }
 }

@@ -12,6 +12,7 @@ import docentry.DocItem;
 import app.util.ClickThrottle;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -70,10 +71,11 @@ public final class MergeDialogListener implements InputDialog.InputListener {
                         ArrayList finalList = (ArrayList) fileList;
                         // The merge runs in the activity's lifecycle scope, so it is cancelled if
                         // the activity is destroyed. The dialog closes without waiting for it.
-                        CoroutineLauncher.launch(
+                        MergeFilesTask task = new MergeFilesTask(activity, finalList, trimmedText);
+                        BuildersKt.launch(
                                 LifecycleOwnerKt.getLifecycleScope(activity),
-                                null, 0,
-                                new MergeFilesTask(activity, finalList, trimmedText, null), 3);
+                                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                (scope, continuation) -> task.execute(continuation));
                     }
                 }
             }

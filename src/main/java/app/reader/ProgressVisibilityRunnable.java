@@ -23,6 +23,6 @@ public final class ProgressVisibilityRunnable implements Runnable {
         int noFlag = AllLovePDFDocsReaderActivity.NO_FLAG;
         ConstraintMediaBinding binding = (ConstraintMediaBinding) activity.getBinding();
         int visibility = this.visible ? 0 : 8;
-        binding.progress.setVisibility(visibility);
+        binding.progressDownloadImage.setVisibility(visibility);
     }
 }

@@ -43,7 +43,7 @@ import app.base2.BindingBottomSheet;
 import app.anim.PdfReaderView;
 import app.anim.PageView2;
 import app.crash.CrashReporter;
-import app.databinding.MainScreenBinding;
+import app.databinding.ActivityHomeBinding;
 import app.favorite.HomeFragment;
 import app.session.ResourceHolder;
 
@@ -193,16 +193,16 @@ public final class TaskRunnable implements Runnable {
             case 20: {
                 AllLovePDFReaderHomeActivity activity = (AllLovePDFReaderHomeActivity) this.target;
                 // Selection is skipped when the tab layout has no first tab.
-                TabLayout.Tab firstTab = ((MainScreenBinding) activity.getBinding()).tabLayoutStart.getTabAt(0);
+                TabLayout.Tab firstTab = ((ActivityHomeBinding) activity.getBinding()).bottomTabLayout.getTabAt(0);
                 if (firstTab != null) {
                     firstTab.select();
                 }
                 // Permission state is passed on only if the home fragment exists; otherwise it is
                 // dropped.
-                boolean granted = PermissionChecks.hasPermissions(activity);
+                boolean granted = PermissionChecks.hasStoragePermission(activity);
                 HomeFragment homeFragment = activity.homeFragment;
                 if (homeFragment != null) {
-                    homeFragment.setPermissionGranted(granted);
+                    homeFragment.checkDetectedImages(granted);
                 }
                 return;
             }

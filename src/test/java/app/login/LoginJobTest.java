@@ -71,6 +71,7 @@ public class LoginJobTest {
         String userToken = KeyValueStore.getString("KEY_USER_TOKEN");
 
         AllLovePDFAccountRemoveActivity remove = Robolectric.buildActivity(AllLovePDFAccountRemoveActivity.class).setup().get();
+        Thread.sleep(600); // the app drops a tap that comes within 500 ms of the last one (ClickThrottle)
         ((ItemIconBinding) remove.binding).materialButton.performClick();
         ShadowLooper.idleMainLooper();
         List<Fragment> fragments = remove.getSupportFragmentManager().getFragments();

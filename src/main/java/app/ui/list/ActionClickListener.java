@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DocAdapter docAdapter = (DocAdapter) target;
                 Analytics.INSTANCE.getClass();
                 Analytics.sendEvent("enter_vip_page_source", "user_up_vip");
-                AllLovePDFSubscriptionActivity.Companion.start(docAdapter.activity, "user_up_vip");
+                AllLovePDFSubscriptionActivity.Launcher.start(docAdapter.activity, "user_up_vip");
                 break;
             case 1:
                 DialogFragment dialog = (NotificationGuideDialog) target;

@@ -30,6 +30,6 @@ public final class CloudEntityClickListener implements View.OnClickListener {
         bundle.putSerializable("CLOUD_ENTITY_TAG", entity);
         CloudFileDialogFragment cloudFileDialogFragment = new CloudFileDialogFragment();
         cloudFileDialogFragment.setArguments(bundle);
-        cloudFileDialogFragment.showIn(this.adapter.activity.getSupportFragmentManager());
+        cloudFileDialogFragment.showSafely(this.adapter.activity.getSupportFragmentManager());
     }
 }

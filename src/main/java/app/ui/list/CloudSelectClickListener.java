@@ -29,7 +29,7 @@ public final class CloudSelectClickListener implements View.OnClickListener {
         // selectionMode is read at click time, so a row bound before the mode changed still
         // follows the current mode.
         if (cloudAdapter.selectionMode) {
-            cloudAdapter.listener.onItemDeleted(this.entity);
+            cloudAdapter.listener.onItemRemoved(this.entity);
             return;
         }
         UsageRecord entity = this.entity;
@@ -37,6 +37,6 @@ public final class CloudSelectClickListener implements View.OnClickListener {
         bundle.putSerializable("CLOUD_ENTITY_TAG", entity);
         CloudFileDialogFragment cloudFileDialogFragment = new CloudFileDialogFragment();
         cloudFileDialogFragment.setArguments(bundle);
-        cloudFileDialogFragment.showIn(cloudAdapter.activity.getSupportFragmentManager());
+        cloudFileDialogFragment.showSafely(cloudAdapter.activity.getSupportFragmentManager());
     }
 }

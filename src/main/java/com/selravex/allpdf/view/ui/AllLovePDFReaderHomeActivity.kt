@@ -123,6 +123,7 @@ import util.DefaultAppChecker
 class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), HomeFragment.HomeCallback,
     ActionListener, NotificationGuideDialog.DismissListener, ReaderListener {
 
+    @JvmField
     var homeFragment: HomeFragment? = null
     var ratingDialog: RatingDialog? = null
     var guideDialog: ConfirmationDialog? = null
@@ -138,7 +139,9 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
     private var nativeAdManager: NativeAdManager? = null
 
     var tabsInitialized = false
+    @JvmField
     var pendingSplash = false
+    @JvmField
     var selectedTab = 0
     var selectionMode = false
     var lastResumeTime: Long = System.currentTimeMillis()
@@ -223,8 +226,10 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
             }
         }
 
+    @JvmField
     val scanLauncher = HomeScanLauncher(this)
 
+    @JvmField
     var canShowAd: Boolean = true
 
     fun showInterstitialAdActivity() {

@@ -1,6 +1,6 @@
 package com.selravex.allpdf.view.ui;
 
-import app.databinding.MainScreenBinding;
+import app.databinding.ActivityHomeBinding;
 
 /**
  * Passes banner ad events on to the home activity. Load results are ignored once the activity is
@@ -27,7 +27,7 @@ public final class HomeAdEventListener implements AdBannerHolder.AdEventListener
         AllLovePDFReaderHomeActivity activity = this.activity;
         // A value of 0 is View.VISIBLE; the divider only appears after a banner loads.
         if (!activity.isFinishing()) {
-            ((MainScreenBinding) activity.getBinding()).firstDivider.setVisibility(0);
+            ((ActivityHomeBinding) activity.getBinding()).dividerTop.setVisibility(0);
         }
     }
 

@@ -424,4 +424,7 @@ class AllLovePDFAccountActivity : BaseActivity<CounterViewModel, AccountBinding>
         updateAccountUi()
     }
 
+    companion object {
+        const val defaultIndex = 0
+    }
 }

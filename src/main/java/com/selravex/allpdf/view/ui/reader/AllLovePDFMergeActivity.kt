@@ -59,6 +59,7 @@ import java.util.Locale
  */
 class AllLovePDFMergeActivity : BaseActivity<CounterViewModel, TwoButtonListBinding>(), View.OnClickListener  {
 
+    @JvmField
     var adapter: DocListAdapter2? = null
     var resumeTime: Long = 0
 

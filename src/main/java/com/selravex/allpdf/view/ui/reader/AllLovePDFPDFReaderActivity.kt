@@ -147,6 +147,7 @@ import app.reader.ReaderConfig
 class AllLovePDFPDFReaderActivity : BaseBannerFragment<PdfViewModel, EditorBinding>(),
     PageThumbAdapter.OnPageSelectedListener, WeakHandler.MessageListener, ActionListener, OverlayListener,
     AnnotationSink, AnnotationCallback {
+    @JvmField
     var dataUri: Uri? = null
     var initialPage = 0
     var thumbnailAdapter: PageThumbAdapter? = null

@@ -492,6 +492,8 @@ class AllLovePDFSubscriptionActivity : BaseActivity<SubscriptionViewModel, AllLo
     }
 
     companion object Launcher {
+        const val defaultIndex = 0
+
         fun start(c: FragmentActivity, str: String) {
             val intent = Intent(c, AllLovePDFSubscriptionActivity::class.java)
             // This key must match the one read into viewModel.source.
