@@ -1,6 +1,6 @@
 package app.favorite
 
-import app.common2.SubscriptionStore
+import app.common2.ItemRegistry
 import app.login.LoginSessionManager
 import kotlinx.coroutines.CoroutineScope
 import app.crash.CrashReporter
@@ -22,9 +22,9 @@ class SyncFavoritesJob(private val controller : FavoriteController) {
             // Without a valid login the controller's verifier runs; otherwise the subscription
             // store is refreshed and its result discarded.
             if (!LoginSessionManager.hasValidLogin()) {
-                controller.mutex.verify()
+                controller.mutex.verifyPurchases()
             } else {
-                SubscriptionStore.refresh(IgnoreBoolean)
+                ItemRegistry.fetchStatus(IgnoreBoolean)
             }
         }.onFailure { throwable ->
             if (throwable !is CancellationException) {

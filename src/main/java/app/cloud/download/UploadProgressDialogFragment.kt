@@ -147,6 +147,7 @@ class UploadProgressDialogFragment : BindingDialogFragment<LottieLoadingBinding>
     }
 
     companion object {
+        const val DEFAULT_INDEX = 0
     }
 
     class ProgressDialogFactory {

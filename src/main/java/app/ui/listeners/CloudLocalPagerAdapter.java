@@ -11,7 +11,7 @@ import app.common2.DocType;
 
 import doclist.TabLayoutHelper.TabSelectionListener;
 
-import doctype.DocTypeFragment;
+import localfiles.LocalFilesAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,10 +28,10 @@ public final class CloudLocalPagerAdapter implements TabSelectionListener {
 
     @Override
     public final void onFragmentInstantiated(@NotNull Fragment fragment, int i) {
-        if (fragment instanceof DocTypeFragment) {
-            // Keeps the fragment at its page index; fragmentHolders needs a slot for every page or
+        if (fragment instanceof LocalFilesAdapter) {
+            // Keeps the fragment at its page index; adapters needs a slot for every page or
             // this throws. Fragments of other types are not stored.
-            this.activity.fragmentHolders[i] = (DocTypeFragment) fragment;
+            this.activity.adapters[i] = (LocalFilesAdapter) fragment;
         }
     }
 
@@ -44,12 +44,12 @@ public final class CloudLocalPagerAdapter implements TabSelectionListener {
 
     @Override
     public final Fragment createFragment(int i) {
-        int defaultPosition = DocTypeFragment.defaultPosition;
+        int defaultPosition = LocalFilesAdapter.defaultPosition;
         DocType docType = this.activity.documentTypes[i];
         Bundle bundle = new Bundle();
         // POSITION carries the document type's code, not the page index i.
         bundle.putInt("POSITION", docType.code);
-        Fragment fragment = new DocTypeFragment();
+        Fragment fragment = new LocalFilesAdapter();
         fragment.setArguments(bundle);
         return fragment;
     }
