@@ -1397,6 +1397,11 @@ public abstract class PdfReaderView extends AdapterView<Adapter>
 
    }
 
+   /** The scroll bar was let go: the bar follows the document again. */
+   public void onScrollBarReleased() {
+      updateScrollHandler();
+   }
+
    @Override public final void onAnimationCancel(@NonNull Animator animation) {
       scrollHelper.schedule();
       animating = false;

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 
 import app.anim.PdfReaderView;
+import app.reader.ReaderGestureListener;
 import app.scrollbar.ScrollBarCallbacks;
 import app.ui.WeakHandler;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -177,9 +178,9 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
      */
     @Override
     public final void detach() {
-        // Removing ScrollBar view from the page view
+        // Removing ScrollBar view from the page view's parent, where setupLayout added it
         if (this.pdfReaderView != null) {
-            this.pdfReaderView.removeView(this);
+            ((ViewGroup) this.pdfReaderView.getParent()).removeView(this);
         }
     }
 
@@ -246,9 +247,9 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
                             float newProgress = this.scrollOffset / this.getHeight();
 
                             if (pdfReaderView.horizontal) {
-                                pdfReaderView.offsetX = (int) (pdfReaderView.originX - (pdfReaderView.scrollRange * newProgress + 0));
+                                pdfReaderView.offsetX = (int) (pdfReaderView.horizontalPosition - (pdfReaderView.scrollExtent * newProgress + 0));
                             } else {
-                                pdfReaderView.offsetY = (int) (pdfReaderView.originY - (pdfReaderView.scrollRange * newProgress + 0));
+                                pdfReaderView.offsetY = (int) (pdfReaderView.verticalPosition - (pdfReaderView.scrollExtent * newProgress + 0));
                             }
 
                             pdfReaderView.requestLayout();
@@ -258,9 +259,9 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
                             float newProgress = this.scrollOffset / this.getWidth();
 
                             if (pdfReaderView.horizontal) {
-                                pdfReaderView.offsetX = (int) (pdfReaderView.originX - (pdfReaderView.scrollRange * newProgress + 0));
+                                pdfReaderView.offsetX = (int) (pdfReaderView.horizontalPosition - (pdfReaderView.scrollExtent * newProgress + 0));
                             } else {
-                                pdfReaderView.offsetY = (int) (pdfReaderView.originY - (pdfReaderView.scrollRange * newProgress + 0));
+                                pdfReaderView.offsetY = (int) (pdfReaderView.verticalPosition - (pdfReaderView.scrollExtent * newProgress + 0));
                             }
                             pdfReaderView.requestLayout();
 
@@ -269,7 +270,7 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
                     // After release the hide timer restarts and the dragging flag is cleared
                     // before the view is notified.
                     this.scheduleHide();
-                    this.pdfReaderView.scrollBarDragging = false;
+                    this.pdfReaderView.suppressPageNum = false;
                     this.pdfReaderView.onScrollBarReleased();
                     return true;
 
@@ -299,12 +300,12 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
                         // Setting position of the scroll bar
                         this.setBarPosition(motionEvent.getRawY() - this.touchOffset + this.scrollOffset, !this.pdfReaderView.isScrollLocked());
                         // Setting current page to the scroll bar
-                        this.pdfReaderView.setPositionOffset(this.scrollOffset / this.getHeight());
+                        this.pdfReaderView.seekToFraction(this.scrollOffset / this.getHeight());
                     } else {
                         // Setting position of the scroll bar
                         this.setBarPosition(motionEvent.getRawX() - this.touchOffset + this.scrollOffset, !this.pdfReaderView.isScrollLocked());
                         // Updating page number
-                        this.pdfReaderView.setPositionOffset(this.scrollOffset / this.getWidth());
+                        this.pdfReaderView.seekToFraction(this.scrollOffset / this.getWidth());
                     }
                     return true;
             }
@@ -326,7 +327,7 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
 
         this.pageNum = n;
 
-        pdfReaderView.showPageNumber(n);
+        ((ReaderGestureListener) pdfReaderView).onPageSelected(n);
     }
 
     /**
@@ -389,7 +390,8 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
 
         // The bar goes into pdfReaderView's parent, which must be a ViewGroup. pdfReaderView is
         // stored only after the add succeeds.
-        final RelativeLayout.LayoutParams layoutParams = android.support.v4.media.a_2.i(-2, -2, gravity);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(gravity);
         ((ViewGroup) pdfReaderView.getParent()).addView(this, layoutParams);
         this.pdfReaderView = pdfReaderView;
     }
