@@ -19,12 +19,12 @@ import app.common2.DocType;
 import app.common2.FileTypes;
 import app.databinding.ItemCloudFileBinding;
 import app.files.FileOpenUtils;
-import app.graphics.Colors;
-import app.paths.FileNames;
+import androidx.core.graphics.ColorUtils;
+import com.blankj.utilcode.util.FileUtils;
 import app.quota.UsageRecord;
-import app.res.ResourceLoader;
+import androidx.core.content.ContextCompat;
 import app.ui.listeners.ItemUpdateListener;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class CloudAdapter extends RecyclerView.Adapter {
         // endTime supplies the date text and startTime the size text. The date pattern uses the
         // locale from the activity's configuration.
         String date = new SimpleDateFormat("MM/dd/yyyy HH:mm", this.activity.getResources().getConfiguration().locale).format(Long.valueOf(usageRecord.endTime));
-        Set<String> extensions = FileTypes.extensions;
+        Set<String> extensions = FileTypes.PDF_EXTENSIONS;
         String str = date + "  " + FileTypes.formatFileSize(usageRecord.startTime, this.activity);
         textView.setText(str);
         // 0 is View.VISIBLE and 8 is View.GONE. The select icon and the more button are never
@@ -95,14 +95,14 @@ public final class CloudAdapter extends RecyclerView.Adapter {
         cloudHolder.binding.selectIcon.setSelected(usageRecord.sent);
         // Lower-casing with Locale.ROOT keeps locale casing rules from changing the extension
         // lookup.
-        DocType docType = FileTypes.typeOfExtension(FileNames.getExtension(usageRecord.name).toLowerCase(Locale.ROOT));
+        DocType docType = FileTypes.typeOfExtension(FileUtils.getFileExtension(usageRecord.name).toLowerCase(Locale.ROOT));
         cloudHolder.binding.typeIcon.setImageResource(FileOpenUtils.getIconRes(docType));
         // Only a GradientDrawable is tinted and set as the background. Any other drawable type
         // leaves the background unchanged.
-        Drawable drawable = ResourceLoader.getDrawable(this.activity, 2131231677);
+        Drawable drawable = ContextCompat.getDrawable(this.activity, 2131231677);
         if (drawable instanceof GradientDrawable) {
             GradientDrawable gradientDrawable = (GradientDrawable) drawable;
-            gradientDrawable.setColor(Colors.withAlpha(FileOpenUtils.getDocTypeColor(this.activity, docType), 25));
+            gradientDrawable.setColor(ColorUtils.setAlphaComponent(FileOpenUtils.getDocTypeColor(this.activity, docType), 25));
             cloudHolder.binding.typeBackground.setBackground(gradientDrawable);
         }
     }
@@ -113,27 +113,27 @@ public final class CloudAdapter extends RecyclerView.Adapter {
         // so the exception names the first absent view.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558773, parent, false);
         int missingId = 2131362472;
-        View lineView = ViewFinder.findById(2131362472, view);
+        View lineView = ViewBindings.findChildViewById(view, 2131362472);
         if (lineView != null) {
             missingId = 2131362702;
-            ImageView selectIcon = (ImageView) ViewFinder.findById(2131362702, view);
+            ImageView selectIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362702);
             if (selectIcon != null) {
                 missingId = 2131362706;
-                AppCompatTextView infoText = (AppCompatTextView) ViewFinder.findById(2131362706, view);
+                AppCompatTextView infoText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362706);
                 if (infoText != null) {
                     missingId = 2131362708;
-                    ImageView typeIcon = (ImageView) ViewFinder.findById(2131362708, view);
+                    ImageView typeIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362708);
                     if (typeIcon != null) {
                         missingId = 2131362710;
-                        AppCompatImageView moreButton = (AppCompatImageView) ViewFinder.findById(2131362710, view);
+                        AppCompatImageView moreButton = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362710);
                         if (moreButton != null) {
                             missingId = 2131362711;
-                            AppCompatTextView nameText = (AppCompatTextView) ViewFinder.findById(2131362711, view);
+                            AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362711);
                             if (nameText != null) {
                                 // The root view serves as both the binding root and the container.
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                 missingId = 2131363202;
-                                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findById(2131363202, view);
+                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363202);
                                 if (relativeLayout != null) {
                                     return new CloudViewHolder(new ItemCloudFileBinding(constraintLayout, lineView, selectIcon, infoText, typeIcon, moreButton, nameText, constraintLayout, relativeLayout));
                                 }

@@ -1,6 +1,8 @@
 package app.ui.list;
 
 import android.app.Application;
+import android.support.v4.media.MediaProviderHelper;
+import android.support.v4.media.MediaUtils;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -22,11 +24,11 @@ import app.databinding.ItemDocBinding;
 import app.docs.DocActionListener;
 import app.enums.Ordinals;
 import app.files.FileOpenUtils;
-import app.format.TimeFormat;
-import app.graphics.Colors;
-import app.res.ResourceLoader;
+import app.activity.ReaderUtilsKt;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.session.OpenDoc;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.selravex.allpdf.view.ApplicationAllLovePDF;
 import com.selravex.allpdf.view.db.data.DocEntity;
@@ -86,32 +88,32 @@ public final class DocAdapter extends RecyclerView.Adapter {
         // Same first-missing-view lookup as CloudAdapter.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558775, parent, false);
         int missingId = 2131362388;
-        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.findById(2131362388, view);
+        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362388);
         if (circularProgressIndicator != null) {
             missingId = 2131362472;
-            View lineView = ViewFinder.findById(2131362472, view);
+            View lineView = ViewBindings.findChildViewById(view, 2131362472);
             if (lineView != null) {
                 missingId = 2131362706;
-                AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findById(2131362706, view);
+                AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362706);
                 if (statusText != null) {
                     missingId = 2131362708;
-                    ImageView typeIcon = (ImageView) ViewFinder.findById(2131362708, view);
+                    ImageView typeIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362708);
                     if (typeIcon != null) {
                         missingId = 2131362711;
-                        AppCompatTextView nameText = (AppCompatTextView) ViewFinder.findById(2131362711, view);
+                        AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362711);
                         if (nameText != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) view;
                             missingId = 2131362713;
                             // This child must exist even though it is not passed to the binding.
-                            if ((ImageView) ViewFinder.findById(2131362713, view) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362713) != null) {
                                 missingId = 2131362716;
-                                AppCompatImageView reloadButton = (AppCompatImageView) ViewFinder.findById(2131362716, view);
+                                AppCompatImageView reloadButton = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362716);
                                 if (reloadButton != null) {
                                     missingId = 2131363202;
-                                    RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findById(2131363202, view);
+                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363202);
                                     if (relativeLayout != null) {
                                         missingId = 2131363497;
-                                        GradientTextView gradientTextView = (GradientTextView) ViewFinder.findById(2131363497, view);
+                                        GradientTextView gradientTextView = (GradientTextView) ViewBindings.findChildViewById(view, 2131363497);
                                         if (gradientTextView != null) {
                                             ItemDocBinding binding = new ItemDocBinding(constraintLayout, circularProgressIndicator, lineView, statusText, typeIcon, nameText, reloadButton, relativeLayout, gradientTextView);
                                             return new DocViewHolder(binding);
@@ -133,7 +135,7 @@ public final class DocAdapter extends RecyclerView.Adapter {
         super.onBindViewHolder(docHolder, position, payloads);
         OpenDoc item = this.items.get(position);
         AppCompatActivity activity = this.activity;
-        String stateLabel = activity.getResources().getString(android.support.v4.media.d_2.j(item.pageIndex));
+        String stateLabel = activity.getResources().getString(MediaUtils.actionTitleRes(item.pageIndex));
         boolean empty = ((Collection) payloads).isEmpty();
         DocEntity doc = item.doc;
         // A non-empty payload refreshes only the progress here. The visibility, color and status
@@ -141,7 +143,7 @@ public final class DocAdapter extends RecyclerView.Adapter {
         if (!empty) {
             // Partial update: only the progress changes.
             if (item.pageIndex == 3) {
-                int progress = item.progress;
+                int progress = item.flags;
                 if (progress != 0) {
                     docHolder.binding.progress.setProgress(progress);
                 } else {
@@ -160,9 +162,9 @@ public final class DocAdapter extends RecyclerView.Adapter {
             DocType docType = doc.getDocType();
             doc.isLock();
             binding.typeIcon.setImageResource(FileOpenUtils.getIconRes(docType));
-            Drawable drawable = ResourceLoader.getDrawable(activity, 2131231677);
+            Drawable drawable = ContextCompat.getDrawable(activity, 2131231677);
             if (drawable instanceof GradientDrawable) {
-                int color = Colors.withAlpha(FileOpenUtils.getDocTypeColor(activity, doc.getDocType()), 25);
+                int color = ColorUtils.setAlphaComponent(FileOpenUtils.getDocTypeColor(activity, doc.getDocType()), 25);
                 ((GradientDrawable) drawable).setColor(color);
                 binding.typeBackground.setBackground(drawable);
             }
@@ -171,10 +173,10 @@ public final class DocAdapter extends RecyclerView.Adapter {
             int progressState = item.pageIndex;
             CircularProgressIndicator progressView = binding.progress;
             progressView.setVisibility(progressState == 3 || progressState == 2 ? 0 : 8);
-            // Only state 3 uses item.progress. Every other state resets the bar to 0, so a
+            // Only state 3 uses item.flags. Every other state resets the bar to 0, so a
             // recycled row doesn't keep a stale value.
             if (item.pageIndex == 3) {
-                int progress = item.progress;
+                int progress = item.flags;
                 if (progress != 0) {
                     progressView.setProgress(progress);
                 } else {
@@ -194,33 +196,33 @@ public final class DocAdapter extends RecyclerView.Adapter {
         int progressState = item.pageIndex;
         progressView.setVisibility(progressState == 3 || progressState == 2 ? 0 : 8);
         // The default color is set first, and the branches below may replace it.
-        int defaultColor = ResourceLoader.getColor(activity, 2131100781);
+        int defaultColor = ContextCompat.getColor(activity, 2131100781);
         TextView statusText = binding.statusText;
         statusText.setTextColor(defaultColor);
-        int level = android.support.v4.media.d_2.i(item.pageIndex);
+        int level = MediaUtils.actionCode(item.pageIndex);
         View vipView = binding.vipBadge;
         // Levels of 10201 and above show the VIP badge and switch the status color.
         if (level >= 10201) {
             vipView.setVisibility(0);
-            statusText.setTextColor(ResourceLoader.getColor(activity, 2131100785));
+            statusText.setTextColor(ContextCompat.getColor(activity, 2131100785));
         } else {
             vipView.setVisibility(8);
-            statusText.setTextColor(ResourceLoader.getColor(activity, 2131100781));
+            statusText.setTextColor(ContextCompat.getColor(activity, 2131100781));
         }
         // Ordinal 0 shows label and size, 2 shows label and done/total size, and 4 shows label,
         // time and size. Any other ordinal shows the label only.
         int ordinal = Ordinals.of(item.pageIndex);
         if (ordinal == 0) {
-            StringBuilder builder = android.support.v4.media.e_2.x(stateLabel, "  ");
-            Set<String> extensions = FileTypes.extensions;
+            StringBuilder builder = MediaProviderHelper.startBuilderWith(stateLabel, "  ");
+            Set<String> extensions = FileTypes.PDF_EXTENSIONS;
             statusText.setText(builder.append(FileTypes.formatFileSize(doc.getSize(), activity)).toString());
         } else if (ordinal == 2) {
-            StringBuilder builder = android.support.v4.media.e_2.x(stateLabel, "  ");
+            StringBuilder builder = MediaProviderHelper.startBuilderWith(stateLabel, "  ");
             double size = doc.getSize();
             // progress is treated as a percentage: a size of 5,000,000 at progress 40 gives
             // 2,000,000. The long cast drops any fraction.
-            double done = item.progress / 100.0 * size;
-            Set<String> extensions = FileTypes.extensions;
+            double done = item.flags / 100.0 * size;
+            Set<String> extensions = FileTypes.PDF_EXTENSIONS;
             ApplicationAllLovePDF appInstance = ApplicationAllLovePDF.instance;
             // Both the done and the total sizes here are formatted with the application instance,
             // not the activity.
@@ -228,12 +230,12 @@ public final class DocAdapter extends RecyclerView.Adapter {
             Application application = ApplicationAllLovePDF.InstanceProvider.getInstance();
             statusText.setText(builder.append(doneText + "/" + FileTypes.formatFileSize(doc.getSize(), application)).toString());
         } else if (ordinal == 4) {
-            StringBuilder builder = android.support.v4.media.e_2.x(stateLabel, "  ").append(TimeFormat.format(item.time, activity))
+            StringBuilder builder = MediaProviderHelper.startBuilderWith(stateLabel, "  ").append(ReaderUtilsKt.formatDate(item.startTime, activity))
                     .append("  ");
-            Set<String> extensions = FileTypes.extensions;
+            Set<String> extensions = FileTypes.PDF_EXTENSIONS;
             statusText.setText(builder.append(FileTypes.formatFileSize(doc.getSize(), activity)).toString());
             // Ordinal 4 replaces the status color chosen by the level check at every level.
-            statusText.setTextColor(ResourceLoader.getColor(activity, 2131100091));
+            statusText.setTextColor(ContextCompat.getColor(activity, 2131100091));
         } else {
             statusText.setText(stateLabel);
         }
