@@ -14,8 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import android.app.Dialog;
+
+import com.selravex.allpdf.view.ui.AllLovePDFMainIntroActivity;
+import com.selravex.allpdf.view.ui.other.AllLovePDFLanguageActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts activities the way the host does and follows each one to the next activity it starts. */
@@ -31,13 +38,18 @@ public final class AppRoute {
 
     /** Creates, starts and resumes the activity of the intent, then lets its work run. */
     public static Activity start(Intent intent) throws ClassNotFoundException {
+        // The device has shared storage (the home list reads its documents).
+        ShadowEnvironment.addExternalDir("sdcard");
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // Created, started and resumed like setup(), but not attached to a window: Home's app bar keeps laying
+        // itself out again under Robolectric's looper, so no screen is drawn here.
+        Activity activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
+        ShadowLooper.idleMainLooper();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return activity;
     }
 
-    /** Runs the main looper (advancing its clock) and background work until an activity is started. */
+    /** Runs the main looper (advancing its clock) and background work until an activity is started, closing ads. */
     public static Intent awaitNextStart(long maxMillis) {
         Application app = RuntimeEnvironment.getApplication();
         for (long waited = 0; waited < maxMillis; waited += 100) {
@@ -46,10 +58,58 @@ public final class AppRoute {
             if (next != null) {
                 return next;
             }
+            // A full-screen ad (the app-open ad, an interstitial) waits for the user to close it.
+            closeAd();
             try {
-                Thread.sleep(5);
+                // The ad loaders' stages wait in real time on background threads.
+                Thread.sleep(60);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the Close button of a full-screen ad that is showing, as the user does; false when none shows. */
+    public static boolean closeAd() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        View close = findText(dialog.getWindow().getDecorView(), "Close");
+        if (close == null) {
+            return false;
+        }
+        close.performClick();
+        ShadowLooper.idleMainLooper();
+        return true;
+    }
+
+    /** What the user does on a screen that waits for them: the intro's five "next" taps, the language confirm. */
+    public static void userSteps(Activity activity) {
+        if (activity instanceof AllLovePDFMainIntroActivity) {
+            View next = activity.findViewById(R.id.tv_next_intro);
+            for (int i = 0; i < 5; i++) {
+                next.performClick();
+            }
+            ShadowLooper.idleMainLooper();
+            closeAd();
+        } else if (activity instanceof AllLovePDFLanguageActivity) {
+            activity.findViewById(R.id.btn_confirm).performClick();
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -61,6 +121,7 @@ public final class AppRoute {
         while (intent != null && screens.size() < maxScreens) {
             Activity activity = start(intent);
             screens.add(activity);
+            userSteps(activity);
             Intent next = awaitNextStart(15000);
             if (out != null) {
                 out.println("SCREEN " + screens.size() + ": " + activity.getClass().getName());

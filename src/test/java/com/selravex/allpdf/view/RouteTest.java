@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.selravex.allpdf.view.ui.AllLovePDFMainIntroActivity;
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity;
@@ -34,13 +33,10 @@ public class RouteTest {
         Intent title = next(AllLovePDFReaderTitlePageActivity.class.getName());
         AppRoute.start(title);
         Activity intro = AppRoute.start(next(AllLovePDFMainIntroActivity.class.getName()));
-        // Five taps on "next" walk the intro's steps; with no interstitial loaded the last one moves on.
-        View nextButton = intro.findViewById(R.id.tv_next_intro);
-        for (int i = 0; i < 5; i++) {
-            nextButton.performClick();
-        }
+        // Five taps on "next" walk the intro's steps; the last shows the loaded interstitial, and closing it moves on.
+        AppRoute.userSteps(intro);
         Activity language = AppRoute.start(next(AllLovePDFLanguageActivity.class.getName()));
-        language.findViewById(R.id.btn_confirm).performClick();
+        AppRoute.userSteps(language);
         AppRoute.start(next(AllLovePDFReaderHomeActivity.class.getName()));
     }
 
