@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class DocSearchTest {
     @Test
     public void typedNameListsMatchingDocumentsAndKeepsKeyword() throws Exception {
+        MediaFileScanner.INSTANCE.getLock().clear(); // the process-wide index starts empty, as on a fresh install
         MediaFileScanner.INSTANCE.getLock().add(DocEntity.Companion.fromFile(new File("/sdcard/Report.pdf"), DocType.PDF, 0));
         MediaFileScanner.INSTANCE.getLock().add(DocEntity.Companion.fromFile(new File("/sdcard/notes.docx"), DocType.WORD, 0));
         AllLovePDFDocSearchActivity screen = Robolectric.buildActivity(AllLovePDFDocSearchActivity.class).setup().get();
