@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import kotlin.Unit;
 /** The VIP state comes only from the server's answer; with no store connected a restore finds nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseStateTest {
-    private static AppServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
+    @ClassRule
+    public static final AppServer.Rule server = new AppServer.Rule();
 
     @Test
     public void aGuestIsNotSubscribedAndARestoreWithoutTheStoreFindsNothing() throws Exception {

@@ -23,8 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +38,8 @@ import app.request.AppServer;
 /** Job 17 against the server replacement: Google login through the login screen, then account removal. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
-    private static AppServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
+    @ClassRule
+    public static final AppServer.Rule server = new AppServer.Rule();
 
     @Test
     public void userLogsInWithGoogleAndRemovesTheAccount() throws Exception {

@@ -63,4 +63,23 @@ public final class AppServer implements Closeable {
         System.clearProperty(ServerSetting.PROPERTY);
         process.destroy();
     }
+
+    /** Runs the server for a whole test class: {@code @ClassRule public static final AppServer.Rule server}. */
+    public static final class Rule extends org.junit.rules.ExternalResource {
+        private AppServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = AppServer.start();
+        }
+
+        @Override
+        protected void after() {
+            server.close();
+        }
+
+        public byte[] get(String pathOrUrl) throws IOException {
+            return server.get(pathOrUrl);
+        }
+    }
 }
