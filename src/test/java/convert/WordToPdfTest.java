@@ -61,8 +61,10 @@ public class WordToPdfTest {
         manager.getListeners().add((index, entity) -> reported.add(entity.status));
         manager.addTask(file.getPath());
         ConvertEntity task = manager.getEntityList().get(0);
-        for (int i = 0; i < 400 && task.status == ConvertStatus.Converting.code; i++) {
+        // The status settles on the worker thread; the listeners hear it afterwards, so wait for both.
+        for (int i = 0; i < 400 && (task.status == ConvertStatus.Converting.code || !reported.contains(task.status)); i++) {
             Thread.sleep(25);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
         assertTrue(reported.contains(task.status));
         return task;
