@@ -48,6 +48,10 @@ class AllLovePDFPDFSplitActivity : BaseActivity<CounterViewModel, FramePairBindi
     }
 
     override fun onViewReady() {
+        // The PDF library needs the asset manager before any document is opened
+        if (!PDFBoxResourceLoader.isReady()) {
+            PDFBoxResourceLoader.init(applicationContext)
+        }
         // Without a data Uri, no document is opened and only the confirmation dialog is shown.
         intent?.let {
             val data = it.data
@@ -70,10 +74,6 @@ class AllLovePDFPDFSplitActivity : BaseActivity<CounterViewModel, FramePairBindi
             DialogDismissListener(this@AllLovePDFPDFSplitActivity, null)
         )
         exitDialog.showSafely(supportFragmentManager)
-        // The PDF library needs the asset manager before any document is opened
-        if (!PDFBoxResourceLoader.isReady()) {
-            PDFBoxResourceLoader.init(applicationContext)
-        }
     }
 
     override fun initView(savedInstanceState: Bundle?) {

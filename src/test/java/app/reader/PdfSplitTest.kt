@@ -1,0 +1,108 @@
+package app.reader
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.common2.DocType
+import app.dialog.DocumentActionFragment
+import app.dialog.InputDialog
+import app.files.FileOpenUtils
+import app.pdf.TestPdfs
+import com.selravex.allpdf.view.AppRoute
+import com.selravex.allpdf.view.db.data.DocEntity
+import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFSplitActivity
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+
+/** Job 10: the file menu opens the split screen on a PDF; the pages the user picks are written to a new PDF. */
+@RunWith(RobolectricTestRunner::class)
+class PdfSplitTest {
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun pickedPagesAreWrittenToANewPdf() {
+        Robolectric.setupContentProvider(PdfMergeTest.DocumentsStore::class.java, MediaStore.AUTHORITY)
+        val app = RuntimeEnvironment.getApplication()
+        val source = TestPdfs.make("tosplit", 3, null)
+        val target = File(app.getExternalFilesDir(null), "Documents/part.pdf")
+        target.delete()
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.fromFile(target)) { FileOutputStream(target) }
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).create().get()
+        val entity = DocEntity(name = "tosplit.pdf", path = source.path, type = DocType.PDF.name)
+        FileOpenUtils.openSplitActivity(host, host.supportFragmentManager, entity, "file_more")
+        val split = AppRoute.start(shadowOf(host).nextStartedActivity) as AllLovePDFPDFSplitActivity
+        val fragment = split.fragment!!
+        waitFor("the page grid") { fragment.adapter != null }
+
+        // the user taps pages 3 and 1 in the grid, then Done
+        val grid = fragment.binding!!.recyclerView
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        fragment.binding!!.button.performClick()
+        ShadowLooper.idleMainLooper()
+        // and saves them as "part"
+        val nameDialog = fragment.childFragmentManager.fragments.filterIsInstance<InputDialog>().single()
+        nameDialog.binding!!.inputField.setText("part")
+        nameDialog.binding!!.signIn.performClick()
+
+        waitFor("the split result") {
+            fragment.childFragmentManager.fragments.any { it is DocumentActionFragment }
+        }
+        assertArrayEquals(arrayOf("tosplit page 1", "tosplit page 3"), TestPdfs.pages(target, null))
+    }
+
+    @Test
+    fun lockedPdfIsSplitWithThePasswordTheUserGives() {
+        Robolectric.setupContentProvider(PdfMergeTest.DocumentsStore::class.java, MediaStore.AUTHORITY)
+        val app = RuntimeEnvironment.getApplication()
+        val source = TestPdfs.make("locked", 2, "pw")
+        val target = File(app.getExternalFilesDir(null), "Documents/unlocked.pdf")
+        target.delete()
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.fromFile(target)) { FileOutputStream(target) }
+
+        val intent = Intent(app, AllLovePDFPDFSplitActivity::class.java).setDataAndType(Uri.fromFile(source), "application/pdf")
+        val split = AppRoute.start(intent) as AllLovePDFPDFSplitActivity
+        waitFor("the password prompt") { split.progressDialog?.binding != null }
+        // the password dialog drops taps that come within half a second of the last one
+        Thread.sleep(500)
+        split.progressDialog!!.binding!!.inputField.setText("pw")
+        split.progressDialog!!.binding!!.signIn.performClick()
+        val fragment = split.fragment!!
+        waitFor("the page grid") { fragment.adapter != null }
+
+        // select all, Done, save as "unlocked"
+        fragment.binding!!.secondIcon.performClick()
+        fragment.binding!!.button.performClick()
+        ShadowLooper.idleMainLooper()
+        val nameDialog = fragment.childFragmentManager.fragments.filterIsInstance<InputDialog>().single()
+        nameDialog.binding!!.inputField.setText("unlocked")
+        nameDialog.binding!!.signIn.performClick()
+
+        waitFor("the split result") {
+            fragment.childFragmentManager.fragments.any { it is DocumentActionFragment }
+        }
+        assertArrayEquals(arrayOf("locked page 1", "locked page 2"), TestPdfs.pages(target, null))
+    }
+}
