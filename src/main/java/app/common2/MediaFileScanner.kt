@@ -418,6 +418,14 @@ object MediaFileScanner {
         }
     }
 
+    // Reloads the list of one document type from the stored entities.
+    suspend fun syncDocType(type: DocType) {
+        val docs = FileDatabase.database().docDao().getDocuments().filter { it.docType == type }
+        runSynchronized {
+            entitiesForType(type).apply { clear(); addAll(docs) }
+        }
+    }
+
     suspend fun resolveUri(context: android.content.Context, uri: Uri): Triple<Uri, DocEntity?, Boolean> {
         var result = uri
         val hasPermission = PermissionChecks.hasStoragePermission(context)

@@ -2,7 +2,8 @@ package app.common2;
 
 import com.selravex.allpdf.view.ui.other.subscription.SubscriptionDetailsCallback;
 
-import items.NamedListLoader;
+import app.load.NamedListLoader;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,19 +17,19 @@ import kotlin.jvm.functions.Function1;
 public final class SubscriptionListLoader
   extends NamedListLoader
 {
-  public final Function1<List<b5.g_2>, Unit> callback;
+  public final Function1<List<ProductDetails>, Unit> callback;
   
   public SubscriptionListLoader(ArrayList paramArrayList, SubscriptionDetailsCallback paramSubscriptionDetailsCallback)
   {
     super("subs", paramArrayList);
     // The callback object must implement Function1, or this cast throws.
-    this.callback = (Function1<List<b5.g_2>, Unit>) (Function1) paramSubscriptionDetailsCallback;
+    this.callback = (Function1<List<ProductDetails>, Unit>) (Function1) paramSubscriptionDetailsCallback;
   }
   
   @Override
   public final void onLoaded(ArrayList arrayList, boolean paramBoolean)
   {
-    Function1<List<b5.g_2>, Unit> localFunction1 = callback;
+    Function1<List<ProductDetails>, Unit> localFunction1 = callback;
     if (paramBoolean) {
       localFunction1.invoke(arrayList);
     } else {

@@ -10,7 +10,9 @@ import app.base2.ActionListener;
 import app.files2.FileSubscriptionViewModel;
 import app.files2.SubscriptionRefreshCoroutine;
 
-import jp.t0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,8 +30,8 @@ public final class CloudFilesDialogListener implements ActionListener {
         if (i == R.id.buy) {
             FileSubscriptionViewModel fileSubscriptionViewModel = this.activity.getViewModel();
             // statusLive receives TRUE before the refresh coroutine is launched.
-            fileSubscriptionViewModel.statusLive.k(Boolean.TRUE);
-            jp.e_2.b(ViewModelKt.getViewModelScope(fileSubscriptionViewModel), t0_2.b, 0, new SubscriptionRefreshCoroutine(fileSubscriptionViewModel, null), 2);
+            fileSubscriptionViewModel.getStatusLive().setValue(Boolean.TRUE);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(fileSubscriptionViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SubscriptionRefreshCoroutine(fileSubscriptionViewModel, null));
         }
         // Runs for every action, buy or not, so the dialog never stays open.
         dialog.dismiss();
