@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class SubscriptionCountdownJob(private val viewModel: DialogViewModel) {
     suspend fun run() {
         if (ReaderConfig.isPro) {
-            viewModel.loading.value = false
+            viewModel.loading.postValue(false)
             return
         }
         var endTime = KeyValueStore.getLong("SUBSCRIPTION_BUY_COUNT_DOWN")
@@ -29,11 +29,11 @@ class SubscriptionCountdownJob(private val viewModel: DialogViewModel) {
         // 900000 ms is 15 minutes; a start 60000 ms ago leaves 840000 ms.
         val timeLeft = endTime + 900000 - System.currentTimeMillis()
         if (timeLeft < 0) {
-            viewModel.loading.value = false
+            viewModel.loading.postValue(false)
             return
         }
-        viewModel.loading.value = true
-        viewModel.message.value = formatDuration(timeLeft)
+        viewModel.loading.postValue(true)
+        viewModel.message.postValue(formatDuration(timeLeft))
         delay(1000)
         // Each tick launches a fresh job, so cancelling viewModelScope stops the loop.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
