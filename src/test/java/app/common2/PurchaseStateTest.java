@@ -26,6 +26,8 @@ public class PurchaseStateTest {
 
     @Test
     public void aGuestIsNotSubscribedAndARestoreWithoutTheStoreFindsNothing() throws Exception {
+        // A fresh server knows no earlier session: start as a new install, with no token kept.
+        KeyValueStore.remove("KEY_USER_TOKEN");
         ReaderConfig.subscribed = true;
         BlockingQueue<Boolean> answers = new ArrayBlockingQueue<>(2);
         ItemRegistry.fetchStatus(vip -> { answers.add(vip); return Unit.INSTANCE; });

@@ -13,31 +13,22 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.request.AppServer;
+import app.request.ServerSetting;
 import kotlin.Unit;
 import okhttp3.Request;
 
 /** The rules the server calls rest on: the request sign, the guest-login token fallback, error answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRulesTest {
-    private static AppServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
+    @ClassRule
+    public static final AppServer.Rule server = new AppServer.Rule();
 
     @Test
     public void signCoversBaseNonceAndTimestampButNotTheToken() throws Exception {
@@ -47,7 +38,7 @@ public class ApiRulesTest {
         byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%032x", new BigInteger(1, md5)), request.header("sign"));
         assertNotNull(request.header("token"));
-        assertTrue(request.url().toString().startsWith(server.url + "/pdf/"));
+        assertTrue(request.url().toString().startsWith(System.getProperty(ServerSetting.PROPERTY) + "/pdf/"));
     }
 
     @Test

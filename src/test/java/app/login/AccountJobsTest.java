@@ -16,11 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudFilesActivity;
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudShareActivity;
-import com.selravex.allpdf.view.ui.cloud.ShowDeleteDialogAction;
 import com.selravex.allpdf.view.ui.login.AllLovePDFAccountActivity;
 import com.selravex.allpdf.view.ui.login.AllLovePDFAccountRemoveActivity;
 import com.selravex.allpdf.view.ui.login.AllLovePDFLoginActivity;
@@ -33,8 +30,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +39,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.cloud.download.UploadProgressDialogFragment;
 import app.common2.ApiClient;
+import app.request.EventRegistry;
+import billing.BillingManager;
+import com.android.billingclient.api.ProductDetails;
+import com.selravex.allpdf.view.ui.other.subscription.AllLovePDFSubscriptionActivity;
+import util.SkuDetailsQuery;
+import app.common2.FileTypes;
+import app.common2.KeyValueStore;
 import app.databinding.ConstraintButtonsBinding;
 import app.databinding.ItemIconBinding;
 import app.quota.UsageRecord;
@@ -53,34 +56,33 @@ import databinding.CloudShareBinding;
 /** Jobs 17, 18 and 20 against the server replacement, through the screens and models of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private static AppServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
+    @ClassRule
+    public static final AppServer.Rule server = new AppServer.Rule();
 
     @Test
     public void userLogsInSeesTheAccountLogsOutAndRemovesTheAccount() throws Exception {
         signInWithGoogle("g-1001", "ann@example.com", "Ann");
         assertTrue(LoginSessionManager.hasValidLogin());
+        String userToken = KeyValueStore.getString("KEY_USER_TOKEN");
 
         AllLovePDFAccountActivity account = Robolectric.buildActivity(AllLovePDFAccountActivity.class).setup().get();
         assertFalse(account.isFinishing());
-        assertEquals("Ann", account.binding.nameText.getText().toString());
+        // The login request carries no nickname, so the account's e-mail is its name.
+        assertEquals("ann@example.com", account.binding.nameText.getText().toString());
+        // The server's free quota of a signed-in account: 100 MB storage, 200 MB download.
+        assertEquals(FileTypes.formatFileSize(100L << 20, account), account.binding.capacityText.getText().toString());
+        assertEquals(FileTypes.formatFileSize(200L << 20, account), account.binding.flowText.getText().toString());
+        assertEquals(account.getString(com.selravex.allpdf.R.string.vip_status_inactive), account.binding.vipStatusText.getText().toString());
 
-        account.binding.signOutButton.performClick();
+        tap(account.binding.signOutButton);
         await(account::isFinishing);
         assertFalse(LoginSessionManager.hasValidLogin());
+        // /user/logout ended the session and handed back a guest token.
+        assertFalse(userToken.equals(KeyValueStore.getString("KEY_USER_TOKEN")));
 
         signInWithGoogle("g-1001", "ann@example.com", "Ann");
         AllLovePDFAccountRemoveActivity remove = Robolectric.buildActivity(AllLovePDFAccountRemoveActivity.class).setup().get();
-        ((ItemIconBinding) remove.binding).materialButton.performClick();
+        tap(((ItemIconBinding) remove.binding).materialButton);
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) lastFragment(remove.getSupportFragmentManager().getFragments());
         confirm.requireView().findViewById(com.selravex.allpdf.R.id.positiveButton).performClick();
@@ -100,15 +102,15 @@ public class AccountJobsTest {
         upload.showIfNotShowing(host.getSupportFragmentManager());
         await(() -> !upload.isAdded());
 
-        JsonArray list = ApiClient.INSTANCE.listFiles().getAsJsonObject("data").getAsJsonArray("list");
-        assertEquals(1, list.size());
-        JsonObject item = list.get(0).getAsJsonObject();
-        assertEquals("report.pdf", item.get("file_name").getAsString());
-        UsageRecord record = new UsageRecord(item.get("file_id").getAsLong(), "report.pdf", content.length, 0);
+        // A pull to refresh lists the uploaded file on the cloud screen.
+        host.refreshList(false);
+        await(() -> host.getSelectedItems().size() == 1);
+        UsageRecord record = host.getSelectedItems().get(0);
+        assertEquals("report.pdf", record.name);
+        assertEquals(content.length, record.startTime);
 
-        ArrayList<UsageRecord> files = new ArrayList<>();
-        files.add(record);
-        new ShowDeleteDialogAction(files, host).invoke();
+        // The item's action downloads it (within the download quota).
+        host.onItemAction(record);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
         await(saved::exists);
         await(() -> saved.length() == content.length);
@@ -117,20 +119,57 @@ public class AccountJobsTest {
         AllLovePDFCloudShareActivity share = Robolectric.buildActivity(AllLovePDFCloudShareActivity.class,
                 new Intent().putExtra("CLOUD_FILE_ENTITY_TAG", record)).setup().get();
         CloudShareBinding shareBinding = share.binding;
-        String layoutText = shareBinding.linkText.getText().toString();
-        await(() -> !shareBinding.linkText.getText().toString().equals(layoutText));
+        // The link text becomes the file's share code, which the server serves the file by.
+        await(() -> server.get("/s/" + shareBinding.linkText.getText()) != null);
         assertArrayEquals(content, server.get("/s/" + shareBinding.linkText.getText()));
 
+        // Deleting takes the row off the screen and the file off the server; none of it needed a purchase.
         host.onItemSelected(record);
-        await(() -> ApiClient.INSTANCE.listFiles().getAsJsonObject("data").getAsJsonArray("list").size() == 0);
-        // Unpaid, so the cloud screen keeps asking for the subscription.
+        await(host.getSelectedItems()::isEmpty);
+        assertEquals(0, ApiClient.INSTANCE.listFiles().getAsJsonObject("data").getAsJsonArray("list").size());
         assertFalse(ReaderConfig.subscribed);
+    }
+
+    @Test
+    public void subscriptionScreenOffersTheServersItemsAndTheAppStaysUnpaid() throws Exception {
+        ReaderConfig.subscribed = false;
+        // No Play services here: the store connection stays pending and the test answers for the store.
+        EventRegistry.Session store = BillingManager.INSTANCE.getClient().connection;
+        store.pendingTasks.clear();
+        store.connecting = true;
+        try {
+            AllLovePDFSubscriptionActivity screen = Robolectric.buildActivity(AllLovePDFSubscriptionActivity.class,
+                    new Intent().putExtra("SOURCE_VIP_TAG", "user_up_vip")).setup().get();
+            await(() -> !store.pendingTasks.isEmpty());
+            SkuDetailsQuery query = (SkuDetailsQuery) store.pendingTasks.get(0);
+            assertEquals(java.util.Arrays.asList("vip_week", "vip_month", "vip_year"), query.symbols);
+
+            ArrayList<Object> details = new ArrayList<>();
+            java.lang.reflect.Constructor<ProductDetails> make = ProductDetails.class.getDeclaredConstructor(String.class);
+            make.setAccessible(true);
+            for (String id : query.symbols) {
+                details.add(make.newInstance("{\"productId\":\"" + id + "\",\"type\":\"subs\",\"title\":\"" + id
+                        + "\",\"subscriptionOfferDetails\":[{\"offerIdToken\":\"t\",\"offerTags\":[],\"pricingPhases\":"
+                        + "[{\"formattedPrice\":\"US$1.00\",\"priceAmountMicros\":1000000,\"priceCurrencyCode\":\"USD\","
+                        + "\"billingPeriod\":\"P1W\",\"billingCycleCount\":0,\"recurrenceMode\":1}]}]}"));
+            }
+            query.onLoaded(details, true);
+            await(() -> "$29.99".contentEquals(screen.binding.planYear.labelOne.getText()));
+            assertEquals("$2.99", screen.binding.planWeek.labelOne.getText().toString());
+            assertEquals("$6.99", screen.binding.planMonth.labelOne.getText().toString());
+            assertFalse(ReaderConfig.subscribed);
+        } finally {
+            store.pendingTasks.clear();
+            store.connecting = false;
+        }
     }
 
     /** Signs in through the login screen: the Google sign-in screen answers with the given account. */
     static AllLovePDFLoginActivity signInWithGoogle(String id, String email, String name) throws Exception {
+        // A fresh server knows no earlier session: start as a new install, with no token kept.
+        KeyValueStore.remove("KEY_USER_TOKEN");
         AllLovePDFLoginActivity login = Robolectric.buildActivity(AllLovePDFLoginActivity.class).setup().get();
-        ((ConstraintButtonsBinding) login.binding).positiveButton.performClick();
+        tap(((ConstraintButtonsBinding) login.binding).positiveButton);
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         GoogleSignInAccount account = GoogleSignInAccount.zaa(id, null, email, name, null, null, null,
                 System.currentTimeMillis() / 1000 + 3600, "account", new HashSet<>());
@@ -138,6 +177,12 @@ public class AccountJobsTest {
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, data);
         await(login::isFinishing);
         return login;
+    }
+
+    /** Taps the view as a user does: the app drops a tap within 500 ms of the last one (ClickThrottle). */
+    static void tap(android.view.View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
     }
 
     static Fragment lastFragment(java.util.List<Fragment> fragments) {
