@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudFilesActivity;
+import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudLoginGuideActivity;
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudShareActivity;
 import com.selravex.allpdf.view.ui.login.AllLovePDFAccountActivity;
 import com.selravex.allpdf.view.ui.login.AllLovePDFAccountRemoveActivity;
@@ -51,9 +52,10 @@ import app.databinding.ItemIconBinding;
 import app.quota.UsageRecord;
 import app.reader.ReaderConfig;
 import app.request.AppServer;
+import kotlin.Unit;
 import databinding.CloudShareBinding;
 
-/** Jobs 17, 18 and 20 against the server replacement, through the screens and models of the app. */
+/** Jobs 17, 18, 19 and 20 against the server replacement, through the screens and models of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @ClassRule
@@ -63,6 +65,7 @@ public class AccountJobsTest {
     public void userLogsInSeesTheAccountLogsOutAndRemovesTheAccount() throws Exception {
         signInWithGoogle("g-1001", "ann@example.com", "Ann");
         assertTrue(LoginSessionManager.hasValidLogin());
+        assertEquals(3, LoginSessionManager.getThirdPartyLogin().getLoginType());
         String userToken = KeyValueStore.getString("KEY_USER_TOKEN");
 
         AllLovePDFAccountActivity account = Robolectric.buildActivity(AllLovePDFAccountActivity.class).setup().get();
@@ -81,6 +84,7 @@ public class AccountJobsTest {
         assertFalse(userToken.equals(KeyValueStore.getString("KEY_USER_TOKEN")));
 
         signInWithGoogle("g-1001", "ann@example.com", "Ann");
+        String removedToken = KeyValueStore.getString("KEY_USER_TOKEN");
         AllLovePDFAccountRemoveActivity remove = Robolectric.buildActivity(AllLovePDFAccountRemoveActivity.class).setup().get();
         tap(((ItemIconBinding) remove.binding).materialButton);
         ShadowLooper.idleMainLooper();
@@ -88,6 +92,26 @@ public class AccountJobsTest {
         confirm.requireView().findViewById(com.selravex.allpdf.R.id.positiveButton).performClick();
         await(remove::isFinishing);
         assertFalse(LoginSessionManager.hasValidLogin());
+        assertFalse(removedToken.equals(KeyValueStore.getString("KEY_USER_TOKEN")));
+    }
+
+    @Test
+    public void aGuestIsSentToTheLoginAndTheServerRefusesItTheCloudList() throws Exception {
+        KeyValueStore.remove("KEY_USER_TOKEN");
+        KeyValueStore.remove("KEY_THIRD_LOGIN");
+        LoginSessionManager.INSTANCE.setCachedLogin(null);
+        AllLovePDFCloudLoginGuideActivity guide = Robolectric.buildActivity(AllLovePDFCloudLoginGuideActivity.class).setup().get();
+        tap(guide.binding.button);
+        assertTrue(guide.isFinishing());
+        assertEquals(AllLovePDFLoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        // A guest's session (the app's guest login) lists no cloud files (10101): the screen shows its
+        // sign-up panel instead.
+        ApiClient.getToken(token -> Unit.INSTANCE);
+        await(() -> !KeyValueStore.getString("KEY_USER_TOKEN").isEmpty());
+        AllLovePDFCloudFilesActivity cloud = Robolectric.buildActivity(AllLovePDFCloudFilesActivity.class).setup().get();
+        await(() -> cloud.binding.vipLayout.layout.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(cloud.getSelectedItems().isEmpty());
     }
 
     @Test
@@ -162,6 +186,16 @@ public class AccountJobsTest {
             store.pendingTasks.clear();
             store.connecting = false;
         }
+    }
+
+    @Test
+    public void feedbackReachesTheServer() throws Exception {
+        AllLovePDFFeedbackActivity feedback = Robolectric.buildActivity(AllLovePDFFeedbackActivity.class).setup().get();
+        feedback.binding.formSecondInput.setText("The zoom button is hard to find");
+        feedback.binding.formTitleInput.setText("carol@example.com");
+        feedback.binding.formInput.performClick();
+        await(() -> new String(server.get("/admin/feedback"), StandardCharsets.UTF_8).contains("hard to find"));
+        assertTrue(new String(server.get("/admin/feedback"), StandardCharsets.UTF_8).contains("carol@example.com"));
     }
 
     /** Signs in through the login screen: the Google sign-in screen answers with the given account. */

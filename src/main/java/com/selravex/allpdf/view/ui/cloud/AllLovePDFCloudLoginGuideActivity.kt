@@ -73,7 +73,7 @@ class AllLovePDFCloudLoginGuideActivity : BaseActivity<CounterViewModel, LoginGu
 
         when (v?.id) {
             R.id.back_button -> finish()
-            R.id.button -> {
+            R.id.btn_go_login -> {
                 // The guide finishes before the login screen starts, so Back from login does not
                 // return here.
                 finish()
