@@ -20,6 +20,7 @@ import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudFilesActivity;
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudLoginGuideActivity;
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudShareActivity;
 import com.selravex.allpdf.view.ui.login.AllLovePDFAccountActivity;
+import com.selravex.allpdf.view.ui.login.AllLovePDFAccountManagerActivity;
 import com.selravex.allpdf.view.ui.login.AllLovePDFAccountRemoveActivity;
 import com.selravex.allpdf.view.ui.login.AllLovePDFLoginActivity;
 import com.selravex.allpdf.view.ui.setting.AllLovePDFFeedbackActivity;
@@ -76,6 +77,8 @@ public class AccountJobsTest {
         assertEquals(FileTypes.formatFileSize(100L << 20, account), account.binding.capacityText.getText().toString());
         assertEquals(FileTypes.formatFileSize(200L << 20, account), account.binding.flowText.getText().toString());
         assertEquals(account.getString(com.selravex.allpdf.R.string.vip_status_inactive), account.binding.vipStatusText.getText().toString());
+        tap(account.binding.vipUpgradeButton);
+        assertEquals("user_up_vip", nextStarted(account, AllLovePDFSubscriptionActivity.class).getStringExtra("SOURCE_VIP_TAG"));
 
         tap(account.binding.signOutButton);
         await(account::isFinishing);
@@ -85,7 +88,14 @@ public class AccountJobsTest {
 
         signInWithGoogle("g-1001", "ann@example.com", "Ann");
         String removedToken = KeyValueStore.getString("KEY_USER_TOKEN");
-        AllLovePDFAccountRemoveActivity remove = Robolectric.buildActivity(AllLovePDFAccountRemoveActivity.class).setup().get();
+        // Account -> account manager -> removal, as the screens start each other.
+        AllLovePDFAccountActivity again = Robolectric.buildActivity(AllLovePDFAccountActivity.class).setup().get();
+        tap(again.binding.accountButton);
+        AllLovePDFAccountManagerActivity manager = Robolectric.buildActivity(AllLovePDFAccountManagerActivity.class,
+                nextStarted(again, AllLovePDFAccountManagerActivity.class)).setup().get();
+        tap(manager.binding.materialButton);
+        AllLovePDFAccountRemoveActivity remove = Robolectric.buildActivity(AllLovePDFAccountRemoveActivity.class,
+                nextStarted(manager, AllLovePDFAccountRemoveActivity.class)).setup().get();
         tap(((ItemIconBinding) remove.binding).materialButton);
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) lastFragment(remove.getSupportFragmentManager().getFragments());
@@ -103,7 +113,7 @@ public class AccountJobsTest {
         AllLovePDFCloudLoginGuideActivity guide = Robolectric.buildActivity(AllLovePDFCloudLoginGuideActivity.class).setup().get();
         tap(guide.binding.button);
         assertTrue(guide.isFinishing());
-        assertEquals(AllLovePDFLoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(guide, AllLovePDFLoginActivity.class);
 
         // A guest's session (the app's guest login) lists no cloud files (10101): the screen shows its
         // sign-up panel instead.
@@ -217,6 +227,13 @@ public class AccountJobsTest {
     static void tap(android.view.View view) throws InterruptedException {
         Thread.sleep(600);
         view.performClick();
+    }
+
+    /** The intent the activity started last, checked to be for the given screen. */
+    static Intent nextStarted(Activity from, Class<? extends Activity> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     static Fragment lastFragment(java.util.List<Fragment> fragments) {
