@@ -43,10 +43,13 @@ import app.cloud.download.UploadProgressDialogFragment;
 import app.common2.ApiClient;
 import app.request.EventRegistry;
 import billing.BillingManager;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.selravex.allpdf.view.ui.other.subscription.AllLovePDFSubscriptionActivity;
 import util.SkuDetailsQuery;
 import app.common2.FileTypes;
+import app.dialog.RetainDialogFragment;
 import app.common2.KeyValueStore;
 import app.databinding.ConstraintButtonsBinding;
 import app.databinding.ItemIconBinding;
@@ -187,10 +190,21 @@ public class AccountJobsTest {
                         + "[{\"formattedPrice\":\"US$1.00\",\"priceAmountMicros\":1000000,\"priceCurrencyCode\":\"USD\","
                         + "\"billingPeriod\":\"P1W\",\"billingCycleCount\":0,\"recurrenceMode\":1}]}]}"));
             }
+            store.pendingTasks.remove(query);
             query.onLoaded(details, true);
             await(() -> "$29.99".contentEquals(screen.binding.planYear.labelOne.getText()));
             assertEquals("$2.99", screen.binding.planWeek.labelOne.getText().toString());
             assertEquals("$6.99", screen.binding.planMonth.labelOne.getText().toString());
+
+            // Subscribing waits for the store; a store that can't be reached ends the purchase unpaid,
+            // and the screen stays with its retain offer.
+            KeyValueStore.putLong(100001L, "KEY_USER_ID");
+            tap(screen.binding.btnSubscribe);
+            await(() -> store.pendingTasks.stream().anyMatch(t -> t instanceof EventRegistry.PurchaseLaunch));
+            store.onBillingSetupFinished(BillingResult.newBuilder()
+                    .setResponseCode(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE).build());
+            await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RetainDialogFragment));
+            assertFalse(screen.isFinishing());
             assertFalse(ReaderConfig.subscribed);
         } finally {
             store.pendingTasks.clear();
