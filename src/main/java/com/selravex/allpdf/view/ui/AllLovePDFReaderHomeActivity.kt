@@ -835,9 +835,12 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
     /** Lets the top bar scroll away with the list (or pins it) as the list scrolls. */
     fun setAppBarScrollEnabled(enabled: Boolean) {
         val params = binding.topBar.layoutParams as? AppBarLayout.LayoutParams ?: return
-        params.scrollFlags = if (enabled) {
+        val flags = if (enabled) {
             AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
         } else 0
+        // The app bar reports its offset on every layout; setting the same params again would ask for another layout.
+        if (params.scrollFlags == flags) return
+        params.scrollFlags = flags
         binding.topBar.layoutParams = params
     }
 
