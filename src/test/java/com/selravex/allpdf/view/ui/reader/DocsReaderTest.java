@@ -1,8 +1,10 @@
 package com.selravex.allpdf.view.ui.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -36,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 7: Word, Excel and PowerPoint files opened from Home's list show their text in the docs reader. */
@@ -72,8 +76,15 @@ public class DocsReaderTest {
             show.createSlide().createTextBox().setText("Welcome slide");
             show.write(out);
         }
-        FragmentActivity home = (FragmentActivity) AppRoute.start(
-                new Intent(RuntimeEnvironment.getApplication(), AllLovePDFReaderHomeActivity.class));
+        ShadowEnvironment.addExternalDir("sdcard");
+        FragmentActivity home = Robolectric.buildActivity(AllLovePDFReaderHomeActivity.class).setup().get();
+        // Home's app bar reports its offset on every layout, and its listener sets the top bar's scroll flags: the
+        // window must settle all the same.
+        for (int frame = 0; frame < 30 && home.getWindow().getDecorView().isLayoutRequested(); frame++) {
+            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(home.getWindow().getDecorView().isLayoutRequested());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertShows(fromHome(home, docx, DocType.WORD), "Dear reader");
         assertShows(fromHome(home, xlsx, DocType.EXCEL), "Rent");
         assertShows(fromHome(home, pptx, DocType.PPT), "Welcome slide");
@@ -85,14 +96,15 @@ public class DocsReaderTest {
         try (OutputStream out = new FileOutputStream(bad)) {
             out.write("not a document".getBytes());
         }
-        AllLovePDFDocsReaderActivity activity = open(new Intent(RuntimeEnvironment.getApplication(),
+        ActivityController<AllLovePDFDocsReaderActivity> reader = open(new Intent(RuntimeEnvironment.getApplication(),
                 AllLovePDFDocsReaderActivity.class).setData(Uri.fromFile(bad)).putExtra("PsjRqKrE", DocType.WORD.name()));
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+        assertTrue(reader.get().getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof androidx.fragment.app.DialogFragment));
+        close(reader);
     }
 
-    /** Taps a row of Home's list the way its click handler does, and opens the screen that starts. */
-    private AllLovePDFDocsReaderActivity fromHome(FragmentActivity home, File file, DocType type) throws Exception {
+    /** Opens a row of Home's list the way its click handler does, and opens the screen that starts. */
+    private ActivityController<AllLovePDFDocsReaderActivity> fromHome(FragmentActivity home, File file, DocType type) throws Exception {
         FileOpenUtils.openDocument(home, home.getSupportFragmentManager(), DocEntity.Companion.fromFile(file, type, 0));
         Intent next = AppRoute.awaitNextStart(8000);
         assertNotNull("nothing started for " + file.getName(), next);
@@ -100,16 +112,23 @@ public class DocsReaderTest {
         return open(next);
     }
 
-    private void assertShows(AllLovePDFDocsReaderActivity activity, String text) {
-        ConstraintMediaBinding binding = (ConstraintMediaBinding) activity.getBinding();
+    private void assertShows(ActivityController<AllLovePDFDocsReaderActivity> reader, String text) {
+        ConstraintMediaBinding binding = (ConstraintMediaBinding) reader.get().getBinding();
         assertTrue(texts(binding.containInImg).contains(text));
         assertEquals("1 / 1", binding.secondFname.getText().toString());
         assertTrue(binding.titleFname.getText().toString().matches("1[45]:\\d\\d"));
-        activity.finish();
+        close(reader);
     }
 
-    private AllLovePDFDocsReaderActivity open(Intent intent) throws Exception {
-        AllLovePDFDocsReaderActivity activity = Robolectric.buildActivity(AllLovePDFDocsReaderActivity.class, intent).setup().get();
+    /** The gift icon's pulse stops only once the screen is destroyed; it must not run on into the next test. */
+    private static void close(ActivityController<AllLovePDFDocsReaderActivity> reader) {
+        reader.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+    }
+
+    private ActivityController<AllLovePDFDocsReaderActivity> open(Intent intent) throws Exception {
+        ActivityController<AllLovePDFDocsReaderActivity> reader = Robolectric.buildActivity(AllLovePDFDocsReaderActivity.class, intent).setup();
+        AllLovePDFDocsReaderActivity activity = reader.get();
         ConstraintMediaBinding binding = (ConstraintMediaBinding) activity.getBinding();
         // The document is read on a worker thread and shown from the main looper.
         long end = System.currentTimeMillis() + 10000;
@@ -119,7 +138,7 @@ public class DocsReaderTest {
             Thread.sleep(5);
         }
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        return activity;
+        return reader;
     }
 
     private static String texts(View view) {
