@@ -11,12 +11,12 @@ class EntityRefreshCoroutine(
 ) {
 
     /**
-     * Database rows are written first, then the entities are removed from the lists through the
+     * The files and their rows are deleted first, then the entities are removed from the lists through the
      * scanner, then recents are published.
      */
     suspend fun run() {
         for (entity in entities) {
-            FileDatabase.update(entity)
+            FileDatabase.delete(entity)
         }
         MediaFileScanner.runSynchronized(RemoveDocsFromLists(entities))
         viewModel.recentDocuments.postValue(entities)

@@ -7,6 +7,7 @@ package app.util;
 public final class ClickThrottle {
     private static final long MIN_INTERVAL_MS = 500L;
     private static long lastClickTime;
+    private static long lastThrottledTime;
 
     private ClickThrottle() {
     }
@@ -20,8 +21,17 @@ public final class ClickThrottle {
         return false;
     }
 
-    public static boolean isThrottled() {
-        return isFastClick();
+    /**
+     * The screens' own guard (a class of its own before the names were joined): it keeps its own time, so a
+     * row tap that passed the adapter's isFastClick() is not dropped again by the screen it reaches.
+     */
+    public static synchronized boolean isThrottled() {
+        long now = System.currentTimeMillis();
+        if (now - lastThrottledTime < MIN_INTERVAL_MS) {
+            return true;
+        }
+        lastThrottledTime = now;
+        return false;
     }
 
     public static boolean canClick() {

@@ -31,8 +31,10 @@ class SettingsStoreTest {
     fun aRepeatedTapWithinTheIntervalIsDropped() {
         Thread.sleep(600)
         assertFalse(ClickThrottle.isFastClick())
-        assertTrue(ClickThrottle.isThrottled())
         assertFalse(ClickThrottle.canClick())
+        // The screens' guard keeps its own time: a row tap the adapter let through still reaches the screen.
+        assertFalse(ClickThrottle.isThrottled())
+        assertTrue(ClickThrottle.isThrottled())
         Thread.sleep(600)
         assertTrue(ClickThrottle.canClick())
     }

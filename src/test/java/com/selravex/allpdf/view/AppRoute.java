@@ -157,4 +157,82 @@ public final class AppRoute {
             }
         }
     }
+
+    /**
+     * Does for a screen what its window would: lays it out (1080x1920), makes and lays out each ViewPager's pages
+     * (a pager makes them only once attached) and runs the actions views posted while detached. Repeats while new pagers
+     * come (pages that hold pagers), running the looper between rounds.
+     */
+    public static void settleWithoutWindow(Activity activity) {
+        java.util.Set<View> populated = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        for (int round = 0; round < 6; round++) {
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            boolean grew = settle(root, populated);
+            ShadowLooper.idleMainLooper();
+            if (!grew) {
+                return;
+            }
+        }
+    }
+
+    private static boolean settle(View view, java.util.Set<View> populated) {
+        boolean grew = false;
+        if (view instanceof androidx.viewpager.widget.ViewPager && populated.add(view)) {
+            androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) view;
+            androidx.viewpager.widget.PagerAdapter adapter = pager.getAdapter();
+            if (adapter != null) {
+                adapter.startUpdate(pager);
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    Object page = adapter.instantiateItem(pager, i);
+                    if (i == pager.getCurrentItem()) {
+                        adapter.setPrimaryItem(pager, i, page);
+                    }
+                }
+                adapter.finishUpdate(pager);
+                grew = true;
+            }
+        }
+        if (view instanceof androidx.viewpager.widget.ViewPager) {
+            // A pager sizes and places its pages from what it laid out while attached: give each page the pager's size.
+            int width = view.getWidth() > 0 ? view.getWidth() : 1080;
+            int height = view.getHeight() > 0 ? view.getHeight() : 1920;
+            ViewGroup pager = (ViewGroup) view;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                page.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+                page.layout(0, 0, width, height);
+            }
+        }
+        try {
+            java.lang.reflect.Field queue = View.class.getDeclaredField("mRunQueue");
+            queue.setAccessible(true);
+            Object actions = queue.get(view);
+            if (actions != null) {
+                actions.getClass().getMethod("executeActions", android.os.Handler.class)
+                        .invoke(actions, new android.os.Handler(android.os.Looper.getMainLooper()));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                grew |= settle(group.getChildAt(i), populated);
+            }
+        }
+        return grew;
+    }
+
+    /** A tap at a person's pace (the app drops a tap that comes within 500 ms of the last), then the looper runs. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(520);
+        if (!view.performClick()) {
+            throw new AssertionError("nothing listens to taps on " + view);
+        }
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -54,6 +54,13 @@ object FileDatabase {
 
     suspend fun update(entity: DocEntity): Boolean = getInstance().docDao().update(entity) > 0
 
+    /** Deletes a document the user removed: its file in storage and its row. */
+    suspend fun delete(entity: DocEntity): Boolean {
+        val deleted = File(entity.path).delete()
+        getInstance().docDao().deleteEntities(listOf(entity))
+        return deleted
+    }
+
     /** Records a reading: the page reached and the time, which puts the document in recents. */
     suspend fun updateType(entity: DocEntity, page: Int): Boolean {
         entity.page = page

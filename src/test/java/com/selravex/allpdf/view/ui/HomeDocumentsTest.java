@@ -1,0 +1,158 @@
+package com.selravex.allpdf.view.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Process;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common2.KeyValueStore;
+import app.favorite.DocumentListFragment;
+
+import com.selravex.allpdf.view.AppRoute;
+import com.selravex.allpdf.view.R;
+import com.selravex.allpdf.view.db.FileDatabase;
+import com.selravex.allpdf.view.db.data.DocEntity;
+
+import doclist.DocListAdapter2;
+import docentry.DocItem;
+import docentry.EmptyDocItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Job 2: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; the row star, the file menu's rename and the select mode's delete act on them. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDocumentsTest {
+    private static final String[] NAMES = {"a.pdf", "b.docx", "c.xlsx", "d.pptx"};
+    private File dir;
+    private AllLovePDFReaderHomeActivity home;
+
+    @Before
+    public void putDocumentsAndOpenHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // All-files access granted; the launch route has ended before (Home loads its lists only then), on the PDF tab.
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
+        ShadowEnvironment.addExternalDir("sdcard");
+        KeyValueStore.putBoolean("key_main_route_end", true);
+        KeyValueStore.remove("key_home_last_doc_type");
+        // The scan walks the storage volume that holds the app's external files.
+        dir = new File(app.getExternalFilesDir(null).getPath().split("Android/data")[0], "Documents");
+        dir.mkdirs();
+        for (String name : NAMES) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                out.write(name.getBytes());
+            }
+        }
+        home = (AllLovePDFReaderHomeActivity) AppRoute.start(new Intent(app, AllLovePDFReaderHomeActivity.class));
+        await("each type tab lists its document", () -> item(0, NAMES[0]) != null && item(1, NAMES[1]) != null
+                && item(2, NAMES[2]) != null && item(3, NAMES[3]) != null);
+    }
+
+    private void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            AppRoute.settleWithoutWindow(home);
+            Thread.sleep(50);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private DocItem item(int tab, String name) {
+        DocumentListFragment page = home.homeFragment == null ? null : home.homeFragment.pageFragments[tab];
+        if (page == null || page.adapter == null) {
+            return null;
+        }
+        String path = new File(dir, name).getPath();
+        return page.adapter.items.stream().filter(i -> !(i instanceof EmptyDocItem) && i.entity.getPath().equals(path))
+                .findFirst().orElse(null);
+    }
+
+    /** The shown row of the named file in the tab. */
+    private DocListAdapter2.DocItemViewHolder row(int tab, String name) throws InterruptedException {
+        DocListAdapter2.DocItemViewHolder[] row = new DocListAdapter2.DocItemViewHolder[1];
+        await("the tab shows a row for " + name, () -> {
+            DocumentListFragment page = home.homeFragment.pageFragments[tab];
+            RecyclerView.ViewHolder holder = page.getBinding().recyclerView
+                    .findViewHolderForAdapterPosition(page.adapter.items.indexOf(item(tab, name)));
+            row[0] = holder instanceof DocListAdapter2.DocItemViewHolder ? (DocListAdapter2.DocItemViewHolder) holder : null;
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** The stored row of the named file, or null. */
+    private DocEntity stored(String name) {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> FileDatabase.getInstance().docDao().getByPath(new File(dir, name).getPath(), c));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void starMarksFavouriteAndSelectModeDeletesTheFile() throws Exception {
+        AppRoute.tap(row(1, "b.docx").binding.icBg);
+        await("the star stores the favourite", () -> stored("b.docx").getBookmark() == 1);
+
+        AppRoute.tap(home.findViewById(R.id.favorites_select_all));
+        AppRoute.tap(row(0, "a.pdf").binding.group);
+        AppRoute.tap(home.findViewById(R.id.favorites_select_menu_delete));
+        await("the selected document leaves the PDF tab", () -> item(0, "a.pdf") == null);
+        await("its row is deleted", () -> stored("a.pdf") == null);
+        assertFalse(new File(dir, "a.pdf").exists());
+    }
+
+    @Test
+    public void fileMenuRenamesTheFile() throws Exception {
+        AppRoute.tap(row(3, "d.pptx").binding.previewView);
+        DocumentListFragment page = home.homeFragment.pageFragments[3];
+        View rename = dialogView(page, R.id.list_more_rename);
+        AppRoute.tap(rename);
+        EditText input = (EditText) dialogView(page, R.id.et_input);
+        input.setText("slides");
+        AppRoute.tap(dialogView(page, R.id.secondary_button));
+        await("the stored document has the new name", () -> stored("slides.pptx") != null);
+        assertEquals("slides", stored("slides.pptx").getName());
+        assertTrue(new File(dir, "slides.pptx").exists());
+        assertFalse(new File(dir, "d.pptx").exists());
+    }
+
+    /** The view with the id in the dialog the page shows last. */
+    private View dialogView(DocumentListFragment page, int id) throws InterruptedException {
+        View[] found = new View[1];
+        await("a dialog shows the view", () -> {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    View v = ((DialogFragment) f).getDialog().getWindow().getDecorView().findViewById(id);
+                    if (v != null) {
+                        found[0] = v;
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
