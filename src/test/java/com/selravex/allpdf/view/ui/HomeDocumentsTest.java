@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.selravex.allpdf.view.AppRoute;
 import com.selravex.allpdf.view.R;
 import com.selravex.allpdf.view.db.FileDatabase;
 import com.selravex.allpdf.view.db.data.DocEntity;
+import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 
 import doclist.DocListAdapter2;
 import docentry.DocItem;
@@ -41,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 2: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; the row star, the file menu's rename and the select mode's delete act on them. */
+/** Job 2: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; a row tap opens one, and the row star, the file menu's rename and the select mode's delete act on them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDocumentsTest {
     private static final String[] NAMES = {"a.pdf", "b.docx", "c.xlsx", "d.pptx"};
@@ -112,7 +114,12 @@ public class HomeDocumentsTest {
     }
 
     @Test
-    public void starMarksFavouriteAndSelectModeDeletesTheFile() throws Exception {
+    public void rowOpensTheFileStarMarksFavouriteAndSelectModeDeletes() throws Exception {
+        AppRoute.tap(row(0, "a.pdf").binding.group);
+        Intent reader = AppRoute.awaitNextStart(15000);
+        assertEquals(AllLovePDFPDFReaderActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(dir, "a.pdf")), reader.getData());
+
         AppRoute.tap(row(1, "b.docx").binding.icBg);
         await("the star stores the favourite", () -> stored("b.docx").getBookmark() == 1);
 
