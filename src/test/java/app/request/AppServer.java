@@ -16,10 +16,13 @@ import java.nio.charset.StandardCharsets;
 public final class AppServer implements Closeable {
     public final String url;
     private final Process process;
+    /** The setting before this server: restored on close, so later calls never fall back to the named host. */
+    private final String previous;
 
-    private AppServer(Process process, String url) {
+    private AppServer(Process process, String url, String previous) {
         this.process = process;
         this.url = url;
+        this.previous = previous;
     }
 
     public static AppServer start() throws IOException {
@@ -43,8 +46,9 @@ public final class AppServer implements Closeable {
         drain.setDaemon(true);
         drain.start();
         String url = line.substring(line.indexOf("http://")).replaceAll("/$", "");
+        String previous = System.getProperty(ServerSetting.PROPERTY);
         System.setProperty(ServerSetting.PROPERTY, url);
-        return new AppServer(process, url);
+        return new AppServer(process, url, previous);
     }
 
     /** GETs a path of the server, e.g. /admin/feedback or a download URL it gave out. */
@@ -60,7 +64,11 @@ public final class AppServer implements Closeable {
 
     @Override
     public void close() {
-        System.clearProperty(ServerSetting.PROPERTY);
+        if (previous == null) {
+            System.clearProperty(ServerSetting.PROPERTY);
+        } else {
+            System.setProperty(ServerSetting.PROPERTY, previous);
+        }
         process.destroy();
     }
 
