@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class DocsReaderTest {
         // An unpaid user whose 15-minute offer has just begun: the reader counts it down in its title.
         ReaderConfig.subscribed = false;
         KeyValueStore.putLong(System.currentTimeMillis(), "SUBSCRIPTION_BUY_COUNT_DOWN");
+    }
+
+    // The store outlives the test: later tests start with no offer running.
+    @After
+    public void endOffer() {
+        KeyValueStore.remove("SUBSCRIPTION_BUY_COUNT_DOWN");
     }
 
     @Test

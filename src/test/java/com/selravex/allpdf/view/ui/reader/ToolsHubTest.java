@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,27 +82,8 @@ public class ToolsHubTest {
         return tools.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InputDialog);
     }
 
-    /**
-     * The file provider utilcode's manifest declares (shares hand files out through it); the app's manifest doesn't
-     * merge library manifests, so it is declared here while the manifest lacks it.
-     */
-    private void declareShareProvider() {
-        String authority = app.getPackageName() + ".utilcode.fileprovider";
-        if (app.getPackageManager().resolveContentProvider(authority, 0) == null) {
-            ProviderInfo provider = new ProviderInfo();
-            provider.name = "com.blankj.utilcode.util.UtilsFileProvider";
-            provider.packageName = app.getPackageName();
-            provider.authority = authority;
-            provider.grantUriPermissions = true;
-            provider.metaData = new Bundle();
-            provider.metaData.putInt("android.support.FILE_PROVIDER_PATHS", com.selravex.allpdf.view.R.xml.util_code_provider_paths);
-            shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
-        }
-    }
-
     @Test
     public void eachModeReachesItsScreenOrAction() throws Exception {
-        declareShareProvider();
         File pdf = TestPdfs.make("tool", 1, null);
         File pdf2 = TestPdfs.make("tool2", 1, null);
         File locked = TestPdfs.make("locked", 1, "pw");
