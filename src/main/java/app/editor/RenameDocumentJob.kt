@@ -44,7 +44,7 @@ class RenameDocumentJob(
 
         // Updated even when dbResult is false, since the file has moved.
         viewModel.path = newPath
-        viewModel.title.value = FileUtils.getFileNameNoExtension(newFileName)
+        viewModel.title.postValue(FileUtils.getFileNameNoExtension(newFileName))
         return dbResult
     }
 }

@@ -157,4 +157,23 @@ public final class AppRoute {
             }
         }
     }
+
+    /**
+     * Runs what the screen posted to its views (View.post): a view not attached to a window keeps those until it is
+     * attached, which the screens here never are, so the host's attach step is done for the posted work only.
+     */
+    public static void runPosted(Activity activity) {
+        try {
+            java.lang.reflect.Field queue = View.class.getDeclaredField("mRunQueue");
+            queue.setAccessible(true);
+            Object actions = queue.get(activity.getWindow().getDecorView());
+            if (actions != null) {
+                actions.getClass().getMethod("executeActions", android.os.Handler.class)
+                        .invoke(actions, new android.os.Handler(android.os.Looper.getMainLooper()));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
 }

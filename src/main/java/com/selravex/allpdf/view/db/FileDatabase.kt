@@ -45,6 +45,8 @@ object FileDatabase {
         }
         if (fresh.isNotEmpty()) {
             dao.insertAll(fresh)
+            // New rows hand their ids back to the entities, as stored rows do above (the scan result screen renames by it).
+            for (entity in fresh) dao.getByPath(entity.path)?.let { entity.id = it.id }
             changed = true
         }
         return changed
