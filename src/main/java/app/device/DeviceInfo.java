@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import app.dispatch3.MultiTaskRunnable;
 import app.util2.KeyValueStore;
 
 /**
@@ -40,6 +41,11 @@ public final class DeviceInfo {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         Executors.newSingleThreadExecutor().execute(() -> {
+            // First start: MultiTaskRunnable case 13 resolves the id (advertising id, then a hardware id, then a
+            // random one) and stores it; later starts read the stored id.
+            if (TextUtils.isEmpty(id) && this.context != null && TextUtils.isEmpty(KeyValueStore.getString("DlUMt2qJ", ""))) {
+                new MultiTaskRunnable(13, this, this.context).run();
+            }
             String resolved = getDeviceId();
             if (callback != null) {
                 callback.onIdReady(resolved);
