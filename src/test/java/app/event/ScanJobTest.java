@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 
 import android.widget.EditText;
 
+import app.common2.DocType;
 import app.common2.KeyValueStore;
 import app.databinding.ItemCardBinding;
 import app.dialog.InputDialog;
@@ -50,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8 (and 26): the deferred deep link "scanner" opens the scanner from Home; its PDF lands in Documents and opens in the result screen. */
+/** Jobs 8 and 26: the deferred deep links. "scanner" opens the scanner from Home; its PDF lands in Documents and opens in the result screen. "opendemo" opens the demo document. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobTest {
     /** MediaStore's files table for the test: rows are files under the external Documents dir. */
@@ -165,5 +166,25 @@ public class ScanJobTest {
         idleUntil(result, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(AllLovePDFPDFReaderActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(Uri.fromFile(renamed), next[0].getData());
+    }
+    @Test
+    public void openDemoDeepLinkOpensTheDemoDocumentInTheReader() throws Exception {
+        File demo = new File(RuntimeEnvironment.getApplication().getFileStreamPath("demo"), "guide.pdf");
+        demo.getParentFile().mkdirs();
+        java.nio.file.Files.copy(TestPdfs.make("guide", 1, null).toPath(), demo.toPath());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                FileDatabase.INSTANCE.saveEntity(DocEntity.Companion.fromFile(demo, DocType.PDF, 1), c));
+        KeyValueStore.putBoolean("key_main_route_end", true);
+        KeyValueStore.putBoolean("key_dlink_done", false);
+        KeyValueStore.putString("key_dlink_link", "opendemo");
+
+        Activity home = AppRoute.start(new Intent(RuntimeEnvironment.getApplication(), AllLovePDFReaderHomeActivity.class));
+        Intent[] next = new Intent[1];
+        idleUntil(home, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull("the demo document did not open", next[0]);
+        assertEquals(AllLovePDFPDFReaderActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(Uri.fromFile(demo), next[0].getData());
+        // The link is acted on once.
+        assertEquals("", KeyValueStore.getString("key_dlink_link"));
     }
 }
