@@ -207,6 +207,26 @@ public final class AppRoute {
                 page.layout(0, 0, width, height);
             }
         }
+        runQueued(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                grew |= settle(group.getChildAt(i), populated);
+            }
+        }
+        return grew;
+    }
+
+    /**
+     * Runs what the screen posted to its views (View.post): a view not attached to a window keeps those until it is
+     * attached, which the screens here never are, so the host's attach step is done for the posted work only.
+     */
+    public static void runPosted(Activity activity) {
+        runQueued(activity.getWindow().getDecorView());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void runQueued(View view) {
         try {
             java.lang.reflect.Field queue = View.class.getDeclaredField("mRunQueue");
             queue.setAccessible(true);
@@ -218,13 +238,6 @@ public final class AppRoute {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                grew |= settle(group.getChildAt(i), populated);
-            }
-        }
-        return grew;
     }
 
     /** A tap at a person's pace (the app drops a tap that comes within 500 ms of the last), then the looper runs. */
