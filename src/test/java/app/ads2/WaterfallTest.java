@@ -75,7 +75,10 @@ public class WaterfallTest {
 
     @Test
     public void aFailingSourceHandsOnToTheNextOneWhichFills() throws Exception {
-        // TopOn is priced higher but its SDK can't start without the SDK keys; AdMob then fills.
+        // TopOn is priced higher but its SDK can't start without the SDK keys (a fresh start, keys cleared);
+        // AdMob then fills.
+        adcache.AdCacheHolder.adSdkInitializer = null;
+        AdsGlobals.sessionHolder = null;
         configure("T_INTER_NEXT", source("admob-unit", 4, 1.0), source("topon-unit", 26, 2.0));
         InterstitialSlotPool.INSTANCE.requestAd("T_INTER_NEXT", true, callback);
         await(() -> result[0] != null);

@@ -6,7 +6,15 @@ import com.blankj.utilcode.util.Utils;
 import com.selravex.allpdf.view.ui.InterstitialAdManager;
 import com.selravex.allpdf.view.ui.NativeAdManager;
 
+import java.util.List;
+
+import ads2.AdUnitConfig;
+import app.ads2.AdConfig2;
+import app.ads2.AdPriorityMap;
+import app.ads2.AdsGlobals;
 import app.common2.AppLifecycleTracker;
+import app.reader.ReaderConfig;
+import config.AdConfig;
 import app.storage.MmkvInitializer;
 
 /**
@@ -43,6 +51,14 @@ public class ApplicationAllLovePDF extends Application {
         Utils.init(this);
         // Counts the screens brought to front (read by the app-open ad and notification rules).
         registerActivityLifecycleCallbacks(AppLifecycleTracker.INSTANCE);
+        // The ad mediation's SDK keys and placements (read by every ad load, set nowhere else): the placements
+        // an unpaid user gets, as ApiClient.syncUserInfo builds them; it updates them when the VIP state changes.
+        AdsGlobals.sessionHolder = new AdConfig2();
+        AdConfig adConfig = new AdConfig();
+        if (!ReaderConfig.subscribed) {
+            adConfig.ads = (List<AdConfig.AdPlacement>) AdUnitConfig.createAdConfigs().getSecond();
+        }
+        AdsGlobals.cacheHolder = new AdPriorityMap(adConfig);
     }
 
     /** The managers start loading when made, so each is made on first use. */

@@ -157,4 +157,32 @@ public final class AppRoute {
             }
         }
     }
+
+    /**
+     * A fresh process's ad state: the app's ad pools and stores are statics that outlive a test under Robolectric,
+     * so this takes every loaded ad out of the pools and forgets when an ad was last shown (the cooling times).
+     */
+    public static void noAdReady() {
+        for (ads.AdProvider<?> placement : new ads.AdProvider<?>[] {app.ad.AppOpenAdManager.INSTANCE.getPrimaryAd(),
+                app.ad.AppOpenAdManager.INSTANCE.getOpenScreen1Ad(), app.ad.AppOpenAdManager.INSTANCE.getOpenScreen3Ad(),
+                app.ad.AdShowHelper.INSTANCE.getInterAppPosition(), app.ad.NativeAdLoader.nativePlacement,
+                app.ad.NoopAdListener.fallbackLoader}) {
+            while (placement.ad.factory.takeAd(new NoAdCallback()) != null) {
+            }
+        }
+        for (String key : new String[] {"f2_ETEf8e", "f2_y3SstF", "key_back_preload_time"}) {
+            app.common2.KeyValueStore.remove(key);
+        }
+    }
+
+    private static final class NoAdCallback implements adcallback.AdCallback {
+        public void onAdReady() {}
+        public void onAdClicked() {}
+        public void onAdOpened() {}
+        public void onAdClose() {}
+        public void onAdReward() {}
+        public void onAdErrorInfo(adinfo.AdInfo adInfo) {}
+        public void onLoadFailed(errors.AdError adError) {}
+        public void onPaid(adinfo.AdInfo adInfo, double revenue) {}
+    }
 }

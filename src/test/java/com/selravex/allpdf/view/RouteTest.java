@@ -20,6 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 1: the launch route from the launcher to Home, carrying an opened file's Uri along. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
+    @org.junit.Before
+    public void setUp() {
+        // Each route starts as the app's first start does: no ad ready yet, none shown lately.
+        AppRoute.noAdReady();
+    }
+
     private static Intent next(String expected) {
         Intent next = AppRoute.awaitNextStart(15000);
         assertNotNull("nothing started after the screen before " + expected, next);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -16,16 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import ads2.AdUnitConfig;
 import app.ads.state.AdController;
-import app.ads2.AdConfig2;
-import app.ads2.AdPriorityMap;
-import app.ads2.AdsGlobals;
 import app.databinding.FramePairBinding2;
 import app.databinding.LinearImageBinding;
 import com.selravex.allpdf.view.ui.other.AllLovePDFNativeAdOpenActivity;
 import com.selravex.allpdf.view.ui.other.AllLovePDFNativeInterActivity;
-import config.AdConfig;
 
 /**
  * The full-screen native ad screens show the pending native ad and, when they close, hand control
@@ -49,10 +43,6 @@ public class NativeAdScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        AdsGlobals.sessionHolder = new AdConfig2();
-        AdConfig config = new AdConfig();
-        config.ads = (List<AdConfig.AdPlacement>) AdUnitConfig.createAdConfigs().getSecond();
-        AdsGlobals.cacheHolder = new AdPriorityMap(config);
         NativeAdLoader.nativePlacement.loadAd(true, NativeAdLoader.INSTANCE);
         await(() -> NativeAdLoader.nativePlacement.getRevenue() > -1.0);
     }
