@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +42,17 @@ public class NativeAdScreensTest {
         }
     };
 
+    // The build makes ads answer no fill; these screens show a native ad that loads.
+    private static final String suiteNoFill = System.getProperty("stub.ads.nofill", "false");
+
+    @After
+    public void restoreNoFill() {
+        System.setProperty("stub.ads.nofill", suiteNoFill);
+    }
+
     @Before
     public void setUp() throws Exception {
+        System.setProperty("stub.ads.nofill", "false");
         NativeAdLoader.nativePlacement.loadAd(true, NativeAdLoader.INSTANCE);
         await(() -> NativeAdLoader.nativePlacement.getRevenue() > -1.0);
     }

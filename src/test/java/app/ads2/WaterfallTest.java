@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,9 @@ import errors.AdError;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallTest {
+    // The build makes ads answer no fill; the ads here load unless a case asks for no fill.
+    private static final String suiteNoFill = System.getProperty("stub.ads.nofill", "false");
+
     private final OmState[] result = new OmState[1];
     private final AdError[] error = new AdError[1];
     private final OmCallback callback = new OmCallback() {
@@ -46,9 +50,14 @@ public class WaterfallTest {
         }
     };
 
+    @Before
+    public void adsFill() {
+        System.setProperty("stub.ads.nofill", "false");
+    }
+
     @After
     public void tearDown() {
-        System.clearProperty("stub.ads.nofill");
+        System.setProperty("stub.ads.nofill", suiteNoFill);
         AdsGlobals.sessionHolder = null;
         AdsGlobals.cacheHolder = null;
     }
