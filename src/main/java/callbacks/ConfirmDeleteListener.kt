@@ -3,13 +3,11 @@ package callbacks
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewModelScope
 import app.base2.ActionListener
-import app.common2.ApiClient
-import app.quota.QuotaUtils
+import app.files2.SubscriptionRefreshCoroutine
 import com.selravex.allpdf.R
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudFilesActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Confirms the delete of the selected cloud files: the positive button deletes them on the server,
@@ -20,19 +18,8 @@ class ConfirmDeleteListener(private val activity: AllLovePDFCloudFilesActivity) 
         dialog.dismiss()
         if (action != R.id.positiveButton) return
         val viewModel = activity.viewModel
-        val ids = viewModel.fileBuffer.mapTo(ArrayList()) { it.id.toString() }
         viewModel.statusLive.value = true
-        viewModel.viewModelScope.launch(Dispatchers.IO) {
-            val response = ApiClient.INSTANCE.deleteFiles(ids)
-            val success = response?.get("code")?.asInt == 0
-            response?.getAsJsonObject("data")?.let { QuotaUtils.parseQuota(it) }
-            withContext(Dispatchers.Main) {
-                viewModel.statusLive.value = false
-                if (success) {
-                    viewModel.expiredFlag.value = true
-                }
-            }
-        }
+        viewModel.viewModelScope.launch(Dispatchers.IO) { SubscriptionRefreshCoroutine(viewModel, null).invoke(this) }
     }
 
     override fun onDismissed(dialog: DialogFragment) {}
