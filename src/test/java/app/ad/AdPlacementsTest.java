@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,20 +47,18 @@ import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPlacementsTest {
-    // The build makes ads answer no fill; the ads here load unless a case asks for no fill.
-    private static final String suiteNoFill = System.getProperty("stub.ads.nofill", "false");
+    @Rule
+    public final AppRoute.AdsLoad adsLoad = new AppRoute.AdsLoad();
 
     private final List<Intent> started = new ArrayList<>();
 
     @Before
     public void setUp() {
-        System.setProperty("stub.ads.nofill", "false");
         AppRoute.noAdReady();
     }
 
     @After
     public void tearDown() {
-        System.setProperty("stub.ads.nofill", suiteNoFill);
         KeyValueStore.remove("key_main_route_end");
         KeyValueStore.remove("key_guide_scanner");
         // None of the ads loaded here is left to the next test class.

@@ -5,20 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.ads.state.AdController;
 import app.databinding.FramePairBinding2;
 import app.databinding.LinearImageBinding;
+import com.selravex.allpdf.view.AppRoute;
 import com.selravex.allpdf.view.ui.other.AllLovePDFNativeAdOpenActivity;
 import com.selravex.allpdf.view.ui.other.AllLovePDFNativeInterActivity;
 
@@ -42,27 +41,13 @@ public class NativeAdScreensTest {
         }
     };
 
-    // The build makes ads answer no fill; these screens show a native ad that loads.
-    private static final String suiteNoFill = System.getProperty("stub.ads.nofill", "false");
-
-    @After
-    public void restoreNoFill() {
-        System.setProperty("stub.ads.nofill", suiteNoFill);
-    }
+    @Rule
+    public final AppRoute.AdsLoad adsLoad = new AppRoute.AdsLoad();
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("stub.ads.nofill", "false");
         NativeAdLoader.nativePlacement.loadAd(true, NativeAdLoader.INSTANCE);
-        await(() -> NativeAdLoader.nativePlacement.getRevenue() > -1.0);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
+        AppRoute.waitUntil("the native ad", 4000, () -> NativeAdLoader.nativePlacement.getRevenue() > -1.0);
     }
 
     @Test
@@ -73,7 +58,7 @@ public class NativeAdScreensTest {
                 .putExtra("key_positionId", "open_file_2");
         AllLovePDFNativeInterActivity screen =
                 Robolectric.buildActivity(AllLovePDFNativeInterActivity.class, intent).setup().get();
-        await(() -> shown[0] > 0);
+        AppRoute.waitUntil("the ad shown", 4000, () -> shown[0] > 0);
         assertTrue(((FramePairBinding2) screen.binding).container.getChildCount() > 0);
         assertTrue(!screen.isFinishing());
         screen.finish();
@@ -86,7 +71,7 @@ public class NativeAdScreensTest {
         AllLovePDFNativeAdOpenActivity.sPendingAdSource = NativeAdLoader.nativePlacement;
         AllLovePDFNativeAdOpenActivity screen =
                 Robolectric.buildActivity(AllLovePDFNativeAdOpenActivity.class).setup().get();
-        await(() -> shown[0] > 0);
+        AppRoute.waitUntil("the ad shown", 4000, () -> shown[0] > 0);
         LinearImageBinding binding = (LinearImageBinding) screen.binding;
         assertTrue(binding.imageContainer.getChildCount() > 0);
         binding.imageProgress.performClick();

@@ -5,18 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
+
+import com.selravex.allpdf.view.AppRoute;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import adcallback.OmCallback;
 import adinfo.AdSourceInfo;
@@ -29,8 +28,8 @@ import errors.AdError;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallTest {
-    // The build makes ads answer no fill; the ads here load unless a case asks for no fill.
-    private static final String suiteNoFill = System.getProperty("stub.ads.nofill", "false");
+    @Rule
+    public final AppRoute.AdsLoad adsLoad = new AppRoute.AdsLoad();
 
     private final OmState[] result = new OmState[1];
     private final AdError[] error = new AdError[1];
@@ -50,14 +49,8 @@ public class WaterfallTest {
         }
     };
 
-    @Before
-    public void adsFill() {
-        System.setProperty("stub.ads.nofill", "false");
-    }
-
     @After
     public void tearDown() {
-        System.setProperty("stub.ads.nofill", suiteNoFill);
         AdsGlobals.sessionHolder = null;
         AdsGlobals.cacheHolder = null;
     }
@@ -74,14 +67,6 @@ public class WaterfallTest {
         return info;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void aFailingSourceHandsOnToTheNextOneWhichFills() throws Exception {
         // TopOn is priced higher but its SDK can't start without the SDK keys (a fresh start, keys cleared);
@@ -90,7 +75,7 @@ public class WaterfallTest {
         AdsGlobals.sessionHolder = null;
         configure("T_INTER_NEXT", source("admob-unit", 4, 1.0), source("topon-unit", 26, 2.0));
         InterstitialSlotPool.INSTANCE.requestAd("T_INTER_NEXT", true, callback);
-        await(() -> result[0] != null);
+        AppRoute.waitUntil("the waterfall's result", 3000, () -> result[0] != null);
 
         assertEquals(OmState.OM_SUCCESS, result[0]);
         AdSession session = AdTypes.typeC.getAvailable("T_INTER_NEXT");
@@ -106,7 +91,7 @@ public class WaterfallTest {
         AdsGlobals.sessionHolder = new AdConfig2();
         configure("T_INTER_NONE", source("admob-unit", 4, 1.0), source("topon-unit", 26, 2.0));
         InterstitialSlotPool.INSTANCE.requestAd("T_INTER_NONE", true, callback);
-        await(() -> result[0] != null);
+        AppRoute.waitUntil("the waterfall's result", 3000, () -> result[0] != null);
 
         assertEquals(OmState.OM_FAILED, result[0]);
         assertEquals(-10006, error[0].code);

@@ -14,7 +14,6 @@ import com.selravex.allpdf.view.AppRoute
 import com.selravex.allpdf.view.db.data.DocEntity
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFSplitActivity
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,15 +27,6 @@ import java.io.FileOutputStream
 /** Job 10: the file menu opens the split screen on a PDF; the pages the user picks are written to a new PDF. */
 @RunWith(RobolectricTestRunner::class)
 class PdfSplitTest {
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun pickedPagesAreWrittenToANewPdf() {
         Robolectric.setupContentProvider(PdfMergeTest.DocumentsStore::class.java, MediaStore.AUTHORITY)
@@ -51,7 +41,7 @@ class PdfSplitTest {
         FileOpenUtils.openSplitActivity(host, host.supportFragmentManager, entity, "file_more")
         val split = AppRoute.start(shadowOf(host).nextStartedActivity) as AllLovePDFPDFSplitActivity
         val fragment = split.fragment!!
-        waitFor("the page grid") { fragment.adapter != null }
+        AppRoute.waitUntil("the page grid", 15000) { fragment.adapter != null }
 
         // the user taps pages 3 and 1 in the grid, then Done
         val grid = fragment.binding!!.recyclerView
@@ -67,7 +57,7 @@ class PdfSplitTest {
         nameDialog.binding!!.inputField.setText("part")
         nameDialog.binding!!.signIn.performClick()
 
-        waitFor("the split result") {
+        AppRoute.waitUntil("the split result", 15000) {
             fragment.childFragmentManager.fragments.any { it is DocumentActionFragment }
         }
         assertArrayEquals(arrayOf("tosplit page 1", "tosplit page 3"), TestPdfs.pages(target, null))
@@ -84,13 +74,12 @@ class PdfSplitTest {
 
         val intent = Intent(app, AllLovePDFPDFSplitActivity::class.java).setDataAndType(Uri.fromFile(source), "application/pdf")
         val split = AppRoute.start(intent) as AllLovePDFPDFSplitActivity
-        waitFor("the password prompt") { split.progressDialog?.binding != null }
+        AppRoute.waitUntil("the password prompt", 15000) { split.progressDialog?.binding != null }
         // the password dialog drops taps that come within half a second of the last one
-        Thread.sleep(500)
         split.progressDialog!!.binding!!.inputField.setText("pw")
-        split.progressDialog!!.binding!!.signIn.performClick()
+        AppRoute.tap(split.progressDialog!!.binding!!.signIn)
         val fragment = split.fragment!!
-        waitFor("the page grid") { fragment.adapter != null }
+        AppRoute.waitUntil("the page grid", 15000) { fragment.adapter != null }
 
         // select all, Done, save as "unlocked"
         fragment.binding!!.secondIcon.performClick()
@@ -100,7 +89,7 @@ class PdfSplitTest {
         nameDialog.binding!!.inputField.setText("unlocked")
         nameDialog.binding!!.signIn.performClick()
 
-        waitFor("the split result") {
+        AppRoute.waitUntil("the split result", 15000) {
             fragment.childFragmentManager.fragments.any { it is DocumentActionFragment }
         }
         assertArrayEquals(arrayOf("locked page 1", "locked page 2"), TestPdfs.pages(target, null))

@@ -276,4 +276,39 @@ public final class AppRoute {
         public void onLoadFailed(errors.AdError adError) {}
         public void onPaid(adinfo.AdInfo adInfo, double revenue) {}
     }
+
+    /**
+     * Runs the main looper and lets background threads work until {@code done} holds, then runs the looper once more
+     * for what that step posted; fails naming what it waited for when {@code maxMillis} pass first.
+     */
+    public static void waitUntil(String what, long maxMillis, java.util.function.BooleanSupplier done)
+            throws InterruptedException {
+        long deadline = System.currentTimeMillis() + maxMillis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Lets ads load for a test of ads ({@code @Rule public final AppRoute.AdsLoad adsLoad}): the build makes them
+     * answer no fill (-Dstub.ads.nofill=true); the setting found is put back after the test.
+     */
+    public static final class AdsLoad extends org.junit.rules.ExternalResource {
+        private final String suiteNoFill = System.getProperty("stub.ads.nofill", "false");
+
+        @Override
+        protected void before() {
+            System.setProperty("stub.ads.nofill", "false");
+        }
+
+        @Override
+        protected void after() {
+            System.setProperty("stub.ads.nofill", suiteNoFill);
+        }
+    }
 }

@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.Calendar
 import java.util.TimeZone
@@ -80,14 +79,6 @@ class NotificationJobTest {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (hour - utc + 24) % 24))
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun unlockRunsTheScanWhichPostsTheMorningNewDocsAndUnfinishedReminders() = runBlocking {
         localHour(10)
@@ -100,7 +91,7 @@ class NotificationJobTest {
 
         AllLovePDFScreenUnlockReceiver().onReceive(app, Intent(Intent.ACTION_USER_PRESENT))
         val work = WorkManager.getInstance(app)
-        waitUntil { work.getWorkInfosByTag("com.selravex.allpdf.view_unlock").get().all { it.state.isFinished } }
+        AppRoute.waitUntil("the unlock scan", 20000) { work.getWorkInfosByTag("com.selravex.allpdf.view_unlock").get().all { it.state.isFinished } }
         assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfosByTag("com.selravex.allpdf.view_unlock").get().single().state)
 
         val posted = notifications.activeNotifications.map { it.id }.toSet()
@@ -110,7 +101,7 @@ class NotificationJobTest {
         // A second unlock the same morning posts nothing new: each reminder keeps its once-a-day (or 24 h) rule.
         app.getSystemService(NotificationManager::class.java).cancelAll()
         AllLovePDFScreenUnlockReceiver().onReceive(app, Intent(Intent.ACTION_USER_PRESENT))
-        waitUntil { work.getWorkInfosByTag("com.selravex.allpdf.view_unlock").get().all { it.state.isFinished } }
+        AppRoute.waitUntil("the unlock scan", 20000) { work.getWorkInfosByTag("com.selravex.allpdf.view_unlock").get().all { it.state.isFinished } }
         assertTrue(notifications.activeNotifications.isEmpty())
     }
 
