@@ -6,31 +6,30 @@ package app.util;
  */
 public final class ClickThrottle {
     private static final long MIN_INTERVAL_MS = 500L;
-    private static long lastClickTime;
-    private static long lastThrottledTime;
+    /** The last accepted click of each guard: [0] isFastClick(), [1] isThrottled(). */
+    private static final long[] lastClickTime = new long[2];
 
     private ClickThrottle() {
     }
 
-    public static synchronized boolean isFastClick() {
-        long now = System.currentTimeMillis();
-        if (now - lastClickTime < MIN_INTERVAL_MS) {
-            return true;
-        }
-        lastClickTime = now;
-        return false;
+    public static boolean isFastClick() {
+        return tooSoon(0);
     }
 
     /**
      * The screens' own guard (a class of its own before the names were joined): it keeps its own time, so a
      * row tap that passed the adapter's isFastClick() is not dropped again by the screen it reaches.
      */
-    public static synchronized boolean isThrottled() {
+    public static boolean isThrottled() {
+        return tooSoon(1);
+    }
+
+    private static synchronized boolean tooSoon(int guard) {
         long now = System.currentTimeMillis();
-        if (now - lastThrottledTime < MIN_INTERVAL_MS) {
+        if (now - lastClickTime[guard] < MIN_INTERVAL_MS) {
             return true;
         }
-        lastThrottledTime = now;
+        lastClickTime[guard] = now;
         return false;
     }
 
