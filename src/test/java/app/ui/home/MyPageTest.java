@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common2.KeyValueStore;
 import app.databinding.LinearColumnBinding;
@@ -15,6 +17,7 @@ import app.databinding.LinearColumnBinding;
 import com.selravex.allpdf.view.AppRoute;
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity;
 import com.selravex.allpdf.view.ui.other.AllLovePDFLanguageActivity;
+import com.selravex.allpdf.view.ui.reader.AllLovePDFToolsActivity;
 import com.selravex.allpdf.view.ui.setting.AllLovePDFAboutActivity;
 import com.selravex.allpdf.view.ui.setting.AllLovePDFFeedbackActivity;
 
@@ -23,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: Home's "me" page opens the language (to change it), feedback and about screens, and switches dark mode on. */
+/** Job 16: Home's "me" page opens the language (to change it), feedback and about screens, switches dark mode on, and its tools grid opens each tool. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
     @After
@@ -47,6 +52,9 @@ public class MyPageTest {
         HomeFragment me = (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeFragment).findFirst().get();
         LinearColumnBinding rows = me.getBinding();
+        // each row shows the name of what it opens
+        assertEquals(java.util.Arrays.asList("About", "Feedback", "Language", "Dark mode"), java.util.stream.Stream.of(
+                rows.firstRow, rows.thirdRow, rows.fourthRow, rows.fifthRow).map(r -> AppRoute.visibleTexts(r).get(0)).collect(java.util.stream.Collectors.toList()));
 
         AppRoute.tap(rows.fourthRow);
         Intent language = AppRoute.awaitNextStart(3000);
@@ -63,5 +71,41 @@ public class MyPageTest {
         assertTrue(rows.fifthRow.performClick());
         assertTrue(KeyValueStore.getBoolean("key_day_night_mode", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void toolsGridRowsOpenTheToolsTheyName() throws Exception {
+        AllLovePDFReaderHomeActivity home = (AllLovePDFReaderHomeActivity) AppRoute.start(
+                new Intent(RuntimeEnvironment.getApplication(), AllLovePDFReaderHomeActivity.class));
+        AppRoute.settleWithoutWindow(home);
+        AppRoute.tap(home.binding.bottomTabLayout.getTabAt(1).view);
+        AppRoute.settleWithoutWindow(home);
+        HomeFragment me = (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        RecyclerView grid = me.getBinding().recyclerView;
+        String[] titles = {"File manager", "Scan to PDF", "Split PDF", "Merge PDF", "Lock PDF", "Unlock PDF", "PDF to image", "Word to PDF", "Share PDFs"};
+        assertEquals(titles.length, grid.getAdapter().getItemCount());
+        View[] rows = new View[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            rows[i] = grid.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(titles[i], AppRoute.visibleTexts(rows[i]).get(0));
+        }
+
+        AppRoute.tap(rows[0]);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, AppRoute.awaitNextStart(3000).getAction());
+        AppRoute.tap(rows[1]);
+        for (int i = 0; i < 100 && Shadows.shadowOf(home).getLastIntentSenderRequest() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("the scanner did not start", Shadows.shadowOf(home).getLastIntentSenderRequest() != null);
+        assertEquals("tool", KeyValueStore.getString("KEY_LAST_SCAN_FROM"));
+        int[] modes = {1, 2, 3, 4, 6, 7, 5};
+        for (int i = 0; i < modes.length; i++) {
+            AppRoute.tap(rows[i + 2]);
+            Intent tools = AppRoute.awaitNextStart(3000);
+            assertEquals(AllLovePDFToolsActivity.class.getName(), tools.getComponent().getClassName());
+            assertEquals(titles[i + 2], modes[i], tools.getIntExtra("key_mode", 0));
+        }
     }
 }
