@@ -223,7 +223,7 @@ class InputDialog(
                 val s: String = (binding?.inputField?.text)?.trim().toString()
                 // Only the secondary button rejects blank input; the primary button reports even
                 // an empty trimmed string.
-                if (v.id == R.id.secondary_button && s.isEmpty()) {
+                if (v.id == R.id.right_button && s.isEmpty()) {
                     binding?.apply {
                         shakeView(this.inputField)
                     }

@@ -154,7 +154,7 @@ public class ScanJobTest {
         ShadowLooper.idleMainLooper();
         InputDialog dialog = (InputDialog) result.getSupportFragmentManager().getFragments().get(0);
         ((EditText) dialog.getDialog().findViewById(R.id.et_input)).setText("Receipt");
-        dialog.getDialog().findViewById(R.id.secondary_button).performClick();
+        dialog.getDialog().findViewById(R.id.right_button).performClick();
         File renamed = new File(copy.getParentFile(), "Receipt.pdf");
         idleUntil(result, () -> "Receipt".contentEquals(card.itemText.getText()));
         assertTrue(renamed.exists());

@@ -14,6 +14,7 @@ import com.selravex.allpdf.view.AppRoute
 import com.selravex.allpdf.view.db.data.DocEntity
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFSplitActivity
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,6 +76,7 @@ class PdfSplitTest {
         val intent = Intent(app, AllLovePDFPDFSplitActivity::class.java).setDataAndType(Uri.fromFile(source), "application/pdf")
         val split = AppRoute.start(intent) as AllLovePDFPDFSplitActivity
         AppRoute.waitUntil("the password prompt", 15000) { split.progressDialog?.binding != null }
+        assertEquals("Locked PDF", split.progressDialog!!.binding!!.loginForm.text.toString())
         // the password dialog drops taps that come within half a second of the last one
         split.progressDialog!!.binding!!.inputField.setText("pw")
         AppRoute.tap(split.progressDialog!!.binding!!.signIn)

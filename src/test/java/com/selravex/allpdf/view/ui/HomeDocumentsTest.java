@@ -1,5 +1,6 @@
 package com.selravex.allpdf.view.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +12,16 @@ import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common2.KeyValueStore;
+import app.dialog.InputDialog;
 import app.favorite.DocumentListFragment;
+import app.pdf.TestPdfs;
 
 import com.selravex.allpdf.view.AppRoute;
 import com.selravex.allpdf.view.R;
@@ -43,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 2: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; a row tap opens one, and the row star, the file menu's rename and the select mode's delete act on them. */
+/** Jobs 2 and 11: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; a row tap opens one, and the row star, the file menu's rename, lock and unlock and the select mode's delete act on them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDocumentsTest {
     private static final String[] NAMES = {"a.pdf", "b.docx", "c.xlsx", "d.pptx"};
@@ -67,6 +71,8 @@ public class HomeDocumentsTest {
                 out.write(name.getBytes());
             }
         }
+        java.nio.file.Files.copy(TestPdfs.make("a", 1, null).toPath(), new File(dir, "a.pdf").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         home = (AllLovePDFReaderHomeActivity) AppRoute.start(new Intent(app, AllLovePDFReaderHomeActivity.class));
         await("each type tab lists its document", () -> item(0, NAMES[0]) != null && item(1, NAMES[1]) != null
                 && item(2, NAMES[2]) != null && item(3, NAMES[3]) != null);
@@ -139,11 +145,47 @@ public class HomeDocumentsTest {
         AppRoute.tap(rename);
         EditText input = (EditText) dialogView(page, R.id.et_input);
         input.setText("slides");
-        AppRoute.tap(dialogView(page, R.id.secondary_button));
+        AppRoute.tap(dialogView(page, R.id.right_button));
         await("the stored document has the new name", () -> stored("slides.pptx") != null);
         assertEquals("slides", stored("slides.pptx").getName());
         assertTrue(new File(dir, "slides.pptx").exists());
         assertFalse(new File(dir, "d.pptx").exists());
+    }
+
+    @Test
+    public void fileMenuLocksAndUnlocksThePdf() throws Exception {
+        File pdf = new File(dir, "a.pdf");
+        DocumentListFragment page = home.homeFragment.pageFragments[0];
+        // a blank password on OK is refused, Cancel leaves the file as it was
+        AppRoute.tap(row(0, "a.pdf").binding.previewView);
+        AppRoute.tap(dialogView(page, R.id.list_more_set_password));
+        TextView ok = (TextView) dialogView(page, R.id.right_button);
+        assertEquals("OK", ok.getText().toString());
+        assertTrue(AppRoute.visibleTexts(ok.getRootView()).contains("Lock PDF"));
+        AppRoute.tap(ok);
+        assertTrue(passwordDialog(page).isAdded());
+        TextView cancel = (TextView) dialogView(page, R.id.left_button);
+        assertEquals("Cancel", cancel.getText().toString());
+        AppRoute.tap(cancel);
+        assertEquals(null, passwordDialog(page));
+        assertArrayEquals(new String[] {"a page 1"}, TestPdfs.pages(pdf, null));
+
+        for (String title : new String[] {"Lock PDF", "Unlock PDF"}) {
+            AppRoute.tap(row(0, "a.pdf").binding.previewView);
+            AppRoute.tap(dialogView(page, R.id.list_more_set_password));
+            EditText input = (EditText) dialogView(page, R.id.et_input);
+            assertTrue(AppRoute.visibleTexts(input.getRootView()).contains(title));
+            input.setText("secret");
+            AppRoute.tap(dialogView(page, R.id.right_button));
+            await(title + " closes its dialog", () -> passwordDialog(page) == null);
+        }
+        assertArrayEquals(new String[] {"a page 1"}, TestPdfs.pages(pdf, null));
+    }
+
+    /** The file menu's password dialog while it is shown, or null. */
+    private InputDialog passwordDialog(DocumentListFragment page) {
+        return page.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof InputDialog)
+                .map(f -> (InputDialog) f).findFirst().orElse(null);
     }
 
     /** The view with the id in the dialog the page shows last. */
