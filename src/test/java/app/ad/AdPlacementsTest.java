@@ -23,9 +23,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.common2.DocType;
@@ -117,15 +120,19 @@ public class AdPlacementsTest {
     }
 
     private AllLovePDFReaderHomeActivity openFileFromHome() throws Exception {
+        AllLovePDFReaderHomeActivity home = (AllLovePDFReaderHomeActivity) AppRoute.start(new Intent(
+                RuntimeEnvironment.getApplication(), AllLovePDFReaderHomeActivity.class));
+        openFile(home);
+        return home;
+    }
+
+    /** As Home's list does when a document is tapped. */
+    private static void openFile(AllLovePDFReaderHomeActivity home) throws Exception {
         File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.pdf");
         try (FileOutputStream out = new FileOutputStream(pdf)) {
             out.write("%PDF-1.4\n".getBytes());
         }
-        AllLovePDFReaderHomeActivity home = (AllLovePDFReaderHomeActivity) AppRoute.start(new Intent(
-                RuntimeEnvironment.getApplication(), AllLovePDFReaderHomeActivity.class));
-        // As Home's list does when a document is tapped.
         FileOpenUtils.openDocument(home, home.getSupportFragmentManager(), DocEntity.Companion.fromFile(pdf, DocType.PDF, 0));
-        return home;
     }
 
     @Test
@@ -165,5 +172,30 @@ public class AdPlacementsTest {
                 RuntimeEnvironment.getApplication(), AllLovePDFReaderHomeActivity.class));
         ViewGroup bannerSlot = ((ActivityHomeBinding) home.binding).bannerContainer;
         assertTrue("no banner", await(15000, () -> bannerSlot.getChildCount() > 0));
+    }
+
+    /** Nothing here registers the ads: the app asks for them again when it turns inactive during the session. */
+    @Test
+    public void afterTheUserLeavesAndComesBackHomesBannerFillsAndOpeningAFileShowsAnAd() throws Exception {
+        KeyValueStore.putBoolean("key_main_route_end", true);
+        KeyValueStore.putBoolean("key_guide_scanner", true);
+        ShadowEnvironment.addExternalDir("sdcard");
+        ActivityController<AllLovePDFReaderHomeActivity> controller = Robolectric.buildActivity(AllLovePDFReaderHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllLovePDFReaderHomeActivity.class)).create().start().postCreate(null).resume();
+        AllLovePDFReaderHomeActivity home = controller.get();
+        // The user leaves the app (it turns inactive within the session); meanwhile its ads load again.
+        controller.pause().stop();
+        assertTrue(await(15000, () -> NoopAdListener.fallbackLoader.getRevenue() > -1.0
+                && AdShowHelper.INSTANCE.buildAdPair("open_file_2").getSecond() > -1.0));
+        // Back on Home.
+        controller.restart().start().resume();
+        ViewGroup bannerSlot = ((ActivityHomeBinding) home.binding).bannerContainer;
+        assertTrue("no banner", await(15000, () -> bannerSlot.getChildCount() > 0));
+        // Opening a file shows the interstitial; closing it opens the reader.
+        openFile(home);
+        assertTrue(await(5000, () -> shownAd() != null || !started.isEmpty()));
+        assertNotNull(shownAd());
+        assertTrue(AppRoute.closeAd());
+        assertTrue(await(5000, () -> startedScreen(AllLovePDFPDFReaderActivity.class)));
     }
 }

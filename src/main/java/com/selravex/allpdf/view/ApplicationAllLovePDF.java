@@ -11,8 +11,11 @@ import java.util.List;
 import ads2.AdUnitConfig;
 import app.ads2.AdConfig2;
 import app.ads2.AdPriorityMap;
+import app.ad.AdRevenueTracker;
 import app.ads2.AdsGlobals;
+import app.analytics.ActivityLifecycleTracker;
 import app.common2.AppLifecycleTracker;
+import app.lifecycle.AppStateTracker;
 import app.reader.ReaderConfig;
 import config.AdConfig;
 import app.storage.MmkvInitializer;
@@ -51,6 +54,12 @@ public class ApplicationAllLovePDF extends Application {
         Utils.init(this);
         // Counts the screens brought to front (read by the app-open ad and notification rules).
         registerActivityLifecycleCallbacks(AppLifecycleTracker.INSTANCE);
+        // The session (a screen started) that the ad and notification rules read.
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker.INSTANCE);
+        // The app turning inactive within a session has the placements' ads requested again.
+        AppStateTracker appState = new AppStateTracker();
+        appState.addListener(AdRevenueTracker.INSTANCE);
+        registerActivityLifecycleCallbacks(appState);
         // The ad mediation's SDK keys and placements (read by every ad load, set nowhere else): the placements
         // an unpaid user gets, as ApiClient.syncUserInfo builds them; it updates them when the VIP state changes.
         AdsGlobals.sessionHolder = new AdConfig2();
