@@ -11,8 +11,8 @@ if ! command -v aapt >/dev/null || [ ! -f "$FW" ]; then
   apt-get install -y -qq aapt android-framework-res >/dev/null 2>&1 \
     || { apt-get update -qq && apt-get install -y -qq aapt android-framework-res; }
 fi
-# Skip the whole step when the AARs, the app's res/ and the manifest are as at the last run
-STAMP=$(find "$T/aar/main" "$T/aar/test" "$B/src/main/res" "$B/src/main/AndroidManifest.xml" "$0" -type f -printf '%p %s %T@\n' 2>/dev/null | sort | md5sum)
+# Skip the whole step when the AARs, the app's res/ and assets/ and the manifest are as at the last run
+STAMP=$(find "$T/aar/main" "$T/aar/test" "$B/src/main/res" "$B/src/main/assets" "$B/src/main/AndroidManifest.xml" "$0" -type f -printf '%p %s %T@\n' 2>/dev/null | sort | md5sum)
 if [ -f "$T/aar/stamp" ] && [ "$(cat "$T/aar/stamp")" = "$STAMP" ] && [ -f "$T/resources.ap_" ] && [ -d "$T/aar-classes/androidx" ] && [ -d "$T/classes/androidx" ]; then
   exit 0
 fi

@@ -1,5 +1,6 @@
 package app.common2
 
+import com.selravex.allpdf.view.AppRoute
 import com.selravex.allpdf.view.db.FileDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -22,6 +23,7 @@ class DocumentIndexTest {
     // The database object lives as long as the process, so rows of an earlier test are dropped.
     @Before
     fun emptyDatabase() = runBlocking {
+        AppRoute.awaitDemoIndexed()
         withContext(Dispatchers.IO) { FileDatabase.getInstance().clearAllTables() }
     }
 

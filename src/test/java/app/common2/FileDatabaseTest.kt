@@ -1,5 +1,6 @@
 package app.common2
 
+import com.selravex.allpdf.view.AppRoute
 import com.selravex.allpdf.view.db.FileDatabase
 import com.selravex.allpdf.view.db.data.DocEntity
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,7 @@ class FileDatabaseTest {
     // The database object lives as long as the process, so rows of an earlier test are dropped.
     @Before
     fun emptyDatabase() = runBlocking {
+        AppRoute.awaitDemoIndexed()
         withContext(Dispatchers.IO) { FileDatabase.getInstance().clearAllTables() }
     }
 

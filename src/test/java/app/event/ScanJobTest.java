@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 
 import android.widget.EditText;
 
-import app.common2.DocType;
 import app.common2.KeyValueStore;
 import app.databinding.ItemCardBinding;
 import app.dialog.InputDialog;
@@ -168,23 +167,30 @@ public class ScanJobTest {
         assertEquals(Uri.fromFile(renamed), next[0].getData());
     }
     @Test
-    public void openDemoDeepLinkOpensTheDemoDocumentInTheReader() throws Exception {
-        File demo = new File(RuntimeEnvironment.getApplication().getFileStreamPath("demo"), "guide.pdf");
-        demo.getParentFile().mkdirs();
-        java.nio.file.Files.copy(TestPdfs.make("guide", 1, null).toPath(), demo.toPath());
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                FileDatabase.INSTANCE.saveEntity(DocEntity.Companion.fromFile(demo, DocType.PDF, 1), c));
-        KeyValueStore.putBoolean("key_main_route_end", true);
+    public void openDemoDeepLinkOpensTheAppsDemoDocumentInTheReader() throws Exception {
+        // A fresh install with the deferred link stored, started from the launcher: the route ends on Home.
+        KeyValueStore.remove("key_main_route_end");
         KeyValueStore.putBoolean("key_dlink_done", false);
         KeyValueStore.putString("key_dlink_link", "opendemo");
-
-        Activity home = AppRoute.start(new Intent(RuntimeEnvironment.getApplication(), AllLovePDFReaderHomeActivity.class));
+        Intent intent = AppRoute.launcherIntent();
+        Activity home = null;
+        while (!(home instanceof AllLovePDFReaderHomeActivity)) {
+            assertNotNull("the route stopped before Home", intent);
+            home = AppRoute.start(intent);
+            AppRoute.userSteps(home);
+            intent = home instanceof AllLovePDFReaderHomeActivity ? null : AppRoute.awaitNextStart(15000);
+        }
         Intent[] next = new Intent[1];
         idleUntil(home, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull("the demo document did not open", next[0]);
         assertEquals(AllLovePDFPDFReaderActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(Uri.fromFile(demo), next[0].getData());
+        assertEquals(RuntimeEnvironment.getApplication().getFileStreamPath("demo"), new File(next[0].getData().getPath()).getParentFile());
         // The link is acted on once.
         assertEquals("", KeyValueStore.getString("key_dlink_link"));
+
+        AllLovePDFPDFReaderActivity reader = (AllLovePDFPDFReaderActivity) AppRoute.start(next[0]);
+        idleUntil(reader, () -> reader.pageAdapter != null);
+        assertEquals("This is the demo PDF document.", reader.pageAdapter.getPage(0).toStructuredText().copy(
+                new com.artifex.mupdf.fitz.Point(0, 0), new com.artifex.mupdf.fitz.Point(612, 792)));
     }
 }

@@ -16,9 +16,14 @@ import app.ads2.AdsGlobals;
 import app.analytics.ActivityLifecycleTracker;
 import app.common2.AppLifecycleTracker;
 import app.lifecycle.AppStateTracker;
+import app.startup.DemoDocumentTask;
 import app.reader.ReaderConfig;
 import config.AdConfig;
 import app.storage.MmkvInitializer;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * The app's Application. Callers reach the running instance through several accessors, all of
@@ -68,6 +73,10 @@ public class ApplicationAllLovePDF extends Application {
             adConfig.ads = (List<AdConfig.AdPlacement>) AdUnitConfig.createAdConfigs().getSecond();
         }
         AdsGlobals.cacheHolder = new AdPriorityMap(adConfig);
+        // The first start places the demo document in the app's demo folder and indexes it.
+        if (!getFileStreamPath("demo").exists()) {
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DemoDocumentTask(this));
+        }
     }
 
     /** The managers start loading when made, so each is made on first use. */

@@ -295,6 +295,22 @@ public final class AppRoute {
     }
 
     /**
+     * The app's first start places its demo document and indexes it in the background: a test that empties the
+     * database waits for that first, so the row doesn't come back after.
+     */
+    public static void awaitDemoIndexed() throws InterruptedException {
+        String demo = new java.io.File(RuntimeEnvironment.getApplication().getFileStreamPath("demo"), "demo.pdf").getPath();
+        waitUntil("the demo document's row", 10000, () -> {
+            try {
+                return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                        com.selravex.allpdf.view.db.FileDatabase.getInstance().docDao().getByPath(demo, c)) != null;
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /**
      * Lets ads load for a test of ads ({@code @Rule public final AppRoute.AdsLoad adsLoad}): the build makes them
      * answer no fill (-Dstub.ads.nofill=true); the setting found is put back after the test.
      */

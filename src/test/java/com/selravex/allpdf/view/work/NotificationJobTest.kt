@@ -67,6 +67,7 @@ class NotificationJobTest {
         for (key in listOf("key_dont_forgot_time", "key_goto_bed_time", "key_not_finished_reminder_time", "key_storage_scan_time")) {
             KeyValueStore.remove(key)
         }
+        AppRoute.awaitDemoIndexed()
         runBlocking { withContext(Dispatchers.IO) { FileDatabase.getInstance().clearAllTables() } }
     }
 
