@@ -1,16 +1,16 @@
 package cloudlocal
 
 import androidx.lifecycle.viewModelScope
-import app.common2.MediaFileScanner
 import app.dialog.ConfirmationDialog
+import app.files2.UploadListLoader
 import app.files2.UploadListViewModel
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudLocalFilesActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Storage check result of the upload screen: with access the local entities are refreshed and
- * the tabs reload; without it the guide dialog is shown (its buttons retry or close the screen).
+ * Storage check result of the upload screen: with access the storage is scanned (as Home does
+ * with access) and the tabs reload; without it the guide dialog is shown (its buttons retry or close the screen).
  */
 class PermissionListener(
     private val activity: AllLovePDFCloudLocalFilesActivity,
@@ -19,7 +19,7 @@ class PermissionListener(
         if (granted) {
             val model = activity.viewModel as UploadListViewModel
             model.viewModelScope.launch(Dispatchers.IO) {
-                MediaFileScanner.refreshAllEntities()
+                UploadListLoader(true, activity, model).invokeSuspend(this)
                 model.entities.postValue(true)
             }
         } else if (activity.pendingRequest == null) {

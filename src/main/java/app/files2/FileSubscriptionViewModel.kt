@@ -185,8 +185,8 @@ class FileSubscriptionViewModel : CounterViewModel() {
     fun resetList(isExpired: Boolean) {
         fileBuffer.clear()
         // After the clear, fileCount is always 0.
-        fileCount.postValue(fileBuffer.size)
-        expired.postValue(isExpired)
+        fileCount.value = fileBuffer.size
+        expired.value = isExpired
     }
     //endregion 2. 列表控制
 }

@@ -10,13 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity;
+import com.selravex.allpdf.view.ui.ShowDialogAction;
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudFilesActivity;
+import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudLocalFilesActivity;
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudLoginGuideActivity;
 import com.selravex.allpdf.view.ui.cloud.AllLovePDFCloudShareActivity;
 import com.selravex.allpdf.view.ui.login.AllLovePDFAccountActivity;
@@ -37,10 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.cloud.download.UploadProgressDialogFragment;
+import app.ui.list.CloudAdapter;
 import app.common2.ApiClient;
+import com.selravex.allpdf.view.AppRoute;
 import app.request.EventRegistry;
 import billing.BillingManager;
 import com.android.billingclient.api.BillingClient;
@@ -53,6 +62,7 @@ import app.dialog.RetainDialogFragment;
 import app.common2.KeyValueStore;
 import app.databinding.ConstraintButtonsBinding;
 import app.databinding.ItemIconBinding;
+import app.databinding.LinearCardBinding;
 import app.quota.UsageRecord;
 import app.reader.ReaderConfig;
 import app.request.AppServer;
@@ -80,6 +90,8 @@ public class AccountJobsTest {
         assertEquals(FileTypes.formatFileSize(100L << 20, account), account.binding.capacityText.getText().toString());
         assertEquals(FileTypes.formatFileSize(200L << 20, account), account.binding.flowText.getText().toString());
         assertEquals(account.getString(com.selravex.allpdf.R.string.vip_status_inactive), account.binding.vipStatusText.getText().toString());
+        // A free account shows the expiry label alone (a paid one follows it with the date).
+        assertEquals("Expiry date", account.binding.expiryText.getText().toString());
         tap(account.binding.vipUpgradeButton);
         assertEquals("user_up_vip", nextStarted(account, AllLovePDFSubscriptionActivity.class).getStringExtra("SOURCE_VIP_TAG"));
 
@@ -130,14 +142,18 @@ public class AccountJobsTest {
     @Test
     public void documentGoesToTheCloudAndIsListedDownloadedSharedAndDeleted() throws Exception {
         signInWithGoogle("g-2002", "bob@example.com", "Bob");
+        // Two documents in the shared storage, which the upload screen lists with all-files access.
+        ShadowEnvironment.addExternalDir("sdcard");
         byte[] content = "%PDF-1.4 cloud test".getBytes(StandardCharsets.US_ASCII);
-        File doc = new File(Environment.getExternalStorageDirectory(), "report.pdf");
-        Files.write(doc.toPath(), content);
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath().split("Android/data")[0], "Documents");
+        dir.mkdirs();
+        Files.write(new File(dir, "report.pdf").toPath(), content);
+        Files.write(new File(dir, "notes.pdf").toPath(), content);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(android.os.Process.myUid(),
+                RuntimeEnvironment.getApplication().getPackageName());
         AllLovePDFCloudFilesActivity host = Robolectric.buildActivity(AllLovePDFCloudFilesActivity.class).setup().get();
-
-        UploadProgressDialogFragment upload = UploadProgressDialogFragment.ProgressDialogFactory.Companion.create(true, null, doc.getPath());
-        upload.showIfNotShowing(host.getSupportFragmentManager());
-        await(() -> !upload.isAdded());
+        uploadFromTheLocalFiles(host, host.binding.emptyLayout.uploadButton, "report.pdf");
 
         // A pull to refresh lists the uploaded file on the cloud screen.
         host.refreshList(false);
@@ -145,6 +161,11 @@ public class AccountJobsTest {
         UsageRecord record = host.getSelectedItems().get(0);
         assertEquals("report.pdf", record.name);
         assertEquals(content.length, record.startTime);
+        // With files listed, the bottom Upload button shows and uploads too.
+        await(() -> host.binding.uploadButton.getVisibility() == View.VISIBLE);
+        uploadFromTheLocalFiles(host, host.binding.uploadButton, "notes.pdf");
+        host.refreshList(false);
+        await(() -> host.getSelectedItems().size() == 2);
 
         // The item's action downloads it (within the download quota).
         host.onItemAction(record);
@@ -160,11 +181,43 @@ public class AccountJobsTest {
         await(() -> server.get("/s/" + shareBinding.linkText.getText()) != null);
         assertArrayEquals(content, server.get("/s/" + shareBinding.linkText.getText()));
 
-        // Deleting takes the row off the screen and the file off the server; none of it needed a purchase.
-        host.onItemSelected(record);
-        await(host.getSelectedItems()::isEmpty);
-        assertEquals(0, ApiClient.INSTANCE.listFiles().getAsJsonObject("data").getAsJsonArray("list").size());
+        // A long press selects the row, which turns Delete on; confirming takes the file off the screen and the
+        // server. None of it needed a purchase.
+        View[] row = new View[1];
+        await(() -> {
+            AppRoute.settleWithoutWindow(host);
+            RecyclerView list = host.binding.recyclerView;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                CloudAdapter.CloudViewHolder holder = (CloudAdapter.CloudViewHolder) list.getChildViewHolder(list.getChildAt(i));
+                if ("report.pdf".contentEquals(holder.binding.nameText.getText())) {
+                    row[0] = holder.binding.container;
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.binding.editActions.secondText.isEnabled());
+        tap(host.binding.editActions.secondText);
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) lastFragment(host.getSupportFragmentManager().getFragments());
+        confirm.requireView().findViewById(com.selravex.allpdf.R.id.positiveButton).performClick();
+        await(() -> host.getSelectedItems().size() == 1);
+        assertEquals("notes.pdf", host.getSelectedItems().get(0).name);
+        assertEquals(1, ApiClient.INSTANCE.listFiles().getAsJsonObject("data").getAsJsonArray("list").size());
         assertFalse(ReaderConfig.subscribed);
+    }
+
+    /** Taps an Upload button of the cloud screen and, on the local files it opens, the named document. */
+    private static void uploadFromTheLocalFiles(AllLovePDFCloudFilesActivity host, View button, String name) throws Exception {
+        int before = ApiClient.INSTANCE.listFiles().getAsJsonObject("data").getAsJsonArray("list").size();
+        tap(button);
+        AllLovePDFCloudLocalFilesActivity local = Robolectric.buildActivity(AllLovePDFCloudLocalFilesActivity.class,
+                nextStarted(host, AllLovePDFCloudLocalFilesActivity.class)).setup().get();
+        View[] row = new View[1];
+        await(() -> (row[0] = AppRoute.findText(local.getWindow().getDecorView(), name)) != null);
+        row[0].performClick();
+        await(() -> ApiClient.INSTANCE.listFiles().getAsJsonObject("data").getAsJsonArray("list").size() == before + 1);
     }
 
     @Test
@@ -220,6 +273,38 @@ public class AccountJobsTest {
         feedback.binding.formInput.performClick();
         await(() -> new String(server.get("/admin/feedback"), StandardCharsets.UTF_8).contains("hard to find"));
         assertTrue(new String(server.get("/admin/feedback"), StandardCharsets.UTF_8).contains("carol@example.com"));
+    }
+
+    @Test
+    public void ratingStarsLeadToTheFeedbackPageOrTheStore() throws Exception {
+        AllLovePDFReaderHomeActivity home = (AllLovePDFReaderHomeActivity) AppRoute.start(
+                new Intent(RuntimeEnvironment.getApplication(), AllLovePDFReaderHomeActivity.class));
+        shadowOf(home).clearNextStartedActivities();
+        // Two stars light the first two and send the rating to the feedback page.
+        LinearCardBinding stars = showRating(home);
+        tap(stars.item.getChildAt(1));
+        assertEquals(View.VISIBLE, stars.item.getChildAt(1).getVisibility());
+        assertEquals(View.INVISIBLE, stars.item.getChildAt(2).getVisibility());
+        tap(stars.button);
+        nextStarted(home, AllLovePDFFeedbackActivity.class);
+
+        // Five stars (the fifth of the unlit row under them) send the user to the app's store page.
+        stars = showRating(home);
+        tap(stars.item.getChildAt(0));
+        tap(stars.itemConstraintLayout.getChildAt(4));
+        assertEquals(View.VISIBLE, stars.item.getChildAt(4).getVisibility());
+        tap(stars.button);
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(), store.getDataString());
+    }
+
+    /** Shows Home's rating prompt as Home does when its day comes. */
+    private static LinearCardBinding showRating(AllLovePDFReaderHomeActivity home) {
+        home.setRatingDialog(null);
+        new ShowDialogAction(home).invoke();
+        ShadowLooper.idleMainLooper();
+        return home.getRatingDialog().getBinding();
     }
 
     /** Signs in through the login screen: the Google sign-in screen answers with the given account. */

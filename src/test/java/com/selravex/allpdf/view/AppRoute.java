@@ -99,7 +99,8 @@ public final class AppRoute {
         }
     }
 
-    private static View findText(View view, String text) {
+    /** The first text view under the view that shows the text, or null. */
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -496,7 +496,7 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Clo
         v ?: return
         when (v.id) {
             // Open the local files to upload.
-            R.id.allPdfRecycleCloud, R.id.allPdfRecycleCloudButtonClose -> {
+            R.id.list_more_upload, R.id.allPdfRecycleCloudButtonClose -> {
                 Analytics.sendEventWithoutValue(Analytics.INSTANCE, "to_upload_page_click")
                 startActivity(Intent(this, AllLovePDFCloudLocalFilesActivity::class.java))
             }
