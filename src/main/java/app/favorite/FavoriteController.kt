@@ -43,7 +43,7 @@ open class FavoriteController : CounterViewModel() {
     }
 
     /**
-     * Marks an entity as favorite
+     * Records an entity as just opened, which lists it under Recent
      *
      * @param data The entity to mark
      */

@@ -77,7 +77,11 @@ object FileDatabase {
         return update(entity)
     }
 
-    suspend fun markFavorite(entity: DocEntity, favorite: Boolean): Boolean = setFavorite(entity, favorite)
+    /** Records an opening (a row tapped, the demo link): the time puts the document in recents; the reader records the page. */
+    suspend fun markFavorite(entity: DocEntity, opened: Boolean): Boolean {
+        entity.recentTime = if (opened) System.currentTimeMillis() else 0L
+        return update(entity)
+    }
 
     suspend fun renameEntity(entity: DocEntity, newName: String, newPath: String): Boolean {
         entity.name = newName

@@ -16,7 +16,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import app.common2.KeyValueStore;
+import app.databinding.ActivityHomeBinding;
 import app.favorite.DocumentListFragment;
 
 import com.selravex.allpdf.view.AppRoute;
@@ -43,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 2: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; a row tap opens one, and the row star, the file menu's rename and the select mode's delete act on them. */
+/** Job 2: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; a row tap opens one (and lists it under Recent), and the row star, the file menu's rename and the select mode's delete act on them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDocumentsTest {
     private static final String[] NAMES = {"a.pdf", "b.docx", "c.xlsx", "d.pptx"};
@@ -119,6 +122,14 @@ public class HomeDocumentsTest {
         Intent reader = AppRoute.awaitNextStart(15000);
         assertEquals(AllLovePDFPDFReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(Uri.fromFile(new File(dir, "a.pdf")), reader.getData());
+        // The opened document is listed under Recent (the bottom bar's second tab), not made a favourite.
+        await("the opening is stored", () -> stored("a.pdf").getRecentTime() > 0);
+        assertEquals(0, stored("a.pdf").getBookmark());
+        TabLayout bottomTabs = ((ActivityHomeBinding) home.getBinding()).bottomTabLayout;
+        AppRoute.tap(bottomTabs.getTabAt(1).view);
+        await("Recent lists the opened document alone", () -> item(0, "a.pdf") != null && item(1, "b.docx") == null);
+        AppRoute.tap(bottomTabs.getTabAt(0).view);
+        await("all documents are listed again", () -> item(1, "b.docx") != null);
 
         AppRoute.tap(row(1, "b.docx").binding.icBg);
         await("the star stores the favourite", () -> stored("b.docx").getBookmark() == 1);
