@@ -129,7 +129,7 @@ object UriFileHelper {
             // 取り込みファイル用のドキュメントディレクトリへコピーとスキャン
             // スキャンに失敗した場合、一時ディレクトリのファイルを使用する
             if (uri.path?.isNotEmpty() == true) {
-                val uri = retUri ?: return retUri
+                val uri = Uri.fromFile(uuidFile)
                 // The copy is named after filePath, the name before the timestamp rename.
                 val savedFileUri = application.copyIntoDocuments(uri, File(filePath).name) ?: return retUri
                 val scanResult = MediaFileScanner.scanFile(application, savedFileUri)

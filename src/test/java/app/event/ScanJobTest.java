@@ -67,7 +67,9 @@ public class ScanJobTest {
         public Uri insert(Uri uri, ContentValues values) {
             File dir = new File(getContext().getExternalFilesDir(null), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
             dir.mkdirs();
-            rows.add(new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".pdf"));
+            // Like MediaStore, a name without an extension gets the type's.
+            String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+            rows.add(new File(dir, name.contains(".") ? name : name + ".pdf"));
             return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
         }
 
