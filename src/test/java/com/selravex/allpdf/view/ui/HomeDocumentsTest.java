@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 2: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; a row tap opens one (and lists it under Recent), and the row star, the file menu's rename and the select mode's delete act on them. */
+/** Job 2: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; a row tap opens one (and lists it under Recent), and the row star, the file menu's rename (not to a name in use) and the select mode's delete act on them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDocumentsTest {
     private static final String[] NAMES = {"a.pdf", "b.docx", "c.xlsx", "d.pptx"};
@@ -149,6 +149,10 @@ public class HomeDocumentsTest {
         View rename = dialogView(page, R.id.list_more_rename);
         AppRoute.tap(rename);
         EditText input = (EditText) dialogView(page, R.id.et_input);
+        // A name that a file already has keeps the dialog open with a caption saying so.
+        input.setText("d");
+        AppRoute.tap(dialogView(page, R.id.secondary_button));
+        assertTrue(AppRoute.visibleTexts(input.getRootView()).contains("A file with this name already exists"));
         input.setText("slides");
         AppRoute.tap(dialogView(page, R.id.secondary_button));
         await("the stored document has the new name", () -> stored("slides.pptx") != null);

@@ -39,6 +39,8 @@ public class DefaultOpenerTest {
         assertEquals(AllLovePDFLaunchDefaultChooseActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(KeyValueStore.getBoolean("LAUNCH_TIP_IS_SHOW", false));
         AllLovePDFLaunchDefaultChooseActivity screen = (AllLovePDFLaunchDefaultChooseActivity) AppRoute.start(guide);
+        assertEquals("Open PDF files with " + screen.getString(com.selravex.allpdf.view.R.string.app_name),
+                screen.getBinding().label.getText().toString());
         AppRoute.tap(screen.getBinding().button);
         assertTrue(screen.isFinishing());
     }
