@@ -18,7 +18,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import app.common2.KeyValueStore;
+import app.databinding.ActivityHomeBinding;
 import app.dialog.InputDialog;
 import app.favorite.DocumentListFragment;
 import app.pdf.TestPdfs;
@@ -47,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 2 and 11: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; a row tap opens one, and the row star, the file menu's rename, lock and unlock and the select mode's delete act on them. */
+/** Jobs 2 and 11: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; a row tap opens one (and lists it under Recent), and the row star, the file menu's rename (not to a name in use), lock and unlock and the select mode's delete act on them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDocumentsTest {
     private static final String[] NAMES = {"a.pdf", "b.docx", "c.xlsx", "d.pptx"};
@@ -125,6 +128,14 @@ public class HomeDocumentsTest {
         Intent reader = AppRoute.awaitNextStart(15000);
         assertEquals(AllLovePDFPDFReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(Uri.fromFile(new File(dir, "a.pdf")), reader.getData());
+        // The opened document is listed under Recent (the bottom bar's second tab), not made a favourite.
+        await("the opening is stored", () -> stored("a.pdf").getRecentTime() > 0);
+        assertEquals(0, stored("a.pdf").getBookmark());
+        TabLayout bottomTabs = ((ActivityHomeBinding) home.getBinding()).bottomTabLayout;
+        AppRoute.tap(bottomTabs.getTabAt(1).view);
+        await("Recent lists the opened document alone", () -> item(0, "a.pdf") != null && item(1, "b.docx") == null);
+        AppRoute.tap(bottomTabs.getTabAt(0).view);
+        await("all documents are listed again", () -> item(1, "b.docx") != null);
 
         AppRoute.tap(row(1, "b.docx").binding.icBg);
         await("the star stores the favourite", () -> stored("b.docx").getBookmark() == 1);
@@ -144,6 +155,10 @@ public class HomeDocumentsTest {
         View rename = dialogView(page, R.id.list_more_rename);
         AppRoute.tap(rename);
         EditText input = (EditText) dialogView(page, R.id.et_input);
+        // A name that a file already has keeps the dialog open with a caption saying so.
+        input.setText("d");
+        AppRoute.tap(dialogView(page, R.id.right_button));
+        assertTrue(AppRoute.visibleTexts(input.getRootView()).contains("A file with this name already exists"));
         input.setText("slides");
         AppRoute.tap(dialogView(page, R.id.right_button));
         await("the stored document has the new name", () -> stored("slides.pptx") != null);
