@@ -1578,6 +1578,8 @@ public abstract class PdfReaderView extends AdapterView<Adapter>
       else
          scrollHandler = sba;
       scrollHandler.setupLayout(this);
+      // The bar places itself by the pages' extent, measured here once the view has its size
+      updateContentSize();
       updateScrollHandler();
       scrollHandler.scheduleHide();
    }

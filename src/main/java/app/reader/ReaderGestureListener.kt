@@ -206,6 +206,8 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
             )
             pagesList.setVisibility(View.VISIBLE)
             activity.binding.leftPanel.setVisibility(View.VISIBLE)
+            // The scroll bar reports the shown page, which the title counts
+            activity.lifecycleScope.launch { openReader(activity) }
         }
     }
 

@@ -6,16 +6,18 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PointF;
 
 import app.pdf.TestPdfs;
 
 import com.artifex.mupdf.fitz.Cookie;
+import com.artifex.mupdf.fitz.PDFPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +26,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentCoreTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void opensCountsSizesAndDrawsPages() throws Exception {
         PdfDocumentCore core = new PdfDocumentCore(TestPdfs.make("read", 3, null).getPath());
         assertEquals(3, core.pageCount);
@@ -37,8 +40,15 @@ public class PdfDocumentCoreTest {
 
         Bitmap bitmap = Bitmap.createBitmap(306, 396, Bitmap.Config.ARGB_8888);
         core.drawPage(bitmap, 0, 306, 396, 0, 0, new Cookie());
-        // the page's glyphs were drawn as paths after the white paper
-        assertTrue(Shadows.shadowOf(bitmap).getDescription().contains("Path"));
+        // white paper, and the text ("read page 1", 24 pt at 72, 700 from the bottom left) dark on it
+        assertEquals(Color.WHITE, bitmap.getPixel(300, 390));
+        int dark = 0;
+        for (int x = 36; x < 150; x++) {
+            for (int y = 40; y < 50; y++) {
+                if (Color.red(bitmap.getPixel(x, y)) < 0x60) dark++;
+            }
+        }
+        assertTrue("dark text pixels: " + dark, dark > 20);
     }
 
     @Test
@@ -48,9 +58,16 @@ public class PdfDocumentCoreTest {
         // calling the file damaged
         assertEquals(2, core.pageCount);
         assertTrue(core.document.needsPassword());
+        // as MuPDF, a page loads with its size before the password, with no annotations or text to read yet
+        assertEquals(792f, core.getPageSize(0).y, 0.1f);
+        assertEquals(0, ((PDFPage) core.getPage(0)).getAnnotations().length);
+        assertEquals("", core.getPage(0).toStructuredText().copy(
+                new com.artifex.mupdf.fitz.Point(0, 0), new com.artifex.mupdf.fitz.Point(612, 792)));
         assertFalse(core.document.authenticatePassword("wrong"));
         assertTrue(core.document.authenticatePassword("secret"));
-        assertEquals("locked page 2", core.getPage(1).toStructuredText().copy(
+        assertEquals(2, core.pageCount);
+        // the page loaded before the password now reads from the opened file
+        assertEquals("locked page 1", core.getPage(0).toStructuredText().copy(
                 new com.artifex.mupdf.fitz.Point(0, 0), new com.artifex.mupdf.fitz.Point(612, 792)));
     }
 

@@ -1,21 +1,47 @@
 package app.anim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.common2.DocType;
+import app.dialog.InputDialog;
+import app.files.FileOpenUtils;
 import app.pdf.TestPdfs;
 
+import com.selravex.allpdf.view.AppRoute;
+import com.selravex.allpdf.view.R;
+import com.selravex.allpdf.view.db.data.DocEntity;
+import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity;
+import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -25,11 +51,124 @@ import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import com.tom_roush.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-/** Job 4, the page view part: the reader view lays out a document's pages from PageAdapter and moves between them. */
+/**
+ * Job 4: a PDF opened from Home shows its pages in the reader, a locked one asks for its password, a damaged one says
+ * so. Also the reader view laying out pages from PageAdapter and moving between them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderViewTest {
+    private ActivityController<AllLovePDFPDFReaderActivity> reader;
+
+    // The reader's gift icon pulses while it shows; Robolectric's Choreographer runs each frame at once, so the looper
+    // would never go idle. Paused, frames come as the test moves the clock.
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void closeReader() {
+        if (reader != null) {
+            reader.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Opens the file as a tap on its row in Home does (FileOpenUtils.openDocument) and shows the screen it starts. */
+    private AllLovePDFPDFReaderActivity openFromHome(File file) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity home = (FragmentActivity) AppRoute.start(new Intent(app, AllLovePDFReaderHomeActivity.class));
+        FileOpenUtils.INSTANCE.openDocument(home, home.getSupportFragmentManager(), DocEntity.Companion.fromFile(file, DocType.PDF, 0));
+        Intent next = AppRoute.awaitNextStart(8000);
+        assertEquals(AllLovePDFPDFReaderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Uri.fromFile(file), next.getData());
+        reader = Robolectric.buildActivity(AllLovePDFPDFReaderActivity.class, next).setup();
+        return reader.get();
+    }
+
+    /** Moves the clock a frame at a time, letting the reader's background work run, until done holds. */
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** The page image the displayed page view shows, once drawn. */
+    private static Bitmap shownPage(AllLovePDFPDFReaderActivity activity) {
+        PageView2 page = activity.readerView == null ? null : (PageView2) activity.readerView.getDisplayedView();
+        View image = page == null ? null : page.getChildAt(0);
+        return image instanceof ImageView && ((ImageView) image).getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap() : null;
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pdfFromHomeShowsDarkTextOnWhitePagesAndCountsThem() throws Exception {
+        AllLovePDFPDFReaderActivity activity = openFromHome(TestPdfs.make("three", 3, null));
+        await("the first page is drawn", () -> shownPage(activity) != null);
+        Bitmap page = shownPage(activity);
+        // white paper around the text, and the text ("three page 1", 24 pt, an inch from the top left) in dark pixels
+        assertEquals(Color.WHITE, page.getPixel(page.getWidth() / 2, page.getHeight() / 2) | 0xff000000);
+        int dark = 0;
+        int white = 0;
+        for (int y = 0; y < page.getHeight(); y++) {
+            for (int x = 0; x < page.getWidth(); x++) {
+                int p = page.getPixel(x, y);
+                if ((p | 0xff000000) == Color.WHITE) white++;
+                else if (Color.red(p) + Color.green(p) + Color.blue(p) < 3 * 0x60 && y < page.getHeight() / 5) dark++;
+            }
+        }
+        assertTrue("dark text pixels: " + dark, dark > 50);
+        assertTrue("white pixels: " + white, white > page.getWidth() * page.getHeight() * 9 / 10);
+        await("the title counts the pages", () -> "Page 1 of 3".contentEquals(activity.binding.titleText.getText()));
+        assertEquals(View.VISIBLE, activity.binding.titleText.getVisibility());
+    }
+
+    @Test
+    public void lockedPdfAsksForItsPasswordRefusesAWrongOneAndOpensWithItsOwn() throws Exception {
+        AllLovePDFPDFReaderActivity activity = openFromHome(TestPdfs.make("locked", 2, "secret"));
+        await("the password prompt", () -> shown(activity, InputDialog.class) != null);
+        InputDialog prompt = shown(activity, InputDialog.class);
+        View form = prompt.getView();
+        assertTrue(AppRoute.visibleTexts(form).contains(activity.getString(R.string.input_password)));
+
+        ((EditText) form.findViewById(R.id.et_input)).setText("wrong");
+        AppRoute.tap(form.findViewById(R.id.secondary_button));
+        assertTrue(AppRoute.visibleTexts(form).contains(activity.getString(R.string.password_wrong_retry)));
+        assertFalse(activity.isFinishing());
+
+        ((EditText) form.findViewById(R.id.et_input)).setText("secret");
+        AppRoute.tap(form.findViewById(R.id.secondary_button));
+        await("the pages", () -> shown(activity, InputDialog.class) == null && activity.readerView != null
+                && activity.readerView.getDisplayedView() != null);
+        assertEquals(2, activity.readerView.getPageCount());
+        await("the title counts the pages", () -> "Page 1 of 2".contentEquals(activity.binding.titleText.getText()));
+    }
+
+    @Test
+    public void emptyFileShowsTheDamagedFileDialog() throws Exception {
+        File empty = new File(RuntimeEnvironment.getApplication().getFilesDir(), "empty.pdf");
+        new FileOutputStream(empty).close();
+        AllLovePDFPDFReaderActivity activity = openFromHome(empty);
+        await("the damaged-file dialog", () -> shown(activity, DialogFragment.class) != null);
+        assertTrue(AppRoute.visibleTexts(shown(activity, DialogFragment.class).getView())
+                .contains(activity.getString(R.string.pdf_damaged_title)));
+    }
+
     static class Reader extends PdfViewBase {
         Reader(FragmentActivity a) {
             super(a);

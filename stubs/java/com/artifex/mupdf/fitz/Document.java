@@ -1,15 +1,14 @@
 // Stands in for MuPDF's com.artifex.mupdf.fitz.Document, opening PDF files with pdfbox-android. The file is read into
-// memory, so saving may overwrite it. A file with a user password opens locked: its pages are counted, and it
-// loads once authenticatePassword gets the right password. A damaged file throws, as MuPDF does.
+// memory, so saving may overwrite it. A file with a user password opens locked, as MuPDF opens it: its page tree is
+// read (numbers are never encrypted), so its pages are counted and loaded with their sizes, but they have no content,
+// text, links or annotations until authenticatePassword gets the right password. A damaged file throws, as MuPDF does.
 package com.artifex.mupdf.fitz;
 
 import android.content.Context;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
-import com.tom_roush.pdfbox.cos.COSBase;
 import com.tom_roush.pdfbox.cos.COSDictionary;
 import com.tom_roush.pdfbox.cos.COSName;
-import com.tom_roush.pdfbox.cos.COSObject;
 import com.tom_roush.pdfbox.io.RandomAccessBuffer;
 import com.tom_roush.pdfbox.pdfparser.PDFParser;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -19,12 +18,16 @@ import com.tom_roush.pdfbox.rendering.PDFRenderer;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Document {
     final byte[] data;
     PDDocument pd;
+    /** Before the password: the locked file's page tree, read without decrypting. */
+    PDDocument locked;
+    private final List<Page> lockedPages = new ArrayList<>();
     private PDFRenderer renderer;
-    private int lockedPageCount;
 
     Document(byte[] data) {
         ensureResources();
@@ -32,7 +35,7 @@ public class Document {
         try {
             pd = PDDocument.load(data);
         } catch (InvalidPasswordException e) {
-            lockedPageCount = countLockedPages(data);
+            locked = readLockedTree(data);
         } catch (IOException e) {
             throw new RuntimeException("cannot open document: " + e.getMessage(), e);
         }
@@ -60,11 +63,11 @@ public class Document {
         }
     }
 
-    /** The page tree's /Count, read without decrypting (numbers are never encrypted). */
-    private static int countLockedPages(byte[] data) {
+    /** The document's objects, read without decrypting; null when they can't be read. */
+    private static PDDocument readLockedTree(byte[] data) {
         try {
             return new PDFParser(new RandomAccessBuffer(data)) {
-                int count() throws IOException {
+                PDDocument tree() throws IOException {
                     parsePDFHeader();
                     COSDictionary trailer;
                     try {
@@ -73,14 +76,12 @@ public class Document {
                         trailer = getDocument().getTrailer();
                     }
                     securityHandler = null;
-                    COSDictionary root = (COSDictionary) parseTrailerValuesDynamically(trailer);
-                    COSBase pages = root.getItem(COSName.PAGES);
-                    if (pages instanceof COSObject) pages = parseObjectDynamically((COSObject) pages, false);
-                    return ((COSDictionary) pages).getInt(COSName.COUNT, 0);
+                    parseDictObjects((COSDictionary) parseTrailerValuesDynamically(trailer), (COSName[]) null);
+                    return new PDDocument(getDocument());
                 }
-            }.count();
+            }.tree();
         } catch (IOException | RuntimeException e) {
-            return 0;
+            return null;
         }
     }
 
@@ -97,6 +98,8 @@ public class Document {
         if (pd != null) return true;
         try {
             pd = PDDocument.load(data, password);
+            for (Page page : lockedPages) page.pdPage = pd.getPage(page.number);
+            lockedPages.clear();
             return true;
         } catch (InvalidPasswordException e) {
             return false;
@@ -106,12 +109,14 @@ public class Document {
     }
 
     public int countPages() {
-        return pd != null ? pd.getNumberOfPages() : lockedPageCount;
+        return pd != null ? pd.getNumberOfPages() : locked != null ? locked.getNumberOfPages() : 0;
     }
 
     public Page loadPage(int number) {
-        if (pd == null) throw new IllegalStateException("document needs a password");
-        return new PDFPage(this, number);
+        if (pd == null && locked == null) throw new IllegalStateException("document needs a password");
+        Page page = new PDFPage(this, number);
+        if (pd == null) lockedPages.add(page);
+        return page;
     }
 
     public Location resolveLink(Link link) {
@@ -127,9 +132,11 @@ public class Document {
     public void destroy() {
         try {
             if (pd != null) pd.close();
+            if (locked != null) locked.close();
         } catch (IOException ignored) {
         }
         pd = null;
+        locked = null;
         renderer = null;
     }
 }

@@ -28,6 +28,7 @@ public class PDFPage extends Page {
 
     public PDFAnnotation[] getAnnotations() {
         List<PDFAnnotation> out = new ArrayList<>();
+        if (doc.pd == null) return new PDFAnnotation[0];
         for (PDAnnotation a : all()) {
             if (!(a instanceof PDAnnotationLink) && !(a instanceof PDAnnotationWidget)) out.add(new PDFAnnotation(this, a));
         }

@@ -19,12 +19,13 @@ import java.util.List;
 public class Page {
     final Document doc;
     final int number;
-    final PDPage pdPage;
+    /** The locked file's page until the password is given (Document.authenticatePassword moves it over). */
+    PDPage pdPage;
 
     Page(Document doc, int number) {
         this.doc = doc;
         this.number = number;
-        this.pdPage = doc.pd.getPage(number);
+        this.pdPage = (doc.pd != null ? doc.pd : doc.locked).getPage(number);
     }
 
     private int rotation() {
@@ -75,6 +76,7 @@ public class Page {
     /** Link annotations with a URI or a page destination inside this document. */
     public Link[] getLinks() {
         List<Link> links = new ArrayList<>();
+        if (doc.pd == null) return new Link[0];
         try {
             for (PDAnnotation a : pdPage.getAnnotations()) {
                 if (!(a instanceof PDAnnotationLink)) continue;

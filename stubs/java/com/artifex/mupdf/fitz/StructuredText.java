@@ -15,6 +15,7 @@ public class StructuredText {
     private final List<TextLine> lines = new ArrayList<>();
 
     StructuredText(final Page page) {
+        if (page.doc.pd == null) return;
         PDFTextStripper stripper;
         try {
             stripper = new PDFTextStripper() {
