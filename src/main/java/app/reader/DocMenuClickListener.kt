@@ -47,7 +47,7 @@ class DocMenuClickListener(private val doc: DocEntity, private val activity: All
                 }
             }
 
-            R.id.viewFileInfo -> {
+            R.id.list_more_info -> {
                 val fileInfoFragment = FileInfoFragment()
                 val bundle = Bundle()
                 // A null docType is stored as a null string.
@@ -93,7 +93,7 @@ class DocMenuClickListener(private val doc: DocEntity, private val activity: All
                 }
             }
 
-            R.id.sharePage -> {
+            R.id.list_more_share -> {
                 // Shares only the file at doc.path, as a one-item list.
                 ShareUtils.shareFiles(activity, Collections.singletonList(File(doc.path)))
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -22,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common2.DocType;
+import app.dialog.ExportOptionsDialog;
+import app.dialog.FileInfoFragment;
 import app.dialog.InputDialog;
 import app.files.FileOpenUtils;
 import app.pdf.TestPdfs;
@@ -58,7 +61,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Job 4: a PDF opened from Home shows its pages in the reader, a locked one asks for its password, a damaged one says
- * so. Also the reader view laying out pages from PageAdapter and moving between them.
+ * so; job 6: the reader's more menu shows the file's details and shares it. Also the reader view laying out pages from
+ * PageAdapter and moving between them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderViewTest {
@@ -167,6 +171,36 @@ public class ReaderViewTest {
         await("the damaged-file dialog", () -> shown(activity, DialogFragment.class) != null);
         assertTrue(AppRoute.visibleTexts(shown(activity, DialogFragment.class).getView())
                 .contains(activity.getString(R.string.pdf_damaged_title)));
+    }
+
+    @Test
+    public void moreMenuShowsTheFileInfoAndSharesTheFile() throws Exception {
+        File pdf = TestPdfs.make("menu", 2, null);
+        AllLovePDFPDFReaderActivity activity = openFromHome(pdf);
+        await("the first page", () -> activity.readerView != null && activity.readerView.getDisplayedView() != null);
+
+        AppRoute.tap(activity.findViewById(R.id.btn_more));
+        await("the more menu", () -> shown(activity, ExportOptionsDialog.class) != null);
+        AppRoute.tap(shown(activity, ExportOptionsDialog.class).getView().findViewById(R.id.list_more_info));
+        await("the file info", () -> shown(activity, FileInfoFragment.class) != null);
+        List<String> info = AppRoute.visibleTexts(shown(activity, FileInfoFragment.class).getView());
+        assertTrue(info.toString(), info.contains("menu") && info.contains(pdf.getPath()));
+        shown(activity, FileInfoFragment.class).dismiss();
+        await("the file info closes", () -> shown(activity, FileInfoFragment.class) == null
+                && shown(activity, ExportOptionsDialog.class) == null);
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppRoute.tap(activity.findViewById(R.id.btn_more));
+        await("the more menu", () -> shown(activity, ExportOptionsDialog.class) != null);
+        AppRoute.tap(shown(activity, ExportOptionsDialog.class).getView().findViewById(R.id.list_more_share));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/pdf", send.getType());
+        Uri shared = send.getClipData().getItemAt(0).getUri();
+        assertEquals("content", shared.getScheme());
+        assertTrue(shared.toString(), shared.getPath().endsWith("/menu.pdf"));
     }
 
     static class Reader extends PdfViewBase {

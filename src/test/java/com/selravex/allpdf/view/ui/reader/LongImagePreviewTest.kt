@@ -5,8 +5,10 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.View
 import app.state.AppState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 
-/** Job 6, long image: the preview screen shows the image the convert job handed over and saves it to photos. */
+/** Job 6, long image: the preview screen shows the image the convert job handed over and a save control that saves it to photos. */
 @RunWith(RobolectricTestRunner::class)
 class LongImagePreviewTest {
     /** MediaStore for the test: every new row is the same photo. */
@@ -44,6 +46,13 @@ class LongImagePreviewTest {
         val activity = Robolectric.buildActivity(AllLovePDFImagePreviewActivity::class.java, intent).setup().get()
 
         assertEquals(300, activity.binding.imageViewer.sWidth)
+        // the image and the labelled save control are on the screen; the spinner waits for a save
+        val shown = Rect()
+        assertTrue(activity.binding.imageViewer.getGlobalVisibleRect(shown) && shown.height() > 0)
+        val save = activity.binding.textMessage
+        assertEquals("Save", save.text.toString())
+        assertTrue(save.getGlobalVisibleRect(shown) && shown.height() == save.height && save.height > 0)
+        assertEquals(View.GONE, activity.binding.progressBar.visibility)
         // the photo's bytes, kept in memory: closing a ParcelFileDescriptor needs java.io opened to Robolectric
         val photo = ByteArrayOutputStream()
         Robolectric.setupContentProvider(Photos::class.java, MediaStore.AUTHORITY)
