@@ -151,12 +151,12 @@ public class ReaderViewTest {
         assertTrue(AppRoute.visibleTexts(form).contains(activity.getString(R.string.input_password)));
 
         ((EditText) form.findViewById(R.id.et_input)).setText("wrong");
-        AppRoute.tap(form.findViewById(R.id.secondary_button));
+        AppRoute.tap(form.findViewById(R.id.right_button));
         assertTrue(AppRoute.visibleTexts(form).contains(activity.getString(R.string.password_wrong_retry)));
         assertFalse(activity.isFinishing());
 
         ((EditText) form.findViewById(R.id.et_input)).setText("secret");
-        AppRoute.tap(form.findViewById(R.id.secondary_button));
+        AppRoute.tap(form.findViewById(R.id.right_button));
         await("the pages", () -> shown(activity, InputDialog.class) == null && activity.readerView != null
                 && activity.readerView.getDisplayedView() != null);
         assertEquals(2, activity.readerView.getPageCount());
