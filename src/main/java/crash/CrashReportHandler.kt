@@ -5,14 +5,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * The crash hook the splash screen installs: errors handed to CrashlyticsManager are recorded as
- * non-fatal reports in Crashlytics, or printed while Firebase is not set up.
+ * non-fatal reports in Crashlytics.
  */
 class CrashReportHandler : CrashlyticsManager.Handler {
     override fun recordException(e: Throwable) {
-        try {
-            FirebaseCrashlytics.getInstance().recordException(e)
-        } catch (notSetUp: IllegalStateException) {
-            e.printStackTrace()
-        }
+        FirebaseCrashlytics.getInstance().recordException(e)
     }
 }

@@ -19,10 +19,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class DocumentIndexTest {
 
-    // The database object lives as long as the process, so rows of an earlier test are dropped.
+    // The database object lives as long as the process, so rows of an earlier test are dropped, and so is the time of
+    // a scan an earlier test ran (Home's start-up work schedules one): the app scans at most once an hour.
     @Before
     fun emptyDatabase() = runBlocking {
         withContext(Dispatchers.IO) { FileDatabase.getInstance().clearAllTables() }
+        KeyValueStore.remove("key_storage_scan_time")
     }
 
     // The scan walks the storage volume that holds the app's external files dir.

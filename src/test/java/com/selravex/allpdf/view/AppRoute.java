@@ -36,8 +36,52 @@ public final class AppRoute {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    /** Creates, starts and resumes the activity of the intent, then lets its work run. */
+    /** The application whose process start the host's part was done for (each test gets a new application). */
+    private static Application processStartedFor;
+
+    /**
+     * The host's part of starting the app's process, which Robolectric leaves out: Android names the process after the
+     * package (the manifest names none) and creates the manifest's content providers, in their init order, before any
+     * screen (androidx.startup's provider starts WorkManager, Firebase's and Facebook's providers set up their SDKs).
+     * Done once for each test's application. A new process holds none of the library singletons that an earlier test
+     * in this JVM left set, so those of WorkManager, androidx.startup and Firebase are emptied first. Its runtime has a
+     * handler for uncaught exceptions (Crashlytics hands them on to it, and ends the process itself when there is none):
+     * here it prints them, as the JVM does, and the test goes on.
+     */
+    public static void startProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (processStartedFor == app) {
+            return;
+        }
+        processStartedFor = app;
+        app.getApplicationInfo().processName = app.getPackageName();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+            e.printStackTrace();
+        });
+        try {
+            for (String[] singleton : new String[][] {{"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"},
+                    {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}, {"androidx.startup.AppInitializer", "sInstance"}}) {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            com.google.firebase.FirebaseApp.clearInstancesForTest();
+            android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers;
+            java.util.Arrays.sort(providers, (a, b) -> Integer.compare(b.initOrder, a.initOrder));
+            for (android.content.pm.ProviderInfo provider : providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class))
+                        .create(provider);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Creates, starts and resumes the activity of the intent (the app's process started first), then lets its work run. */
     public static Activity start(Intent intent) throws ClassNotFoundException {
+        startProcess();
         // The device has shared storage (the home list reads its documents).
         ShadowEnvironment.addExternalDir("sdcard");
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -9,10 +9,8 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.support.v4.media.MediaUtils
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.analytics.ActivityLifecycleTracker
 import app.common2.DocType
 import app.common2.KeyValueStore
@@ -53,10 +51,8 @@ class NotificationJobTest {
 
     @Before
     fun appInBackgroundWithNotificationsAllowed() {
-        // The host starts WorkManager at app start (androidx.startup); each test gets its own. Android names the
-        // app's process after its package when the manifest names none (Robolectric leaves it null).
-        app.applicationInfo.processName = app.packageName
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().build()))
+        // The host starts the app's process (WorkManager through androidx.startup); each test gets its own.
+        AppRoute.startProcess()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // Shared storage with all-files access, which the app asks the user for in the system settings.
         ShadowEnvironment.addExternalDir("sdcard")
