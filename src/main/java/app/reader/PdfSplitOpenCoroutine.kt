@@ -1,7 +1,6 @@
 package app.reader
 
 import android.net.Uri
-import androidx.lifecycle.withCreated
 import androidx.lifecycle.withStarted
 import com.selravex.allpdf.R
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFSplitActivity
@@ -22,7 +21,7 @@ suspend fun openPdfSplit(activity: AllLovePDFPDFSplitActivity, uri: Uri) {
             if (synchronized(doc) { doc.document.needsPassword() }) {
                 AllLovePDFPDFSplitActivity.showLoading(activity)
             } else {
-                activity.lifecycle.withCreated {
+                activity.lifecycle.withStarted {
                     AllLovePDFPDFSplitActivity.onPdfLoaded(activity, uri, doc)
                 }
             }
