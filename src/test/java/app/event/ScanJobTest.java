@@ -174,14 +174,7 @@ public class ScanJobTest {
         KeyValueStore.remove("key_main_route_end");
         KeyValueStore.putBoolean("key_dlink_done", false);
         KeyValueStore.putString("key_dlink_link", "opendemo");
-        Intent intent = AppRoute.launcherIntent();
-        Activity home = null;
-        while (!(home instanceof AllLovePDFReaderHomeActivity)) {
-            assertNotNull("the route stopped before Home", intent);
-            home = AppRoute.start(intent);
-            AppRoute.userSteps(home);
-            intent = home instanceof AllLovePDFReaderHomeActivity ? null : AppRoute.awaitNextStart(15000);
-        }
+        Activity home = AppRoute.toHome();
         Intent[] next = new Intent[1];
         idleUntil(home, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull("the demo document did not open", next[0]);

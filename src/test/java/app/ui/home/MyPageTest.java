@@ -75,8 +75,8 @@ public class MyPageTest {
 
     @Test
     public void toolsGridRowsOpenTheToolsTheyName() throws Exception {
-        AllLovePDFReaderHomeActivity home = (AllLovePDFReaderHomeActivity) AppRoute.start(
-                new Intent(RuntimeEnvironment.getApplication(), AllLovePDFReaderHomeActivity.class));
+        // from the launcher through the route to Home, then its Me tab
+        AllLovePDFReaderHomeActivity home = AppRoute.toHome();
         AppRoute.settleWithoutWindow(home);
         AppRoute.tap(home.binding.bottomTabLayout.getTabAt(1).view);
         AppRoute.settleWithoutWindow(home);

@@ -160,6 +160,22 @@ public final class AppRoute {
         return null;
     }
 
+    /** Follows the launcher's route as the user does (see userSteps) and returns Home, where it ends. */
+    public static com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity toHome() throws ClassNotFoundException {
+        Intent intent = launcherIntent();
+        while (true) {
+            if (intent == null) {
+                throw new AssertionError("the route stopped before Home");
+            }
+            Activity screen = start(intent);
+            if (screen instanceof com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity) {
+                return (com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity) screen;
+            }
+            userSteps(screen);
+            intent = awaitNextStart(15000);
+        }
+    }
+
     /** Follows the route from the intent for at most maxScreens screens, printing each. */
     public static List<Activity> follow(Intent intent, int maxScreens, PrintStream out) throws ClassNotFoundException {
         List<Activity> screens = new ArrayList<>();
