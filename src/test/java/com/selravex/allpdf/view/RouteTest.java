@@ -82,7 +82,8 @@ public class RouteTest {
                             && r.intentFilter.hasAction(Intent.ACTION_USER_PRESENT)));
             List<WorkInfo> scans = work.getWorkInfosByTag("com.selravex.allpdf.view").get();
             assertEquals(1, scans.size());
-            assertEquals(WorkInfo.State.ENQUEUED, scans.get(0).getState());
+            // enqueued, or already on its first run
+            assertTrue(scans.get(0).getState().toString(), !scans.get(0).getState().isFinished());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(host);
         }
