@@ -13,6 +13,7 @@ import app.pdf.TestPdfs
 import com.selravex.allpdf.view.AppRoute
 import com.selravex.allpdf.view.db.data.DocEntity
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFSplitActivity
+import com.selravex.allpdf.view.ui.reader.SplitPagesFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,14 +29,32 @@ import java.io.FileOutputStream
 /** Job 10: the file menu opens the split screen on a PDF; the pages the user picks are written to a new PDF. */
 @RunWith(RobolectricTestRunner::class)
 class PdfSplitTest {
-    @Test
-    fun pickedPagesAreWrittenToANewPdf() {
+    /** The file a split saved under the name lands in: Documents, through the MediaStore. */
+    private fun documentsTarget(name: String): File {
         Robolectric.setupContentProvider(PdfMergeTest.DocumentsStore::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
-        val source = TestPdfs.make("tosplit", 3, null)
-        val target = File(app.getExternalFilesDir(null), "Documents/part.pdf")
+        val target = File(app.getExternalFilesDir(null), "Documents/$name")
         target.delete()
         shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.fromFile(target)) { FileOutputStream(target) }
+        return target
+    }
+
+    /** Taps Done, names the new PDF in the dialog, confirms, and waits for the split's result. */
+    private fun saveSplitAs(fragment: SplitPagesFragment, name: String) {
+        fragment.binding!!.button.performClick()
+        ShadowLooper.idleMainLooper()
+        val nameDialog = fragment.childFragmentManager.fragments.filterIsInstance<InputDialog>().single()
+        nameDialog.binding!!.inputField.setText(name)
+        nameDialog.binding!!.signIn.performClick()
+        AppRoute.waitUntil("the split result", 15000) {
+            fragment.childFragmentManager.fragments.any { it is DocumentActionFragment }
+        }
+    }
+
+    @Test
+    fun pickedPagesAreWrittenToANewPdf() {
+        val source = TestPdfs.make("tosplit", 3, null)
+        val target = documentsTarget("part.pdf")
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).create().get()
         val entity = DocEntity(name = "tosplit.pdf", path = source.path, type = DocType.PDF.name)
@@ -51,27 +70,16 @@ class PdfSplitTest {
         grid.layout(0, 0, 1080, 1920)
         grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        fragment.binding!!.button.performClick()
-        ShadowLooper.idleMainLooper()
         // and saves them as "part"
-        val nameDialog = fragment.childFragmentManager.fragments.filterIsInstance<InputDialog>().single()
-        nameDialog.binding!!.inputField.setText("part")
-        nameDialog.binding!!.signIn.performClick()
-
-        AppRoute.waitUntil("the split result", 15000) {
-            fragment.childFragmentManager.fragments.any { it is DocumentActionFragment }
-        }
+        saveSplitAs(fragment, "part")
         assertArrayEquals(arrayOf("tosplit page 1", "tosplit page 3"), TestPdfs.pages(target, null))
     }
 
     @Test
     fun lockedPdfIsSplitWithThePasswordTheUserGives() {
-        Robolectric.setupContentProvider(PdfMergeTest.DocumentsStore::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
         val source = TestPdfs.make("locked", 2, "pw")
-        val target = File(app.getExternalFilesDir(null), "Documents/unlocked.pdf")
-        target.delete()
-        shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.fromFile(target)) { FileOutputStream(target) }
+        val target = documentsTarget("unlocked.pdf")
 
         val intent = Intent(app, AllLovePDFPDFSplitActivity::class.java).setDataAndType(Uri.fromFile(source), "application/pdf")
         val split = AppRoute.start(intent) as AllLovePDFPDFSplitActivity
@@ -85,15 +93,7 @@ class PdfSplitTest {
 
         // select all, Done, save as "unlocked"
         fragment.binding!!.secondIcon.performClick()
-        fragment.binding!!.button.performClick()
-        ShadowLooper.idleMainLooper()
-        val nameDialog = fragment.childFragmentManager.fragments.filterIsInstance<InputDialog>().single()
-        nameDialog.binding!!.inputField.setText("unlocked")
-        nameDialog.binding!!.signIn.performClick()
-
-        AppRoute.waitUntil("the split result", 15000) {
-            fragment.childFragmentManager.fragments.any { it is DocumentActionFragment }
-        }
+        saveSplitAs(fragment, "unlocked")
         assertArrayEquals(arrayOf("locked page 1", "locked page 2"), TestPdfs.pages(target, null))
     }
 }
