@@ -127,7 +127,7 @@ abstract class BaseActivity<VM : CounterViewModel, VB : ViewBinding> :
     override fun attachBaseContext(newBase: Context?) {
         val context = newBase?.let { base ->
             LocaleUtils.currentLocale()?.let {
-                val config = base.resources.configuration
+                val config = Configuration(base.resources.configuration)
                 config.setLocale(it)
                 base.createConfigurationContext(config)
             } ?: base
