@@ -68,7 +68,7 @@ public final class ReaderUtilsKt {
       Pair duration = splitDuration(millis);
       String formatted;
       if (((Number)duration.getSecond()).longValue() == 0L) {
-         formatted = String.format("%02d:00", Arrays.copyOf(new Object[]{0L}, 1));
+         formatted = String.format("%02d:00", Arrays.copyOf(new Object[]{duration.getFirst()}, 1));
       } else {
          formatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{duration.getFirst(), duration.getSecond()}, 2));
       }
