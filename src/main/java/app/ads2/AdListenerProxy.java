@@ -94,7 +94,14 @@ public class AdListenerProxy implements AdEventListener {
 
     @Override
     public void onToponCustomUnReady() {
-        ((RewardedAdWaterfall) this.target).notifyUnready();
+        switch (this.mode) {
+            case 0:
+                ((RewardedAdWaterfall) this.target).notifyUnready();
+                return;
+            default:
+                notifyUnReady();
+                return;
+        }
     }
 
     @Override
