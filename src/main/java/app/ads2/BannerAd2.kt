@@ -39,7 +39,7 @@ internal class BannerAd2(
 		isInline: Boolean,
 	) {
 		try {
-			priceString = "${params["B9pez_00T"]}"
+			priceString = "${params["B9pez_00T"] ?: ""}"
 			if (priceString.isNotEmpty()) {
 				revenue = priceString.toDouble() / 100
 			}
@@ -179,6 +179,7 @@ internal class BannerAd2(
 			container.removeAllViews()
 			container.addView(adView)
 			if (impressionPending) {
+				impressionPending = false
 				onAdClicked2()
 			}
 			return true
