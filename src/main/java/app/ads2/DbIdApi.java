@@ -33,7 +33,7 @@ public interface DbIdApi {
         @NotNull
         public static DbIdApi create() {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Interceptors run in insertion order, so SignInterceptor sees each request before the
             // second interceptor.
