@@ -43,8 +43,7 @@ public final class FacebookInterstitialAdapter extends AdAdapter2 {
     public final boolean showActivity(@NotNull Activity act) {
         InterstitialAd ad = this.interstitialAd;
         if (ad == null) return false;
-        if (ad != null) ad.show();
-        return true;
+        return ad.show();
     }
 
     @Override
