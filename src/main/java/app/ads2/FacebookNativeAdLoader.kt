@@ -88,6 +88,9 @@ class FacebookNativeAdLoader(config: AdEventForwarder) : AdAdapter2(config) {
 
             // The ad options icon is pinned to the template's top-right corner and drawn above its
             // other children.
+            for (i in view.childCount - 1 downTo 0) {
+                if (view.getChildAt(i) is AdOptionsView) view.removeViewAt(i)
+            }
             val adOptionView = AdOptionsView(view.context, ad, adView)
             val layoutParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT
