@@ -29,6 +29,7 @@ internal class NativeAdPresenter2(
 		unitId: String,
 		params: HashMap<String, Any?>,
 	) {
+		revenue = -1.0
 		try {
 			// The same parse as the banner: a missing key becomes "null" and is caught, and "124"
 			// gives 1.24.
