@@ -104,7 +104,7 @@ class SplashAdLoader(config: AdListenerAdapter) : AdController(config) {
                     )
                 } ?: return false
                 if (containerRoot <= 0) return false
-                splashContainer = activity.findViewById<View>(containerRoot) as? ViewGroup
+                splashContainer = activity.findViewById<View>(containerRoot) as? ViewGroup ?: return false
                 splashContainer?.visibility = View.VISIBLE
                 splashAd?.show(activity, splashContainer)
             }
