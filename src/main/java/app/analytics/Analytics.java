@@ -78,8 +78,8 @@ public final class Analytics {
             BaseLaunchEvent launchEvent = disabled ? null : new LaunchEvent();
             sendEvent(launchEvent);
             boolean osChanged = false;
-            // The OS version is checked and stored only when the app version did not change, so an
-            // upgrade together with an OS update sends one updateVersion payload.
+            // The OS version is checked only when the app version did not change and is stored either
+            // way, so an upgrade together with an OS update sends one updateVersion payload.
             if (!versionChanged) {
                 // For example, SDK 33 with release "13" gives "3313".
                 String osVersion = Build.VERSION.SDK_INT + Build.VERSION.RELEASE;
@@ -90,6 +90,8 @@ public final class Analytics {
                     KeyValueStore.putString("JkAWKBBN", osVersion);
                     osChanged = true;
                 }
+            } else {
+                KeyValueStore.putString("JkAWKBBN", Build.VERSION.SDK_INT + Build.VERSION.RELEASE);
             }
             // 应用版本或系统版本变化时上报
             if (versionChanged || osChanged) {
