@@ -75,18 +75,20 @@ public final class EventTracker {
         }
         if (!signUpSent && signUpInProgress.compareAndSet(false, true)) {
             try {
-                Context appContext = ContextHelper.getAppContext(context);
-                HashMap<String, Object> params = new HashMap<String, Object>();
-                params.put("deviceid", deviceInfo.getDeviceId());
-                params.put(guidKey, deviceInfo.getDeviceId());
-                params.put("version", ContextHelper.getVersionName(appContext));
-                // The sign-up time and flag are stored only after logEvent returns. If it throws,
-                // nothing is stored and a later call sends again.
-                AppsFlyerLib.getInstance().logEvent(appContext, "SIGN_UP", params);
-                // The stored time is the reference for the day-2 check below.
-                KeyValueStore.putLong(System.currentTimeMillis(), "D47AXfV0");
-                KeyValueStore.setFlag("OyjXhJkR");
-                signUpSent = true;
+                if (!signUpSent) {
+                    Context appContext = ContextHelper.getAppContext(context);
+                    HashMap<String, Object> params = new HashMap<String, Object>();
+                    params.put("deviceid", deviceInfo.getDeviceId());
+                    params.put(guidKey, deviceInfo.getDeviceId());
+                    params.put("version", ContextHelper.getVersionName(appContext));
+                    // The sign-up time and flag are stored only after logEvent returns. If it throws,
+                    // nothing is stored and a later call sends again.
+                    AppsFlyerLib.getInstance().logEvent(appContext, "SIGN_UP", params);
+                    // The stored time is the reference for the day-2 check below.
+                    KeyValueStore.putLong(System.currentTimeMillis(), "D47AXfV0");
+                    KeyValueStore.setFlag("OyjXhJkR");
+                    signUpSent = true;
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
             } finally {
@@ -110,7 +112,7 @@ public final class EventTracker {
                     // after. Example with offset 10,800,000: sign-up at 86,000,000 gives day 1,
                     // now 180,000,000 gives day 2, difference 1, so it is sent.
                     boolean isNextDay = (now + offset) / 86400000 - (launchTimestamp + offset) / 86400000 == 1;
-                    if (isNextDay) {
+                    if (isNextDay && !retentionSent) {
                         AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
                         HashMap<String, Object> params = new HashMap<String, Object>();
                         params.put("deviceid", deviceInfo.getDeviceId());
