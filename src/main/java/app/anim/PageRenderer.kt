@@ -19,7 +19,7 @@ internal class PageRenderer(
 
         // A non-partial render goes to renderSearch and a partial one to renderInto, both with the
         // same bounds and cookie.
-        val finished = if (!partial) view.renderSearch(
+        val finished = try { if (!partial) view.renderSearch(
             bitmap!!,
             size.x,
             size.y,
@@ -38,10 +38,11 @@ internal class PageRenderer(
             area.height(),
             cookie,
         )
-
-        // The cookie is released after every render, whether it finished or not.
-        cookieRef.cookie?.destroy()
-        cookieRef.cookie = null
+        } finally {
+            // The cookie is released after every render, whether it finished or not.
+            cookieRef.cookie?.destroy()
+            cookieRef.cookie = null
+        }
 
         // A cancelled render leaves the view untouched and skips the callback.
         if (isActive) {

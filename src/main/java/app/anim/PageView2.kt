@@ -277,7 +277,8 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
         task.job = scope.launch(Dispatchers.Main) {
 
             val cookie = task.cookie
-            val renderSuccess = this@PageView2.renderSearch(
+            val renderSuccess = try {
+                this@PageView2.renderSearch(
                 targetBitmap = renderBitmap,
                 drawWidth = pageW,
                 drawHeight = pageH,
@@ -287,12 +288,13 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
                 cropHeight = pageH,
                 cookie
             )
-
-            // The cookie is destroyed and cleared before the isActive check, so a cancelled render
-            // still frees it and a later cancel() does not abort a destroyed cookie.
-            val newCookie = task.cookie
-            newCookie?.destroy()
-            task.cookie = null
+            } finally {
+                // The cookie is destroyed and cleared before the isActive check, so a cancelled render
+                // still frees it and a later cancel() does not abort a destroyed cookie.
+                val newCookie = task.cookie
+                newCookie?.destroy()
+                task.cookie = null
+            }
 
             if (!isActive) {
                 return@launch
@@ -636,7 +638,8 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
                 val height = pageSize.y
                 val cookie = task.cookie
 
-                val renderSuccess = this@PageView2.renderInto(
+                val renderSuccess = try {
+                    this@PageView2.renderInto(
                     targetBitmap = bmp,
                     drawWidth = width,
                     drawHeight = height,
@@ -646,14 +649,15 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
                     cropHeight = height,
                     cookie
                 )
+                } finally {
+                    // This is freed before the cancellation check for the same reason as in
+                    // clearCache.
+                    task.cookie?.destroy()
+                    task.cookie = null
 
-                // This is freed before the cancellation check for the same reason as in
-                // clearCache.
-                task.cookie?.destroy()
-                task.cookie = null
-
-                removeView(loadingView)
-                loadingView = null
+                    removeView(loadingView)
+                    loadingView = null
+                }
 
                 if (!isActive) {
                     return@launch
@@ -811,7 +815,7 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
         val task = RenderTask()
         task.job = mContext.lifecycleScope.launch(Dispatchers.Main) {
             val patchBitmap = initialBitmap
-            val success = if (shouldUpdate) {
+            val success = try { if (shouldUpdate) {
                 this@PageView2.renderInto(
                     patchBitmap, viewSize.x, viewSize.y,
                     maxRect.left, maxRect.top, maxRect.width(), maxRect.height(), task.cookie
@@ -822,8 +826,10 @@ class PageView2(context: FragmentActivity, core: PdfDocumentCore?, nonCachePageS
                     maxRect.left, maxRect.top, maxRect.width(), maxRect.height(), task.cookie
                 )
             }
-            task.cookie?.destroy()
-            task.cookie = null
+            } finally {
+                task.cookie?.destroy()
+                task.cookie = null
+            }
             // The cache is recorded only for a finished, uncancelled render, so a cancelled patch
             // never makes a later request look up to date.
             if (isActive && success) {
