@@ -302,7 +302,7 @@ public abstract class PdfReaderView extends AdapterView<Adapter>
                }
             }
          }
-         if (dest != displayedIndex && dest != getPageCount() - 1) {
+         if (dest != displayedIndex) {
             setDisplayedViewIndex(dest);
          }
       }
@@ -449,11 +449,11 @@ public abstract class PdfReaderView extends AdapterView<Adapter>
          // For example, 10 pages of 1000 px at scale 1 give 10000 + 9 × 30 = 10270, and after
          // subtracting a 2000 px viewport 8270 remains.
          scrollExtent = (pageSizeSum) * scale + (adapter.getCount() - 1) * 30;
+         if (horizontal)
+            scrollExtent -= getWidth();
+         else
+            scrollExtent -= getHeight();
       }
-      if (horizontal)
-         scrollExtent -= getWidth();
-      else
-         scrollExtent -= getHeight();
    }
 
    public final View getChildAtPoint(int xPos, int yPos) {
