@@ -121,18 +121,18 @@ public final class ApiClient {
             callback.invoke(token);
             return true;
         }
-        if (loginInProgress) {
-            // A guest login is already running; the callback waits for its result.
-            if (callback != null) {
-                ArrayList<Function1<String, Unit>> pending = pendingLoginCallbacks;
-                synchronized (pending) {
+        ArrayList<Function1<String, Unit>> pending = pendingLoginCallbacks;
+        synchronized (pending) {
+            if (loginInProgress) {
+                // A guest login is already running; the callback waits for its result.
+                if (callback != null) {
                     pending.add(callback);
                 }
+                return false;
             }
-            return false;
+            // Set before the login is started so callers arriving meanwhile take the queueing branch.
+            loginInProgress = true;
         }
-        // Set before the login is started so callers arriving meanwhile take the queueing branch.
-        loginInProgress = true;
         DeviceInfo.instance.fetchGuestLogin(new GuestLoginListener(callback));
         return true;
     }
@@ -452,7 +452,9 @@ public final class ApiClient {
         requestBuilder.method("PUT", body);
         requestBuilder.addHeader("Content-Type", "application/octet-stream");
         okhttp3.Request request = requestBuilder.build();
-        return getHttpClient().newCall(request).execute().isSuccessful();
+        try (okhttp3.Response response = getHttpClient().newCall(request).execute()) {
+            return response.isSuccessful();
+        }
     }
 
     /**
@@ -486,7 +488,7 @@ public final class ApiClient {
             okhttp3.OkHttpClient httpClient = builder.build();
 
             task.state = 1;
-            okhttp3.Response response = httpClient.newCall(request).execute();
+            try (okhttp3.Response response = httpClient.newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 task.state = 5;
                 task.message = response.message();
@@ -497,7 +499,7 @@ public final class ApiClient {
                 if (body != null && body.contentLength() != -1L) {
                     ProgressResponseBody progressBody = body instanceof ProgressResponseBody ? (ProgressResponseBody) body : null;
                     // When the body is not a ProgressResponseBody nothing is written and state
-                    // stays 1. Errors while writing are only printed and leave state unchanged.
+                    // stays 1. Errors while writing are printed and set state 6.
                     // task.name is the destination path.
                     if (progressBody != null) {
                         File file = new File(task.name);
@@ -509,6 +511,8 @@ public final class ApiClient {
                             bufferedSink.writeAll(source);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            task.state = 6;
+                            task.message = e.getMessage() == null ? "" : e.getMessage();
                         } finally {
                             try {
                                 bufferedSink.close();
@@ -521,6 +525,7 @@ public final class ApiClient {
                     task.state = 5;
                     task.message = "download fail";
                 }
+            }
             }
         } catch (IOException e) {
             e.printStackTrace();
