@@ -31,11 +31,8 @@ public final class BooleanCallback extends ApiClient.ResponseCallback {
 
     @Override
     public void handleResult(boolean success, @Nullable JsonElement response, int code) {
-        // An unsuccessful result invokes nothing. Only transport failure and fallback report
-        // false.
-        if (success) {
-            this.callback.invoke(true);
-        }
+        // An unsuccessful result reports false, as do transport failure and fallback.
+        this.callback.invoke(success);
 
     }
 
