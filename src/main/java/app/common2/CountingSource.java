@@ -23,7 +23,12 @@ public final class CountingSource extends okio.ForwardingSource {
         // The final -1 adds nothing, so totalRead stays the exact byte count.
         this.totalRead += read != -1 ? read : 0L;
         // Report progress on the main thread
-        new Handler(Looper.getMainLooper()).post(() -> progressResponseBody.getProgressListener().liveData.setValue((int) (100 * totalRead / Math.max(1L, progressResponseBody.contentLength()))));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            long total = progressResponseBody.contentLength();
+            if (total > 0) {
+                progressResponseBody.getProgressListener().liveData.setValue((int) (100 * totalRead / total));
+            }
+        });
         // A post happens on every read, including the last; state 4 marks end of stream, 3 a read
         // in progress.
         if (read == -1) {
