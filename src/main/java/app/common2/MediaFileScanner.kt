@@ -38,6 +38,10 @@ object MediaFileScanner {
     @Volatile
     var sScanning = false
 
+    private fun tryStartScan(): Boolean = synchronized(this) {
+        if (sScanning) false else { sScanning = true; true }
+    }
+
     // Keeps only entities that are new or differ from the stored ones; null when nothing is left.
     fun filterChanged(entities: List<DocEntity>, map: Map<String, DocEntity?>): List<DocEntity>? {
         // An empty stored map keeps every entity. An entity is also kept when size, date or type
@@ -169,9 +173,9 @@ object MediaFileScanner {
             sb.append("mime_type =?")
             index++
         }
-        // With three types this gives "mime_type =? OR mime_type =? OR mime_type =? AND _size >
+        // With three types this gives "(mime_type =? OR mime_type =? OR mime_type =?) AND _size >
         // 0".
-        sb.append(" AND _size > 0")
+        sb.insert(0, "(").append(") AND _size > 0")
         val str = sb.toString()
         val cols = arrayOf("_id", "_data", "date_modified", "_size")
         val entities = ArrayList<DocEntity>()
@@ -216,10 +220,9 @@ object MediaFileScanner {
     }
 
     fun createScanFlow(context: android.content.Context): Flow<Any?> {
-        return if (sScanning) {
+        return if (!tryStartScan()) {
             flow<Boolean> { flagEmit() }
         } else {
-            sScanning = true
             flow<Boolean> { with(ScanCoroutine(context, false)) { scan() } }.flowOn(Dispatchers.IO)
         }
     }
@@ -338,10 +341,9 @@ object MediaFileScanner {
         }
         // The absolute difference also blocks a scan when the clock has moved backwards by less
         // than an hour; 3600000 ms is one hour. A scan already running also returns null here.
-        if (kotlin.math.abs(now - lastScan) <= 3600000 || sScanning) {
+        if (kotlin.math.abs(now - lastScan) <= 3600000 || !tryStartScan()) {
             return null
         }
-        sScanning = true
         try {
             // The scan time is stored before any work, so a scan that finds nothing or throws
             // still counts toward the one-hour wait.
