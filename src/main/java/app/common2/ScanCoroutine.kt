@@ -12,6 +12,7 @@ class ScanCoroutine(
     suspend fun FlowCollector<Boolean>.scan() {
         val start = System.currentTimeMillis()
         val existingMap = MediaFileScanner.loadEntitiesByPath()
+        var emitting = false
         try {
             val mediaStoreFiles = MediaFileScanner.scanMediaStore(context)
             val newMediaFiles =
@@ -25,7 +26,9 @@ class ScanCoroutine(
             MediaFileScanner.refreshFromDatabase()
             // Emits true only on a forced rescan, since the storage-root pass is then skipped;
             // otherwise false marks a partial result.
+            emitting = true
             emit(forceRescan)
+            emitting = false
 
             if (!forceRescan) {
                 val allFiles = MediaFileScanner.getStorageRoots(context)
@@ -34,10 +37,13 @@ class ScanCoroutine(
                     FileDatabase.insertAll(newAllFiles)
                 }
                 MediaFileScanner.refreshFromDatabase()
+                emitting = true
                 emit(true)
+                emitting = false
             }
         } catch (e: Throwable) {
             // Still report the scan as finished when it fails.
+            if (emitting) throw e
             emit(true)
         } finally {
             // The finally block runs even after a failed scan, so the scanning flag is always
