@@ -123,7 +123,7 @@ public final class ShareUtils {
             }
         }
         // Only share when the combined URI size stays under 80 KB
-        if (length < 81920) {
+        if (!uris.isEmpty() && length < 81920) {
             Intent intent = buildSendIntent(uris, names.toString());
             // Several files are always typed application/pdf, whatever their extensions.
             intent.setType("application/pdf");
