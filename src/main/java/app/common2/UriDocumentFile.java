@@ -63,7 +63,7 @@ public final class UriDocumentFile implements DocumentFile {
         // yields a null stream.
         final ParcelFileDescriptor pfd = resolver.openFileDescriptor(this.uri, "r");
         if (pfd != null) {
-            return new FileInputStream(pfd.getFileDescriptor());
+            return new ParcelFileDescriptor.AutoCloseInputStream(pfd);
         }
         return null;
     }
