@@ -26,7 +26,7 @@ object UriFileHelper {
     /**
      * Copies the content behind uri into a new file in the app files dir, named by the current
      * millis plus the extension of file, e.g. 1234 and "scan.pdf" give "1234.pdf". Returns null
-     * only on FileNotFoundException; other exceptions propagate.
+     * when the copy fails or on FileNotFoundException; other exceptions propagate.
      */
     @JvmStatic
     fun copyToCache(uri: Uri, file: File): File? {
@@ -38,8 +38,7 @@ object UriFileHelper {
 
         return try {
             inputStream = ApplicationAllLovePDF.getInstance().contentResolver.openInputStream(uri)
-            FileIOUtils.writeFileFromIS(tmpFile, inputStream)
-            tmpFile
+            if (FileIOUtils.writeFileFromIS(tmpFile, inputStream)) tmpFile else null
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             null
@@ -89,7 +88,7 @@ object UriFileHelper {
                     break
                 }
             }
-            suffix = ext.toString()
+            suffix = ext ?: ""
         }
         val newPath = file.path + suffix
         return File(newPath)
@@ -118,13 +117,13 @@ object UriFileHelper {
             if (filePath.isEmpty()) return null
 
             val finalFile = File(filePath)
-            // retUri keeps the name from before the timestamp rename below, and the early returns
+            // retUri takes the timestamp name once the rename below succeeds, and the early returns
             // hand it back.
             retUri = Uri.fromFile(finalFile)
 
             // 現在時刻のファイル名に差し替える
             val uuidFile = File(finalFile.parent, System.currentTimeMillis().toString() + "." + FileUtils.getFileExtension(finalFile.path))
-            finalFile.renameTo(uuidFile)
+            if (finalFile.renameTo(uuidFile)) retUri = Uri.fromFile(uuidFile)
 
             // 取り込みファイル用のドキュメントディレクトリへコピーとスキャン
             // スキャンに失敗した場合、一時ディレクトリのファイルを使用する
