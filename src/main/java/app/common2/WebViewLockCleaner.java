@@ -54,9 +54,9 @@ public final class WebViewLockCleaner
       if (localFile.exists())
       {
         boolean bool;
-        try
+        try (RandomAccessFile localRandomAccessFile = new RandomAccessFile(localFile, "rw"))
         {
-          FileLock localFileLock = new RandomAccessFile(localFile, "rw").getChannel().tryLock();
+          FileLock localFileLock = localRandomAccessFile.getChannel().tryLock();
           if (localFileLock != null)
           {
             // The lock could be taken, so no other process holds it and the file stays.
