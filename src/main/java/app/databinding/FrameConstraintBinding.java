@@ -35,14 +35,17 @@ public final class FrameConstraintBinding implements ViewBinding {
     return rootView;
   }
 
-  // Attaches the inflated layout to the parent and checks that the required child views exist.
+  // Attaches the inflated layout to the parent, if one is given, and checks that the required
+  // child views exist.
   @NonNull
   public static FrameConstraintBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // Inflated with attachToRoot false and then added to parent by hand, so the returned root is
     // the layout root.
     View root = inflater.inflate(R.layout.activity_login, parent, false);
-    parent.addView(root);
+    if (parent != null) {
+      parent.addView(root);
+    }
     // id tracks the ID being checked, so after a break it names the missing view in the exception
     // message.
     int id;
