@@ -36,7 +36,7 @@ public final class LottieFrameBinding implements ViewBinding {
     // Inflated with attachToRoot false and then added by hand, so the returned root is the layout
     // root, not parent.
     View root = inflater.inflate(R.layout.activity_animation, parent, false);
-    parent.addView(root);
+    if (parent != null) parent.addView(root);
     // id holds the last ID tried, so after a break it names the missing view in the exception
     // message.
     int id;
