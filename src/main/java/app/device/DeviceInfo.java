@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.dispatch3.MultiTaskRunnable;
@@ -40,7 +41,8 @@ public final class DeviceInfo {
         if (context != null) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService initExecutor = Executors.newSingleThreadExecutor();
+        initExecutor.execute(() -> {
             // First start: MultiTaskRunnable case 13 resolves the id (advertising id, then a hardware id, then a
             // random one) and stores it; later starts read the stored id.
             if (TextUtils.isEmpty(id) && this.context != null && TextUtils.isEmpty(KeyValueStore.getString("DlUMt2qJ", ""))) {
@@ -51,11 +53,14 @@ public final class DeviceInfo {
                 callback.onIdReady(resolved);
             }
         });
+        initExecutor.shutdown();
     }
 
     /** Resolves the id, then hands it to the listener as the guest login's token. */
     public void fetchGuestLogin(TokenListener listener) {
-        Executors.newSingleThreadExecutor().execute(() -> listener.onTokenReceived(getDeviceId()));
+        ExecutorService loginExecutor = Executors.newSingleThreadExecutor();
+        loginExecutor.execute(() -> listener.onTokenReceived(getDeviceId()));
+        loginExecutor.shutdown();
     }
 
     public String getId() {
