@@ -85,6 +85,8 @@ public final class DeleteAnnotationCoroutine extends SuspendLambda implements Fu
                     // beginOperation groups the deletion into a single undoable step, which
                     // endOperation closes below.
                     pdfDocument.beginOperation("unknown");
+                    boolean operationEnded = false;
+                    try {
                     PDFPage page = AnnotationWriter.getPdfPage(core, edit.page);
                     if (page != null) {
                         // The annotation is looked up on a freshly loaded page by hashCode. It is
@@ -114,9 +116,15 @@ public final class DeleteAnnotationCoroutine extends SuspendLambda implements Fu
                         if (target != null) {
                             page.deleteAnnotation(target);
                             target.update();
+                            operationEnded = true;
                             pdfDocument.endOperation();
                             core.updatePage(edit.page);
                             core.cachePage(edit.page);
+                        }
+                    }
+                    } finally {
+                        if (!operationEnded) {
+                            pdfDocument.endOperation();
                         }
                     }
                 } catch (Throwable e) {
