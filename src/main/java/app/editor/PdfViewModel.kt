@@ -70,9 +70,14 @@ class PdfViewModel : CounterViewModel() {
     var canEdit = true
 
     // 当前页的标注列表
-    val annotationsLazy = lazy {
-        val doc = document
-        (doc?.getPage(doc.pageNumber) as? PDFPage)?.annotations?.toList() ?: emptyList<PDFAnnotation>()
+    val annotationsLazy: Lazy<List<PDFAnnotation>> = object : Lazy<List<PDFAnnotation>> {
+        override val value: List<PDFAnnotation>
+            get() {
+                val doc = document
+                return (doc?.getPage(doc.pageNumber) as? PDFPage)?.annotations?.toList() ?: emptyList<PDFAnnotation>()
+            }
+
+        override fun isInitialized(): Boolean = true
     }
 
     @JvmField val undoStack = ArrayList<AnnotationItem>()
