@@ -37,10 +37,10 @@ class RenameDocumentJob(
         if (!renamed) return false
 
         val newPath = (File(viewModel.path).parent ?: "") + File.separator + newFileName
-        // By here the file is already renamed, so a null docId or missing entry returns false yet
-        // leaves viewModel.path stale.
-        val doc = docId?.let { FileDatabase.getInstance().docDao().getById(it) } ?: return false
-        val dbResult = FileDatabase.renameEntity(doc, docPrefix, newPath)
+        // By here the file is already renamed, so a null docId or missing entry returns false but
+        // the view model is still updated below.
+        val doc = docId?.let { FileDatabase.getInstance().docDao().getById(it) }
+        val dbResult = doc?.let { FileDatabase.renameEntity(it, docPrefix, newPath) } ?: false
 
         // Updated even when dbResult is false, since the file has moved.
         viewModel.path = newPath
