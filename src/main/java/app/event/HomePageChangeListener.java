@@ -45,9 +45,11 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
         View divider = binding.dividerBottom;
         if (otherPage) {
             // Remember what was shown so it can be restored on the first page
-            this.dividerWasVisible = divider.getVisibility() == 0;
+            if (!wasOtherPage) {
+                this.dividerWasVisible = divider.getVisibility() == 0;
+                this.fabWasVisible = fabButton.getVisibility() == 0;
+            }
             divider.setVisibility(8);
-            this.fabWasVisible = fabButton.getVisibility() == 0;
             fabButton.setVisibility(8);
             appBarLayout.setExpanded(true, false);
             AllLovePDFReaderHomeActivity.setBottomBarHideEnabled(activity, false);
