@@ -23,16 +23,18 @@ class UriCopyQueue {
                         // The item is queued before copying so a lookup during the copy can attach
                         // a callback. A failed copy leaves text as "".
                         val item = ItemState(str.getPath(), key)
-                        pendingCopies.add(item)
+                        synchronized(pendingCopies) { pendingCopies.add(item) }
                         val copied = UriFileHelper.copyAndGetUri(ApplicationAllLovePDF.InstanceProvider.getInstance(), str)
                         item.detail = if (copied != null) copied.getPath() else ""
-                        item.checked = true
-                        val onSelect = item.listener
+                        val onSelect = synchronized(pendingCopies) {
+                            item.checked = true
+                            item.listener
+                        }
                         // With a callback attached, it runs on the IO thread and the item is
                         // dropped. Otherwise the item stays for findPendingCopy.
                         if (onSelect != null) {
                             onSelect(item)
-                            pendingCopies.remove(item)
+                            synchronized(pendingCopies) { pendingCopies.remove(item) }
                         }
                     }
                 }
@@ -43,19 +45,21 @@ class UriCopyQueue {
         fun findPendingCopy(name: String?, callback: (ItemState) -> Unit) {
             // Copy still running: the callback is attached and also called at once with the
             // unfinished item, then again when the copy completes.
-            val unselectedUnassigned = pendingCopies.firstOrNull { it.key == name && !it.checked && it.listener == null }
-            if (unselectedUnassigned != null) {
-                unselectedUnassigned.listener = callback
-                callback(unselectedUnassigned)
-                return
-            }
-            
-            // Copy already finished with no callback: deliver the item and drop it. If neither
-            // case matches, nothing happens.
-            val selectedUnassigned = pendingCopies.firstOrNull { it.key == name && it.checked && it.listener == null }
-            if (selectedUnassigned != null) {
-                callback(selectedUnassigned)
-                pendingCopies.remove(selectedUnassigned)
+            synchronized(pendingCopies) {
+                val unselectedUnassigned = pendingCopies.firstOrNull { it.key == name && !it.checked && it.listener == null }
+                if (unselectedUnassigned != null) {
+                    unselectedUnassigned.listener = callback
+                    callback(unselectedUnassigned)
+                    return
+                }
+
+                // Copy already finished with no callback: deliver the item and drop it. If neither
+                // case matches, nothing happens.
+                val selectedUnassigned = pendingCopies.firstOrNull { it.key == name && it.checked && it.listener == null }
+                if (selectedUnassigned != null) {
+                    callback(selectedUnassigned)
+                    pendingCopies.remove(selectedUnassigned)
+                }
             }
         }
     }
