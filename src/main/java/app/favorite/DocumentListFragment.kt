@@ -296,12 +296,16 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
         val file = File(entity.path)
         return try {
             val doc = Document.openDocument(file.path)
-            if (doc != null) {
-                (doc as? PDFDocument)?.enableJournal()
-                SparseArray<Any>(doc.countPages())
+            try {
+                if (doc != null) {
+                    (doc as? PDFDocument)?.enableJournal()
+                    SparseArray<Any>(doc.countPages())
+                }
+                // If openDocument returns null this throws, and the catch returns false.
+                doc.needsPassword()
+            } finally {
+                doc?.destroy()
             }
-            // If openDocument returns null this throws, and the catch returns false.
-            doc.needsPassword()
         } catch (e: Throwable) {
             e.printStackTrace()
             false
@@ -345,8 +349,7 @@ class DocumentListFragment : BaseFragment<HomeViewModel, ScrollListBinding>(), D
             val extension = if (dotIndex == -1) "" else originalName.substring(dotIndex + 1)
             val targetFile = File(sourceFile.parent, "$newName.$extension")
             val targetExists = targetFile.exists()
-            if (!targetExists) {
-                sourceFile.renameTo(targetFile)
+            if (!targetExists && sourceFile.renameTo(targetFile)) {
                 vm.viewModelScope.launch(Dispatchers.IO) {
                     SaveFileJob(entity, newName, targetFile)()
                 }
