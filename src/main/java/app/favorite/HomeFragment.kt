@@ -198,8 +198,8 @@ class HomeFragment : BaseFragment<CounterViewModel, ProgressPagerBinding>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         // Guards against a second call, so the adapter and listeners are attached once per
-        // fragment instance.
-        if (initialized) return
+        // fragment view.
+        if (initialized && binding?.pager?.adapter != null) return
         initialized = true
         binding?.let { pagerBinding ->
             val pager = pagerBinding.pager
