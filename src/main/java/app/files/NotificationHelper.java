@@ -159,7 +159,7 @@ public final class NotificationHelper {
             } else {
                 Locale locale = LocaleUtils.getForceLocale();
                 if (locale != null) {
-                    Configuration configuration = context.getResources().getConfiguration();
+                    Configuration configuration = new Configuration(context.getResources().getConfiguration());
                     configuration.setLocale(locale);
                     localizedContext = context.createConfigurationContext(configuration);
                 } else {
