@@ -89,7 +89,7 @@ class FileSubscriptionViewModel : CounterViewModel() {
 
     fun loadFiles() {
         viewModelScope.launch(Dispatchers.IO) {
-            // These defaults survive a failed or throwing request; ret stays 0, which never takes
+            // These defaults survive a failed request; ret stays 0, which never takes
             // the 10101 branch.
             var now = 0L
             var expireTime = 0L
@@ -134,7 +134,12 @@ class FileSubscriptionViewModel : CounterViewModel() {
                     }
                 }
             } catch (e: Throwable) {
-                // 出错时保留已取得的结果码与数据
+                // 出错时提示错误并结束加载，不发布列表
+                ToastUtils.showShort(e.message ?: e.toString())
+                loading.postValue(false)
+                // A null list stops the refresh spinner and leaves the shown files as they are.
+                fileLiveData.postValue(null)
+                return@launch
             }
 
             val record = Triple(quota, files, ret)
