@@ -203,7 +203,7 @@ class TaskDispatcher(@JvmField val kind: Int) :
                     )
                 )
             val list = if (parcelArrayList == null) ImmutableList.of() else BundleCollectionUtil.fromBundleList(Format::fromBundle, parcelArrayList)
-            TrackGroup(*list.toTypedArray())
+            TrackGroup(p0.getString(Integer.toString(1, Character.MAX_RADIX), ""), *list.toTypedArray())
         }
     }
 
