@@ -5,16 +5,17 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
 public final class WindowInsetsHelper {
-    // 16 is WindowInsets.Type.systemGestures()
+    // WindowInsets.Type.systemBars() covers the status, navigation and caption bars
     public static Insets getSystemBarInsets(WindowInsets insets) {
-        // Returns the insets for this single type bit only, not a union of types.
-        return insets.getInsets(16);
+        // Returns the union of the insets for the system bar types.
+        return insets.getInsets(WindowInsets.Type.systemBars());
     }
 
-    // 16 is APPEARANCE_LIGHT_NAVIGATION_BARS
+    // APPEARANCE_LIGHT_STATUS_BARS gives dark status bar icons
     public static void setLightStatusBarAppearance(WindowInsetsController controller) {
         // The second argument is the mask, so only this bit is set and all other appearance flags
         // stay as they were.
-        controller.setSystemBarsAppearance(16, 16);
+        controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 }
