@@ -34,6 +34,13 @@ class InkGestureHandler(
         }
         val point = reader.toGlobalPoint(x, y)
         val view = reader.findViewAt(x, y)
+        val previousView = currentView
+        if (previousView != null && previousView !== view && strokes.isNotEmpty()) {
+            // Strokes belong to one page: hand over those of the previous page first.
+            val commitTime = lastCommitTime
+            commitStroke()
+            lastCommitTime = commitTime
+        }
         // Touching outside a PageView2 leaves currentView null, so addPoint and commitStroke do
         // nothing.
         currentView = view as? PageView2
