@@ -150,7 +150,7 @@ object LoginSessionManager {
     @JvmStatic fun saveLoginResult(config: ConfigPayload): AuthResult? {
         // apply changes the cached object itself, so the returned value is already stripped. Its
         // loginType is kept, which is what callers check.
-        val oldLogin = cachedLogin
+        val oldLogin = getThirdPartyLogin()
         KeyValueStore.remove("KEY_THIRD_LOGIN")
         //保存清理后的第三方登录信息
         val loginResult = oldLogin?.apply {

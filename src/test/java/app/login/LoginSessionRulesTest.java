@@ -41,6 +41,7 @@ public class LoginSessionRulesTest {
     @Test
     public void withNoLoginBeforeLogoutOnlyTheGuestTokenIsKept() {
         LoginSessionManager.INSTANCE.setCachedLogin(null);
+        KeyValueStore.remove("KEY_THIRD_LOGIN");
         ConfigPayload guest = new Gson().fromJson("{\"guest_id\":8,\"token\":\"guest-token\"}", ConfigPayload.class);
         assertNull(LoginSessionManager.saveLoginResult(guest));
         assertFalse(LoginSessionManager.hasThirdPartyLogin());
