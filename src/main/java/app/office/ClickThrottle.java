@@ -513,7 +513,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
       }
 
       if (value >= 134217728) {
-        value = resolveColor(colorSource, value % 134217728, mode, true);
+        return new mk.Color(resolveColor(colorSource, value, mode, true));
       }
 
       Object companion = mk.Color.Companion;
@@ -1359,6 +1359,7 @@ public final class ClickThrottle implements ObjectConstructor, fp.TaskRunner.Cal
 
     while (paragraphs.hasNext()) {
       Element paragraphNode = (Element) paragraphs.next();
+      usedDefaultLevel = Boolean.FALSE;
       Element pPr = paragraphNode.addElementByName("pPr");
       int lvl = 1;
       if (pPr != null && pPr.attributeByName("lvl") != null) {
