@@ -36,8 +36,8 @@ fun PDFAnnotation.computeInkBounds(): Rect {
 
     var minX = Float.MAX_VALUE
     var minY = Float.MAX_VALUE
-    var maxX = Float.MIN_VALUE
-    var maxY = Float.MIN_VALUE
+    var maxX = -Float.MAX_VALUE
+    var maxY = -Float.MAX_VALUE
 
     for (pointArray in points) {
         for (point in pointArray) {
