@@ -17,6 +17,7 @@ fun PdfDocumentCore.getPdfPage(pageNumber: Int): PDFPage? = getPage(pageNumber) 
  * follows the type only when the item already wraps an annotation, otherwise it is "unknown".
  */
 fun PdfDocumentCore.createMarkupAnnotation(item: AnnotationItem): AnnotationItem? = synchronized(PdfDocumentCore::class.java) {
+    var inOperation = false
     try {
         val doc = pdfDocument
         val opName = if (item.annotation != null) when (item.type) {
@@ -26,6 +27,7 @@ fun PdfDocumentCore.createMarkupAnnotation(item: AnnotationItem): AnnotationItem
             else -> "unknown"
         } else "unknown"
         doc.beginOperation(opName)
+        inOperation = true
         val page = getPdfPage(item.page)
         // With no page or annotation the operation still ends and the page is refreshed, and the
         // returned item wraps a null annotation.
@@ -38,11 +40,13 @@ fun PdfDocumentCore.createMarkupAnnotation(item: AnnotationItem): AnnotationItem
             annotation.update()
         }
         doc.endOperation()
+        inOperation = false
         // Page refresh and caching run only after endOperation.
         updatePage(item.page)
         cachePage(item.page)
         AnnotationItem(item.page, annotation, info = item.info)
     } catch (_: Throwable) {
+        if (inOperation) runCatching { pdfDocument.abandonOperation() }
         null
     }
 }
@@ -52,9 +56,11 @@ fun PdfDocumentCore.createMarkupAnnotation(item: AnnotationItem): AnnotationItem
  * default to 0.
  */
 fun PdfDocumentCore.createInkAnnotation(item: AnnotationItem): AnnotationItem? = synchronized(PdfDocumentCore::class.java) {
+    var inOperation = false
     try {
         val doc = pdfDocument
         doc.beginOperation("createInkAnnotation")
+        inOperation = true
         val page = getPdfPage(item.page)
         val annotation = page?.createAnnotation(item.type)
         if (annotation != null) {
@@ -66,10 +72,12 @@ fun PdfDocumentCore.createInkAnnotation(item: AnnotationItem): AnnotationItem? =
             annotation.update()
         }
         doc.endOperation()
+        inOperation = false
         updatePage(item.page)
         cachePage(item.page)
         annotation?.let { AnnotationItem(item.page, it, info = item.info) }
     } catch (_: Throwable) {
+        if (inOperation) runCatching { pdfDocument.abandonOperation() }
         null
     }
 }

@@ -53,6 +53,11 @@ public class PDFDocument extends Document {
         pending = null;
     }
 
+    public void abandonOperation() {
+        if (pending != null) pending.restore();
+        pending = null;
+    }
+
     public boolean canUndo() {
         return !undo.isEmpty();
     }
