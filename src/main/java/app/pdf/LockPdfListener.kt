@@ -35,7 +35,7 @@ class LockPdfListener(activity: FragmentActivity, val filePath: String, val anal
             GlobalScope.launch(Dispatchers.IO) {
                 try {
                     // opened without a password, saved with the typed one
-                    PDDocument.load(File(filePath), "", MemoryUsageSetting.setupMainMemoryOnly()).use { doc ->
+                    PDDocument.load(File(filePath).readBytes(), "", null, null, MemoryUsageSetting.setupMainMemoryOnly()).use { doc ->
                         val password = inputText
                         // The typed text is non-empty here, so the document's current permissions
                         // are kept.
@@ -76,7 +76,7 @@ class LockPdfListener(activity: FragmentActivity, val filePath: String, val anal
     }
 
     private fun done(dialog: InputDialog, status: Int) {
-        // Only 0 is handled, so any failure leaves the dialog open with no message.
+        // Any failure leaves the dialog open and shows a short message.
         when (status) {
             0 -> {
                 ToastUtils.showShort(context.getString(R.string.lock_success))
@@ -84,6 +84,8 @@ class LockPdfListener(activity: FragmentActivity, val filePath: String, val anal
                 Analytics.sendEvent("set_password_file_success", null)
                 Analytics.sendEvent("lock_pdf_way", analyticsWay)
             }
+            -2 -> ToastUtils.showShort(context.getString(R.string.password_file_protect))
+            else -> ToastUtils.showShort(context.getString(R.string.lib_document_operation_failed))
         }
     }
 }
