@@ -64,8 +64,8 @@ public final class PrintAdapter extends PrintDocumentAdapter {
 
     @Override // android.print.PrintDocumentAdapter
     public final void onWrite(PageRange[] pageRanges, ParcelFileDescriptor parcelFileDescriptor, CancellationSignal cancellationSignal, PrintDocumentAdapter.WriteResultCallback writeResultCallback) {
-        // With a null descriptor nothing is copied. Any failure while copying is recorded and not
-        // rethrown. onWriteFinished is called in every case.
+        // With a null descriptor nothing is copied. Any failure while copying is recorded, not
+        // rethrown, and reported with onWriteFailed. Otherwise onWriteFinished is called.
         if (parcelFileDescriptor != null) {
             try {
                 InputStream inputStream = this.document.openInputStream();
@@ -98,6 +98,10 @@ public final class PrintAdapter extends PrintDocumentAdapter {
                 kotlin.io.CloseableKt.closeFinally(inputStream, null);
             } catch (Throwable throwable) {
                 CrashReporter.getInstance().recordException(throwable);
+                if (writeResultCallback != null) {
+                    writeResultCallback.onWriteFailed(this.errorMessage);
+                }
+                return;
             }
         }
         if (writeResultCallback != null) {
