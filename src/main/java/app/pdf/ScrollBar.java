@@ -203,7 +203,10 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
             this.setVisibility(View.VISIBLE);
             this.hideHandler.removeMessages(1);
             this.shown = true;
-            this.animate().translationX(0).setDuration(200).setInterpolator(new AccelerateInterpolator()).start();
+            if (this.pdfReaderView != null && this.pdfReaderView.horizontal)
+                this.animate().translationY(0).setDuration(200).setInterpolator(new AccelerateInterpolator()).start();
+            else
+                this.animate().translationX(0).setDuration(200).setInterpolator(new AccelerateInterpolator()).start();
         }
     }
 
@@ -414,7 +417,10 @@ public final class ScrollBar extends AppCompatImageView implements ScrollBarCall
                 rtl = true;
             }
             final int v = rtl ? -this.getWidth() : this.getWidth();
-            this.animate().translationX(v).setDuration(200).setInterpolator(new AccelerateInterpolator()).withEndAction(() -> this.shown = false).start();
+            if (this.pdfReaderView != null && this.pdfReaderView.horizontal)
+                this.animate().translationY(Math.max(this.getWidth(), this.getHeight())).setDuration(200).setInterpolator(new AccelerateInterpolator()).withEndAction(() -> this.shown = false).start();
+            else
+                this.animate().translationX(v).setDuration(200).setInterpolator(new AccelerateInterpolator()).withEndAction(() -> this.shown = false).start();
         }
     }
 
