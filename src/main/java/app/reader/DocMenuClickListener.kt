@@ -66,7 +66,7 @@ class DocMenuClickListener(private val doc: DocEntity, private val activity: All
                     // The scheme check ignores case, so "FILE" URIs also map straight to a File;
                     // other schemes are wrapped with the name read from the DISPLAY_NAME column.
                     val build = activity.dataUri?.let { docUri ->
-                        if ("file".equals(docUri.scheme, ignoreCase = true)) FileSource(docUri.toFile()) else UriDocumentFile(
+                        if ("file".equals(docUri.scheme, ignoreCase = true)) FileSource(docUri.normalizeScheme().toFile()) else UriDocumentFile(
                             activity,
                             docUri,
                             androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, docUri)?.name
