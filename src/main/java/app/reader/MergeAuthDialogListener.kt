@@ -20,7 +20,7 @@ class MergeAuthDialogListener(
 ) : InputDialog.InputListener {
 
     /**
-     * Stays 0 until a button is clicked. After any click, a dismissal sends nothing from here.
+     * Stays 0 until a button is clicked. While a password check is pending, a dismissal sends nothing from here.
      */
     private var lastButtonId: Int = 0
     private var verifying = false
@@ -41,7 +41,7 @@ class MergeAuthDialogListener(
      */
     override fun onDismissed(fragment: androidx.fragment.app.DialogFragment) {
 
-        if (lastButtonId == 0) {
+        if (lastButtonId == 0 || !verifying) {
             sendResult(Pair(null, false))
         }
     }
@@ -52,8 +52,7 @@ class MergeAuthDialogListener(
         text: String?
     ) {
 
-        // Recorded before the throttle check, so even a throttled click stops the dismiss handler
-        // from sending a result.
+        // Recorded before the throttle check, even for a throttled click.
         lastButtonId = which
 
         if (ClickThrottle.isThrottled()) return
