@@ -66,8 +66,10 @@ class PdfMergeCoroutine(
                 for (doc in inputs) {
                     IoUtils.closeQuietly(doc)
                 }
+                IoUtils.closeQuietly(stream)
             }
         }
+        IoUtils.closeQuietly(stream)
         // Clearing the list keeps the closed documents from being reused.
         inputs.clear()
         val result = MediaFileScanner.scanFile(ApplicationAllLovePDF.getInstance(), fileUri)
