@@ -78,6 +78,7 @@ public final class PdfPasswordDialogListener implements InputDialog.InputListene
                                 : null;
                         // A wrong password keeps the prompt open with an error caption.
                         inputDialog.setCaption(errorCaption);
+                        this.lastAction = 0;
                         unit = Unit.INSTANCE;
                     }
                 }
