@@ -30,9 +30,9 @@ class ReaderDelayedTask(private val activity: AllLovePDFPDFReaderActivity, priva
         } else {
             val addButton: FloatingActionButton = activity.binding.addButton
             if (PdfViewModel.shouldShowEditGuide()) {
-                // The highlight is measured relative to the binding root, so it only matches the
+                // The highlight is measured relative to the decor view, so it only matches the
                 // add button once layout has placed it.
-                val rect: Rect = ViewBounds.rectIn(activity.binding.root, addButton)
+                val rect: Rect = ViewBounds.rectIn(activity.window.decorView as ViewGroup, addButton)
                 val highlightRect = RectF(rect)
                 Analytics.sendEvent("edit_button_tip_show", null)
                 try {

@@ -677,11 +677,10 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<PdfViewModel, EditorBindi
         ) {
             this@AllLovePDFPDFReaderActivity.viewModel.isEditing = true
             val z = this@AllLovePDFPDFReaderActivity.binding
-            // Waits 500 ms before measuring the share icon's bounds relative to the root.
+            // Waits 500 ms before measuring the share icon's bounds relative to the decor view.
             z.saveIcon.postDelayed({
-                val z2 = binding
                 val f1 = binding.saveIcon
-                val f2 = RectF(ViewBounds.rectIn(z2.root, f1))
+                val f2 = RectF(ViewBounds.rectIn(window.decorView, f1))
                 try {
                     val onBackPressedDispatcher = this@AllLovePDFPDFReaderActivity.onBackPressedDispatcher
                     val group = this@AllLovePDFPDFReaderActivity.window.decorView as ViewGroup
