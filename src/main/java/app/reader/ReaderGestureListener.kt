@@ -271,9 +271,9 @@ class ReaderGestureListener(val activity: AllLovePDFPDFReaderActivity) : PdfView
                         ) {
                             // Bounding box of all markup quads, padded by 10 on each side
                             var x0: Float = Float.MAX_VALUE
-                            var x1: Float = Float.MIN_VALUE
+                            var x1: Float = -Float.MAX_VALUE
                             var y0: Float = Float.MAX_VALUE
-                            var y1: Float = Float.MIN_VALUE
+                            var y1: Float = -Float.MAX_VALUE
                             annotation.quadPoints.forEach { e ->
                                 x0 = Math.min(
                                     x0,
