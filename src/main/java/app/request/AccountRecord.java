@@ -52,4 +52,9 @@ public final class AccountRecord {
         String userId = ((AccountRecord) other).userId;
         return userId != null && userId.equals(this.userId);
     }
+
+    @Override
+    public final int hashCode() {
+        return userId != null ? userId.hashCode() : 0;
+    }
 }
