@@ -33,7 +33,7 @@ object RuleManager {
             try {
                 // Iterates a copy so that loadRules clearing and refilling the list does not
                 // disturb the loop.
-                val rulesSnapshot: List<Rule> = ArrayList(rules)
+                val rulesSnapshot: List<Rule> = synchronized(rules) { ArrayList(rules) }
                 for (rule in rulesSnapshot) {
                     if (rule == null) {
                         continue
@@ -78,7 +78,7 @@ object RuleManager {
                     // Parsing happens before the clear, so malformed JSON throws to the outer
                     // catch and the previous rules stay in place.
                     val rules: JSONObject = JSONObject(rulesFromServer)
-                    RuleManager.rules.clear()
+                    val newRules = ArrayList<Rule>()
 
                     try {
                         processEventNames.clear()
@@ -99,7 +99,7 @@ object RuleManager {
                                 if (restrictiveParamJson != null) {
                                     rule.restrictiveParams =
                                         g0_2.convertJSONObjectToStringMap(restrictiveParamJson)
-                                    RuleManager.rules.add(rule)
+                                    newRules.add(rule)
                                 }
 
                                 // Presence of the key is enough; its value is not read.
@@ -109,6 +109,10 @@ object RuleManager {
                             }
                         }
                     } catch (_: Exception) {
+                    }
+                    synchronized(RuleManager.rules) {
+                        RuleManager.rules.clear()
+                        RuleManager.rules.addAll(newRules)
                     }
                 }
             }
