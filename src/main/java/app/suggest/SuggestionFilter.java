@@ -32,6 +32,9 @@ public final class SuggestionFilter extends Filter {
         } catch (RuntimeException e) {
             Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
             // A failing query yields zero results instead of propagating.
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = null;
         }
 
