@@ -101,7 +101,7 @@ public final class CloudAdapter extends RecyclerView.Adapter {
         // leaves the background unchanged.
         Drawable drawable = ContextCompat.getDrawable(this.activity, 2131231677);
         if (drawable instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+            GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
             gradientDrawable.setColor(ColorUtils.setAlphaComponent(FileOpenUtils.getDocTypeColor(this.activity, docType), 25));
             cloudHolder.binding.typeBackground.setBackground(gradientDrawable);
         }
