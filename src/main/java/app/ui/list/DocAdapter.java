@@ -165,7 +165,7 @@ public final class DocAdapter extends RecyclerView.Adapter {
             Drawable drawable = ContextCompat.getDrawable(activity, 2131231677);
             if (drawable instanceof GradientDrawable) {
                 int color = ColorUtils.setAlphaComponent(FileOpenUtils.getDocTypeColor(activity, doc.getDocType()), 25);
-                ((GradientDrawable) drawable).setColor(color);
+                ((GradientDrawable) drawable.mutate()).setColor(color);
                 binding.typeBackground.setBackground(drawable);
             }
             int reloadState = item.pageIndex;
