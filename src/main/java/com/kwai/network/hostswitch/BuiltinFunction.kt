@@ -300,7 +300,7 @@ abstract class BuiltinFunction(
         return when (a) {
           is Number -> a.toDouble()
           is Boolean -> if (a) 1.0 else 0.0
-          null -> 0
+          null -> 0.0
           else -> a.toString().toDouble()
         }
       }
