@@ -37,9 +37,7 @@ internal object NetIdcManager2 {
         // The host is replaced only when the request has a host list and resolveHost gave a
         // non-empty host. Otherwise the parsed URL is kept as is.
         if (!request.hostList().isNullOrEmpty() && !TextUtils.isEmpty(host)) {
-            val sign = String.format("%s://%s", uri.scheme, host)
-            val newUri = Uri.parse(if (!TextUtils.isEmpty(uri.path)) sign + uri.path else sign)
-            builder = newUri.buildUpon()
+            builder = uri.buildUpon().encodedAuthority(if (uri.port != -1) "$host:${uri.port}" else host)
         }
         val appUtils = HexUtils
         val signContent = Tool.inputContent(request.content() ?: "")
@@ -106,6 +104,7 @@ internal object NetIdcManager2 {
 
         if (hostConfig.running) {
             Logger.log("NetIdcManager", "已经有域名回滚在操作了，不能继续操作这个信息记录了")
+            hostFlag.set(false)
             return
         }
 
@@ -179,6 +178,9 @@ internal object NetIdcManager2 {
             }
             if (cas.compareAndSet(false, true)) {
                 try {
+                    if (!TextUtils.equals(NetIdcManager.getHostMap()[hostType], original)) {
+                        return
+                    }
                     // Index drawn by NetIdcManager.seed over the remaining hosts of the group.
                     val index = NetIdcManager.seed.nextInt(hostGroup.size)
                     val newHost = hostGroup[index]
