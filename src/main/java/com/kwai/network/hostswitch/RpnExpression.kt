@@ -4,7 +4,7 @@ import java.util.Stack
 
 class RpnExpression(private val tokens: List<Statement>, src: String) : Evalable {
     override fun evaluate(context: Context?, from: Any?): Any? =
-        tokens.fold<Statement, Any?>(null) { _, t -> t.evaluate(context, t) }
+        tokens.fold<Statement, Any?>(null) { _, t -> t.evaluate(context, from) }
 
     companion object RpnExpressionParser {
         fun parse(code: Tokenizer, ctx: String?): RpnExpression {
