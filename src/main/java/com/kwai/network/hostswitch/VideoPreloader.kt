@@ -97,7 +97,13 @@ object VideoPreloader {
             null,
         )
         val preloadTask = PreloadTask(preloader, dataSourceFactory, url, dataSpec, context)
-        val preloadThread = Thread(preloadTask)
+        val preloadThread = Thread {
+            try {
+                preloadTask.run()
+            } finally {
+                preloadThreads.remove(url, Thread.currentThread())
+            }
+        }
         preloadThreads[url] = preloadThread
         preloadThread.start()
     }
