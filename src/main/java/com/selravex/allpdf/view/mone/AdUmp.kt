@@ -18,7 +18,7 @@ import app.storage.MmkvInitializer
 
 /**
  * Consent status is read from MMKV once, on first access to this object. gdprGranted is true only
- * when that stored status is 1.
+ * when the current status is 1.
  */
 object AdUmp {
 
@@ -56,6 +56,7 @@ object AdUmp {
     fun saveGdprStatus(status: Int) {
         // The in-memory status changes even if writing it to storage then throws.
         gdprStatus = status
+        gdprGranted = status == 1
         if (!TextUtils.isEmpty("GPQ6bSv4")) {
             try {
                 if (KeyValueStore.mmkv == null) {
