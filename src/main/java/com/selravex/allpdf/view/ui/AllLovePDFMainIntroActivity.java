@@ -220,8 +220,7 @@ public class AllLovePDFMainIntroActivity extends Activity {
                     case 5:
 
                         // With an ad loaded, navigation waits for onAdDismissedFullScreenContent.
-                        // If showing fails, that callback only clears the ad, so the user stays
-                        // here and, with the count reset, the next tap starts again at step 1.
+                        // If showing fails, that callback clears the ad and navigates directly.
                         if (interlitePDFadAd != null) {
                             interlitePDFadAd.show(AllLovePDFMainIntroActivity.this);
                         }else {
@@ -340,6 +339,8 @@ public class AllLovePDFMainIntroActivity extends Activity {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         interlitePDFadAd = null;
                         Log.d(TAG, "The ad failed to show.");
+                        AllLovePDFLanguageActivity.Companion.start(AllLovePDFMainIntroActivity.this, getIntent(), false);
+                        finish();
                     }
 
                     @Override
