@@ -976,10 +976,8 @@ class AllLovePDFReaderHomeActivity : BaseActivity<HomeViewModel, ActivityHomeBin
             if (source == "NOTIFICATION_PHOTO_TO_PDF") {
                 scanLauncher.restorePendingScan()
             } else if (source == "NOTIFICATION_DOC_2PDF_SUCCESS") {
-                if (nativeAdManager == null) {
-                    startActivity(Intent(this, AllLovePDFConvertResultActivity::class.java))
-                }
-            } else if (source == "NOTIFICATION_DOC_2PDF_FAIL" && nativeAdManager == null) {
+                startActivity(Intent(this, AllLovePDFConvertResultActivity::class.java))
+            } else if (source == "NOTIFICATION_DOC_2PDF_FAIL") {
                 startActivity(Intent(this, AllLovePDFConvertResultActivity::class.java))
             }
         }
