@@ -320,6 +320,7 @@ class AllLovePDFReaderTitlePageActivity : BaseActivity<CounterViewModel, Constra
             AppOpenAdManager.stage2Job?.cancel(null)
             AppOpenAdManager.stage2Job = GlobalScope.launch { LoadMeasureLoop.invokeSuspend() }
             AppOpenAdManager.startTime = System.currentTimeMillis()
+            AppOpenAdManager.stage1Job?.cancel(null)
             AppOpenAdManager.stage1Job = GlobalScope.launch(Dispatchers.Default) { DelayedStageLoader.invokeSuspend() }
         }
     }
