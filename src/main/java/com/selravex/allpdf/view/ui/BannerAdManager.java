@@ -65,6 +65,9 @@ public class BannerAdManager {
 
         String adUnitId = adUnitIds.get(currentAdIndex);
 
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(context);
         adView.setAdUnitId(adUnitId);
         adView.setAdSize(getAdSize());
