@@ -134,6 +134,8 @@ public class InterstitialAdManager {
         }
 
         if (interstitialAd != null) {
+            InterstitialAd adToShow = interstitialAd;
+            interstitialAd = null;
             AlertDialog loadingDialog = new AlertDialog.Builder(context)
                     .setMessage("Loading...")
                     .setCancelable(false)
@@ -144,7 +146,7 @@ public class InterstitialAdManager {
             // starts from the time captured at the call, not from when the ad shows.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 loadingDialog.dismiss();
-                interstitialAd.show((Activity) context);
+                adToShow.show((Activity) context);
                 lastAdShownTime = currentTime;
             }, 100);
         } else {
