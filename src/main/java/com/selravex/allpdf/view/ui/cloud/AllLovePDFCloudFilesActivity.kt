@@ -246,7 +246,8 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Clo
                 // Percent of the upload limit. Example: used 300, maxStorage 1200 gives (300 /
                 // 1200) * 100 = 25.
                 binding.storageUsage.usedProgress.progress = try {
-                    ((useCapacity.toFloat() / maxCapacity) * 100).toInt()
+                    if (maxCapacity.toLong() == 0L) 0
+                    else ((useCapacity.toFloat() / maxCapacity) * 100).toInt()
                 } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     0
@@ -255,7 +256,8 @@ class AllLovePDFCloudFilesActivity : BaseActivity<FileSubscriptionViewModel, Clo
                 // Crashlytics.
                 binding.storageUsage.downloadProgress.progress =
                     try {
-                        ((useFlow.toFloat() / maxFlow) * 100).toInt()
+                        if (maxFlow.toLong() == 0L) 0
+                        else ((useFlow.toFloat() / maxFlow) * 100).toInt()
                     } catch (e: Throwable) {
                         0
                     }
