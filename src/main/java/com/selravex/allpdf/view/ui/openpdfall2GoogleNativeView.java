@@ -55,6 +55,7 @@ public class openpdfall2GoogleNativeView {
             // No ad ready yet, request another one
 
             nativeAdManager.loadNativeAd();
+            return;
 
         }
 
