@@ -57,6 +57,7 @@ public class openpdfall2noMediaGoogleNativeView {
             // No ad ready yet, request another one
 
             nativeAdManager.loadNativeAd();
+            return;
 
         }
 
