@@ -263,6 +263,12 @@ class AllLovePDFLanguageActivity : BaseActivity<CounterViewModel, LanguageBindin
         loadAd(true)
     }
 
+    override fun onDestroy() {
+        currentAd?.destroy()
+        currentAd = null
+        super.onDestroy()
+    }
+
     class LanguageAdapter(languages: ArrayList<LocaleUtils.LocaleOption?>) :
         RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
         val languages: List<LocaleUtils.LocaleOption?> = languages
