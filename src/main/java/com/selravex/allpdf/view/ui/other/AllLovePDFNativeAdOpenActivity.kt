@@ -208,6 +208,7 @@ class AllLovePDFNativeAdOpenActivity : BaseActivity<CounterViewModel, ViewBindin
             Analytics.sendEvent(AdPlacement.toShowEventName("open_screen_3"), "ad_null")
         }
         if (handle != null) {
+            if (adHandle !== handle) adHandle?.destroy()
             this.adHandle = handle
             shouldReload = false
         } else {
