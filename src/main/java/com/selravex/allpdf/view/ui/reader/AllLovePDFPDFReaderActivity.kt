@@ -202,6 +202,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<PdfViewModel, EditorBindi
 
     var isReady = false
 
+    private val ownLayers = mutableListOf<Any?>()
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
@@ -212,12 +214,12 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<PdfViewModel, EditorBindi
         KeyValueStore.putInt(KeyValueStore.getInt("PDF_READER_COUNT", 0) + 1, "PDF_READER_COUNT")
         readerView = ReaderView(this)
         // The layer list is shared rather than per view. Entries added here are removed only by
-        // the clear in onDestroy.
+        // this screen's onDestroy.
         val layers = OverlayRegistry.layers
-        layers.add(TextSelectLayer())
+        layers.add(TextSelectLayer().also { ownLayers.add(it) })
         // First access of inkPainter, deliberately after readerView is assigned above.
-        layers.add(inkPainter)
-        layers.add(AnnotSelectLayer(this, this))
+        layers.add(inkPainter.also { ownLayers.add(it) })
+        layers.add(AnnotSelectLayer(this, this).also { ownLayers.add(it) })
         readerView.setTouchListener(InkGestureHandler(readerView, this))
         readerView.setBackgroundColor(getColor(2131100122))
         pageAdapter?.let { document ->
@@ -995,7 +997,8 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<PdfViewModel, EditorBindi
         binding.closeIcon.animate().cancel()
         binding.subtitleText.animate().cancel()
         weakHandler.removeCallbacksAndMessages(null)
-        OverlayRegistry.layers.clear()
+        OverlayRegistry.layers.removeAll { layer -> ownLayers.any { it === layer } }
+        ownLayers.clear()
 
         Analytics.sendEvent("close_file_type", "PDF")
 
