@@ -189,14 +189,18 @@ class AllLovePDFToolsActivity : BaseActivity<LongImageViewModel, ToolsBinding>()
                 val file = File(docEntity.entity.path)
                 val hasPassword = try {
                     val doc = Document.openDocument(file.path)
-                    doc?.let { document ->
-                        if (document is PDFDocument) {
-                            document.enableJournal()
+                    try {
+                        doc?.let { document ->
+                            if (document is PDFDocument) {
+                                document.enableJournal()
+                            }
+                            val pageCount = document.countPages()
+                            SparseArray<Any>(pageCount)
                         }
-                        val pageCount = document.countPages()
-                        SparseArray<Any>(pageCount)
+                        doc.needsPassword()
+                    } finally {
+                        doc?.destroy()
                     }
-                    doc.needsPassword()
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     false
