@@ -9,7 +9,7 @@ import java.io.File
 
 class FileSizeCheckAction(val activity: AllLovePDFDocsReaderActivity) : () -> Unit {
     override fun invoke() {
-        val file = UriUtils.uri2File(activity.fileUri)
+        val file = UriUtils.uri2File(activity.fileUri) ?: return
         val filePath = file.absolutePath
         val fileSize = File(filePath).length()
         // 20 * 1024 * 1024 = 20,971,520 bytes. A larger file stops here with a toast and is never
