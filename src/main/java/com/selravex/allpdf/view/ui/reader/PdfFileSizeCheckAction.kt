@@ -11,7 +11,7 @@ import java.io.File
 
 class PdfFileSizeCheckAction(val activity: AllLovePDFPDFReaderActivity) : () -> Unit {
     override fun invoke() {
-        val file = UriUtils.uri2File(activity.dataUri)
+        val file = UriUtils.uri2File(activity.dataUri) ?: return
         val filePath = file.absolutePath
         val fileSize = File(filePath).length()
         val sizeBucket = FileSizeUtil.sizeRangeLabel(fileSize)
