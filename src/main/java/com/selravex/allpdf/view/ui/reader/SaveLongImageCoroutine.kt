@@ -20,7 +20,7 @@ suspend fun AllLovePDFImagePreviewActivity.saveLongImage(bitmap: Bitmap, binding
         null
     )
     // Only a non-empty result counts as success. The UI work and finish() switch to Main, and a
-    // failure only records the event.
+    // failure records the event, hides the progress bar and tells the user.
     if (saved != null && saved.isNotEmpty()) {
         withContext(Dispatchers.Main) {
             binding.progressBar.visibility = View.GONE
@@ -31,4 +31,8 @@ suspend fun AllLovePDFImagePreviewActivity.saveLongImage(bitmap: Bitmap, binding
         return
     }
     Analytics.sendEvent("long_image_save_result", "fail")
+    withContext(Dispatchers.Main) {
+        binding.progressBar.visibility = View.GONE
+        ToastUtils.showLong(getString(R.string.lib_document_operation_failed))
+    }
 }
