@@ -6,6 +6,8 @@ import app.base.CounterViewModel
 import app.common2.MediaFileScanner
 import com.selravex.allpdf.view.db.data.DocEntity
 import docentry.DocItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** The document search screen's state: the documents found for the typed query and the picked rows. */
 class SearchViewModel : CounterViewModel() {
@@ -14,11 +16,12 @@ class SearchViewModel : CounterViewModel() {
     var openedDoc: DocEntity? = null
 
     /** Documents of the scanned index whose name holds the query, ignoring case. */
-    fun searchQuery(context: Context, query: String) {
+    suspend fun searchQuery(context: Context, query: String) {
         val found = MediaFileScanner.runSynchronized {
             MediaFileScanner.lock.filter { it.removed == 0 && it.name.contains(query, ignoreCase = true) }
         }.map { DocItem(it, it.name) }
-        searchResults.postValue(found)
+        // Set on the main thread, where a newer query cancels this search before it lands.
+        withContext(Dispatchers.Main) { searchResults.value = found }
     }
 
     fun selectDoc(doc: DocEntity) {

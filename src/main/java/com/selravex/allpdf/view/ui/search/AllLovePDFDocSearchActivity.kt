@@ -42,6 +42,7 @@ import com.tencent.mmkv.MMKV
 import doclist.DocListAdapter2
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AllLovePDFDocSearchActivity : BaseActivity<SearchViewModel, ConstraintRecyclerBinding>(){
@@ -79,6 +80,8 @@ class AllLovePDFDocSearchActivity : BaseActivity<SearchViewModel, ConstraintRecy
 
     private var docAdapter: DocListAdapter2? = null
 
+    private var searchJob: Job? = null
+
 
     override fun initView(savedInstanceState: Bundle?) {
 
@@ -115,13 +118,15 @@ class AllLovePDFDocSearchActivity : BaseActivity<SearchViewModel, ConstraintRecy
             override fun afterTextChanged(s: Editable?) {
                 // Trimmed, so whitespace-only input counts as empty and starts no search.
                 val query = s?.toString()?.trim()
+                searchJob?.cancel()
+                searchJob = null
                 if (query != null) {
                     setEmptyState(query.isEmpty())
                     if (!query.isEmpty()) {
                         val searchViewModel = viewModel
                         // The search runs on the IO dispatcher. Results come back through
                         // viewModel.searchResults, which observeToast observes.
-                        searchViewModel.viewModelScope.launch(Dispatchers.IO) {
+                        searchJob = searchViewModel.viewModelScope.launch(Dispatchers.IO) {
                             searchViewModel.searchQuery(this@AllLovePDFDocSearchActivity, query)
                         }
                     }
