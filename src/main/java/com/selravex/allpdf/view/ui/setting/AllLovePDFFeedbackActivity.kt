@@ -60,7 +60,7 @@ class AllLovePDFFeedbackActivity : BaseActivity<CounterViewModel, FormBinding>()
         binding.formInput.setOnClickListener(this)
         // Long feedback scrolls inside the field. Its height is capped at a third of the full
         // display height, e.g. a 2400 px display gives 800 px.
-        binding.formSecondInput.setHorizontallyScrolling(true)
+        binding.formSecondInput.setHorizontallyScrolling(false)
         binding.formSecondInput.setMovementMethod(ScrollingMovementMethod.getInstance())
         binding.formSecondInput.maxHeight = Resources.getSystem().displayMetrics.heightPixels / 3
         binding.formSecondInput.addTextChangedListener(object : TextWatcher {
