@@ -15,6 +15,7 @@ class MaxHeightFrameLayout constructor(context: Context, set: AttributeSet?) : F
         // Attribute 0 overrides the dimension resource, which is also the fallback when the
         // attribute is absent.
         this.maxHeight = typedArray.getDimensionPixelSize(0, context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_max_height))
+        typedArray.recycle()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
