@@ -13,7 +13,7 @@ class AllLovePDFScreenUnlockReceiver : BroadcastReceiver() {
         if (Intent.ACTION_USER_PRESENT == intent.action) {
             val wm = WorkManager.getInstance(context)
             try {
-                wm.cancelUniqueWork("com.selravex.allpdf.view_unlock")
+                wm.cancelAllWorkByTag("com.selravex.allpdf.view_unlock")
             } catch (e: Throwable) {
             }
             wm.enqueue(OneTimeWorkRequest.Builder(OneTimeScanWorker::class.java).addTag("com.selravex.allpdf.view_unlock").build())
