@@ -20,7 +20,7 @@ class PeriodicScanWorker(ctx: Context, params: WorkerParameters) : CoroutineWork
             if (screenOn) {
                 val wm = WorkManager.getInstance(applicationContext)
                 try {
-                    wm.cancelUniqueWork("com.selravex.allpdf.view_unlock")
+                    wm.cancelAllWorkByTag("com.selravex.allpdf.view_unlock")
                 } catch (e: Throwable) {
                 }
                 wm.enqueue(OneTimeWorkRequest.Builder(OneTimeScanWorker::class.java).addTag("com.selravex.allpdf.view_unlock").build())
