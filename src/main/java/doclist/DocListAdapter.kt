@@ -30,6 +30,7 @@ class DocListAdapter(fragment: FragmentActivity, docType: DocType, listener: Doc
     val forciblyLabel: String = "forcibly"
     private val adViewType: Int = 1
     var recyclerView: RecyclerView? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     @JvmField
     var scrollState: Int = 0
     @JvmField
@@ -64,7 +65,7 @@ class DocListAdapter(fragment: FragmentActivity, docType: DocType, listener: Doc
                 }
                 val mmkv = KeyValueStore.mmkv
                 if (mmkv != null) {
-                    interval = mmkv.decodeInt(key, 8)
+                    interval = mmkv.decodeInt(key, 8).takeIf { it > 0 } ?: 8
                 }
             } catch (e: Throwable) {
             }
@@ -192,7 +193,13 @@ class DocListAdapter(fragment: FragmentActivity, docType: DocType, listener: Doc
                     loadPendingHolders(this@DocListAdapter)
                 }
             }
-        })
+        }.also { scrollListener = it })
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = null
     }
 
     override fun onViewDetachedFromWindow(holder: DocListAdapter2.DocClass) {
