@@ -151,6 +151,7 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
      */
     public final void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
+        this.selectedCount = 0;
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
             ((DocItem) iterator.next()).selected = false;
@@ -175,6 +176,7 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
             docItem = null;
         }
         if (docItem != null) {
+            holder.itemView.setVisibility(0);
             holder.bind(docItem, position, payloads);
         } else {
             holder.itemView.setVisibility(4);
@@ -195,8 +197,8 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
             itemFileBinding.group.setOnClickListener(this);
             this.binding.previewView.setOnClickListener(this);
             this.binding.icBg.setOnClickListener(this);
-            // The long-click listener is attached once, using the mode at holder creation. A later
-            // mode change does not add or remove it.
+            // The long-click listener is attached using the mode at holder creation. bind adds or
+            // removes it when the mode changes.
             if (DocListAdapter2.this.viewMode == 6) {
                 this.itemView.setOnLongClickListener(this);
             }
@@ -206,6 +208,7 @@ public class DocListAdapter2 extends RecyclerView.Adapter<DocListAdapter2.DocCla
         public final void bind(DocItem item, int position, List<Object> payloads) {
             int drawableColor;
             ItemFileBinding itemFileBinding = this.binding;
+            this.itemView.setOnLongClickListener(DocListAdapter2.this.viewMode == 6 ? this : null);
             itemFileBinding.moreRenameView.setText(item.label);
             DocEntity docEntity = item.entity;
             docEntity.isLock();
