@@ -25,7 +25,7 @@ public final class NestedException extends Exception {
 	}
 
 	public final void printStackTrace() {
-		super.printStackTrace();
+		super.printStackTrace(System.err);
 		Throwable nested = this.cause;
 		if(nested != null) {
 			System.err.print("Nested exception: ");
