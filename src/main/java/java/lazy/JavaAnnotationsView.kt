@@ -51,9 +51,9 @@ class JavaAnnotationsView(
     override fun hasAnnotation(fqName: FqName): Boolean = findAnnotation(fqName) != null
 
     override fun isEmpty(): Boolean {
-        // Only the owner's own annotations count, so this can return true while iteration still
-        // yields the mapped default.
-        if (owner.annotations.isEmpty()) {
+        // The owner's own annotations and a Javadoc deprecation both count, so this agrees with
+        // what iteration yields.
+        if (owner.annotations.isEmpty() && !owner.isDeprecatedInJavaDoc) {
             owner.isDeprecatedInJavaDoc
             return true
         }
