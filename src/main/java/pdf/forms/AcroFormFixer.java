@@ -158,7 +158,7 @@ public final class AcroFormFixer extends FetchedSettingsManager {
                                     // DA must begin with a font name; for example, "/Helv 12 Tf 0
                                     // g" gives the key Helv, the text between '/' and the first
                                     // space.
-                                    if (da != null && da.startsWith("/") && da.length() > 1) {
+                                    if (da != null && da.startsWith("/") && da.length() > 1 && da.indexOf(" ") > 0) {
                                         Key fontKey = Key.of(da.substring(1, da.indexOf(" ")));
                                         String fontName = fontKey.name;
                                         // Only fonts missing from the default resources are looked
