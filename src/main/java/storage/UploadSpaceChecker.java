@@ -27,8 +27,8 @@ public final class UploadSpaceChecker
 {
   /**
    * Checks the local quota before contacting the server. The result holds success, a status code
-   * and a message resource. An exception during the upload does not propagate; it falls into the
-   * local-check results at the end.
+   * and a message resource. An exception during the upload does not propagate; it is reported as
+   * an "other" failure with code -1.
    */
   @NotNull
   public static Triple<Boolean, Integer, Integer> uploadFile(@NotNull DownloadTask task) {
@@ -160,12 +160,13 @@ public final class UploadSpaceChecker
         }
         return new Triple<>(Boolean.FALSE, 10202, 2131820900);
       } catch (Throwable e) {
-        // Falls through to the generic failure result below.
+        // Reported like an unreadable confirm code: the "other" failure with -1.
+        Analytics.sendEvent("upload_file_fail", "other");
+        return new Triple<>(Boolean.FALSE, -1, 2131820898);
       }
     }
 
-    // Reached when a local check failed, or when both passed and the upload threw. In the second
-    // case no event is sent and the result is 10201.
+    // Reached only when a local check failed.
     if (!space) {
       Analytics.sendEvent("upload_file_fail", "no_space");
     }
