@@ -39,6 +39,19 @@ public class LoginSessionRulesTest {
     }
 
     @Test
+    public void aStoredLoginNotYetReadIsStillHandedBackOnLogout() {
+        AuthResult login = new Gson().fromJson("{\"user_id\":7,\"token\":\"user-token\",\"auth_type\":3}", AuthResult.class);
+        LoginSessionManager.saveThirdPartyLogin(login);
+        LoginSessionManager.INSTANCE.setCachedLogin(null);
+
+        ConfigPayload guest = new Gson().fromJson("{\"guest_id\":8,\"token\":\"guest-token\"}", ConfigPayload.class);
+        AuthResult old = LoginSessionManager.saveLoginResult(guest);
+
+        assertEquals(3, old.getLoginType());
+        assertTrue(LoginSessionManager.hasThirdPartyLogin());
+    }
+
+    @Test
     public void withNoLoginBeforeLogoutOnlyTheGuestTokenIsKept() {
         LoginSessionManager.INSTANCE.setCachedLogin(null);
         KeyValueStore.remove("KEY_THIRD_LOGIN");
