@@ -22,6 +22,7 @@ import com.selravex.allpdf.view.db.FileDatabase
 import com.selravex.allpdf.view.db.data.DocEntity
 import com.selravex.allpdf.view.ui.AllLovePDFReaderHomeActivity
 import com.selravex.allpdf.view.ui.AllLovePDFReaderSplashActivity
+import com.selravex.allpdf.view.ui.other.AllLovePDFConvertResultActivity
 import com.selravex.allpdf.view.ui.reader.AllLovePDFDocScannerResultActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -123,5 +124,13 @@ class NotificationJobTest {
         }
         assertNotNull("the scan result screen did not open", next)
         assertEquals(Environment.DIRECTORY_DOCUMENTS, File(next!!.getStringExtra("kYgfSWsx")!!).parentFile!!.name)
+    }
+
+    @Test
+    fun docToPdfNotificationOpensTheConvertResultFromHome() {
+        val tapped = Intent(app, AllLovePDFReaderHomeActivity::class.java).putExtra("from", "NOTIFICATION_DOC_2PDF_SUCCESS")
+        Robolectric.buildActivity(AllLovePDFReaderHomeActivity::class.java, tapped).create()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), AllLovePDFConvertResultActivity::class.java.name in started)
     }
 }
