@@ -38,6 +38,16 @@ class LongImagePreviewTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 1
     }
 
+    /** MediaStore for the test that takes no new row, so the save fails. */
+    class FullPhotos : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun query(u: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun getType(uri: Uri) = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
     @Test
     fun showsHandedOverImageAndSavesIt() {
         val image = Bitmap.createBitmap(300, 1200, Bitmap.Config.RGB_565)
@@ -68,5 +78,23 @@ class LongImagePreviewTest {
         // a JPEG starts with FF D8
         assertEquals(0xFF, photo.toByteArray()[0].toInt() and 0xFF)
         assertEquals(0xD8, photo.toByteArray()[1].toInt() and 0xFF)
+    }
+
+    @Test
+    fun failedSaveHidesTheSpinnerAndStays() {
+        val image = Bitmap.createBitmap(300, 1200, Bitmap.Config.RGB_565)
+        AppState.longImage = WeakReference(image)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AllLovePDFImagePreviewActivity::class.java)
+        val activity = Robolectric.buildActivity(AllLovePDFImagePreviewActivity::class.java, intent).setup().get()
+        Robolectric.setupContentProvider(FullPhotos::class.java, MediaStore.AUTHORITY)
+        activity.binding.textMessage.performClick()
+        assertEquals(View.VISIBLE, activity.binding.progressBar.visibility)
+        val deadline = System.currentTimeMillis() + 10000
+        while (activity.binding.progressBar.visibility != View.GONE && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(View.GONE, activity.binding.progressBar.visibility)
+        assertTrue(!activity.isFinishing)
     }
 }
