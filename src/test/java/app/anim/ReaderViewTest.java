@@ -252,6 +252,27 @@ public class ReaderViewTest {
     }
 
     @Test
+    public void scrollBarKeepsItsExtentAndItsEndShowsTheLastPage() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Reader reader = new Reader(activity);
+        reader.setAdapter(new PageAdapter(activity, new PdfDocumentCore(TestPdfs.make("bar", 4, null).getPath()), 0xff0000ff));
+        activity.setContentView(reader);
+        reader.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        reader.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+
+        // the bar measures the pages again, as when it is attached again; the extent stays
+        reader.updateContentSize();
+        float extent = reader.scrollExtent;
+        assertTrue("extent " + extent, extent > 0);
+        reader.updateContentSize();
+        assertEquals(extent, reader.scrollExtent, 0f);
+        // the bar dragged to its end shows the last page
+        reader.seekToFraction(1f);
+        assertEquals(3, reader.getDisplayedViewIndex());
+    }
+
+    @Test
     public void tapOnInternalLinkGivesItsPage() throws Exception {
         File f = TestPdfs.make("links", 3, null);
         try (PDDocument d = PDDocument.load(f)) {
