@@ -276,6 +276,26 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void feedbackTheServerRefusesSaysSo() throws Exception {
+        String token = KeyValueStore.getString("KEY_USER_TOKEN");
+        // a session the server no longer knows: it answers "token invalid"
+        KeyValueStore.putString("KEY_USER_TOKEN", "expired-session");
+        try {
+            AllLovePDFFeedbackActivity feedback = Robolectric.buildActivity(AllLovePDFFeedbackActivity.class).setup().get();
+            // what the send button does (a tap here would fall in the next test's click throttle)
+            ApiClient.getToken(new app.common2.SubmitFeedback("The zoom button is hard to find", "", new app.ui.home.FeedbackResultHandler(feedback)));
+            String failure = feedback.getString(com.selravex.allpdf.R.string.feedback_failure);
+            await(() -> {
+                android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+                android.widget.TextView text = toast == null ? null : toast.getView().findViewById(android.R.id.message);
+                return text != null && failure.contentEquals(text.getText());
+            });
+        } finally {
+            KeyValueStore.putString("KEY_USER_TOKEN", token);
+        }
+    }
+
+    @Test
     public void ratingStarsLeadToTheFeedbackPageOrTheStore() throws Exception {
         AllLovePDFReaderHomeActivity home = (AllLovePDFReaderHomeActivity) AppRoute.start(
                 new Intent(RuntimeEnvironment.getApplication(), AllLovePDFReaderHomeActivity.class));
