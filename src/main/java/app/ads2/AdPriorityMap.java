@@ -77,11 +77,11 @@ public final class AdPriorityMap {
                     }
                 }
                 // All six ad types share this one map instance.
-                AdTypes.typeA.placementGroups = hashMap2;
-                AdTypes.typeB.placementGroups = hashMap2;
-                AdTypes.typeC.placementGroups = hashMap2;
-                AdTypes.rewardedType.placementGroups = hashMap2;
-                AdTypes.bannerType.placementGroups = hashMap2;
+                AdTypes.bannerPool.placementGroups = hashMap2;
+                AdTypes.nativePool.placementGroups = hashMap2;
+                AdTypes.interstitialPool.placementGroups = hashMap2;
+                AdTypes.rewardedPool.placementGroups = hashMap2;
+                AdTypes.appOpenPool.placementGroups = hashMap2;
                 AdTypes.typeF.placementGroups = hashMap2;
             } else {
                 hashMap.clear();

@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 import adinfo.AdSourceInfo;
 
 /**
- * Produces BannerLoader sessions for AdTypes.typeB. Each createSession returns a new loader.
+ * Produces BannerLoader sessions for AdTypes.nativePool. Each createSession returns a new loader.
  */
 public final class AdSourceFactory2 extends AuctionManager<BannerLoader> {
     public AdSourceFactory2(@NotNull String str) {
-        super(str, AdTypes.typeB);
+        super(str, AdTypes.nativePool);
     }
 
     @Override

@@ -5,15 +5,15 @@ package app.ads2;
  */
 public final class AdTypes {
 
-    public static final AdPool typeA = new AdPool();
+    public static final AdPool bannerPool = new AdPool();
 
-    public static final AdPool typeB = new AdPool();
+    public static final AdPool nativePool = new AdPool();
 
-    public static final AdPool typeC = new AdPool();
+    public static final AdPool interstitialPool = new AdPool();
 
-    public static final AdPool rewardedType = new AdPool();
+    public static final AdPool rewardedPool = new AdPool();
 
-    public static final AdPool bannerType = new AdPool();
+    public static final AdPool appOpenPool = new AdPool();
 
     public static final AdPool typeF = new AdPool();
 }

@@ -5,12 +5,12 @@ import org.jetbrains.annotations.NotNull;
 import adinfo.AdSourceInfo;
 
 /**
- * Factory for typeC placements. Every session it creates is a NativeAdWrapper, whatever the source
+ * Factory for interstitialPool placements. Every session it creates is a NativeAdWrapper, whatever the source
  * info says.
  */
 public final class BannerAdapterFactory extends AuctionManager<NativeAdWrapper>  {
     public BannerAdapterFactory(@NotNull String placement) {
-        super( placement, AdTypes.typeC);
+        super( placement, AdTypes.interstitialPool);
     }
 
     @Override // app.ads2.AuctionManager

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class InterstitialProvider extends AdFactory<BannerLoader> {
     public InterstitialProvider(@NotNull String str) {
-        super(str, NativeSlotPool.INSTANCE, AdTypes.typeB);
+        super(str, NativeSlotPool.INSTANCE, AdTypes.nativePool);
     }
 
     @Override

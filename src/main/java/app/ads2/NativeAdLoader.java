@@ -20,6 +20,6 @@ public final class NativeAdLoader
     }
 
     public NativeAdLoader(@NotNull String placementId) {
-        super(placementId, RewardedFactory.instance, AdTypes.bannerType);
+        super(placementId, RewardedFactory.instance, AdTypes.appOpenPool);
     }
 }

@@ -17,6 +17,6 @@ public final class NativeAdProvider extends AdFactory<NativeAdWrapper> {
     }
 
     public NativeAdProvider(@NotNull String str) {
-        super(str, InterstitialSlotPool.INSTANCE, AdTypes.typeC);
+        super(str, InterstitialSlotPool.INSTANCE, AdTypes.interstitialPool);
     }
 }

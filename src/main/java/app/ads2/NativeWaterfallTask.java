@@ -10,7 +10,7 @@ import adinfo.AdSourceInfo;
  */
 public final class NativeWaterfallTask extends AuctionManager<WaterfallUnitLoader> {
     public NativeWaterfallTask(@NotNull String tag) {
-        super(tag, AdTypes.bannerType);
+        super(tag, AdTypes.appOpenPool);
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class PrimaryWaterfall extends AuctionManager<NativeBannerLoader> {
     public PrimaryWaterfall(@NotNull String placementId) {
-        super(placementId, AdTypes.typeA);
+        super(placementId, AdTypes.bannerPool);
     }
 
     @Override

@@ -11,7 +11,7 @@ import adinfo.AdSourceInfo;
 public final class RewardedAdTask extends AuctionManager<RewardedAdWaterfall> {
 
     public RewardedAdTask(@NotNull String str) {
-        super(str, AdTypes.rewardedType);
+        super(str, AdTypes.rewardedPool);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ToastAdapter extends AdFactory<NativeBannerLoader> {
     }
 
     public ToastAdapter(@NotNull String str) {
-        super(str, AdSourceFactory.instance, AdTypes.typeA);
+        super(str, AdSourceFactory.instance, AdTypes.bannerPool);
     }
 
     @Override

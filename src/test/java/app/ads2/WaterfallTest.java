@@ -78,7 +78,7 @@ public class WaterfallTest {
         AppRoute.waitUntil("the waterfall's result", 3000, () -> result[0] != null);
 
         assertEquals(OmState.OM_SUCCESS, result[0]);
-        AdSession session = AdTypes.typeC.getAvailable("T_INTER_NEXT");
+        AdSession session = AdTypes.interstitialPool.getAvailable("T_INTER_NEXT");
         assertNotNull(session);
         assertEquals(4, session.report.adSource);
         assertTrue(session instanceof NativeAdWrapper);
@@ -95,6 +95,6 @@ public class WaterfallTest {
 
         assertEquals(OmState.OM_FAILED, result[0]);
         assertEquals(-10006, error[0].code);
-        assertNull(AdTypes.typeC.getAvailable("T_INTER_NONE"));
+        assertNull(AdTypes.interstitialPool.getAvailable("T_INTER_NONE"));
     }
 }
