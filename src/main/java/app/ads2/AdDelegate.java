@@ -23,7 +23,7 @@ public final class AdDelegate implements AdEventListener {
     }
 
     @Override
-    public void onAdStart() {
+    public void onBidFailed() {
         ((NativeAdWrapper) wrapper).markReady();
     }
 
@@ -93,7 +93,7 @@ public final class AdDelegate implements AdEventListener {
      * The network id overwrites report.bidResponse, and nothing else is notified.
      */
     @Override
-    public void onRewarded(int i) {
+    public void onNetworkFirmId(int i) {
         ((NativeAdWrapper) wrapper).report.bidResponse = i;
     }
 
@@ -103,7 +103,7 @@ public final class AdDelegate implements AdEventListener {
     }
 
     @Override
-    public void onAdEnd() {
+    public void onRewardEarned() {
         ((NativeAdWrapper) wrapper).finishTask();
     }
 

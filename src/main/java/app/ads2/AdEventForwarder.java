@@ -28,7 +28,7 @@ public final class AdEventForwarder implements AdEventListener {
     }
 
     @Override
-    public final void onRewarded(int i) {
+    public final void onNetworkFirmId(int i) {
         // Writes directly into the loader's report instead of calling a loader method.
         this.loader.report.bidResponse = i;
     }
@@ -67,7 +67,7 @@ public final class AdEventForwarder implements AdEventListener {
     }
 
     @Override
-    public final void onAdEnd() {
+    public final void onRewardEarned() {
         this.loader.finishTask();
     }
 
@@ -77,7 +77,7 @@ public final class AdEventForwarder implements AdEventListener {
     }
 
     @Override
-    public final void onAdStart() {
+    public final void onBidFailed() {
         this.loader.markReady();
     }
 

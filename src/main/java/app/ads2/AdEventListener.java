@@ -7,9 +7,9 @@ import org.jetbrains.annotations.NotNull;
  * with a numeric code and a message.
  */
 public interface AdEventListener {
-    void onAdStart();
+    void onBidFailed();
 
-    void onAdEnd();
+    void onRewardEarned();
 
     void onAdClosed();
 
@@ -17,7 +17,7 @@ public interface AdEventListener {
 
     void onAdShown();
 
-    void onRewarded(int networkId);
+    void onNetworkFirmId(int networkFirmId);
 
     void onShowFailed(int code, String error);
 

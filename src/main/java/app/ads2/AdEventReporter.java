@@ -81,12 +81,12 @@ public final class AdEventReporter implements AdEventListener {
    }
 
    @Override
-   public void onAdEnd() {
+   public void onRewardEarned() {
       this.session.finishTask();
    }
 
    @Override
-   public void onAdStart() {
+   public void onBidFailed() {
       this.session.markReady();
    }
 
@@ -166,7 +166,7 @@ public final class AdEventReporter implements AdEventListener {
    }
 
     @Override
-    public void onRewarded(int price) {
+    public void onNetworkFirmId(int price) {
         // The network id is stored on the report and is sent as d05f in later reports.
         this.session.report.bidResponse = price;
     }

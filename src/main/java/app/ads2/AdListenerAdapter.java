@@ -30,7 +30,7 @@ public final class AdListenerAdapter implements AdEventListener {
     }
 
     @Override
-    public final void onAdEnd() {
+    public final void onRewardEarned() {
         this.delegate.finishTask();
     }
 
@@ -54,7 +54,7 @@ public final class AdListenerAdapter implements AdEventListener {
     }
 
     @Override
-    public final void onAdStart() {
+    public final void onBidFailed() {
         this.delegate.markReady();
     }
 
@@ -79,7 +79,7 @@ public final class AdListenerAdapter implements AdEventListener {
     }
 
     @Override
-    public final void onRewarded(int i) {
+    public final void onNetworkFirmId(int i) {
         // Writes directly into the loader's report without notifying the loader.
         this.delegate.report.bidResponse = i;
     }

@@ -105,7 +105,7 @@ public class AdListenerProxy implements AdEventListener {
     }
 
     @Override
-    public void onAdEnd() {
+    public void onRewardEarned() {
         switch (this.mode) {
             case 0:
                 ((RewardedAdWaterfall) this.target).finishTask();
@@ -113,7 +113,7 @@ public class AdListenerProxy implements AdEventListener {
             default:
                 AdEventListener listener = (AdEventListener) this.target;
                 if (listener != null) {
-                    listener.onAdEnd();
+                    listener.onRewardEarned();
                     return;
                 }
                 return;
@@ -121,7 +121,7 @@ public class AdListenerProxy implements AdEventListener {
     }
 
     @Override
-    public void onAdStart() {
+    public void onBidFailed() {
         switch (this.mode) {
             case 0:
                 ((RewardedAdWaterfall) this.target).markReady();
@@ -129,7 +129,7 @@ public class AdListenerProxy implements AdEventListener {
             default:
                 AdEventListener listener = (AdEventListener) this.target;
                 if (listener != null) {
-                    listener.onAdStart();
+                    listener.onBidFailed();
                     return;
                 }
                 return;
@@ -137,7 +137,7 @@ public class AdListenerProxy implements AdEventListener {
     }
 
     @Override
-    public void onRewarded(int i) {
+    public void onNetworkFirmId(int i) {
         switch (this.mode) {
             case 0:
                 ((RewardedAdWaterfall) this.target).report.bidResponse = i;
@@ -145,7 +145,7 @@ public class AdListenerProxy implements AdEventListener {
             default:
                 AdEventListener listener = (AdEventListener) this.target;
                 if (listener != null) {
-                    listener.onRewarded(i);
+                    listener.onNetworkFirmId(i);
                     return;
                 }
                 return;

@@ -87,7 +87,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
             adController2.setPrice(cachedPrice);
         }
         AppOpenController adController24 = this.controller;
-        adController24.onRewarded(AdMobUtils.networkFirmIdOf(adController24.adSourceId));
+        adController24.onNetworkFirmId(AdMobUtils.networkFirmIdOf(adController24.adSourceId));
         this.controller.onAdShown();
     }
 }

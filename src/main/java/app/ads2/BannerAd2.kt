@@ -139,7 +139,7 @@ internal class BannerAd2(
 									this@BannerAd2.setPrice(cachedPrice)
 								}
 
-								this@BannerAd2.onRewarded(AdMobUtils.networkFirmIdOf(adSourceId ?: ""))
+								this@BannerAd2.onNetworkFirmId(AdMobUtils.networkFirmIdOf(adSourceId ?: ""))
 								this@BannerAd2.onAdShown()
 							}
 

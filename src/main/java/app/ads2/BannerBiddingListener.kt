@@ -72,7 +72,7 @@ internal class BannerBiddingListener(
         }
         // Only the mapped type 4 reports a failure to the owner.
         if (adNetworkType == 4) {
-            owner.onAdStart()
+            owner.onBidFailed()
         }
     }
 

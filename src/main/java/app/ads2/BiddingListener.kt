@@ -82,7 +82,7 @@ class BiddingListener(val session: InterstitialAdSource, key: String) : ATAdSour
     }
 
     private fun jobAdMobPlatformFailed() {
-        session.onAdStart()
+        session.onBidFailed()
     }
 
     private fun jobAdMobPlatform(info: ATAdInfo?) {

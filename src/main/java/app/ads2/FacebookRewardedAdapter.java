@@ -107,7 +107,7 @@ public final class FacebookRewardedAdapter extends AdAdapter2 {
 
         @Override
         public void onRewardedVideoCompleted() {
-            FacebookRewardedAdapter.this.onAdEnd();
+            FacebookRewardedAdapter.this.onRewardEarned();
         }
     }
 }

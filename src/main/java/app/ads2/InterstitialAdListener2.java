@@ -190,7 +190,7 @@ public final class InterstitialAdListener2 implements ATInterstitialListener {
                 this.source.setPrice(aTTopAdInfo.getEcpm());
             }
             // Price and mapped firm id are stored before onLoaded, so listeners see both.
-            this.source.onRewarded(AdUtils.mapNetworkFirmId(aTTopAdInfo.getNetworkFirmId()));
+            this.source.onNetworkFirmId(AdUtils.mapNetworkFirmId(aTTopAdInfo.getNetworkFirmId()));
             this.source.onAdShown();
             return;
         }

@@ -88,7 +88,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         }
         InterstitialAdLoader interstitialAdLoader4 = this.controller;
         // The source id is turned into a network id before onAdShown is called.
-        interstitialAdLoader4.onRewarded(AdMobUtils.networkFirmIdOf(interstitialAdLoader4.unitName));
+        interstitialAdLoader4.onNetworkFirmId(AdMobUtils.networkFirmIdOf(interstitialAdLoader4.unitName));
         this.controller.onAdShown();
     }
 }

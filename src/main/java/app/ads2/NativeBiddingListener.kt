@@ -65,7 +65,7 @@ class NativeBiddingListener internal constructor(private val adapter: NativeAdAd
         }
         // Only failures from network code 4 reach the adapter.
         if (networkType == 4) {
-            adapter.onAdStart()
+            adapter.onBidFailed()
         }
     }
 

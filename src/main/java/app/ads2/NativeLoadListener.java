@@ -127,7 +127,7 @@ public final class NativeLoadListener
                 adapter.setPrice(tempPrice);
             }
 
-            adapter.onRewarded(AdUtils.mapNetworkFirmId(
+            adapter.onNetworkFirmId(AdUtils.mapNetworkFirmId(
                     atAdInfo.getNetworkFirmId()));
             adapter.onAdShown();
         } else {

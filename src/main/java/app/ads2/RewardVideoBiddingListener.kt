@@ -71,7 +71,7 @@ internal class RewardVideoBiddingListener(
         }
         // Only the mapped type 4 reports a failure to the owner.
         if (adNetworkType == 4) {
-            owner.onAdStart()
+            owner.onBidFailed()
         }
     }
 

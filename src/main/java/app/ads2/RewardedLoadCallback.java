@@ -70,7 +70,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         }
 
         // Derived from adSourceId, so it must follow the assignment above. onLoaded comes last.
-        target.onRewarded(AdMobUtils.networkFirmIdOf(target.adSourceId));
+        target.onNetworkFirmId(AdMobUtils.networkFirmIdOf(target.adSourceId));
         target.onAdShown();
     }
 }

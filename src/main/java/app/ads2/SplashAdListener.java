@@ -124,7 +124,7 @@ public final class SplashAdListener implements ATSplashExListener {
                 boolean iadsAdmob = adInfo.getNetworkFirmId() == 2;
                 if (iadsAdmob) loader.setPrice(price);
                 else loader.setPrice(adInfo.getEcpm());
-                loader.onRewarded(AdUtils.mapNetworkFirmId(adInfo.getNetworkFirmId()));
+                loader.onNetworkFirmId(AdUtils.mapNetworkFirmId(adInfo.getNetworkFirmId()));
                 loader.onAdShown();
             }
         } else loader.onLoadFailed(2, "load failed");

@@ -66,7 +66,7 @@ class SplashBiddingListener(private val loader: SplashAdLoader, slot: String) : 
         }
         // Only failures from network code 4 reach the loader.
         if (networkType == 4) {
-            loader.onAdStart()
+            loader.onBidFailed()
         }
     }
 

@@ -43,7 +43,7 @@ public final class NativeAdLoadedCallback implements NativeAd.OnNativeAdLoadedLi
         } else if (cachedPrice > 1e-9) {
             target.setPrice(cachedPrice);
         }
-        target.onRewarded(AdMobUtils.networkFirmIdOf(target.adSourceId));
+        target.onNetworkFirmId(AdMobUtils.networkFirmIdOf(target.adSourceId));
         target.onAdShown();
     }
 }
