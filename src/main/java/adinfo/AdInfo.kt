@@ -11,7 +11,7 @@ class AdInfo(
     @JvmField var revenue: Double = 0.0,
     @JvmField var adType: Int = 0,
     @JvmField var adSource: Int = 0,
-    @JvmField var bidResponse: Int = 0,
+    @JvmField var networkFirmId: Int = 0,
 ) {
     @JvmField
     var tag: String = ""

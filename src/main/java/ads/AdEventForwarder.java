@@ -84,7 +84,7 @@ public final class AdEventForwarder implements AdCallback {
     public final void onAdErrorInfo(AdInfo adInfo) {
         AdRevenueTracker adRevenueTracker = AdRevenueTracker.INSTANCE;
         // A null adInfo is looked up as a null network id.
-        String networkName = AdRevenueTracker.networkName(adInfo != null ? Integer.valueOf(adInfo.bidResponse) : null);
+        String networkName = AdRevenueTracker.networkName(adInfo != null ? Integer.valueOf(adInfo.networkFirmId) : null);
         owner.getClass();
         AdController controller = this.controller;
         if (controller != null) {
@@ -171,10 +171,10 @@ public final class AdEventForwarder implements AdCallback {
         }
         // Skipped when either the network id or the source id is 4. A null adInfo counts as 0 for
         // both, so the event is still logged, with a null unit name.
-        if ((adInfo != null ? adInfo.bidResponse : 0) != 4 && (adInfo != null ? adInfo.adSource : 0) != 4) {
+        if ((adInfo != null ? adInfo.networkFirmId : 0) != 4 && (adInfo != null ? adInfo.adSource : 0) != 4) {
             AdRevenueTracker adRevenueTracker2 = AdRevenueTracker.INSTANCE;
             String unitName = adInfo != null ? adInfo.tag : null;
-            int networkId = adInfo != null ? adInfo.bidResponse : 0;
+            int networkId = adInfo != null ? adInfo.networkFirmId : 0;
             int adFormat = adInfo != null ? adInfo.adType : 0;
             Bundle bundle2 = BundleKt.bundleOf(new Pair<>("ad_platform", "In-house"));
             bundle2.putString("ad_source", AdRevenueTracker.networkName(networkId));

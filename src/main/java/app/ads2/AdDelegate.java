@@ -90,11 +90,11 @@ public final class AdDelegate implements AdEventListener {
     }
 
     /**
-     * The network id overwrites report.bidResponse, and nothing else is notified.
+     * The network id overwrites report.networkFirmId, and nothing else is notified.
      */
     @Override
     public void onNetworkFirmId(int i) {
-        ((NativeAdWrapper) wrapper).report.bidResponse = i;
+        ((NativeAdWrapper) wrapper).report.networkFirmId = i;
     }
 
     @Override

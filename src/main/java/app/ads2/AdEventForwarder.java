@@ -30,7 +30,7 @@ public final class AdEventForwarder implements AdEventListener {
     @Override
     public final void onNetworkFirmId(int i) {
         // Writes directly into the loader's report instead of calling a loader method.
-        this.loader.report.bidResponse = i;
+        this.loader.report.networkFirmId = i;
     }
 
     @Override

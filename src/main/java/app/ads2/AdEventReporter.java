@@ -53,17 +53,17 @@ public final class AdEventReporter implements AdEventListener {
          AdInfo info = this.session.report;
          long time = System.currentTimeMillis();
          String key = AdsGlobals.appKey;
-         long sessionTime = info.adFormat;
-         int reward = info.bidResponse;
+         long adFormat = info.adFormat;
+         int networkFirmId = info.networkFirmId;
          JsonObject data = new JsonObject();
          data.addProperty("pc1u", "banner_fill_refresh");
          data.addProperty("timestamp", time);
          data.addProperty("nhjk", key);
-         data.addProperty("kfg3", sessionTime);
+         data.addProperty("kfg3", adFormat);
          data.addProperty("mrhi", info.adSource);
          data.addProperty("byjl", info.adType);
          data.addProperty("g3nf", info.adType);
-         data.addProperty("d05f", reward);
+         data.addProperty("d05f", networkFirmId);
          data.addProperty("q4nt", info.pricePoint);
          ConfigFetchCallback reporter = AdsGlobals.adConfig;
          // With no adConfig set, the event is dropped without reporting.
@@ -116,9 +116,9 @@ public final class AdEventReporter implements AdEventListener {
          long time = System.currentTimeMillis();
          String key = AdsGlobals.appKey;
          AdInfo info = this.session.report;
-         long sessionTime = info.adFormat;
+         long adFormat = info.adFormat;
          String network = info.tag;
-         int reward = info.bidResponse;
+         int networkFirmId = info.networkFirmId;
          // Converts ecpm to revenue per impression with nine decimals, rounding HALF_UP. For
          // example, ecpm 2.5 gives 0.0025.
          double revenue = (new BigDecimal(info.revenue)).divide(new BigDecimal(1000), 9, RoundingMode.HALF_UP).doubleValue();
@@ -126,12 +126,12 @@ public final class AdEventReporter implements AdEventListener {
          data.addProperty("pc1u", "banner_show_refresh");
          data.addProperty("timestamp", time);
          data.addProperty("nhjk", key);
-         data.addProperty("kfg3", sessionTime);
+         data.addProperty("kfg3", adFormat);
          data.addProperty("mrhi", info.adSource);
          data.addProperty("byjl", info.adType);
          data.addProperty("g3nf", info.adType);
          data.addProperty("j5db", network);
-         data.addProperty("d05f", reward);
+         data.addProperty("d05f", networkFirmId);
          data.addProperty("f091", revenues);
          data.addProperty("pjn8", revenue);
          data.addProperty("q4nt", info.pricePoint);
@@ -166,9 +166,9 @@ public final class AdEventReporter implements AdEventListener {
    }
 
     @Override
-    public void onNetworkFirmId(int price) {
+    public void onNetworkFirmId(int networkFirmId) {
         // The network id is stored on the report and is sent as d05f in later reports.
-        this.session.report.bidResponse = price;
+        this.session.report.networkFirmId = networkFirmId;
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class AdListenerAdapter implements AdEventListener {
     @Override
     public final void onNetworkFirmId(int i) {
         // Writes directly into the loader's report without notifying the loader.
-        this.delegate.report.bidResponse = i;
+        this.delegate.report.networkFirmId = i;
     }
 
     @Override

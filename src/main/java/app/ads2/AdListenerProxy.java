@@ -140,7 +140,7 @@ public class AdListenerProxy implements AdEventListener {
     public void onNetworkFirmId(int i) {
         switch (this.mode) {
             case 0:
-                ((RewardedAdWaterfall) this.target).report.bidResponse = i;
+                ((RewardedAdWaterfall) this.target).report.networkFirmId = i;
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;

@@ -50,8 +50,8 @@ abstract class AdSession(
     init {
         val id = source?.classId ?: ""
         val price = source?.pricePoint ?: ""
-        val sourceId = source?.adType ?: 0
-        val formatId = source?.adSource ?: 0
+        val adType = source?.adType ?: 0
+        val adSource = source?.adSource ?: 0
 
         // Initialize ad info
         report = AdInfo(
@@ -59,13 +59,13 @@ abstract class AdSession(
             adFormat = source?.adFormat ?: 0L,
             pricePoint = price,
             revenue = source?.price ?: 0.0,
-            adType = sourceId,
-            adSource = formatId,
-            bidResponse = formatId
+            adType = adType,
+            adSource = adSource,
+            networkFirmId = adSource
         )
 
         // Default timeout logic
-        if (sourceId == 5 && formatId == 4) {
+        if (adType == 5 && adSource == 4) {
             timeout = 230L * 60 * 1000 // 230 min (3h50m)
         }
     }
@@ -106,9 +106,9 @@ abstract class AdSession(
 
     fun applyResult(result: PriceInfo) {
         val info = report
-        val status = result.rank
+        val networkFirmId = result.networkFirmId
 
-        info.bidResponse = status
+        info.networkFirmId = networkFirmId
         info.revenue = result.price
 
         // Report the bid price
@@ -124,7 +124,7 @@ abstract class AdSession(
         }
 
         // Smooth the price with the moving average of recent samples
-        if (adSource == 4 && status == 4 && s != null) {
+        if (adSource == 4 && networkFirmId == 4 && s != null) {
             val priceService = PriceCache
 
             val actualPrice = result.price
@@ -225,7 +225,7 @@ abstract class AdSession(
         val requestId = AdsGlobals.appKey
         val adFormat = info.adFormat
         val tag = info.tag
-        val bidResponse = info.bidResponse
+        val bidResponse = info.networkFirmId
         val pricePoint = info.pricePoint
         val adSource = info.adSource
         val adType = info.adType
@@ -252,7 +252,7 @@ abstract class AdSession(
             val riskTimestamp = System.currentTimeMillis()
             val riskRequestId = AdsGlobals.appKey
             val riskTag = info.tag
-            val riskBidResponse = info.bidResponse
+            val riskBidResponse = info.networkFirmId
 
             val riskObj = JsonObject()
             riskObj.addProperty("pc1u", "ad_show_click")
@@ -287,7 +287,7 @@ abstract class AdSession(
         eventObj.addProperty("byjl", info.adType.toLong())
         eventObj.addProperty("g3nf", info.adType.toLong())
         eventObj.addProperty("j5db", info.tag)
-        eventObj.addProperty("d05f", info.bidResponse.toLong())
+        eventObj.addProperty("d05f", info.networkFirmId.toLong())
         eventObj.addProperty("q4nt", info.pricePoint)
         eventObj.addProperty("close_time", duration)
 

@@ -110,7 +110,7 @@ object AdUtils {
         json.addProperty("byjl", info.adType)
         json.addProperty("g3nf", info.adType)
         json.addProperty("j5db", info.tag)
-        json.addProperty("d05f", info.bidResponse)
+        json.addProperty("d05f", info.networkFirmId)
         json.addProperty("q4nt", info.pricePoint)
         return json
     }

@@ -1,14 +1,14 @@
 package app.ads2;
 
 /**
- * Pairs a fixed rank with a price that can be updated.
+ * Pairs a fixed network firm id with a price that can be updated.
  */
 public final class PriceInfo {
     public double price;
-    public final int rank;
+    public final int networkFirmId;
 
-    public PriceInfo(int rank, double price) {
+    public PriceInfo(int networkFirmId, double price) {
         this.price = price;
-        this.rank = rank;
+        this.networkFirmId = networkFirmId;
     }
 }
