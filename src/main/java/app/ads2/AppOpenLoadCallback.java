@@ -5,8 +5,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import java.util.HashMap;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -28,7 +26,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // bidPrice stays at -1 until loadAd parses one. The 1e-9 threshold treats zero and
         // negative values as no bid.
         if (d > 1.0E-9d) {
-            HashMap hashMap = MetricStore.cache;
             MetricStore.recordTiming(d, this.adUnitId);
         }
         this.controller.onLoadFailed(loadAdError.getCode(), loadAdError.getMessage());
@@ -47,14 +44,11 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
             adSourceId = "";
         }
         this.controller.adSourceId = adSourceId;
-        HashMap hashMap = PriceCache.cache;
         double cachedPrice = PriceCache.getPrice(this.adUnitId);
-        AppOpenController adController2 = this.controller;
-        double d2 = adController2.bidPrice;
+        double d2 = this.controller.bidPrice;
         if (d2 > 1.0E-9d) {
             MetricStore.recordGauge(d2, this.adUnitId);
-            AppOpenController adController22 = this.controller;
-            double d3 = adController22.bidPrice;
+            double d3 = this.controller.bidPrice;
             // Round the bid down to a price step that grows with the bid
             if (d3 >= 80.0d) {
                 // Examples: 87.3 gives 80, 43 gives 40, 25 gives 24, 10 gives 9, 6.7 gives 6 and
@@ -75,19 +69,17 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
             if (d < 0.01d) {
                 d = 0.01d;
             }
-            adController22.reportedPrice = d;
-            AppOpenController adController23 = this.controller;
+            this.controller.reportedPrice = d;
             // Sets the higher of this bid and the cached price for the unit.
             if (d3 > cachedPrice) {
-                adController23.setPrice(d3);
+                this.controller.setPrice(d3);
             } else {
-                adController23.setPrice(cachedPrice);
+                this.controller.setPrice(cachedPrice);
             }
         } else if (cachedPrice > 1.0E-9d) {
-            adController2.setPrice(cachedPrice);
+            this.controller.setPrice(cachedPrice);
         }
-        AppOpenController adController24 = this.controller;
-        adController24.onNetworkFirmId(AdMobUtils.networkFirmIdOf(adController24.adSourceId));
+        this.controller.onNetworkFirmId(AdMobUtils.networkFirmIdOf(this.controller.adSourceId));
         this.controller.onAdShown();
     }
 }

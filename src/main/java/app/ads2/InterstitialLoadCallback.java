@@ -6,8 +6,6 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import java.util.HashMap;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -28,7 +26,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         double d = this.controller.priceValue;
         // priceValue at or below 1e-9 counts as no bid, so no timing is recorded for it.
         if (d > 1.0E-9d) {
-            HashMap hashMap = MetricStore.cache;
             MetricStore.recordTiming(d, this.adUnitId);
         }
         this.controller.onLoadFailed(loadAdError.getCode(), loadAdError.getMessage());
@@ -47,14 +44,11 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             adSourceId = "";
         }
         this.controller.unitName = adSourceId;
-        HashMap hashMap = PriceCache.cache;
         double cachedPrice = PriceCache.getPrice(this.adUnitId);
-        InterstitialAdLoader interstitialAdLoader = this.controller;
-        double d2 = interstitialAdLoader.priceValue;
+        double d2 = this.controller.priceValue;
         if (d2 > 1.0E-9d) {
             MetricStore.recordGauge(d2, this.adUnitId);
-            InterstitialAdLoader interstitialAdLoader2 = this.controller;
-            double d3 = interstitialAdLoader2.priceValue;
+            double d3 = this.controller.priceValue;
             // Round the bid down to a price step that grows with the bid
             if (d3 >= 80.0d) {
                 // Examples: 120 gives 120, 55.5 gives 55, 30 gives 28, 23.9 gives 21, 8.99 gives 8
@@ -75,20 +69,18 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             if (d < 0.01d) {
                 d = 0.01d;
             }
-            interstitialAdLoader2.fallbackPrice = d;
-            InterstitialAdLoader interstitialAdLoader3 = this.controller;
+            this.controller.fallbackPrice = d;
             // Sets the higher of this bid and the cached price for the unit.
             if (d3 > cachedPrice) {
-                interstitialAdLoader3.setPrice(d3);
+                this.controller.setPrice(d3);
             } else {
-                interstitialAdLoader3.setPrice(cachedPrice);
+                this.controller.setPrice(cachedPrice);
             }
         } else if (cachedPrice > 1.0E-9d) {
-            interstitialAdLoader.setPrice(cachedPrice);
+            this.controller.setPrice(cachedPrice);
         }
-        InterstitialAdLoader interstitialAdLoader4 = this.controller;
         // The source id is turned into a network id before onAdShown is called.
-        interstitialAdLoader4.onNetworkFirmId(AdMobUtils.networkFirmIdOf(interstitialAdLoader4.unitName));
+        this.controller.onNetworkFirmId(AdMobUtils.networkFirmIdOf(this.controller.unitName));
         this.controller.onAdShown();
     }
 }

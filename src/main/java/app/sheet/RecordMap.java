@@ -82,14 +82,14 @@ public final class RecordMap {
                 List list = (List) hashMap.get((short) 3);
                 if (list == null) {
                     list = new ArrayList();
-                    this.entries.put((key), (Object) list);
+                    this.entries.put(key, list);
 
                 }
                 list.add((Picture) obj);
                 break;
             }
             default: {
-                this.entries.put((key), (Object) obj);
+                this.entries.put(key, obj);
             }
         }
     }
