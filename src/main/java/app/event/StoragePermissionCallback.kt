@@ -11,10 +11,10 @@ import com.tencent.mmkv.MMKV
 class StoragePermissionCallback(
     private val activity: AllLovePDFReaderHomeActivity
 ) : (Boolean, Boolean, Boolean, Boolean) -> Unit {
-    override operator fun invoke(allGranted: Boolean, hasSpecial: Boolean, deniedCount: Boolean, deniedList: Boolean) {
+    override operator fun invoke(allGranted: Boolean, showRationale: Boolean, afterRequest: Boolean, denied: Boolean) {
 
-        // Step 5 is reported whenever deniedCount is set, before any branch below runs.
-        if(deniedCount){
+        // Step 5 is reported whenever afterRequest is set, before any branch below runs.
+        if(afterRequest){
             Analytics.reportRouteStep(5)
         }
 
@@ -24,7 +24,7 @@ class StoragePermissionCallback(
             // Counter kept under key_request_storage_perm; it reads 0 when nothing has been
             // stored.
             val requestPermCount = KeyValueStore.getInt("key_request_storage_perm", 0)
-            if (!deniedCount && deniedList) {
+            if (!afterRequest && denied) {
                 // Only the first such denial shows the dialog; once the counter is above 0 the
                 // route ends directly.
                 if (requestPermCount > 0) {
@@ -49,7 +49,7 @@ class StoragePermissionCallback(
         }
 
         // Reads the counter straight from MMKV; the event fires only when it is exactly 1.
-        if(deniedCount) {
+        if(afterRequest) {
             var savedCount = 0
             if (!TextUtils.isEmpty("key_request_storage_perm")) {
                 // Any failure leaves savedCount at 0, so no event is sent.
