@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 import adinfo.AdSourceInfo;
 
 /**
- * Produces BannerLoader sessions for AdTypes.nativePool. Each createSession returns a new loader.
+ * Produces BannerLoader sessions for AdTypes.nativePool. Each createUnit returns a new loader.
  */
 public final class AdSourceFactory2 extends AuctionManager<BannerLoader> {
     public AdSourceFactory2(@NotNull String str) {

@@ -41,7 +41,7 @@ public final class Analytics {
     public ScheduledFuture refreshTask;
 
     // 初始化设备信息，提交启动相关事件，并在需要时启动 AppsFlyer
-    public final void init2(Context context) {
+    public final void startTracking(Context context) {
         // While disabled, only device info is set up, with no callback, and no event is sent.
         if (disabled) {
             DeviceInfo.INSTANCE.init(context, (DeviceInfo.Callback) null);
@@ -228,8 +228,8 @@ public final class Analytics {
             Runnable initTask = () -> client.started.set(true);
             client.executor.submit(initTask);
         }
-        // init2 runs after the stored keys and this.context are set, because it reads them.
-        init2(appCtx);
+        // startTracking runs after the stored keys and this.context are set, because it reads them.
+        startTracking(appCtx);
         ActivityLifecycleTracker tracker = ActivityLifecycleTracker.INSTANCE;
         try {
             Application app;
@@ -335,7 +335,7 @@ public final class Analytics {
             Analytics.initialized = true;
             KeyValueStore.setFlag("j1LKyamf");
             Analytics.disabled = false;
-            instance.init2(context);
+            instance.startTracking(context);
         } else if (!Analytics.disabled) {
             ActivityEventTask runnable = new ActivityEventTask(this, className, event, context);
             TaskExecutor.submitTask(runnable);

@@ -30,7 +30,7 @@ public final class ConversionListener implements AppsFlyerConversionListener, At
 
     @Override
     public void onConversionDataSuccess(Map map) {
-        // Setting ready stops init2 from starting AppsFlyer again. Saving the media source needs a
+        // Setting ready stops startTracking from starting AppsFlyer again. Saving the media source needs a
         // provider, and its failures are ignored.
         EventTracker.ready = true;
         EventTracker.reportEvents(this.context);

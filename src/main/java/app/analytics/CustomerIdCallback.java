@@ -7,7 +7,7 @@ import app.device.DeviceInfo;
 public final class CustomerIdCallback implements DeviceInfo.Callback {
     @Override
     public final void onIdReady(String id) {
-        // AppsFlyer was told in init2 to wait for this id before starting.
+        // AppsFlyer was told in startTracking to wait for this id before starting.
         AppsFlyerLib.getInstance().setCustomerUserId(id);
     }
 }

@@ -116,7 +116,7 @@ class ModeDispatcher(@JvmField val kind: Int) :
      */
     override fun extract(p0: Context): String = p0.applicationInfo?.minSdkVersion?.toString() ?: ""
 
-    fun f(p0: Bundle): Any {
+    fun fromBundle(p0: Bundle): Any {
         when (kind) {
             1 -> {
                 val builder = MediaItem.ClippingConfiguration.Builder()

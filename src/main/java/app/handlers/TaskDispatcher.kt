@@ -50,7 +50,7 @@ import com.facebook.internal.Logger
 import app.storage.MmkvInitializer
 
 /**
- * kind picks the branch in f and g, and any other value takes the else branch.
+ * kind picks the branch in fromBundle and g, and any other value takes the else branch.
  */
 class TaskDispatcher(@JvmField val kind: Int) :
     FeatureManager.Callback,
@@ -138,7 +138,7 @@ class TaskDispatcher(@JvmField val kind: Int) :
     @Throws(IOException::class)
     fun parse(p0: JsonReader): Any = parseEntry(p0)
 
-    fun f(p0: Bundle): Any = when (kind) {
+    fun fromBundle(p0: Bundle): Any = when (kind) {
         0 -> {
             val defaults = Format.Builder().build()
             val builder = Format.Builder().apply {
