@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The Word to PDF queue (job 12) is kept as JSON in MMKV and shown newest first. */
+/** The Word to PDF queue is kept as JSON in MMKV and shown newest first. */
 public class ConvertCacheTest {
     @Test
     public void queueSurvivesTheJsonCacheAndSortsNewestFirst() throws Exception {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: Word to PDF through ConvertManager, whose queue lives in MMKV "FileConvertCache". */
+/** Word to PDF through ConvertManager, whose queue lives in MMKV "FileConvertCache". */
 @RunWith(RobolectricTestRunner.class)
 public class WordToPdfTest {
     private final File dir = RuntimeEnvironment.getApplication().getFilesDir();

@@ -45,7 +45,7 @@ import com.selravex.allpdf.view.ui.other.AllLovePDFLanguageActivity;
 import com.selravex.allpdf.view.ui.reader.AllLovePDFPDFReaderActivity;
 
 /**
- * Job 27: from the app's screens each placement kind loads through the app's waterfall (the placements the app
+ * From the app's screens each placement kind loads through the app's waterfall (the placements the app
  * sets at start) and shows its placeholder ad through the SDK stand-ins; closing it, or having no ad, goes on.
  */
 @RunWith(RobolectricTestRunner.class)

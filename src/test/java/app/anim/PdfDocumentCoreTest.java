@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 4 below the screen: the reader's document core on real, locked and damaged files. */
+/** Below the screen: the reader's document core on real, locked and damaged files. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentCoreTest {
     @Test

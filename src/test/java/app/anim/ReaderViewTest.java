@@ -60,8 +60,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 4: a PDF opened from Home shows its pages in the reader, a locked one asks for its password, a damaged one says
- * so; job 6: the reader's more menu shows the file's details and shares it. Also the reader view laying out pages from
+ * A PDF opened from Home shows its pages in the reader, a locked one asks for its password, a damaged one says
+ * so; the reader's more menu shows the file's details and shares it. Also the reader view laying out pages from
  * PageAdapter and moving between them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** Job 6 from the tools list: a PDF made into one long image, and the password prompts on the way. */
+/** From the tools list: a PDF made into one long image, and the password prompts on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class LongImageConvertTest {
     /** Runs the main looper until the LiveData holds a value that the check accepts. */

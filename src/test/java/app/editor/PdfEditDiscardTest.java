@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 5 through the view model: recorded annotation edits and discarding them. */
+/** Through the view model: recorded annotation edits and discarding them. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfEditDiscardTest {
     private static AnnotationItem highlight(PdfDocumentCore core) {

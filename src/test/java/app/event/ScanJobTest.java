@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 8 and 26: the deferred deep links. "scanner" opens the scanner from Home; its PDF lands in Documents and opens in the result screen. "opendemo" opens the demo document. */
+/** The deferred deep links. "scanner" opens the scanner from Home; its PDF lands in Documents and opens in the result screen. "opendemo" opens the demo document. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobTest {
     /** MediaStore's files table for the test: rows are files under the external Documents dir. */

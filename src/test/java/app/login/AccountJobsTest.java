@@ -69,7 +69,7 @@ import app.request.AppServer;
 import kotlin.Unit;
 import databinding.CloudShareBinding;
 
-/** Jobs 17, 18, 19 and 20 against the server replacement, through the screens and models of the app. */
+/** The account jobs against the server replacement, through the screens and models of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @ClassRule

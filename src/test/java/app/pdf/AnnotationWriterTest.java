@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 5 below the screen: markup and ink annotations written through AnnotationWriter survive a save and reopen. */
+/** Below the screen: markup and ink annotations written through AnnotationWriter survive a save and reopen. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationWriterTest {
     @Test

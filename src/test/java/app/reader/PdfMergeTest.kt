@@ -30,7 +30,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 
-/** Job 9: the merge screen's name dialog merges the listed PDFs; below the screen, the merge coroutine writes the inputs' pages, in order, to a new PDF in Documents. */
+/** The merge screen's name dialog merges the listed PDFs; below the screen, the merge coroutine writes the inputs' pages, in order, to a new PDF in Documents. */
 @RunWith(RobolectricTestRunner::class)
 class PdfMergeTest {
     /** MediaStore for the test: a new row is a file under Documents, handed back by its file URI. */

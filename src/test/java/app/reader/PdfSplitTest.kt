@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
 
-/** Job 10: the file menu opens the split screen on a PDF; the pages the user picks are written to a new PDF. */
+/** The file menu opens the split screen on a PDF; the pages the user picks are written to a new PDF. */
 @RunWith(RobolectricTestRunner::class)
 class PdfSplitTest {
     /** The file a split saved under the name lands in: Documents, through the MediaStore. */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: Home's "me" page opens the language (to change it), feedback and about screens, switches dark mode on, and its tools grid opens each tool. */
+/** Home's "me" page opens the language (to change it), feedback and about screens, switches dark mode on, and its tools grid opens each tool. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
     @After

@@ -9,8 +9,8 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * The lookup tables behind a notification's "from" extra (jobs 1 and 25) and an outside file's MIME type
- * (job 3), read the way NotificationHelper, the splash screen and FileOpenUtils read them.
+ * The lookup tables behind a notification's "from" extra and an outside file's MIME type,
+ * read the way NotificationHelper, the splash screen and FileOpenUtils read them.
  */
 public class MediaUtilsRulesTest {
 

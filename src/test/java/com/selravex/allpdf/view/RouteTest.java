@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launch route from the launcher to Home, carrying an opened file's Uri along. */
+/** The launch route from the launcher to Home, carrying an opened file's Uri along. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
     @org.junit.Before

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 2 and 11: documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; a row tap opens one (and lists it under Recent), and the row star, the file menu's rename (not to a name in use), lock and unlock and the select mode's delete act on them. */
+/** Documents put in storage show in Home's PDF/WORD/EXCEL/PPT tabs; a row tap opens one (and lists it under Recent), and the row star, the file menu's rename (not to a name in use), lock and unlock and the select mode's delete act on them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDocumentsTest {
     private static final String[] NAMES = {"a.pdf", "b.docx", "c.xlsx", "d.pptx"};

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: an outside file sent by a VIEW intent, as the system resolves it to the app, walks the launch route to its reader. */
+/** An outside file sent by a VIEW intent, as the system resolves it to the app, walks the launch route to its reader. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFileTest {
     private static Uri put(String name) throws Exception {

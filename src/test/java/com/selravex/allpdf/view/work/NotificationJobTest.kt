@@ -43,7 +43,7 @@ import java.io.File
 import java.util.Calendar
 import java.util.TimeZone
 
-/** Jobs 24 and 25: the unlock receiver runs the scan worker, which posts the reminders; a tap routes through Splash. */
+/** The unlock receiver runs the scan worker, which posts the reminders; a tap routes through Splash. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobTest {
     private val app: android.app.Application = RuntimeEnvironment.getApplication()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: a day after the first start Home offers to make the app the default opener; the tip leads to the guide screen, whose button closes it. */
+/** A day after the first start Home offers to make the app the default opener; the tip leads to the guide screen, whose button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultOpenerTest {
     @Test

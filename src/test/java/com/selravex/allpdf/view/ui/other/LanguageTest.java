@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: the language picked on the first run is stored, and Home, the next screen, shows in it. */
+/** The language picked on the first run is stored, and Home, the next screen, shows in it. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
     @After

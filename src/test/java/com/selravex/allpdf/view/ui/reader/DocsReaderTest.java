@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 7: Word, Excel and PowerPoint files opened from Home's list show their text in the docs reader. */
+/** Word, Excel and PowerPoint files opened from Home's list show their text in the docs reader. */
 @RunWith(RobolectricTestRunner.class)
 public class DocsReaderTest {
     private final File dir = RuntimeEnvironment.getApplication().getFilesDir();

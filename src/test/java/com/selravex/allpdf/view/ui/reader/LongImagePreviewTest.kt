@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 
-/** Job 6, long image: the preview screen shows the image the convert job handed over and a save control that saves it to photos. */
+/** Long image: the preview screen shows the image the convert job handed over and a save control that saves it to photos. */
 @RunWith(RobolectricTestRunner::class)
 class LongImagePreviewTest {
     /** MediaStore for the test: every new row is the same photo. */

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 13: each key_mode of the tools hub lists its files and a tap reaches its screen or action. */
+/** Each key_mode of the tools hub lists its files and a tap reaches its screen or action. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsHubTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 23: the home-screen widget's buttons open Splash with their target, and the route ends on the target screen. */
+/** The home-screen widget's buttons open Splash with their target, and the route ends on the target screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobTest {
     @Test
