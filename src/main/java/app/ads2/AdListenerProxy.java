@@ -62,7 +62,7 @@ public class AdListenerProxy implements AdEventListener {
                 // scheduled.
                 RewardedAdWaterfall waterfall = (RewardedAdWaterfall) this.target;
                 waterfall.onClose();
-                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AdListenerProxy$DestroyCoroutine(waterfall, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WaterfallDestroyCoroutine(waterfall, null));
                 return;
             default:
                 AdEventListener listener = (AdEventListener) this.target;

@@ -13,10 +13,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Destroys the waterfall when it runs. It is scheduled once a rewarded ad has been shown.
  */
-public final class AdListenerProxy$DestroyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class WaterfallDestroyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final RewardedAdWaterfall waterfall;
 
-   public AdListenerProxy$DestroyCoroutine(RewardedAdWaterfall waterfall, Continuation completion) {
+   public WaterfallDestroyCoroutine(RewardedAdWaterfall waterfall, Continuation completion) {
       super(2, completion);
       this.waterfall = waterfall;
    }
@@ -25,12 +25,12 @@ public final class AdListenerProxy$DestroyCoroutine extends SuspendLambda implem
    @NotNull
    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
       // A new instance per completion shares the same waterfall, so each run calls destroy on it.
-      return (Continuation<Unit>) (Continuation) new AdListenerProxy$DestroyCoroutine(this.waterfall, completion);
+      return (Continuation<Unit>) (Continuation) new WaterfallDestroyCoroutine(this.waterfall, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((AdListenerProxy$DestroyCoroutine) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((WaterfallDestroyCoroutine) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
