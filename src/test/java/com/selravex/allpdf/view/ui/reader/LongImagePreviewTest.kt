@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import app.state.AppState
+import com.selravex.allpdf.view.AppRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,12 +27,12 @@ import java.lang.ref.WeakReference
 @RunWith(RobolectricTestRunner::class)
 class LongImagePreviewTest {
     /** MediaStore for the test: every new row is the same photo. */
-    class Photos : ContentProvider() {
+    open class Photos : ContentProvider() {
         companion object {
             val ROW: Uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)
         }
         override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?) = ROW
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = ROW
         override fun query(u: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
         override fun getType(uri: Uri) = null
         override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
@@ -39,21 +40,23 @@ class LongImagePreviewTest {
     }
 
     /** MediaStore for the test that takes no new row, so the save fails. */
-    class FullPhotos : ContentProvider() {
-        override fun onCreate() = true
+    class FullPhotos : Photos() {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun query(u: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
-        override fun getType(uri: Uri) = null
-        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    /** The long image the convert job hands over; the test holds it, as the job does, since the hand-over is weak. */
+    private val image = Bitmap.createBitmap(300, 1200, Bitmap.Config.RGB_565)
+
+    /** The preview screen as the convert job opens it, with the long image handed over. */
+    private fun openPreview(): AllLovePDFImagePreviewActivity {
+        AppState.longImage = WeakReference(image)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AllLovePDFImagePreviewActivity::class.java)
+        return Robolectric.buildActivity(AllLovePDFImagePreviewActivity::class.java, intent).setup().get()
     }
 
     @Test
     fun showsHandedOverImageAndSavesIt() {
-        val image = Bitmap.createBitmap(300, 1200, Bitmap.Config.RGB_565)
-        AppState.longImage = WeakReference(image)
-        val intent = Intent(RuntimeEnvironment.getApplication(), AllLovePDFImagePreviewActivity::class.java)
-        val activity = Robolectric.buildActivity(AllLovePDFImagePreviewActivity::class.java, intent).setup().get()
+        val activity = openPreview()
 
         assertEquals(300, activity.binding.imageViewer.sWidth)
         // the image and the labelled save control are on the screen; the spinner waits for a save
@@ -82,18 +85,11 @@ class LongImagePreviewTest {
 
     @Test
     fun failedSaveHidesTheSpinnerAndStays() {
-        val image = Bitmap.createBitmap(300, 1200, Bitmap.Config.RGB_565)
-        AppState.longImage = WeakReference(image)
-        val intent = Intent(RuntimeEnvironment.getApplication(), AllLovePDFImagePreviewActivity::class.java)
-        val activity = Robolectric.buildActivity(AllLovePDFImagePreviewActivity::class.java, intent).setup().get()
+        val activity = openPreview()
         Robolectric.setupContentProvider(FullPhotos::class.java, MediaStore.AUTHORITY)
         activity.binding.textMessage.performClick()
         assertEquals(View.VISIBLE, activity.binding.progressBar.visibility)
-        val deadline = System.currentTimeMillis() + 10000
-        while (activity.binding.progressBar.visibility != View.GONE && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
+        AppRoute.waitUntil("the failed save", 10000) { activity.binding.progressBar.visibility == View.GONE }
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
         assertTrue(!activity.isFinishing)
     }
