@@ -38,9 +38,7 @@ class UnlockPdfListener(activity: FragmentActivity, val filePath: String, val an
             GlobalScope.launch(Dispatchers.IO) {
                 try {
                     // opened with the typed password, saved with an empty one
-                    File(filePath).inputStream().use {
-                        PDDocument.load(it, inputText, MemoryUsageSetting.setupMainMemoryOnly())
-                    }.use { doc ->
+                    PDDocument.load(File(filePath).readBytes(), inputText, null, null, MemoryUsageSetting.setupMainMemoryOnly()).use { doc ->
                         val password = ""
                         // password is empty here, so flags are always a fresh AccessPermission and the
                         // document's own permissions are not read.
