@@ -51,7 +51,6 @@ abstract class BindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     }
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        setWindowFlags(shouldUseFullscreen())
         return super.onCreateDialog(savedInstanceState)
     }
 
@@ -77,6 +76,8 @@ abstract class BindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // dialog is set only once onCreateDialog has returned, so the window is styled here.
+        setWindowFlags(shouldUseFullscreen())
         initViews(view)
     }
 

@@ -1,5 +1,6 @@
 package app.ad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +37,7 @@ import app.common2.DocType;
 import app.common2.KeyValueStore;
 import app.databinding.ActivityHomeBinding;
 import app.databinding.LanguageBinding;
+import app.dialog.LoadingDialog;
 import app.files.FileOpenUtils;
 import com.selravex.allpdf.view.AppRoute;
 import com.selravex.allpdf.view.db.data.DocEntity;
@@ -138,8 +141,12 @@ public class AdPlacementsTest {
     @Test
     public void withoutAnAdTheFileOpensAfterTheWait() throws Exception {
         System.setProperty("stub.ads.nofill", "true");
-        openFileFromHome();
-        // No ad is ready: a wait dialog polls for one (4 s at most), then the reader opens.
+        AllLovePDFReaderHomeActivity home = openFileFromHome();
+        // No ad is ready: a full-screen wait dialog polls for one (4 s at most), then the reader opens.
+        ShadowLooper.idleMainLooper();
+        LoadingDialog wait = (LoadingDialog) home.getSupportFragmentManager().findFragmentByTag("LoadingDialog");
+        assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
+                wait.requireDialog().getWindow().getAttributes().layoutInDisplayCutoutMode);
         assertTrue(await(8000, () -> startedScreen(AllLovePDFPDFReaderActivity.class)));
         assertNull(shownAd());
     }
