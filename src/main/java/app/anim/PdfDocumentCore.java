@@ -181,6 +181,8 @@ public final class PdfDocumentCore {
     public final synchronized void updatePage(int pageIndex) {
         gotoPage(pageIndex);
         ((PDFPage) currentPage).update();
+        if (displayList != null) displayList.destroy();
+        displayList = null;
         gotoPage(pageIndex);
     }
 }
