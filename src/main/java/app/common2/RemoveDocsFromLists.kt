@@ -11,8 +11,7 @@ internal class RemoveDocsFromLists(
 
     override fun invoke() {
         docs.forEach { document ->
-            val docType = document.docType ?: return@forEach
-            MediaFileScanner.entitiesForType(docType).remove(document)
+            document.docType?.let { MediaFileScanner.entitiesForType(it).remove(document) }
             MediaFileScanner.lock.remove(document)
         }
     }
