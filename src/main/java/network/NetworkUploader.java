@@ -84,7 +84,6 @@ public final class NetworkUploader {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(token);
             requestBuilder.method("POST", RequestBody.create(JSON_MEDIA_TYPE, json));
-            requestBuilder.header("Content-Encoding", "gzip");
             client.newCall(requestBuilder.build()).enqueue(innerCallback);
         } catch (Exception e) {
             e.printStackTrace();

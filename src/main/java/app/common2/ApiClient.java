@@ -435,7 +435,6 @@ public final class ApiClient {
             requestBuilder.header(key, value);
         }
 
-        requestBuilder.header("Content-Encoding", "gzip");
         return requestBuilder.build();
     }
 
