@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 import com.artifex.mupdf.fitz.PDFDocument;
 
 import app.common2.Analytics;
+import java.io.File;
 import kotlin.coroutines.Continuation;
 import app.anim.PdfDocumentCore;
 import kotlinx.coroutines.BuildersKt;
@@ -45,7 +46,13 @@ public final class SaveEditsCoroutine extends SuspendLambda implements Function2
         // With no core nothing is saved, yet success is still reported and the edits are still
         // cleared.
         if (core != null) {
-            ((PDFDocument) core.document).save(this.path, null);
+            // Written beside the file and then moved over it, so a failed save leaves the file as
+            // it was.
+            File saved = new File(this.path + ".saving");
+            ((PDFDocument) core.document).save(saved.getPath(), null);
+            if (!saved.renameTo(new File(this.path))) {
+                throw new RuntimeException("cannot replace " + this.path);
+            }
         }
 
         // If save throws, this event and the clear are skipped and the exception propagates out of

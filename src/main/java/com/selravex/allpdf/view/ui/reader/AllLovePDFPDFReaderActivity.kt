@@ -820,11 +820,6 @@ class AllLovePDFPDFReaderActivity : BaseBannerFragment<PdfViewModel, EditorBindi
                     Analytics.sendEvent("save_edit_op_result", "fail")
                     return@runCatching
                 }
-                val file = File(path)
-                // Any existing file at the target path is deleted before saving writes to it.
-                if (file.exists() || FileUtils.isFileExists(file.absolutePath)) {
-                    FileUtils.delete(File(path))
-                }
                 val handler = EditorExceptionHandler(m)
                 // Pending changes are cleared and the saving flag raised before the IO launch.
                 // Errors from save reach EditorExceptionHandler through the coroutine context.
