@@ -210,20 +210,20 @@ public final class BackgroundRenderer {
 	}
 
 	/**
-	 * Both paints are the same pooled object. drawFill's obtainPaint resets the stroke settings
-	 * before the fill is drawn over the border.
+	 * Both paints are the same pooled object. The fill goes first and the border over it, so the
+	 * fill doesn't cover the border's inner half.
 	 */
 	public static void drawBorderAndFill(Canvas canvas, RenderContext renderContext, int surface, Shape shape, Rect rect, float scaleFactor) {
+		Fill fill = shape.fill;
+		if(fill != null) {
+			drawFill(canvas, renderContext, surface, fill, rect, scaleFactor);
+		}
+
 		if(shape.hasBorder()) {
 			Paint borderPaint = PaintPool.shared.obtainPaint();
 			borderPaint.setStyle(Paint.Style.STROKE);
 			borderPaint.setStrokeWidth(shape.border.width * scaleFactor);
 			drawFillWith(canvas, renderContext, surface, shape.border.fill, rect, scaleFactor, borderPaint);
-		}
-
-		Fill fill = shape.fill;
-		if(fill != null) {
-			drawFill(canvas, renderContext, surface, fill, rect, scaleFactor);
 		}
 	}
 
