@@ -1,6 +1,5 @@
 package app.base2
 
-import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -48,10 +47,6 @@ abstract class BindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         super.onCreate(savedInstanceState)
         // setStyle has to run before the dialog is created, which is why it is called here.
         setStyle(DialogFragment.STYLE_NORMAL, getThemeRes())
-    }
-
-    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return super.onCreateDialog(savedInstanceState)
     }
 
     final override fun onCreateView(
